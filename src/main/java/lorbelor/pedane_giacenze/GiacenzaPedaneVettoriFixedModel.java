@@ -1,0 +1,83 @@
+package lorbelor.pedane_giacenze;
+
+import java.util.Vector;
+
+import javax.swing.table.AbstractTableModel;
+
+public class GiacenzaPedaneVettoriFixedModel extends AbstractTableModel{
+	
+ private int FIXED_NUM=1;
+ String[] headers;
+ Vector data = new Vector();
+
+    public void setFIXED_NUM(int FIXED_NUM) {
+        this.FIXED_NUM = FIXED_NUM;
+    }
+   @Override
+   public boolean isCellEditable(int rowIndex, int columnIndex) {
+        return true;
+    }
+
+     public void addRow(String[] a){
+        data.add(0,a);
+         this.FIXED_NUM=1; 
+        fireTableDataChanged();
+       
+    }           
+    public void azzeraRow(){
+        String[] a_ric={"","",""};
+        this.setValueAt("",0,0);
+        this.FIXED_NUM=1;
+        fireTableDataChanged();
+
+    }
+    public void deleteRow(){
+        data.remove(0);
+        this.FIXED_NUM=0;
+        fireTableDataChanged();
+
+    }
+	
+    @Override
+    public String getColumnName(int i) {
+          String retVal="";
+          switch (i) {
+          case 0:
+              retVal="Vettore";
+              break;
+          case 1:
+              retVal="Pedane in Carico";
+              break;
+          default :
+                 retVal=headers[i];
+                 break;
+          }
+          return retVal;
+    }
+        @Override
+    public Class getColumnClass(int c){
+        return getValueAt(0,c).getClass();
+    }
+
+    @Override
+    public void setValueAt(Object value, int row, int col) {
+        ((String[]) data.elementAt(row))[col] =value.toString();
+        fireTableCellUpdated(row, col);
+
+    }
+
+	@Override
+	public int getRowCount() { 
+          return FIXED_NUM; 
+        }
+	
+        @Override
+        public int getColumnCount() {return 2;}
+	
+        @Override
+	public Object getValueAt(int row, int col){
+           String[] temp = (String[]) data.elementAt(row);
+                return  temp[col];
+	}
+	
+}

@@ -1,0 +1,77 @@
+package lorbelor.prese_consegne;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Font;
+
+import javax.swing.BorderFactory;
+import javax.swing.JCheckBox;
+import javax.swing.JLabel;
+import javax.swing.JTable;
+import javax.swing.SwingConstants;
+import javax.swing.border.Border;
+import javax.swing.table.DefaultTableCellRenderer;
+
+public class PCTableRenderer extends DefaultTableCellRenderer {
+
+	private static final Color SELECTED_COLOR  = new Color( 61, 128, 223);
+	private static final Color ALTERNATE_COLOR = new Color(232, 242, 254);
+	private static final Color NON_ATTIVE_COLOR = new Color(245,0,0);
+	private static final Color FV_COLOR = new Color(0,255,130);
+	private static final Color FA_COLOR = new Color(0,0,205);
+	private static final Color NCC_COLOR = new Color(204,0,204);
+	private static final Color NCF_COLOR = new Color(0,204,204);
+	
+	public Component getTableCellRendererComponent( JTable    table,
+	                                                Object    value,
+	                                                boolean   isSelected,
+	                                                boolean   hasFocus,
+	                                                int       row,
+	                                                int       col)
+	{
+		if(value.getClass() != Boolean.class) {
+			JLabel testLabel = new JLabel(value.toString());
+			testLabel.setOpaque(true);
+			testLabel.setFont(new Font("Tahoma",Font.PLAIN,12));
+			testLabel.setForeground(new Color(0,0,102));
+			
+			Border paddingBorder = BorderFactory.createEmptyBorder(10,5,10,10);
+			testLabel.setBorder(BorderFactory.createCompoundBorder(testLabel.getBorder(),paddingBorder));
+			
+			if(col==6){
+				testLabel.setHorizontalAlignment(SwingConstants.RIGHT);
+			}
+			if (isSelected){
+				testLabel.setForeground(Color.WHITE);
+				testLabel.setBackground(SELECTED_COLOR);
+			}		
+			
+			return testLabel;
+		}else{							
+			JCheckBox testbox = new JCheckBox();
+			if (((Boolean)value).booleanValue()) {
+				testbox.setSelected(true);
+			}
+			
+			testbox.setOpaque(true);
+			testbox.setFont(new Font("Tahoma",Font.PLAIN,12));
+			testbox.setForeground(new Color(0,0,102));
+			
+			Border paddingBorder = BorderFactory.createEmptyBorder(10,10,10,10);
+			testbox.setBorder(BorderFactory.createCompoundBorder(testbox.getBorder(),paddingBorder));
+						
+			if(isSelected) {
+				testbox.setForeground(Color.WHITE);
+				testbox.setBackground(SELECTED_COLOR);			
+			} else {
+				testbox.setForeground(table.getForeground() );
+				if(row % 2 == 0) {
+					testbox.setBackground(ALTERNATE_COLOR);
+				} else {
+					testbox.setBackground(table.getBackground());
+				}
+			}
+			return testbox;
+		}			
+	}
+}

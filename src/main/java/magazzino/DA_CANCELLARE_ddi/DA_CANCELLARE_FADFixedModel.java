@@ -1,0 +1,83 @@
+package magazzino.DA_CANCELLARE_ddi;
+
+import java.util.Vector;
+
+import javax.swing.table.AbstractTableModel;
+
+public class DA_CANCELLARE_FADFixedModel extends AbstractTableModel{
+  
+    private int FIXED_NUM = 1; // numero di righe mostrate
+    String[] headers;
+    Vector data = new Vector();
+
+public void setFIXED_NUM(int FIXED_NUM){
+    this.FIXED_NUM = FIXED_NUM;
+}
+
+
+public boolean isCellEditable(int row, int col) {
+    return true;
+}
+
+
+public void addRow(String[] a) {
+    data.add(0,a);
+    FIXED_NUM = 1;
+    fireTableDataChanged();
+}
+
+
+public void azzeraRow() {
+    String[] a_ric = {"","","",""};
+    setValueAt("",0,0);
+    FIXED_NUM = 1;
+    fireTableDataChanged();
+}
+
+public void deleteRow() {
+    data.remove(0);
+    FIXED_NUM = 0;
+    fireTableDataChanged();
+}
+
+public String getColumnName(int i) {
+  
+  String retVal = "";
+
+  switch(i){
+      case 0 : retVal = "N°FAT/COD/ANNO";
+               break;
+      case 1 : retVal = "Data Fattura";
+               break;    
+      case 2 : retVal = "Cliente";
+               break;      
+      case 3 : retVal = "Descrizione";
+               break;    
+      
+      default: retVal = headers[i];
+  }
+
+   return retVal;
+}
+
+public Class getColumnClass(int c) {return getValueAt(0,c).getClass();}
+
+
+
+public void setValueAt(Object value, int row, int col){
+    ((String[])data.elementAt(row))[col] = value.toString();
+   
+    fireTableCellUpdated(row,col);
+ 
+}
+
+public int getColumnCount() {return 4;}
+
+
+public int getRowCount(){return FIXED_NUM;}
+public Object getValueAt(int row, int col){  
+    String[] temp = (String[]) data.elementAt(row);
+    return temp[col];
+}
+
+}

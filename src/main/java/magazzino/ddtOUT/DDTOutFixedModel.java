@@ -1,0 +1,89 @@
+package magazzino.ddtOUT;
+
+import java.util.Vector;
+
+import javax.swing.table.AbstractTableModel;
+
+public class DDTOutFixedModel extends AbstractTableModel {
+	private int FIXED_NUM = 1;
+	String[] headers;
+	Vector data = new Vector();
+
+	public void setFIXED_NUM(int FIXED_NUM) {
+		this.FIXED_NUM = FIXED_NUM;
+	}
+
+	@Override
+	public boolean isCellEditable(int row, int col) {
+		return true;
+	}
+	
+	public void addRow(String[] a) {
+		data.add(0, a);
+		FIXED_NUM = 1;
+		fireTableDataChanged();
+	}
+
+	public void azzeraRow() {
+		String[] a_ric={"","","","",""};
+		setValueAt("", 0, 0);
+		FIXED_NUM = 1;
+		fireTableDataChanged();
+	}
+	
+	public void deleteRow() {
+		data.remove(0);
+		FIXED_NUM = 0;
+		fireTableDataChanged();
+	}
+
+	public String getColumnName(int i) {
+		String retVal = "";
+		switch (i) {
+			case 0:
+				retVal = "Data DDT";
+				break;
+			case 1:
+				retVal = "N\u00b0DOC/ANNO";
+				break;
+			case 2:
+				retVal = "N\u00b0REG/ANNO";
+				break;
+			case 3:
+				retVal = "Cliente";
+				break;
+			case 4:
+				retVal = "Ragione Sociale";
+				break;
+	
+			default:
+				retVal = headers[i];
+				break;
+		}
+		return retVal;
+	}
+
+	public Class getColumnClass(int c) {
+		return getValueAt(0, c).getClass();
+	}
+
+	public void setValueAt(Object value, int row, int col) {
+		((String[]) data.elementAt(row))[col] = value.toString();
+		fireTableCellUpdated(row, col);
+	}
+
+	public int getColumnCount() {
+		return 5;
+	}
+
+	public int getRowCount() {
+
+		return FIXED_NUM;
+	}
+
+	public Object getValueAt(int row, int col) {
+		String[] temp = (String[]) data.elementAt(row);
+	
+		return (temp[col]);
+	}
+}

@@ -1,0 +1,112 @@
+package magazzino.ddtOUT;
+
+import tellebex.configurazioni.Configurazioni;
+import tellebex.documenti.InsiemeDocumenti;
+import tellebex.primanota.Registrazione;
+
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import utils.Funzioni;
+import utils.Money;
+import utils.MyTrace;
+
+public class InsiemeDDTOut extends InsiemeDocumenti {
+	
+	 
+	 public ArrayList<DDTOut> vettore_ddt = new ArrayList<DDTOut>();
+	 
+	
+	 /**
+	     *evitare di propagare errore qui passsare la string per messaggio
+	     *gestisci in quella posizione, non tornare mai null
+	     *devo tornare qualcosa in quel caso
+	     */
+	    @Override
+	    public int caricamento(String where, String order_by) {
+	        vettore_ddt = new ArrayList<DDTOut>();
+	        String q = super.getQq();
+	        q += " " + where;
+	        q += " " + order_by;
+	        try {
+	            ResultSet res = Configurazioni.getIstanza().connessione.eseguiQuery(q);
+	            while (res.next()) {
+	                DDTOut f = new DDTOut();
+	                f.setIdDocumento(res.getInt("iddocumenti_attivi")); //DocumentoAttivo
+	                f.setId_causale_contabile(res.getInt("id_causale_contabile"));
+	                f.setId_tipo(res.getInt("id_tipo"));
+	                f.setString_tipo(res.getString("tipo_fa"));
+	                f.setDestinazione(res.getString("destinazione"));
+	                f.setNumero(res.getInt("numero"));
+	                f.setCodifica(res.getString("codifica"));
+	                f.setAnno(res.getInt("anno"));
+	                f.setDescrizione(res.getString("descrizione"));
+	                f.setId_contatore(res.getInt("id_contatore"));
+	                f.setId_registro(res.getInt("idregistro"));
+	                f.setId_fa_old(res.getInt("id_fa_old"));
+	                
+	                Registrazione r = new Registrazione(); // registrazione
+	                r.setIdregistro(res.getInt("idregistro")); 
+	                r.setNum_reg(res.getInt("num_reg"));
+	                r.setData_reg(res.getString("data_reg"));
+	                r.setNum_doc(res.getString("num_doc"));
+	                r.setData_doc(res.getString("data_doc"));
+	                r.setAnno_prot(res.getInt("anno_prot"));
+	                r.setId_causale_contabile_e_basta(res.getInt("id_causale_contabile"));
+	                r.setCodice_causale_contabile(res.getString("codice_causale"));
+	                r.setTipo_cf(res.getString("tipo_cf"));
+	                r.setId_anag_e_basta(res.getInt("id_anagrafica"));
+	                r.setRagione_sociale_cf(res.getString("ragione_sociale"));
+	                r.setCodice_cf(res.getString("codice"));
+	                r.setImporto_doc(new Money(res.getDouble("importo_doc")));
+	                r.setId_registro_iva(res.getInt("id_conf_registri_iva"));
+	                r.setId_trattamento_economico(res.getInt("id_conf_trattamento_economico"));
+	                r.setNote(res.getString("note"));
+	                r.setIban_cf(res.getString("iban_cf"));
+	                r.setId_banca_appoggio(res.getInt("id_banca_appoggio"));
+	                r.setAnno_reg(res.getInt("anno_reg"));
+	                r.setProtocollo_iva(res.getInt("protocollo_iva"));
+	                r.setIva_proporzionale(res.getInt("iva_proporzionale"));
+	                r.setId_tipo_modello(res.getInt("id_modelli_cc"));
+	                r.setCodice_ri(res.getString("codice_ri"));
+	            f.setR(r); // setto la registrazione nello stump
+	                
+	                vettore_ddt.add(f);
+	            }
+	            Configurazioni.getIstanza().connessione.ChiudiResultSet(res);
+	        } catch (Exception e) {
+	        	vettore_ddt = new ArrayList<DDTOut>();
+	            MyTrace.log.severe("Seleziona Fatture Attive non riuscito");
+	            Funzioni.inviaBugPerEmail(e);
+	            Funzioni.LogStackTrace(e);
+	            Configurazioni.eccezione.gestisci("4.2", null);
+	        }
+	        return vettore_ddt.size();
+	    }
+	 
+	    
+	    @Override
+	    public boolean inserisci(boolean da_solo) {
+	    	if (da_solo) {
+	            Configurazioni.getIstanza().connessione.start_transaction();
+	        }
+	        Iterator j = vettore_ddt.iterator();
+	        while (j.hasNext()) {
+	        	DDTOut doc = (DDTOut) j.next();
+	            //inserisco ogni documento
+	            boolean res = doc.inserisciConversioneDDT(false);
+	            if (res == false) {
+	                Configurazioni.getIstanza().connessione.rollback();
+	                MyTrace.log.severe("Inserimento doc non riuscito");
+	                Configurazioni.eccezione.gestisci("2.3", null);
+	                return false;
+	            }
+	        }
+	        if (da_solo) {
+	            Configurazioni.getIstanza().connessione.commit();
+	        }
+	        return true;
+	    }
+	    
+}

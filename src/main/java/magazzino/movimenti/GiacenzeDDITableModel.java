@@ -1,0 +1,99 @@
+package magazzino.movimenti;
+
+import java.util.ArrayList;
+
+import javax.swing.table.AbstractTableModel;
+
+/**
+ * Read-only table model over a list of MovimentoMagazzino rows; each cell comes from
+ * getColValueGiacenzePERDDI.
+ */
+public class GiacenzeDDITableModel extends AbstractTableModel {
+ArrayList<MovimentoMagazzino> cache;
+int colCount;
+String[] headers;
+boolean modo_ric=false;
+
+public GiacenzeDDITableModel() {
+  cache = new ArrayList<MovimentoMagazzino>();
+ }
+   
+  public void setModo_ric(boolean modo_ric) {
+    this.modo_ric=modo_ric;
+  }
+
+
+  public String getColumnName(int column) {
+   String retVal="";
+   switch (column) {
+     case 0:
+       retVal = "Codice";
+       break;
+     case 1:
+       retVal = "Descrizione";
+       break;
+     case 2:
+       retVal = "Gruppo";
+       break;
+     case 3:
+       retVal = "Um";
+       break;
+     case 4:
+       retVal = "Quantità in magazzino";
+       break;
+     case 5:
+      	retVal= "N° DDI";
+      break;
+     case 6:
+      	retVal= "Fornitore";
+      	break;
+      default:
+       retVal = headers[column];
+   }
+   return retVal;
+ }
+  
+  public int getRowCount() {
+    return cache.size();
+  }
+
+  public int getColumnCount() {
+    return 7;
+  }
+
+
+  public Object getValueAt(int row, int col)
+  {
+  	// With no rows every cell reads as an empty string, which keeps getColumnClass at row 0 from
+  	// failing.
+  	if (!(cache.isEmpty()))
+  	{
+			 MovimentoMagazzino movimento=(MovimentoMagazzino) cache.get(row);
+			 return movimento.getColValueGiacenzePERDDI(col);
+  	}
+  	else
+  	 return "";
+  }
+
+ public Class getColumnClass(int column) {
+     // When the list is empty this gives String for every column.
+     return getValueAt(0, column).getClass();
+  }
+
+  public boolean isCellEditable(int row, int col) {return false;}
+
+  /**
+   * Copies the list into a new cache so later changes to the caller's list are not seen; a null
+   * list throws.
+   */
+  public void setDataGiacenza(ArrayList<MovimentoMagazzino> vettoreGiacenza) {
+    cache = new ArrayList<MovimentoMagazzino>();
+	 for (MovimentoMagazzino movimento : vettoreGiacenza) {
+      cache.add(movimento);
+    }
+    // A null event is passed to listeners as is.
+    this.fireTableChanged(null);
+  }
+
+
+}

@@ -1,0 +1,7 @@
+package tellebex.corrispettivi;
+
+/**
+ * Holds no members.
+ */
+public class CorrispettivoFixedModel {
+}

@@ -1,0 +1,87 @@
+package tellebex.trattamento_economico;
+
+import java.util.Vector;
+
+import javax.swing.table.AbstractTableModel;
+
+public class TEFixedModel extends AbstractTableModel {
+    
+    private int FIXED_NUM = 1;
+    
+    public void setFIXED_NUM(int FIXED_NUM) {
+        this.FIXED_NUM = FIXED_NUM;
+    }
+
+    String headers[];
+    
+    Vector data = new Vector();
+    
+    @Override
+    public boolean isCellEditable(int row, int col)
+    {
+        return true;
+    }
+    
+    public void addRow(String[] a){
+        data.add(0,a);
+        FIXED_NUM = 1;
+        fireTableDataChanged();
+    }
+    
+    public void azzeraRow(){
+        String[] a_ric = {"",""};
+        
+        setValueAt("",0, 0);
+        FIXED_NUM = 1;
+        fireTableDataChanged();
+    }
+    
+    public void deleteRow(){
+            data.remove(0);
+        FIXED_NUM = 0;
+        fireTableDataChanged();
+    }
+
+    @Override
+    public String getColumnName(int i) {
+        String retVal = "";
+        switch (i) {
+            case 0:
+                retVal = "Codice";
+                break;
+            case 1:
+                retVal = "Descrizione";
+                break;
+            default:
+                retVal = headers[i];
+        }
+        return retVal;
+    }
+    @Override
+    public Class getColumnClass(int c) {
+        return getValueAt(0, c).getClass();
+    }
+    
+    @Override
+    public void setValueAt(Object value, int row, int col) {
+        ((String[]) data.elementAt(row))[col] = value.toString();
+        fireTableCellUpdated(row, col);
+    }
+
+    @Override
+    public int getColumnCount() {
+        return 2;
+    }
+
+    @Override
+    public int getRowCount() {
+        return FIXED_NUM;
+    }
+
+    @Override
+    public Object getValueAt(int row, int col) {
+        String temp[] = (String[]) data.elementAt(row);
+        return temp[col];
+    }
+    
+}
