@@ -18,6 +18,7 @@ public class Link
 public  String title = "";
 public  String formName;
 public  String permesso;
+public  String argomento;   // argomento String del costruttore del form (es. "C"/"F"), null se senza argomenti
 private Object oggetto;
 private Class classe;
 
@@ -27,6 +28,12 @@ private Class classe;
         this.title = title;
         this.formName = formName;
         this.permesso = permesso;
+    }
+
+    public Link(String title, String formName,String permesso,String argomento)
+    {
+        this(title, formName, permesso);
+        this.argomento = argomento;
     }
 
   @Override
@@ -82,9 +89,11 @@ private Class classe;
 
 
       classe = Class.forName(formName);
-      // The class must have a public no-argument constructor and extend JInternalFrame, otherwise
-      // the catch below receives the exception. This local variable hides the field oggetto.
-      JInternalFrame oggetto = (JInternalFrame)classe.newInstance();
+      // The class must have a public constructor (no-argument, or taking one String when argomento
+      // is set) and extend JInternalFrame, otherwise the catch below receives the exception. This
+      // local variable hides the field oggetto.
+      JInternalFrame oggetto = (JInternalFrame)(argomento == null ? classe.newInstance()
+                                 : classe.getConstructor(String.class).newInstance(argomento));
       Configurazioni.getIstanza().desktopwindow.myDesktopPane.add(oggetto);
       oggetto.setVisible(true);
       oggetto.moveToFront();

@@ -12,7 +12,12 @@ import javax.swing.JEditorPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JToolBar;
+import javax.swing.text.AttributeSet;
 import javax.swing.text.Element;
+import javax.swing.text.MutableAttributeSet;
+import javax.swing.text.SimpleAttributeSet;
+import javax.swing.text.StyleConstants;
+import javax.swing.text.StyledEditorKit.*;
 import javax.swing.text.html.HTMLDocument;
 
 /**
@@ -172,4 +177,53 @@ public class PanelTesto extends JPanel {
         jTextModello.setDocument( doc );
     }
 
+    /** Colours the selected text with a colour picked from a JColorChooser. */
+    static class ForegroundAction extends StyledTextAction {
+        ForegroundAction() {
+            super("foreground");
+        }
+
+        public void actionPerformed(java.awt.event.ActionEvent e) {
+            JEditorPane editor = getEditor(e);
+            if (editor == null)
+                return;
+            java.awt.Color colore = javax.swing.JColorChooser.showDialog(editor, "Colore",
+                    StyleConstants.getForeground(getStyledEditorKit(editor).getInputAttributes()));
+            if (colore == null)
+                return;
+            MutableAttributeSet attr = new SimpleAttributeSet();
+            StyleConstants.setForeground(attr, colore);
+            setCharacterAttributes(editor, attr, false);
+        }
+    }
+
+    /** Sets font family and size of the selected text, chosen in a small dialog. */
+    static class FontAndSizeAction extends StyledTextAction {
+        FontAndSizeAction() {
+            super("font-and-size");
+        }
+
+        public void actionPerformed(java.awt.event.ActionEvent e) {
+            JEditorPane editor = getEditor(e);
+            if (editor == null)
+                return;
+            AttributeSet corrente = getStyledEditorKit(editor).getInputAttributes();
+            javax.swing.JComboBox famiglia = new javax.swing.JComboBox(
+                    java.awt.GraphicsEnvironment.getLocalGraphicsEnvironment().getAvailableFontFamilyNames());
+            famiglia.setSelectedItem(StyleConstants.getFontFamily(corrente));
+            javax.swing.JComboBox dimensione = new javax.swing.JComboBox(
+                    new Integer[] {8, 9, 10, 11, 12, 14, 16, 18, 20, 24, 28, 36});
+            dimensione.setSelectedItem(StyleConstants.getFontSize(corrente));
+            JPanel scelta = new JPanel();
+            scelta.add(famiglia);
+            scelta.add(dimensione);
+            if (javax.swing.JOptionPane.showConfirmDialog(editor, scelta, "Font",
+                    javax.swing.JOptionPane.OK_CANCEL_OPTION) != javax.swing.JOptionPane.OK_OPTION)
+                return;
+            MutableAttributeSet attr = new SimpleAttributeSet();
+            StyleConstants.setFontFamily(attr, (String) famiglia.getSelectedItem());
+            StyleConstants.setFontSize(attr, (Integer) dimensione.getSelectedItem());
+            setCharacterAttributes(editor, attr, false);
+        }
+    }
 }

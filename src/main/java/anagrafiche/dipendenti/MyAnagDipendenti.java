@@ -1604,9 +1604,8 @@ public class MyAnagDipendenti extends JInternalFrame implements ListSelectionLis
     public void internalFrameClosing(InternalFrameEvent e) {
         // nel caso che fosse chiusa senza aver scelto :
         if (chiamante != null) {
-            // For MyRapportino this checks f_personale_open but clears f_materiale_open.
             if (chiamante.getClass() == MyRapportino.class && ((MyRapportino) chiamante).f_personale_open) {
-                ((MyRapportino) chiamante).f_materiale_open = false;
+                ((MyRapportino) chiamante).f_personale_open = false;
             }
             if (chiamante.getClass() == MyReportOrePersonale.class && ((MyReportOrePersonale) chiamante).f_dip_open) {
                 ((MyReportOrePersonale) chiamante).f_dip_open = false;

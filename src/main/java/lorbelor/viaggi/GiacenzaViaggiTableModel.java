@@ -39,30 +39,30 @@ public class GiacenzaViaggiTableModel extends AbstractTableModel {
     public String getColumnName(int i) {
         String retVal = new String();
         switch (i) {
-            case 0 ->
-                retVal = "";
-            case 1 ->
-                retVal = "Ordine Zeta";
-            case 2 ->
-                retVal = "N. Viaggio Zeta";
-            case 3 ->
-                retVal = "Data Viaggio";
-            case 4 ->
-                retVal = "T/O";
-            case 5 ->
-                retVal = "Descrizione";
-            case 6 ->
-                retVal = "Quantità";
-            case 7 ->
-                retVal = "Prezzo/UM";
-            case 8 ->
-                retVal = "Prezzo Tot";
-            case 9 ->
-                retVal = "Note";
-            case 10 ->
-                retVal = "Dettaglio Viaggio";
-            default ->
-                retVal = headers[i];
+            case 0:
+                retVal = ""; break;
+            case 1:
+                retVal = "Ordine Zeta"; break;
+            case 2:
+                retVal = "N. Viaggio Zeta"; break;
+            case 3:
+                retVal = "Data Viaggio"; break;
+            case 4:
+                retVal = "T/O"; break;
+            case 5:
+                retVal = "Descrizione"; break;
+            case 6:
+                retVal = "Quantità"; break;
+            case 7:
+                retVal = "Prezzo/UM"; break;
+            case 8:
+                retVal = "Prezzo Tot"; break;
+            case 9:
+                retVal = "Note"; break;
+            case 10:
+                retVal = "Dettaglio Viaggio"; break;
+            default:
+                retVal = headers[i]; break;
         }
         return retVal;
     }

@@ -26,7 +26,7 @@ public class ConfigurazioneIni {
 	private String file_di_configurazione_sistema = "";
 	private static boolean classe_istanziata = false;
 
-	private static Configurazioni puntatore_istanza;
+	static Configurazioni puntatore_istanza;
  
 	
 	public static int righe_ricerca;
@@ -34,7 +34,7 @@ public class ConfigurazioneIni {
 	public static  int id_azienda=0;
 	public static int inizio_stampe=100;
 	 
-	public  Azienda azienda;
+	public static Azienda azienda;
 	 
 	 
         public static String nome_azienda="NON SELEZIONATA";
@@ -64,8 +64,7 @@ public class ConfigurazioneIni {
 			// il file utente, se esiste gia', sovrascrive i valori di sistema
 			MyTrace.log.info("CONFIGURAZIONE INI  UTENTE:"	+ file_di_configurazione_utente);
 			// The user file is read only when it already existed. A newly created one holds just
-			// an empty header, and reading it would replace every system value with whatever the
-			// reader returns for missing keys.
+			// an empty header; keys missing from the user file keep their system values (HashMapKronos).
 			if(SeNonEsisteCreaIlFile(file_di_configurazione_utente)==true)
 				{
 				inif = new IniFile(file_di_configurazione_utente);

@@ -797,7 +797,7 @@ public class MyConfiguraAliquotaIVA extends javax.swing.JInternalFrame implement
         
         private void chiusura_frame(InternalFrameEvent evt) {
             if(chiamante!=null){
-                if(chiamante.getClass()==MyCausaliContabili.class && ((MyCausaliContabili)chiamante).aiuto_iva_a) ((MyCausaliContabili)chiamante).aiuto_iva_c=false;
+                if(chiamante.getClass()==MyCausaliContabili.class && ((MyCausaliContabili)chiamante).aiuto_iva_a) ((MyCausaliContabili)chiamante).aiuto_iva_a=false;
                 if(chiamante.getClass()==MyRegistrazioni.class && ((MyRegistrazioni)chiamante).aiuto_iva_a)((MyRegistrazioni)chiamante).aiuto_iva_a=false;
                 if(chiamante.getClass()==MyfpIN.class && ((MyfpIN)chiamante).aiuto_iva_a)((MyfpIN)chiamante).aiuto_iva_a=false;
                 if(chiamante.getClass()==MyncIN.class && ((MyncIN)chiamante).aiuto_iva_a)((MyncIN)chiamante).aiuto_iva_a=false;
@@ -953,7 +953,7 @@ public class MyConfiguraAliquotaIVA extends javax.swing.JInternalFrame implement
                     if(chiamante.getClass()==MyCausaliContabili.class && ((MyCausaliContabili)chiamante).aiuto_iva_a) {
                         ((MyCausaliContabili)chiamante).jTableCCIva.getCellEditor().getTableCellEditorComponent(((MyCausaliContabili)chiamante).jTableCCIva,a.getCodice(),false,row_chiamante,0);
                         ((MyCausaliContabili)chiamante).jTableCCIva.getCellEditor().stopCellEditing();
-                        ((MyCausaliContabili)chiamante).aiuto_iva_c=false;
+                        ((MyCausaliContabili)chiamante).aiuto_iva_a=false;
                     }
                     if(chiamante.getClass()==MyRegistrazioni.class && ((MyRegistrazioni)chiamante).aiuto_iva_a) {
                         ((MyRegistrazioni)chiamante).jTablePNIva.setValueAt(a.getCodice(),row_chiamante,0);

@@ -1538,21 +1538,21 @@ public class MyConto5 extends JInternalFrame implements ListSelectionListener, M
                   query += " AND descrizione LIKE '%" + sql_escape(fixedTable.getModel().getValueAt(0, 1)) + "%' ";
               }
               if (col == 4) {
-                  query += " AND cdmastro4 LIKE '%" + sql_escape(tf.getText()) + "%' ";
+                  query += " AND pc_conti_5.cdmastro4 LIKE '%" + sql_escape(tf.getText()) + "%' ";
               }
               if (fixedTable.getModel().getValueAt(0, 4) != "") {
-                  query += " AND cdmastro4 LIKE '%" + sql_escape(fixedTable.getModel().getValueAt(0, 4)) + "%' ";
+                  query += " AND pc_conti_5.cdmastro4 LIKE '%" + sql_escape(fixedTable.getModel().getValueAt(0, 4)) + "%' ";
               }
 
               //SEZIONE BILANCIO
               if (fixedTable.getModel().getValueAt(0, 2) != "") {
                   // The displayed section name is turned back into the stored letter before
                   // comparison.
-                  query += " AND sezionebilancio = '" + f.sezione_bilancio_lettera(fixedTable.getModel().getValueAt(0, 2).toString()) + "' ";
+                  query += " AND pc_conti_5.sezionebilancio = '" + f.sezione_bilancio_lettera(fixedTable.getModel().getValueAt(0, 2).toString()) + "' ";
               }
               //STATO
               if (fixedTable.getModel().getValueAt(0, 3) != "") {
-                  query += " AND tipoconto = '" + f.int_segno(fixedTable.getModel().getValueAt(0, 3).toString()) + "' ";
+                  query += " AND pc_conti_5.tipoconto = '" + f.int_segno(fixedTable.getModel().getValueAt(0, 3).toString()) + "' ";
               }
               // A LIMIT is always added in this branch. The branch is only reached after a load
               // where righe_ricerca was not 0.
@@ -1593,17 +1593,17 @@ public class MyConto5 extends JInternalFrame implements ListSelectionListener, M
               if (col == 2 && tf.getSelectedIndex() != 0) {
                   System.out.println(tf.getSelectedItem().toString());
 
-                  query += " AND sezionebilancio = '" + f.sezione_bilancio_lettera(tf.getSelectedItem().toString()) + "' ";
+                  query += " AND pc_conti_5.sezionebilancio = '" + f.sezione_bilancio_lettera(tf.getSelectedItem().toString()) + "' ";
               }
               if (fixedTable.getModel().getValueAt(0, 2) != "") {
-                  query += " AND sezionebilancio = '" + f.sezione_bilancio_lettera(fixedTable.getModel().getValueAt(0, 2).toString()) + "' ";
+                  query += " AND pc_conti_5.sezionebilancio = '" + f.sezione_bilancio_lettera(fixedTable.getModel().getValueAt(0, 2).toString()) + "' ";
               }
               if (col == 3 && tf.getSelectedIndex() != 0) {
                   // int_segno turns the displayed state into the stored tipoconto value.
-                  query += " AND tipoconto = '" + f.int_segno(tf.getSelectedItem().toString()) + "' ";
+                  query += " AND pc_conti_5.tipoconto = '" + f.int_segno(tf.getSelectedItem().toString()) + "' ";
               }
               if (fixedTable.getModel().getValueAt(0, 3) != "") {
-                  query += " AND tipoconto = '" + f.int_segno(fixedTable.getModel().getValueAt(0, 3).toString()) + "' ";
+                  query += " AND pc_conti_5.tipoconto = '" + f.int_segno(fixedTable.getModel().getValueAt(0, 3).toString()) + "' ";
               }
 
               //FIXEDTABLE
@@ -1614,7 +1614,7 @@ public class MyConto5 extends JInternalFrame implements ListSelectionListener, M
                   query += " AND descrizione LIKE '%" + sql_escape(fixedTable.getModel().getValueAt(0, 1)) + "%' ";
               }
               if (fixedTable.getModel().getValueAt(0, 4) != "") {
-                  query += " AND cdmastro4 LIKE '%" + sql_escape(fixedTable.getModel().getValueAt(0, 4)) + "%' ";
+                  query += " AND pc_conti_5.cdmastro4 LIKE '%" + sql_escape(fixedTable.getModel().getValueAt(0, 4)) + "%' ";
               }
               query += " LIMIT 0," + Configurazioni.righe_ricerca;
               insieme_c5.caricamento(query);
@@ -1711,9 +1711,8 @@ public class MyConto5 extends JInternalFrame implements ListSelectionListener, M
                       ((MyCausaliContabili) chiamante).jTableCCRighe.getCellEditor().stopCellEditing();
                       ((MyCausaliContabili) chiamante).aiuto_riga_c = false;
                   }
-                  // For this caller the code is also written into its jTextConto, whatever its
-                  // flags are.
-                  if (chiamante.getClass() == MyCausaliContabili.class) {
+                  // The VAT account field of the causale gets the code only when it opened this frame.
+                  if (chiamante.getClass() == MyCausaliContabili.class && ((MyCausaliContabili) chiamante).f_co_open) {
                       ((MyCausaliContabili) chiamante).jTextConto.setText("" + c.getConto());
                       ((MyCausaliContabili) chiamante).f_co_open = false;
                   }

@@ -1,0 +1,320 @@
+-- Company database, accounting configuration: chart of accounts, accounting causals with their
+-- models and counters, VAT rates and registers, payment terms, units of measure, bank accounts,
+-- postcodes, departments of the daily takings, dunning letters.
+
+-- Piano dei conti: levels 1-4 (mastri) are reference data, level 5 (conti) is kept by MyConto5.
+CREATE TABLE IF NOT EXISTS pc_mastro_1 (
+  idmastro1 INT NOT NULL AUTO_INCREMENT,
+  cdmastro1 VARCHAR(20) NOT NULL DEFAULT '',
+  descrizione VARCHAR(255) DEFAULT '',
+  sezionebilancio CHAR(1) DEFAULT 'P',          -- P patrimoniale, E economico, O ordine
+  tipoconto INT DEFAULT 1,                      -- 1 Attivo/Costi, 2 Passivo/Ricavi
+  capitolo VARCHAR(50) DEFAULT '',
+  gruppo VARCHAR(100) DEFAULT '',               -- the section MyPDC groups it under
+  abilita TINYINT NOT NULL DEFAULT 1,
+  PRIMARY KEY (idmastro1),
+  UNIQUE KEY cdmastro1 (cdmastro1)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS pc_mastro_2 (
+  idmastro2 INT NOT NULL AUTO_INCREMENT,
+  cdmastro2 VARCHAR(20) NOT NULL DEFAULT '',
+  cdmastro1 VARCHAR(20) NOT NULL DEFAULT '',
+  descrizione VARCHAR(255) DEFAULT '',
+  sezionebilancio CHAR(1) DEFAULT 'P',
+  tipoconto INT DEFAULT 1,
+  abilita TINYINT NOT NULL DEFAULT 1,
+  PRIMARY KEY (idmastro2),
+  UNIQUE KEY cdmastro2 (cdmastro2),
+  KEY cdmastro1 (cdmastro1)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS pc_mastro_3 (
+  idmastro3 INT NOT NULL AUTO_INCREMENT,
+  cdmastro3 VARCHAR(20) NOT NULL DEFAULT '',
+  cdmastro2 VARCHAR(20) NOT NULL DEFAULT '',
+  descrizione VARCHAR(255) DEFAULT '',
+  sezionebilancio CHAR(1) DEFAULT 'P',
+  tipoconto INT DEFAULT 1,
+  abilita TINYINT NOT NULL DEFAULT 1,
+  PRIMARY KEY (idmastro3),
+  UNIQUE KEY cdmastro3 (cdmastro3),
+  KEY cdmastro2 (cdmastro2)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS pc_mastro_4 (
+  idmastro4 INT NOT NULL AUTO_INCREMENT,
+  cdmastro4 VARCHAR(20) NOT NULL DEFAULT '',
+  cdmastro3 VARCHAR(20) NOT NULL DEFAULT '',
+  descrizione VARCHAR(255) DEFAULT '',
+  sezionebilancio CHAR(1) DEFAULT 'P',
+  tipoconto INT DEFAULT 1,
+  abilita TINYINT NOT NULL DEFAULT 1,
+  PRIMARY KEY (idmastro4),
+  UNIQUE KEY cdmastro4 (cdmastro4),
+  KEY cdmastro3 (cdmastro3)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- the account code is the level-4 code followed by the account's own digits
+CREATE TABLE IF NOT EXISTS pc_conti_5 (
+  idconto5 INT NOT NULL AUTO_INCREMENT,
+  cdconto VARCHAR(30) NOT NULL DEFAULT '',
+  descrizione VARCHAR(255) DEFAULT '',
+  cdmastro4 VARCHAR(20) NOT NULL DEFAULT '',
+  sezionebilancio CHAR(1) DEFAULT 'P',
+  tipoconto INT DEFAULT 1,
+  alias VARCHAR(50) DEFAULT '',
+  id_voce_di_analisi INT DEFAULT NULL,
+  abilita TINYINT NOT NULL DEFAULT 1,
+  PRIMARY KEY (idconto5),
+  KEY cdconto (cdconto),
+  KEY cdmastro4 (cdmastro4),
+  KEY alias (alias)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- level 4 with its parents; joined to pc_conti_5 on cdmastro4 (so it has no abilita/descrizione)
+CREATE OR REPLACE VIEW v_pianodeiconti AS
+SELECT m4.idmastro4, m4.cdmastro4, m4.descrizione AS desc4, m4.sezionebilancio, m4.tipoconto,
+       m3.cdmastro3, m3.descrizione AS desc3, m2.cdmastro2, m2.descrizione AS desc2,
+       m1.cdmastro1, m1.descrizione AS desc1, m1.capitolo, m1.gruppo
+FROM pc_mastro_4 m4
+LEFT JOIN pc_mastro_3 m3 ON m4.cdmastro3 = m3.cdmastro3
+LEFT JOIN pc_mastro_2 m2 ON m3.cdmastro2 = m2.cdmastro2
+LEFT JOIN pc_mastro_1 m1 ON m2.cdmastro1 = m1.cdmastro1;
+
+-- the same with the level-4 state and description, for the filtered search of MyMastro4
+CREATE OR REPLACE VIEW pc_mastro_45 AS
+SELECT v.*, m4.descrizione, m4.abilita
+FROM v_pianodeiconti v JOIN pc_mastro_4 m4 ON m4.idmastro4 = v.idmastro4;
+
+-- IVA
+CREATE TABLE IF NOT EXISTS conf_aliquote_iva (
+  idAliquota INT NOT NULL AUTO_INCREMENT,
+  codice VARCHAR(20) NOT NULL DEFAULT '',
+  descrizione VARCHAR(255) DEFAULT '',
+  aliquota DECIMAL(6,2) NOT NULL DEFAULT 0,
+  indetraibilita DECIMAL(6,2) NOT NULL DEFAULT 0,
+  abilita TINYINT NOT NULL DEFAULT 1,
+  PRIMARY KEY (idAliquota),
+  KEY codice (codice)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS conf_registri_iva (
+  idconf_registri_iva INT NOT NULL AUTO_INCREMENT,
+  codice VARCHAR(20) NOT NULL DEFAULT '',
+  descrizione VARCHAR(255) DEFAULT '',
+  tipo VARCHAR(20) DEFAULT '',                  -- Acquisti / Vendite
+  transitoria INT NOT NULL DEFAULT 0,
+  abilita TINYINT NOT NULL DEFAULT 1,
+  PRIMARY KEY (idconf_registri_iva),
+  KEY codice (codice)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- Causali contabili: numbering counters, models (behaviour of a causale), causals and their rows
+CREATE TABLE IF NOT EXISTS conf_contatori (
+  id INT NOT NULL AUTO_INCREMENT,
+  descrizione VARCHAR(100) DEFAULT '',
+  tabella VARCHAR(64) DEFAULT NULL,             -- table whose MAX(chiave) per anno/id_contatore is the last number
+  chiave VARCHAR(64) DEFAULT NULL,
+  codifica VARCHAR(20) DEFAULT '',
+  appellativo_stampa VARCHAR(100) DEFAULT '',
+  PRIMARY KEY (id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS conf_modello_causale_contabile (
+  id INT NOT NULL AUTO_INCREMENT,
+  tipo_causale VARCHAR(100) NOT NULL DEFAULT '',
+  id_numerazione_documenti INT DEFAULT NULL,    -- conf_contatori.id
+  protocollo_gestito INT NOT NULL DEFAULT 0,
+  segno_partita INT NOT NULL DEFAULT 0,
+  partita_cf CHAR(1) DEFAULT '',                -- C cliente, F fornitore
+  ins_diretto INT NOT NULL DEFAULT 1,
+  tipo_partita CHAR(1) DEFAULT '',              -- A apertura, S saldo
+  crea_iva INT NOT NULL DEFAULT 0,
+  crea_partite INT NOT NULL DEFAULT 0,
+  visualizza_partite INT NOT NULL DEFAULT 0,
+  notaCredito INT NOT NULL DEFAULT 0,
+  inserimento_analitica INT NOT NULL DEFAULT 0,
+  nota_di_debito INT NOT NULL DEFAULT 0,
+  fatturaattiva INT NOT NULL DEFAULT 0,
+  contabile INT NOT NULL DEFAULT 1,
+  non_considerare_in_bilancio INT NOT NULL DEFAULT 0,
+  PRIMARY KEY (id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS conf_causale_contabile (
+  idCausale_contabile INT NOT NULL AUTO_INCREMENT,
+  codice VARCHAR(20) NOT NULL DEFAULT '',
+  descrizione VARCHAR(255) DEFAULT '',
+  riferimento CHAR(1) DEFAULT '',               -- C cliente, F fornitore, N nessuno
+  id_modelli_cc INT DEFAULT NULL,
+  abilita TINYINT NOT NULL DEFAULT 1,
+  id_registro_iva INT DEFAULT NULL,
+  editabile TINYINT NOT NULL DEFAULT 1,
+  id_conto_iva INT DEFAULT NULL,
+  PRIMARY KEY (idCausale_contabile),
+  KEY codice (codice),
+  KEY id_modelli_cc (id_modelli_cc)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- rows of a causale: account code (pc_conti_5.cdconto) and sign 1 Dare / 2 Avere
+CREATE TABLE IF NOT EXISTS conf_cc_righe (
+  idCCRighe INT NOT NULL AUTO_INCREMENT,
+  conto VARCHAR(30) DEFAULT '',
+  segno INT NOT NULL DEFAULT 1,
+  id_cc INT NOT NULL,
+  PRIMARY KEY (idCCRighe),
+  KEY id_cc (id_cc)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS conf_cc_iva (
+  idCCIva INT NOT NULL AUTO_INCREMENT,
+  id_aliquota INT DEFAULT NULL,
+  conto VARCHAR(30) DEFAULT '',
+  segno INT NOT NULL DEFAULT 1,
+  id_cc INT NOT NULL,
+  PRIMARY KEY (idCCIva),
+  KEY id_cc (id_cc)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- a causale with its model and its VAT register code, for the document lists
+CREATE OR REPLACE VIEW vcausali AS
+SELECT cc.*, m.id, m.tipo_causale, m.id_numerazione_documenti, m.protocollo_gestito, m.segno_partita,
+       m.partita_cf, m.ins_diretto, m.tipo_partita, m.crea_iva, m.crea_partite, m.visualizza_partite,
+       m.notaCredito, m.inserimento_analitica, m.nota_di_debito, m.fatturaattiva, m.contabile,
+       m.non_considerare_in_bilancio, ri.codice AS codice_ri
+FROM conf_causale_contabile cc
+LEFT JOIN conf_modello_causale_contabile m ON cc.id_modelli_cc = m.id
+LEFT JOIN conf_registri_iva ri ON cc.id_registro_iva = ri.idconf_registri_iva;
+
+-- Trattamento economico (payment terms) and its instalments
+CREATE TABLE IF NOT EXISTS conf_trattamento_economico (
+  idtrattamento_economico INT NOT NULL AUTO_INCREMENT,
+  codice VARCHAR(20) NOT NULL DEFAULT '',
+  descrizione VARCHAR(255) DEFAULT '',
+  partenza VARCHAR(30) DEFAULT 'Data Fattura',  -- Data Fattura / Fine Mese
+  rate INT NOT NULL DEFAULT 1,
+  modo_pagamento VARCHAR(10) DEFAULT '',        -- BB, BPOST, CONTR, RDIR, RIBA, RID
+  abilita TINYINT NOT NULL DEFAULT 1,
+  PRIMARY KEY (idtrattamento_economico),
+  KEY codice (codice)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS conf_rate (
+  idconf_rate INT NOT NULL AUTO_INCREMENT,
+  giorni INT NOT NULL DEFAULT 0,
+  percentuale DECIMAL(7,4) NOT NULL DEFAULT 0,
+  idtrattamento_economico INT NOT NULL,
+  PRIMARY KEY (idconf_rate),
+  KEY idtrattamento_economico (idtrattamento_economico)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS conf_unita_di_misura (
+  id INT NOT NULL AUTO_INCREMENT,
+  codice VARCHAR(20) NOT NULL DEFAULT '',
+  tipo VARCHAR(50) DEFAULT '',
+  volume VARCHAR(50) DEFAULT '',
+  descrizione VARCHAR(255) DEFAULT '',
+  abilita TINYINT NOT NULL DEFAULT 1,
+  PRIMARY KEY (id),
+  KEY codice (codice)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- bank accounts of a customer/supplier
+CREATE TABLE IF NOT EXISTS anag_conticorrenti (
+  idcc INT NOT NULL AUTO_INCREMENT,
+  id_anagrafica INT NOT NULL DEFAULT 0,
+  tipo_intestatario VARCHAR(20) DEFAULT '',
+  iban VARCHAR(50) DEFAULT '',
+  istituto VARCHAR(255) DEFAULT '',
+  agenzia VARCHAR(255) DEFAULT '',
+  abi VARCHAR(10) DEFAULT '',
+  cab VARCHAR(10) DEFAULT '',
+  note TEXT,
+  PRIMARY KEY (idcc),
+  KEY id_anagrafica (id_anagrafica)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- postcodes: one row per postcode and locality
+CREATE TABLE IF NOT EXISTS cap (
+  id_cap INT NOT NULL AUTO_INCREMENT,
+  cap VARCHAR(10) NOT NULL DEFAULT '',
+  descrizione VARCHAR(255) NOT NULL DEFAULT '',
+  cd_provincia VARCHAR(5) DEFAULT '',
+  cd_nazione VARCHAR(5) DEFAULT 'IT',
+  PRIMARY KEY (id_cap),
+  KEY cap (cap)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- departments of the daily takings: VAT rate, revenue account and the causale used to post them
+CREATE TABLE IF NOT EXISTS conf_reparti (
+  idreparto INT NOT NULL AUTO_INCREMENT,
+  id_aliquota INT DEFAULT NULL,
+  id_conto_5 INT DEFAULT NULL,
+  id_cc INT DEFAULT NULL,
+  nome_reparto VARCHAR(100) NOT NULL DEFAULT '',
+  abilita TINYINT NOT NULL DEFAULT 1,
+  PRIMARY KEY (idreparto)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- dunning letter texts
+CREATE TABLE IF NOT EXISTS conf_sollecito (
+  idconf_sollecito INT NOT NULL AUTO_INCREMENT,
+  nome_sollecito VARCHAR(100) NOT NULL DEFAULT '',
+  testo_sollecito TEXT,
+  abilita TINYINT NOT NULL DEFAULT 1,
+  PRIMARY KEY (idconf_sollecito)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- Seed: the causal models and counters (no screen edits them, MyCausaliContabili picks from them)
+INSERT IGNORE INTO conf_contatori (id, descrizione, tabella, chiave, codifica, appellativo_stampa) VALUES
+ (1, 'Fatture di Vendita', 'documenti_attivi', 'numero', '', 'Fattura'),
+ (2, 'Note di Credito Clienti', 'documenti_attivi', 'numero', 'NC', 'Nota di Credito'),
+ (3, 'Documenti di Trasporto', 'documenti_attivi', 'numero', 'DDT', 'Documento di Trasporto');
+
+INSERT IGNORE INTO conf_modello_causale_contabile (id, tipo_causale, id_numerazione_documenti, protocollo_gestito,
+  segno_partita, partita_cf, ins_diretto, tipo_partita, crea_iva, crea_partite, visualizza_partite, notaCredito,
+  inserimento_analitica, nota_di_debito, fatturaattiva, contabile, non_considerare_in_bilancio) VALUES
+ (1, 'Prima Nota', NULL, 0, 0, '', 1, '', 0, 0, 0, 0, 1, 0, 0, 1, 0),
+ (2, 'Fatture di Vendita', 1, 1, 1, 'C', 0, 'A', 1, 1, 0, 0, 1, 0, 1, 1, 0),
+ (3, 'Fatture di Acquisto', NULL, 1, 2, 'F', 1, 'A', 1, 1, 0, 0, 1, 0, 0, 1, 0),
+ (4, 'Note di Credito Clienti', 2, 1, 2, 'C', 0, 'A', 1, 1, 0, 1, 1, 0, 0, 1, 0),
+ (5, 'Note di Credito Fornitori', NULL, 1, 1, 'F', 1, 'A', 1, 1, 0, 1, 1, 0, 0, 1, 0),
+ (6, 'Incassi Clienti', NULL, 0, 2, 'C', 1, 'S', 0, 1, 1, 0, 0, 0, 0, 1, 0),
+ (7, 'Pagamenti Fornitori', NULL, 0, 1, 'F', 1, 'S', 0, 1, 1, 0, 0, 0, 0, 1, 0),
+ (8, 'Corrispettivi', NULL, 1, 0, '', 1, '', 1, 0, 0, 0, 1, 0, 0, 1, 0),
+ (9, 'Documenti di Trasporto Attivi', 3, 0, 0, 'C', 0, '', 0, 0, 0, 0, 0, 0, 0, 0, 1);
+
+-- Seed: the reclassified chart levels 1-4 (MyPDC and MyMastro4 only read them; a new account needs a level 4)
+INSERT IGNORE INTO pc_mastro_1 (cdmastro1, descrizione, sezionebilancio, tipoconto, capitolo, gruppo) VALUES
+ ('01', 'ATTIVITA''', 'P', 1, 'SP', 'Attività'),
+ ('02', 'PASSIVITA''', 'P', 2, 'SP', 'Passivita'),
+ ('03', 'PATRIMONIO NETTO', 'P', 2, 'SP', 'Patrimonio Netto'),
+ ('04', 'VALORE DELLA PRODUZIONE', 'E', 2, 'CE', 'Valore della Produzione'),
+ ('05', 'COSTI DELLA PRODUZIONE', 'E', 1, 'CE', 'Costi della Produzione'),
+ ('06', 'ALTRI PROVENTI ED ONERI', 'E', 1, 'CE', 'Altri Proventi ed Oneri');
+INSERT IGNORE INTO pc_mastro_2 (cdmastro2, cdmastro1, descrizione, sezionebilancio, tipoconto) VALUES
+ ('0101', '01', 'ATTIVO CIRCOLANTE', 'P', 1),
+ ('0201', '02', 'DEBITI', 'P', 2),
+ ('0301', '03', 'CAPITALE E RISERVE', 'P', 2),
+ ('0401', '04', 'RICAVI', 'E', 2),
+ ('0501', '05', 'COSTI', 'E', 1),
+ ('0601', '06', 'PROVENTI ED ONERI FINANZIARI', 'E', 1);
+INSERT IGNORE INTO pc_mastro_3 (cdmastro3, cdmastro2, descrizione, sezionebilancio, tipoconto) VALUES
+ ('010101', '0101', 'CREDITI', 'P', 1),
+ ('010102', '0101', 'DISPONIBILITA'' LIQUIDE', 'P', 1),
+ ('020101', '0201', 'DEBITI A BREVE', 'P', 2),
+ ('030101', '0301', 'CAPITALE', 'P', 2),
+ ('040101', '0401', 'RICAVI DELLE VENDITE E PRESTAZIONI', 'E', 2),
+ ('050101', '0501', 'COSTI PER MATERIE E SERVIZI', 'E', 1),
+ ('060101', '0601', 'ONERI FINANZIARI', 'E', 1);
+INSERT IGNORE INTO pc_mastro_4 (cdmastro4, cdmastro3, descrizione, sezionebilancio, tipoconto) VALUES
+ ('01010101', '010101', 'CREDITI VERSO CLIENTI', 'P', 1),
+ ('01010102', '010101', 'CREDITI TRIBUTARI (IVA)', 'P', 1),
+ ('01010201', '010102', 'CASSA E BANCHE', 'P', 1),
+ ('02010101', '020101', 'DEBITI VERSO FORNITORI', 'P', 2),
+ ('02010102', '020101', 'DEBITI TRIBUTARI (IVA)', 'P', 2),
+ ('03010101', '030101', 'CAPITALE SOCIALE', 'P', 2),
+ ('04010101', '040101', 'RICAVI', 'E', 2),
+ ('05010101', '050101', 'ACQUISTI E SERVIZI', 'E', 1),
+ ('06010101', '060101', 'INTERESSI E ONERI BANCARI', 'E', 1);

@@ -1,0 +1,4 @@
+package tellebex.personalizzazione.stampe;
+
+public class IntestazioneDDU extends CartaIntestata {
+}

@@ -1,0 +1,4 @@
+package tellebex.personalizzazione.stampe;
+
+public class IntestazioneNotaDiCredito extends CartaIntestata {
+}
