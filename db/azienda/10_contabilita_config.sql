@@ -285,36 +285,45 @@ INSERT IGNORE INTO conf_modello_causale_contabile (id, tipo_causale, id_numerazi
  (8, 'Corrispettivi', NULL, 1, 0, '', 1, '', 1, 0, 0, 0, 1, 0, 0, 1, 0),
  (9, 'Documenti di Trasporto Attivi', 3, 0, 0, 'C', 0, '', 0, 0, 0, 0, 0, 0, 0, 0, 1);
 
--- Seed: the reclassified chart levels 1-4 (MyPDC and MyMastro4 only read them; a new account needs a level 4)
+-- Seed: the reclassified chart levels 1-4 (MyPDC and MyMastro4 only read them; a new account needs a
+-- level 4). Each code begins with its parent's: level 1 two digits, 2 four, 3 five, 4 seven; an account
+-- is its level-4 code plus three digits (e.g. 0502001001, as the accounts in config/config.inc).
 INSERT IGNORE INTO pc_mastro_1 (cdmastro1, descrizione, sezionebilancio, tipoconto, capitolo, gruppo) VALUES
  ('01', 'ATTIVITA''', 'P', 1, 'SP', 'Attività'),
- ('02', 'PASSIVITA''', 'P', 2, 'SP', 'Passivita'),
  ('03', 'PATRIMONIO NETTO', 'P', 2, 'SP', 'Patrimonio Netto'),
- ('04', 'VALORE DELLA PRODUZIONE', 'E', 2, 'CE', 'Valore della Produzione'),
- ('05', 'COSTI DELLA PRODUZIONE', 'E', 1, 'CE', 'Costi della Produzione'),
- ('06', 'ALTRI PROVENTI ED ONERI', 'E', 1, 'CE', 'Altri Proventi ed Oneri');
+ ('05', 'PASSIVITA''', 'P', 2, 'SP', 'Passivita'),
+ ('06', 'VALORE DELLA PRODUZIONE', 'E', 2, 'CE', 'Valore della Produzione'),
+ ('07', 'COSTI DELLA PRODUZIONE', 'E', 1, 'CE', 'Costi della Produzione'),
+ ('08', 'ALTRI PROVENTI ED ONERI', 'E', 1, 'CE', 'Altri Proventi ed Oneri');
 INSERT IGNORE INTO pc_mastro_2 (cdmastro2, cdmastro1, descrizione, sezionebilancio, tipoconto) VALUES
- ('0101', '01', 'ATTIVO CIRCOLANTE', 'P', 1),
- ('0201', '02', 'DEBITI', 'P', 2),
+ ('0101', '01', 'CREDITI', 'P', 1),
+ ('0102', '01', 'DISPONIBILITA'' LIQUIDE', 'P', 1),
  ('0301', '03', 'CAPITALE E RISERVE', 'P', 2),
- ('0401', '04', 'RICAVI', 'E', 2),
- ('0501', '05', 'COSTI', 'E', 1),
- ('0601', '06', 'PROVENTI ED ONERI FINANZIARI', 'E', 1);
+ ('0501', '05', 'DEBITI VERSO FORNITORI', 'P', 2),
+ ('0502', '05', 'DEBITI TRIBUTARI', 'P', 2),
+ ('0601', '06', 'RICAVI', 'E', 2),
+ ('0701', '07', 'COSTI DI ESERCIZIO', 'E', 1),
+ ('0801', '08', 'PROVENTI ED ONERI FINANZIARI', 'E', 1);
 INSERT IGNORE INTO pc_mastro_3 (cdmastro3, cdmastro2, descrizione, sezionebilancio, tipoconto) VALUES
- ('010101', '0101', 'CREDITI', 'P', 1),
- ('010102', '0101', 'DISPONIBILITA'' LIQUIDE', 'P', 1),
- ('020101', '0201', 'DEBITI A BREVE', 'P', 2),
- ('030101', '0301', 'CAPITALE', 'P', 2),
- ('040101', '0401', 'RICAVI DELLE VENDITE E PRESTAZIONI', 'E', 2),
- ('050101', '0501', 'COSTI PER MATERIE E SERVIZI', 'E', 1),
- ('060101', '0601', 'ONERI FINANZIARI', 'E', 1);
+ ('01010', '0101', 'CREDITI COMMERCIALI E TRIBUTARI', 'P', 1),
+ ('01020', '0102', 'BANCHE E CASSA', 'P', 1),
+ ('03010', '0301', 'CAPITALE', 'P', 2),
+ ('05010', '0501', 'FORNITORI', 'P', 2),
+ ('05020', '0502', 'ERARIO', 'P', 2),
+ ('06010', '0601', 'RICAVI DELLE VENDITE E PRESTAZIONI', 'E', 2),
+ ('07010', '0701', 'COSTI PER SERVIZI, MATERIE E CARBURANTI', 'E', 1),
+ ('08010', '0801', 'ONERI FINANZIARI', 'E', 1);
 INSERT IGNORE INTO pc_mastro_4 (cdmastro4, cdmastro3, descrizione, sezionebilancio, tipoconto) VALUES
- ('01010101', '010101', 'CREDITI VERSO CLIENTI', 'P', 1),
- ('01010102', '010101', 'CREDITI TRIBUTARI (IVA)', 'P', 1),
- ('01010201', '010102', 'CASSA E BANCHE', 'P', 1),
- ('02010101', '020101', 'DEBITI VERSO FORNITORI', 'P', 2),
- ('02010102', '020101', 'DEBITI TRIBUTARI (IVA)', 'P', 2),
- ('03010101', '030101', 'CAPITALE SOCIALE', 'P', 2),
- ('04010101', '040101', 'RICAVI', 'E', 2),
- ('05010101', '050101', 'ACQUISTI E SERVIZI', 'E', 1),
- ('06010101', '060101', 'INTERESSI E ONERI BANCARI', 'E', 1);
+ ('0101001', '01010', 'CLIENTI', 'P', 1),
+ ('0101002', '01010', 'ERARIO C/IVA A CREDITO', 'P', 1),
+ ('0102001', '01020', 'BANCHE C/C', 'P', 1),
+ ('0102002', '01020', 'CASSA', 'P', 1),
+ ('0301001', '03010', 'CAPITALE SOCIALE', 'P', 2),
+ ('0501001', '05010', 'FORNITORI', 'P', 2),
+ ('0502001', '05020', 'ERARIO C/RITENUTE', 'P', 2),
+ ('0502002', '05020', 'ERARIO C/IVA', 'P', 2),
+ ('0601001', '06010', 'RICAVI DELLE VENDITE E PRESTAZIONI', 'E', 2),
+ ('0701001', '07010', 'CARBURANTI', 'E', 1),
+ ('0701002', '07010', 'PEDAGGI AUTOSTRADALI', 'E', 1),
+ ('0701003', '07010', 'ACQUISTI E SERVIZI', 'E', 1),
+ ('0801001', '08010', 'INTERESSI E ONERI BANCARI', 'E', 1);

@@ -73,7 +73,7 @@ public class ConvertiAnagrafica {
                             
                             /*INSERIMENTO anagrafica*/
                             String query_anagrafica=
-                                            "INSERT into anag_anagrafica (ragione_sociale,codice_anagrafica,referente,tipo_anagrafica,cell,email,sito_web,cf,note,p_iva,id_trattamento_economico,abilita,id_contropartita_abituale,id_anag_banche,id_conto_appartenenza)  "+
+                                            "INSERT into anag_anagrafica (ragione_sociale,codice,referente,tipo_anag,cell,email,sito_web,cf,note,p_iva,id_trattamento_economico,abilita,id_contropartita_abituale,id_anag_banche,id_conto_appartenenza)  "+
                                             "VALUES (" +
                                             "'"+ragione_sociale.replaceAll("'", "''")+"',"+
                                             "'"+codice_cliente.replaceAll("'", "''")+"', "+
@@ -153,8 +153,8 @@ public class ConvertiAnagrafica {
               
               	String query_fornitori="SELECT * FROM anag_fornitori";
             
-		// Suppliers go through the same steps, with codice_fornitore as codice_anagrafica and 'F'
-		// as tipo_anagrafica.
+		// Suppliers go through the same steps, with codice_fornitore as codice and 'F'
+		// as tipo_anag.
 		ResultSet res_fornitori = Configurazioni.getIstanza().connessione.eseguiQuery(query_fornitori);
                 contatore++;
 		  
@@ -182,7 +182,7 @@ public class ConvertiAnagrafica {
 
 		    /*INSERIMENTO anagrafica*/
 		    String query_anagrafica=
-		                    "INSERT into anag_anagrafica (ragione_sociale,codice_anagrafica,referente,tipo_anagrafica,cell,email,sito_web,cf,note,p_iva,id_trattamento_economico,abilita,id_contropartita_abituale,id_anag_banche,id_conto_appartenenza)  "+
+		                    "INSERT into anag_anagrafica (ragione_sociale,codice,referente,tipo_anag,cell,email,sito_web,cf,note,p_iva,id_trattamento_economico,abilita,id_contropartita_abituale,id_anag_banche,id_conto_appartenenza)  "+
 		                    "VALUES (" +
 		                    "'"+ragione_sociale.replaceAll("'", "''")+"',"+
 		                     "'"+codice_fornitore.replaceAll("'", "''")+"', "+

@@ -2,6 +2,7 @@ package lorbelor.manutenzioni;
 
 import tellebex.configurazioni.Configurazioni;
 
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.Vector;
 
@@ -110,6 +111,31 @@ public class InsiemeManutenzioni {
 			Configurazioni.eccezione.gestisci("4.2", null);
 		}
 		return vettoreManutenzioni.size();
+	}
+
+	/** Carica le manutenzioni che soddisfano condizione (con i ? legati a parametri). */
+	public int caricamento_parametri(String condizione, String order_by, Object... parametri) {
+		StringBuilder id = new StringBuilder("0");
+		String query = "SELECT DISTINCT mtra_manutenzioni.idManutenzione FROM mtra_manutenzioni"
+				+ " LEFT JOIN mtra_mezzi ON mtra_manutenzioni.id_mezzo=mtra_mezzi.id_macchina"
+				+ " LEFT JOIN mtra_man_magazzino ON mtra_manutenzioni.idManutenzione=mtra_man_magazzino.id_ddu"
+				+ " LEFT JOIN mtra_man_ddi ON mtra_man_magazzino.id_ddi=mtra_man_ddi.id "
+				+ " LEFT JOIN anag_anagrafica ON mtra_man_ddi.id_anagrafica=anag_anagrafica.idanagrafica WHERE " + condizione;
+		try {
+			PreparedStatement ps = Configurazioni.getIstanza().connessione.connssl.prepareStatement(query);
+			for (int i = 0; i < parametri.length; i++)
+				ps.setObject(i + 1, parametri[i]);
+			ResultSet res = ps.executeQuery();
+			while (res.next())
+				id.append(",").append(res.getInt(1));
+			res.close();
+			ps.close();
+		} catch (Exception e) {
+			MyTrace.log.severe("Seleziona Manutenzioni non riuscito");
+			Funzioni.LogStackTrace(e);
+			Configurazioni.eccezione.gestisci("4.2", null);
+		}
+		return caricamento(" WHERE mtra_manutenzioni.idManutenzione IN (" + id + ")", order_by);
 	}
 
 }

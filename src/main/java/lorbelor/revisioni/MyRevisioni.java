@@ -276,9 +276,7 @@ public class MyRevisioni extends JInternalFrame implements ListSelectionListener
 	public void riempi_campi(){
 		String data1 = r_selezione.getData_prossima_revisione();
 		String data2 = r_selezione.getData_ultima_revisione();
-		jdata_PROSSIMA.setTargetDate(fda.string_to_date(data1));
 		jdata_PROSSIMA.setText(fda.gira_data(data1));
-		jdata_ULTIMA.setTargetDate(fda.string_to_date(data2));
 		jdata_ULTIMA.setText(fda.gira_data(data2));
 		jTextMezzo.setText(m_selezione.getModello());
 		jTextMezzoTarga.setText(m_selezione.getTarga());

@@ -2211,6 +2211,12 @@ public class MyViaggi extends JInternalFrame implements ListSelectionListener, M
         }
     }
 
+    /** Ricarica dal database le schede di trasporto del viaggio dopo un salvataggio di MySchedeTrasporto. */
+    public void aggiorna_schede_trasporto() {
+        v_selezione.getInsieme_schede_trasporto().caricamento("SELECT * FROM mtra_schede_trasporto WHERE id_viaggio= " + v_selezione.getId());
+        sttm.setDataSchedeTrasporto(v_selezione.getInsieme_schede_trasporto().vettoreSchedeTrasporto);
+    }
+
     /**
      * Opens a blank transport card. The candidate lists are built the same way as in
      * seleziona_scheda_trasporto.

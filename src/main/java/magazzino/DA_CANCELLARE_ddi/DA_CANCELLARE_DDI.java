@@ -8,7 +8,9 @@ import tellebex.configurazioni.Configurazioni;
 import tellebex.primanota.InsiemeRegistrazioni;
 import tellebex.primanota.Registrazione;
 
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.Types;
 import java.util.Iterator;
 
 import magazzino.magazzino.DA_CANCELLARE_InsiemeOggettiMagazzino;
@@ -492,6 +494,48 @@ public class DA_CANCELLARE_DDI {
         if (!r_trace) {
             MyTrace.log.severe("DDI_Modifica non riuscita per trace");
             Configurazioni.eccezione.gestisci("3.3", null);
+            Configurazioni.getIstanza().connessione.rollback();
+            return false;
+        }
+        if (da_solo) {
+            Configurazioni.getIstanza().connessione.commit();
+        }
+        return true;
+    }
+
+    /**
+     * Aggiorna solo il collegamento alla fattura differita (numero, data, anno e registrazione),
+     * senza toccare le righe di magazzino.
+     */
+    public boolean mmodifica_diff(boolean da_solo) {
+        if (da_solo) {
+            Configurazioni.getIstanza().connessione.start_transaction();
+        }
+        String query_mod = "UPDATE mmag_ddi SET numero_fattura=?, data_fattura=?, anno_fattura=?, id_registro=? WHERE id=?";
+        try {
+            PreparedStatement ps = Configurazioni.getIstanza().connessione.connssl.prepareStatement(query_mod);
+            ps.setString(1, getN_fat());
+            ps.setString(2, getData_fat());
+            ps.setInt(3, getAnno_fat());
+            if (getId_registro() == 0) {
+                ps.setNull(4, Types.INTEGER);
+            } else {
+                ps.setInt(4, getId_registro());
+            }
+            ps.setInt(5, getId());
+            ps.executeUpdate();
+            ps.close();
+            ps = Configurazioni.getIstanza().connessione.connssl.prepareStatement(
+                    "INSERT INTO sys_trace(id_operatore,nome_tabella,id_soggetto,data,azione,query) VALUES(?,'mmag_ddi',?,NOW(),'MOD',?)");
+            ps.setString(1, "" + MyDesktopWindow.profilo.id);
+            ps.setString(2, "" + getId());
+            ps.setString(3, query_mod + " [" + getN_fat() + "," + getData_fat() + "," + getAnno_fat() + "," + getId_registro() + "," + getId() + "]");
+            ps.executeUpdate();
+            ps.close();
+        } catch (Exception e) {
+            MyTrace.log.severe("DDI_Modifica differita non riuscita");
+            Funzioni.LogStackTrace(e);
+            Configurazioni.eccezione.gestisci("3.2", null);
             Configurazioni.getIstanza().connessione.rollback();
             return false;
         }

@@ -497,7 +497,7 @@ public class MovimentoMagazzino {
 
     private static String testoSql(String valore) {
         if (valore == null) {
-            return "null";
+            return "0000-00-00"; // data zero letta come null (zeroDateTimeBehavior=convertToNull)
         }
         return valore.replace("\\", "\\\\").replace("'", "''");
     }

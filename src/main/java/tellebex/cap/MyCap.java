@@ -36,8 +36,8 @@ import utils.GenericTableRenderer;
 public class MyCap extends JInternalFrame
 {
     String civetta_permessi;
-    public static int size_diritti = 0;
-    public static String[] array_diritti = {};
+    public static int size_diritti = 1;
+    public static String[] array_diritti = {"CONFIGURAZIONE_TABELLE_MODIFICA"};
 
     public JInternalFrame chiamante = null;
 

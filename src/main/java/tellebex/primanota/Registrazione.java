@@ -1109,7 +1109,7 @@ public class Registrazione {
 	    
 	    // When the causale's partita type is "S", every loaded partita is queued for deletion.
 	    // modificaRegistrazione then deletes them and inserts them again.
-	    if (this.getCc().getTm().getTipo_partita().equals("S") == true) {
+	    if ("S".equals(this.getCc().getTm().getTipo_partita())) {
 	      setInsieme_p_da_eliminare(new InsiemePartite());
 	      Iterator i = this.getInsieme_p().vettoreP.iterator();
 	      while (i.hasNext()) {

@@ -1,0 +1,89 @@
+package anagrafiche.dipendenti;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import anagrafiche.DbAnagrafiche;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import tellebex.ore_costo_personale.OreCostoPersonale;
+import utils.Money;
+
+/** Dipendente con i suoi costi orari, salvato, modificato ed eliminato come fa MyAnagDipendenti. */
+public class AnagDipendentiTest {
+
+    String cf;
+
+    @Before
+    public void prepara() {
+        DbAnagrafiche.apri();
+        cf = DbAnagrafiche.codice("CF");
+    }
+
+    @After
+    public void pulisci() throws Exception {
+        DbAnagrafiche.esegui("DELETE FROM ore_costo_personale WHERE id_anag_dipendenti IN (SELECT idAnag_dipendenti FROM anag_dipendenti WHERE cf=?)", cf);
+        DbAnagrafiche.esegui("DELETE FROM anag_dipendenti WHERE cf=?", cf);
+    }
+
+    private OreCostoPersonale costo(String da, String a, String orario) {
+        OreCostoPersonale c = new OreCostoPersonale();
+        c.setData_da(da);
+        c.setData_a(a);
+        c.setC_orario(new Money(orario));
+        c.setC_ci(new Money("0"));
+        c.setC_ore_extra(new Money("0"));
+        c.setC_trasferta(new Money("0"));
+        c.setC_trasferta_extra(new Money("0"));
+        return c;
+    }
+
+    private AnagDipendenti rileggi() {
+        InsiemeAnagDipendenti ins = new InsiemeAnagDipendenti();
+        ins.caricamento(" WHERE 1 ", " ORDER BY anag_dipendenti.cognome ");
+        for (Object o : ins.vettoreI) {
+            AnagDipendenti d = (AnagDipendenti) o;
+            if (cf.equals(d.getCf())) {
+                d.seleziona_dettagli();
+                return d;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void dipendenteConCostiOrari() throws Exception {
+        AnagDipendenti d = new AnagDipendenti();
+        d.setNome("Mario");
+        d.setCognome("Rossi");
+        d.setCf(cf);
+        d.getInsieme_costi().vettoreOreCosto.add(costo("2026-01-01", "2026-06-30", "18.50"));
+        d.getInsieme_costi().vettoreOreCosto.add(costo("2026-07-01", "2026-12-31", "19.75"));
+        assertTrue(d.inserisci(true));
+
+        AnagDipendenti l = rileggi();
+        assertEquals("Rossi Mario", l.getColValue(0));
+        assertEquals(2, l.getInsieme_costi().vettoreOreCosto.size());
+        assertTrue(new Money("18.50").eq(l.getInsieme_costi().vettoreOreCosto.get(0).getC_orario()));
+
+        // tolto il primo costo e cambiato il secondo, resta un solo costo orario
+        OreCostoPersonale primo = l.getInsieme_costi().vettoreOreCosto.get(0);
+        l.getInsieme_costi_da_el().vettoreOreCosto.add(primo);
+        l.getInsieme_costi().vettoreOreCosto.remove(primo);
+        l.getInsieme_costi().vettoreOreCosto.get(0).setC_orario(new Money("21.00"));
+        l.setTelefono("0123456");
+        assertTrue(l.modifica(true));
+
+        AnagDipendenti m = rileggi();
+        assertEquals("0123456", m.getTelefono());
+        assertEquals(1, m.getInsieme_costi().vettoreOreCosto.size());
+        assertTrue(new Money("21.00").eq(m.getInsieme_costi().vettoreOreCosto.get(0).getC_orario()));
+
+        assertTrue(m.elimina(true));
+        assertEquals(null, rileggi());
+        assertEquals(0L, ((Number) DbAnagrafiche.valore("SELECT COUNT(*) FROM ore_costo_personale WHERE id_anag_dipendenti=?", m.getIdAnag_dipendenti())).longValue());
+    }
+}

@@ -1,0 +1,91 @@
+package controlling.esportazione;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.math.BigDecimal;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import controlling.DbControlling;
+import controlling.analitica.Analitica;
+import controlling.centri_di_responsabilita.CentroDiResponsabilita;
+import controlling.ribaltamento.RegolaRibaltamento;
+import utils.Money;
+import utils.Task;
+
+/** Fase 6 dell'esportazione: gli importi di un centro non operativo passano ai centri operativi. */
+public class RibaltamentoTest {
+
+    String sede, op1, op2;
+    int id_sede, id1, id2;
+
+    @Before
+    public void prepara() {
+        DbControlling.apri();
+        sede = DbControlling.nome("SEDE RIB");
+        op1 = DbControlling.nome("OP RIB 1");
+        op2 = DbControlling.nome("OP RIB 2");
+        id1 = centro(op1, "operativo", null, 0, 0);
+        id2 = centro(op2, "operativo", null, 0, 0);
+        id_sede = centro(sede, "non operativo", null, 75, 25);
+    }
+
+    private int centro(String nome, String tipo, Object x, double p1, double p2) {
+        CentroDiResponsabilita c = new CentroDiResponsabilita();
+        c.setCentro_di_responsabilita(nome);
+        c.setTipo(tipo);
+        c.setLivello(1);
+        c.setAttivo(1);
+        if (p1 != 0) {
+            RegolaRibaltamento r1 = new RegolaRibaltamento();
+            r1.setId_cdr_operativo(id1);
+            r1.setPercentuale(p1);
+            RegolaRibaltamento r2 = new RegolaRibaltamento();
+            r2.setId_cdr_operativo(id2);
+            r2.setPercentuale(p2);
+            c.getInsieme_regole_ribaltamento().vettoreRegole.add(r1);
+            c.getInsieme_regole_ribaltamento().vettoreRegole.add(r2);
+        }
+        assertTrue(c.iinserisci(true));
+        return c.getIdcentri_di_responsabilita();
+    }
+
+    @After
+    public void pulisci() throws Exception {
+        DbControlling.esegui("DELETE FROM ctrl_analitica WHERE id_centro_di_responsabilita IN (?,?,?)", id_sede, id1, id2);
+        DbControlling.esegui("DELETE FROM ctrl_ribaltamento WHERE id_cdr_non_operativo=?", id_sede);
+        DbControlling.esegui("DELETE FROM ctrl_centri_di_responsabilita WHERE idcentri_di_responsabilita IN (?,?,?)", id_sede, id1, id2);
+    }
+
+    private double importo(int id_cdr) throws Exception {
+        Object v = DbControlling.valore("SELECT SUM(importo) FROM ctrl_analitica WHERE tabella_origine='ctrl_ribaltamento' AND id_centro_di_responsabilita=?", id_cdr);
+        return v == null ? 0 : ((BigDecimal) v).doubleValue();
+    }
+
+    @Test
+    public void ribaltaSuiCentriOperativi() throws Exception {
+        Analitica a = new Analitica();
+        a.setData_dal("2026-01-01");
+        a.setData_al("2026-01-31");
+        a.setId_centro_di_responsabilita(id_sede);
+        a.setId_vda(0);
+        a.setImporto(new Money(-1000.0));
+        a.setRapporto(1);
+        a.setTabella_origine("gestione");
+        a.setId_tabella_origine(0);
+        assertTrue(a.inserisci(true));
+
+        Esportatore e = new Esportatore();
+        assertTrue(e.ribaltamento(new Task()));
+        assertEquals(-750.0, importo(id1), 0.001);
+        assertEquals(-250.0, importo(id2), 0.001);
+
+        // rieseguita non raddoppia: i record ribaltati si rifanno da capo
+        assertTrue(e.ribaltamento(new Task()));
+        assertEquals(-750.0, importo(id1), 0.001);
+        assertEquals(-250.0, importo(id2), 0.001);
+    }
+}

@@ -1,0 +1,115 @@
+package lorbelor.ordini;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.math.BigDecimal;
+import java.util.Iterator;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import lorbelor.DbTrasporti;
+import lorbelor.prese_consegne.InsiemePC;
+import lorbelor.prese_consegne.PresaConsegna;
+import lorbelor.viaggi.Viaggio;
+import utils.FunzioniLorbelor;
+
+/** Ordine inserito e confermato dalla finestra MyOrdini con tratta e prezzo dal listino, poi modificato. */
+public class MyOrdiniTest {
+
+    DbTrasporti db = new DbTrasporti();
+    int presa, consegna;
+
+    @Before
+    public void prepara() throws Exception {
+        db.prepara("5.50");
+        presa = db.presa_consegna("P", db.id_ind_p, "2026-03-02", "10");
+        consegna = db.presa_consegna("C", db.id_ind_c, "2026-03-03", "10");
+    }
+
+    @After
+    public void pulisci() throws Exception {
+        db.pulisci();
+    }
+
+    /** Come il doppio click di MyPreseConsegne: le prese/consegne libere passano nell'ordine. */
+    private void aggiungi_pc(MyOrdini s) {
+        InsiemePC ipc = new InsiemePC();
+        ipc.caricamento(" WHERE idmtra_prese_consegne IN (" + presa + "," + consegna + ")", " ORDER BY idmtra_prese_consegne");
+        for (Iterator i = ipc.vettorePC.iterator(); i.hasNext();) {
+            PresaConsegna pc = (PresaConsegna) i.next();
+            pc.setOrdine(s.o_selezione.getInsieme_pc().vettorePC.size());
+            s.o_selezione.getInsieme_pc().vettorePC.add(pc);
+        }
+        s.pctm.setDataPC(s.o_selezione.getInsieme_pc().vettorePC);
+    }
+
+    private BigDecimal prezzo(int id_ordine) throws Exception {
+        return (BigDecimal) DbTrasporti.valore("SELECT prezzo FROM mtra_ordini WHERE id_ordine=?", id_ordine);
+    }
+
+    @Test
+    public void nuovoOrdineConfermatoPoiModificato() throws Exception {
+        int ultimo = new FunzioniLorbelor().ultimo_ordine(2026);
+        MyOrdini s = new MyOrdini();
+        s.nuovo();
+        s.jTextCliente.setText("C" + db.codice_cliente);
+        s.data_ordine.setText("02-03-2026");
+        aggiungi_pc(s);
+        assertTrue(s.calcola_tratta());
+        RigaOrdineViaggio t = s.o_selezione.getInsieme_r().vettoreR.get(0);
+        assertEquals("T", t.getT_o());
+        assertEquals(db.id_tratta, t.getId_tratta());
+        // 10 unità a 5,50 dal listino del cliente
+        assertEquals(new BigDecimal("55.00"), s.calcola_totale().getAmount().setScale(2));
+        assertEquals("350.0", s.jTextKm.getText());
+        s.jCheckConfermato.setSelected(true);
+        assertTrue(s.salva());
+
+        Object id = DbTrasporti.valore("SELECT id_ordine FROM mtra_ordini WHERE id_anagrafica=?", db.id_cliente);
+        assertNotNull(id);
+        int id_ordine = ((Number) id).intValue();
+        assertEquals(ultimo + 1, ((Number) DbTrasporti.valore("SELECT numero_ordine FROM mtra_ordini WHERE id_ordine=?", id_ordine)).intValue());
+        assertEquals(2026, ((Number) DbTrasporti.valore("SELECT anno FROM mtra_ordini WHERE id_ordine=?", id_ordine)).intValue());
+        assertEquals(1, ((Number) DbTrasporti.valore("SELECT confermato FROM mtra_ordini WHERE id_ordine=?", id_ordine)).intValue());
+        assertEquals(new BigDecimal("55.00"), prezzo(id_ordine));
+        assertEquals(2L, ((Number) DbTrasporti.valore("SELECT COUNT(*) FROM mtra_prese_consegne WHERE id_ordine=?", id_ordine)).longValue());
+        assertEquals(db.id_tratta, ((Number) DbTrasporti.valore(
+                "SELECT id_tratta FROM mtra_ordini_viaggi_righe WHERE id_ordine=? AND tratta_opzione='T'", id_ordine)).intValue());
+
+        // riaperto dall'elenco: una riga opzione a forfait si aggiunge al totale
+        assertEquals(id_ordine, s.o_selezione.getId());
+        s.modifica();
+        s.aggiungi_riga();
+        s.rotm.setValueAt("20", 1, 6);
+        assertEquals(new BigDecimal("75.00"), s.calcola_totale().getAmount().setScale(2));
+        assertTrue(s.salva());
+        assertEquals(new BigDecimal("75.00"), prezzo(id_ordine));
+        assertEquals(2L, ((Number) DbTrasporti.valore("SELECT COUNT(*) FROM mtra_ordini_viaggi_righe WHERE id_ordine=?", id_ordine)).longValue());
+    }
+
+    /** Dal viaggio si prendono solo le prese/consegne libere, e l'ordine entra nel viaggio una volta sola. */
+    @Test
+    public void ordineNelViaggioSoloConPreseLibere() {
+        Ordine o = new Ordine();
+        o.setId(-1);
+        o.setInsieme_pc(new InsiemePC());
+        PresaConsegna libera = new PresaConsegna(), assegnata = new PresaConsegna();
+        assegnata.setId_viaggio(99);
+        o.getInsieme_pc().vettorePC.add(assegnata);
+        o.getInsieme_pc().vettorePC.add(libera);
+        Viaggio v = new Viaggio();
+        v.setInsieme_pc(new InsiemePC());
+        v.getInsieme_pc().vettorePC.add(new PresaConsegna());
+        assertEquals(1, MyOrdini.aggiungi_al_viaggio(o, v));
+        assertEquals(2, v.getInsieme_pc().vettorePC.size());
+        assertEquals(1, libera.getOrdine_viaggio());
+        assertEquals(1, v.getInsieme_o().vettoreO.size());
+        assertEquals(0, MyOrdini.aggiungi_al_viaggio(o, v));
+        assertEquals(2, v.getInsieme_pc().vettorePC.size());
+        assertEquals(1, v.getInsieme_o().vettoreO.size());
+    }
+}

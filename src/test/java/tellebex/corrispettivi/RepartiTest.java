@@ -1,0 +1,75 @@
+package tellebex.corrispettivi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Vector;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import tellebex.causali_contabili.DbContabilita;
+import tellebex.configurazioni.Configurazioni;
+
+/** Reparti dei corrispettivi salvati come li salva MyConfigurazioneCorrispettivi. */
+public class RepartiTest {
+
+    String nome, cod_iva, conto;
+
+    @Before
+    public void prepara() throws Exception {
+        DbContabilita.apri();
+        nome = DbContabilita.codice("Rep");
+        cod_iva = DbContabilita.codice("V");
+        conto = "0601001" + DbContabilita.codice("7");
+        DbContabilita.esegui("INSERT INTO conf_aliquote_iva (codice,descrizione,aliquota,indetraibilita) VALUES (?,?,10,0)", cod_iva, "Iva 10");
+        DbContabilita.esegui("INSERT INTO pc_conti_5 (cdconto,descrizione,cdmastro4,sezionebilancio,tipoconto) VALUES (?,?,'0601001','E',2)", conto, "Ricavi banco");
+    }
+
+    @After
+    public void pulisci() throws Exception {
+        DbContabilita.esegui("DELETE FROM conf_reparti WHERE nome_reparto LIKE ?", nome + "%");
+        DbContabilita.esegui("DELETE FROM conf_aliquote_iva WHERE codice=?", cod_iva);
+        DbContabilita.esegui("DELETE FROM pc_conti_5 WHERE cdconto=?", conto);
+    }
+
+    private Reparto carica() {
+        InsiemeReparti i = new InsiemeReparti();
+        i.caricamento("SELECT * FROM conf_reparti WHERE abilita='1' AND nome_reparto='" + nome + "'");
+        return i.vettoreReparti.isEmpty() ? null : (Reparto) i.vettoreReparti.firstElement();
+    }
+
+    @Test
+    public void repartoConAliquotaEContoDaiCodici() {
+        InsiemeReparti insieme = new InsiemeReparti();
+        Reparto r = new Reparto();
+        insieme.vettoreReparti.add(r);
+        RigheRepartiTableModel m = new RigheRepartiTableModel();
+        m.setDataReparto(insieme.vettoreReparti);
+        m.setValueAt(nome, 0, 0);
+        m.setValueAt(cod_iva, 0, 1);
+        m.setValueAt(conto, 0, 3);
+        assertEquals("10.0", m.getValueAt(0, 2));
+        assertEquals("Ricavi banco", m.getValueAt(0, 4));
+        r.setId_cc(0);
+        ConfigurazioneCorrispettivo c = new ConfigurazioneCorrispettivo();
+        c.setInsiemeReparti(insieme);
+        c.setV_da_eliminare(new Vector());
+        c.modifica(false);
+
+        Reparto letto = carica();
+        assertTrue(letto != null && letto.getIdreparto() != 0);
+        assertEquals(cod_iva, letto.getCodice_aliquota());
+        assertEquals(10.0, letto.getPercentuale_aliquota(), 0.0001);
+        assertEquals(conto, letto.getCodice_conto());
+
+        // tolto dalla tabella: al salvataggio viene disabilitato
+        Vector da_eliminare = new Vector();
+        da_eliminare.add(letto);
+        c.setInsiemeReparti(new InsiemeReparti());
+        c.setV_da_eliminare(da_eliminare);
+        c.modifica(false);
+        assertEquals(null, carica());
+    }
+}

@@ -1,0 +1,116 @@
+package tellebex.primanota;
+
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.HashMap;
+
+import tellebex.MyDesktopWindow;
+import tellebex.configurazioni.ConfigurazioneFinestre;
+import tellebex.configurazioni.Configurazioni;
+import tellebex.configurazioni.ProfiloUtente;
+import utils.Connessione;
+
+/**
+ * Database locale tellebex_azienda come lo prepara il programma dopo il login, con i dati di prova
+ * di una fattura di vendita: aliquota 22, conti, registro IVA, causale (modello 2, Fatture di
+ * Vendita), cliente e trattamento economico in due rate a 30 e 60 giorni.
+ */
+public class DbPrimaNota {
+
+    public String cod_aliquota, cod_ricavi, cod_iva, cod_cliente_conto, cod_registro, cod_cc, cod_cliente, cod_te;
+    public int id_aliquota, id_ricavi, id_iva, id_conto_cliente, id_registro_iva, id_cc, id_cliente, id_te;
+
+    public static void apri() {
+        System.setProperty("java.awt.headless", "true");
+        if (Configurazioni.connessione == null || !Configurazioni.connessione.isConnesso()) {
+            Configurazioni.connessione = new Connessione("127.0.0.1", "tellebex_azienda", "tellebex", "tellebex", "3306");
+            if (!Configurazioni.connessione.connetti())
+                throw new IllegalStateException("database tellebex_azienda non raggiungibile");
+        }
+        if (MyDesktopWindow.profilo == null) {
+            MyDesktopWindow.profilo = new ProfiloUtente("test", "");
+            MyDesktopWindow.profilo.id = 1;
+        }
+        MyDesktopWindow.profilo.map_diritti.put("PRIME_NOTA_VISUALIZZA", "1");
+        MyDesktopWindow.profilo.map_diritti.put("PRIME_NOTA_MODIFICA", "1");
+        if (ConfigurazioneFinestre.hm == null)
+            ConfigurazioneFinestre.hm = new HashMap<String, String>();
+    }
+
+    public static int esegui(String sql, Object... valori) throws Exception {
+        PreparedStatement ps = Configurazioni.connessione.connssl.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
+        for (int i = 0; i < valori.length; i++)
+            ps.setObject(i + 1, valori[i]);
+        ps.executeUpdate();
+        ResultSet k = ps.getGeneratedKeys();
+        int id = k.next() ? k.getInt(1) : 0;
+        ps.close();
+        return id;
+    }
+
+    public static String valore(String sql, Object... valori) throws Exception {
+        PreparedStatement ps = Configurazioni.connessione.connssl.prepareStatement(sql);
+        for (int i = 0; i < valori.length; i++)
+            ps.setObject(i + 1, valori[i]);
+        ResultSet r = ps.executeQuery();
+        String v = r.next() ? r.getString(1) : null;
+        ps.close();
+        return v;
+    }
+
+    static String codice(String prefisso, int cifre) {
+        String n = "" + (System.nanoTime() / 1000 % 1000000);
+        while (n.length() < cifre)
+            n = "0" + n;
+        return prefisso + n.substring(n.length() - cifre);
+    }
+
+    public void crea() throws Exception {
+        apri();
+        cod_aliquota = codice("V", 5);
+        id_aliquota = esegui("INSERT INTO conf_aliquote_iva (codice,descrizione,aliquota,indetraibilita) VALUES (?,'Iva 22 prova',22,0)", cod_aliquota);
+        cod_ricavi = codice("0601T", 6);
+        id_ricavi = esegui("INSERT INTO pc_conti_5 (cdconto,descrizione,cdmastro4,sezionebilancio,tipoconto) VALUES (?,'Ricavi prova','0601001','E',2)", cod_ricavi);
+        cod_iva = codice("0405T", 6);
+        id_iva = esegui("INSERT INTO pc_conti_5 (cdconto,descrizione,cdmastro4,sezionebilancio,tipoconto) VALUES (?,'Iva vendite prova','0405001','P',1)", cod_iva);
+        cod_cliente_conto = codice("0203T", 6);
+        id_conto_cliente = esegui("INSERT INTO pc_conti_5 (cdconto,descrizione,cdmastro4,sezionebilancio,tipoconto) VALUES (?,'Clienti prova','0203001','P',1)", cod_cliente_conto);
+        cod_registro = codice("RV", 4);
+        id_registro_iva = esegui("INSERT INTO conf_registri_iva (codice,descrizione,tipo) VALUES (?,'Vendite prova','Vendite')", cod_registro);
+        cod_cc = codice("FV", 5);
+        id_cc = esegui("INSERT INTO conf_causale_contabile (codice,descrizione,riferimento,id_modelli_cc,id_registro_iva,id_conto_iva) VALUES (?,'Fattura vendita prova','C',2,?,?)",
+                cod_cc, id_registro_iva, id_iva);
+        esegui("INSERT INTO conf_cc_righe (conto,segno,id_cc) VALUES (?,2,?)", cod_ricavi, id_cc);
+        esegui("INSERT INTO conf_cc_iva (id_aliquota,conto,segno,id_cc) VALUES (?,?,2,?)", id_aliquota, cod_iva, id_cc);
+        cod_te = codice("T", 5);
+        id_te = esegui("INSERT INTO conf_trattamento_economico (codice,descrizione,partenza,rate) VALUES (?,'30/60 prova','Data Fattura',2)", cod_te);
+        esegui("INSERT INTO conf_rate (giorni,percentuale,idtrattamento_economico) VALUES (30,50,?)", id_te);
+        esegui("INSERT INTO conf_rate (giorni,percentuale,idtrattamento_economico) VALUES (60,50,?)", id_te);
+        cod_cliente = codice("", 6);
+        id_cliente = esegui("INSERT INTO anag_anagrafica (tipo_anag,ragione_sociale,codice,id_conto_appartenenza,id_trattamento_economico) VALUES ('C','Cliente prova',?,?,?)",
+                cod_cliente, id_conto_cliente, id_te);
+    }
+
+    /** Cancella le registrazioni della causale di prova e i dati di prova. */
+    public void pulisci() throws Exception {
+        String reg = "SELECT idregistro FROM registro WHERE id_causale_contabile=" + id_cc;
+        esegui("DELETE FROM scadenze_partite_rif WHERE id_scadenza IN (SELECT idscadenziario FROM scadenziario WHERE id_registro IN (" + reg + "))");
+        esegui("DELETE FROM scadenziario WHERE id_registro IN (" + reg + ")");
+        esegui("DELETE FROM partite_rif WHERE id_pc IN (SELECT idpartite FROM partite WHERE id_registro IN (" + reg + "))");
+        esegui("DELETE FROM partite WHERE id_registro IN (" + reg + ")");
+        esegui("DELETE FROM registro_iva WHERE id_registro IN (" + reg + ")");
+        esegui("DELETE FROM gestione WHERE id_registro IN (" + reg + ")");
+        esegui("DELETE FROM registro WHERE id_causale_contabile=?", id_cc);
+        esegui("DELETE FROM conf_cc_righe WHERE id_cc=?", id_cc);
+        esegui("DELETE FROM conf_cc_iva WHERE id_cc=?", id_cc);
+        esegui("DELETE FROM conf_causale_contabile WHERE idCausale_contabile=?", id_cc);
+        esegui("DELETE FROM conf_registri_iva WHERE idconf_registri_iva=?", id_registro_iva);
+        esegui("DELETE FROM conf_rate WHERE idtrattamento_economico=?", id_te);
+        esegui("DELETE FROM conf_trattamento_economico WHERE idtrattamento_economico=?", id_te);
+        esegui("DELETE FROM anag_anagrafica WHERE idanagrafica=?", id_cliente);
+        esegui("DELETE FROM pc_conti_5 WHERE idconto5 IN (?,?,?)", id_ricavi, id_iva, id_conto_cliente);
+        esegui("DELETE FROM conf_aliquote_iva WHERE idAliquota=?", id_aliquota);
+        esegui("DELETE FROM sys_lock_record WHERE nometabella='registro'");
+    }
+}

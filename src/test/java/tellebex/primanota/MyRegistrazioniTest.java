@@ -1,0 +1,163 @@
+package tellebex.primanota;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import utils.FunzioniDate;
+
+/**
+ * Prima nota: una fattura di vendita registrata, cambiata e cancellata con le azioni della
+ * finestra, con le regole su cui si regge (quadratura, IVA, numerazione, scadenze).
+ */
+public class MyRegistrazioniTest {
+
+    DbPrimaNota db;
+    String oggi = FunzioniDate.dataCorrenteIt();
+    int anno = FunzioniDate.annoCorrente();
+
+    @Before
+    public void prepara() throws Exception {
+        db = new DbPrimaNota();
+        db.crea();
+    }
+
+    @After
+    public void pulisci() throws Exception {
+        db.pulisci();
+    }
+
+    /** Riempie una fattura come l'utente: causale, date, cliente, importi nelle righe. */
+    private MyRegistrazioni fattura(String imponibile_riga, String imponibile_iva) {
+        MyRegistrazioni m = new MyRegistrazioni();
+        m.nuovo();
+        m.data_reg.setText(oggi);
+        m.data_doc.setText(oggi);
+        m.jTextCC.setText(db.cod_cc);
+        assertTrue(m.carica_causale());
+        m.jTextNumDoc.setText("T1");
+        m.jTextCF.setText("C" + db.cod_cliente);
+        m.jTextTE.setText(db.cod_te);
+        m.jTablePNRighe.setValueAt(imponibile_riga, 0, 3);
+        m.jTablePNIva.setValueAt(imponibile_iva, 0, 2);
+        return m;
+    }
+
+    private String reg(String colonna, int id) throws Exception {
+        return DbPrimaNota.valore("SELECT " + colonna + " FROM registro WHERE idregistro=?", id);
+    }
+
+    @Test
+    public void fatturaDiVenditaRegistrataConRegistroIvaPartitaEScadenze() throws Exception {
+        String max = DbPrimaNota.valore("SELECT COALESCE(MAX(num_reg),0) FROM registro WHERE anno_reg=?", anno);
+        MyRegistrazioni m = fattura("1000", "1000");
+        int num_atteso = Integer.parseInt(max) + 1;
+        assertEquals(num_atteso, m.r_selezione.getNum_reg());
+        assertEquals(1, m.r_selezione.getProtocollo_iva());
+
+        assertTrue(m.salva());
+        int id = m.r_selezione.getIdregistro();
+        assertEquals("" + num_atteso, reg("num_reg", id));
+        assertEquals("1", reg("protocollo_iva", id));
+        assertEquals("1220.00", reg("importo_doc", id));
+        assertEquals("" + db.id_cliente, reg("id_anagrafica", id));
+        assertEquals("1000.00", DbPrimaNota.valore("SELECT importo FROM gestione WHERE id_registro=? AND segno=2 AND idConto=?", id, db.id_ricavi));
+        assertEquals("220.00", DbPrimaNota.valore("SELECT imposta FROM registro_iva WHERE id_registro=? AND segno=2 AND protocollo_iva=1 AND id_conf_registri_iva=?", id, db.id_registro_iva));
+        assertEquals("1000.00", DbPrimaNota.valore("SELECT imponibile FROM registro_iva WHERE id_registro=?", id));
+        String id_partita = DbPrimaNota.valore("SELECT idpartite FROM partite WHERE id_registro=? AND tipo_cf='C' AND tipo_partita='C' AND segno=1 AND importo=1220", id);
+        assertTrue(id_partita != null);
+        // due rate al 50%: senza IVA ripartita la prima porta tutta l'imposta
+        assertEquals("720.00", DbPrimaNota.valore("SELECT importo FROM scadenziario WHERE id_registro=? AND id_partita_c=? ORDER BY data_scadenza LIMIT 1", id, id_partita));
+        assertEquals("500.00", DbPrimaNota.valore("SELECT importo FROM scadenziario WHERE id_registro=? ORDER BY data_scadenza DESC LIMIT 1", id));
+        assertEquals(FunzioniDate.calcola_scadenza(FunzioniDate.dataCorrente(), 30, false),
+                DbPrimaNota.valore("SELECT data_scadenza FROM scadenziario WHERE id_registro=? ORDER BY data_scadenza LIMIT 1", id));
+
+        // la seconda fattura prende i numeri successivi dell'anno e del registro IVA
+        MyRegistrazioni m2 = fattura("100", "100");
+        assertEquals(num_atteso + 1, m2.r_selezione.getNum_reg());
+        assertEquals(2, m2.r_selezione.getProtocollo_iva());
+        assertTrue(m2.salva());
+        assertEquals("2", reg("protocollo_iva", m2.r_selezione.getIdregistro()));
+        assertEquals("" + (num_atteso + 1), reg("num_reg", m2.r_selezione.getIdregistro()));
+    }
+
+    @Test
+    public void registrazioneCheNonQuadraRifiutata() throws Exception {
+        MyRegistrazioni m = fattura("1000", "900");
+        assertFalse(m.salva());
+        assertTrue(m.r_selezione.getMessage().startsWith("La registrazione non quadra"));
+        // ricavi 1000 + IVA 198 in avere, cliente 1098 in dare
+        assertEquals(-100.0, MyRegistrazioni.sbilancio(m.r_selezione).getDoubleValue(), 0.001);
+        assertNull(DbPrimaNota.valore("SELECT idregistro FROM registro WHERE id_causale_contabile=?", db.id_cc));
+    }
+
+    @Test
+    public void registrazioneModificata() throws Exception {
+        MyRegistrazioni m = fattura("1000", "1000");
+        assertTrue(m.salva());
+        int id = m.r_selezione.getIdregistro();
+        String num = reg("num_reg", id);
+
+        m.modifica();
+        assertEquals("1", DbPrimaNota.valore("SELECT COUNT(*) FROM sys_lock_record WHERE nometabella='registro' AND recordbloccati=?", id));
+        m.jTablePNRighe.setValueAt("2000", 0, 3);
+        m.jTablePNIva.setValueAt("2000", 0, 2);
+        m.jTextImporto.setText("2440");
+        assertTrue(m.salva());
+        assertEquals(num, reg("num_reg", id));
+        assertEquals("2440.00", reg("importo_doc", id));
+        assertEquals("2000.00", DbPrimaNota.valore("SELECT importo FROM gestione WHERE id_registro=?", id));
+        assertEquals("440.00", DbPrimaNota.valore("SELECT imposta FROM registro_iva WHERE id_registro=?", id));
+        assertEquals("2440.00", DbPrimaNota.valore("SELECT importo FROM partite WHERE id_registro=?", id));
+        assertEquals("1", DbPrimaNota.valore("SELECT COUNT(*) FROM partite WHERE id_registro=?", id));
+        assertEquals("0", DbPrimaNota.valore("SELECT COUNT(*) FROM sys_lock_record WHERE nometabella='registro' AND recordbloccati=?", id));
+    }
+
+    @Test
+    public void registrazioneEliminataSoloSeLeScadenzeNonSonoPagate() throws Exception {
+        MyRegistrazioni m = fattura("1000", "1000");
+        assertTrue(m.salva());
+        int id = m.r_selezione.getIdregistro();
+
+        DbPrimaNota.esegui("UPDATE scadenziario SET pagato=1 WHERE id_registro=? ORDER BY data_scadenza LIMIT 1", id);
+        Registrazione r = new Registrazione();
+        r.seleziona(id);
+        r.selezionaDati();
+        assertFalse(MyRegistrazioni.elimina_registrazione(r));
+        assertTrue(r.getMessage().contains("pagate"));
+        assertEquals("" + id, reg("idregistro", id));
+
+        DbPrimaNota.esegui("UPDATE scadenziario SET pagato=0 WHERE id_registro=?", id);
+        r = new Registrazione();
+        r.seleziona(id);
+        r.selezionaDati();
+        assertTrue(MyRegistrazioni.elimina_registrazione(r));
+        assertNull(reg("idregistro", id));
+        for (String t : new String[]{"gestione", "registro_iva", "partite", "scadenziario"})
+            assertEquals(t, "0", DbPrimaNota.valore("SELECT COUNT(*) FROM " + t + " WHERE id_registro=?", id));
+    }
+
+    @Test
+    public void numerazioneRipartePerAnnoEPerRegistro() throws Exception {
+        MyRegistrazioni m = fattura("1000", "1000");
+        assertTrue(m.salva());
+        Registrazione r = new Registrazione();
+        r.setCc(m.r_selezione.getCc());
+        r.setId_registro_iva(db.id_registro_iva);
+        MyRegistrazioni.numera(r, "2098-06-30");
+        assertEquals(2098, r.getAnno_reg());
+        assertEquals(1, r.getNum_reg());
+        assertEquals(1, r.getProtocollo_iva());
+        MyRegistrazioni.numera(r, FunzioniDate.dataCorrente());
+        assertEquals(2, r.getProtocollo_iva());
+        // senza registro IVA non c'e' protocollo
+        r.setId_registro_iva(0);
+        MyRegistrazioni.numera(r, FunzioniDate.dataCorrente());
+        assertEquals(0, r.getProtocollo_iva());
+    }
+}

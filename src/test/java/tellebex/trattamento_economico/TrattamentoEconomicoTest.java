@@ -1,0 +1,81 @@
+package tellebex.trattamento_economico;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import tellebex.causali_contabili.DbContabilita;
+import utils.Funzioni;
+
+/** Trattamento economico con le sue rate, salvato e riletto come fa MyTrattamentoEconomico. */
+public class TrattamentoEconomicoTest {
+
+    String codice;
+
+    @Before
+    public void prepara() {
+        DbContabilita.apri();
+        codice = DbContabilita.codice("TE");
+    }
+
+    @After
+    public void pulisci() throws Exception {
+        DbContabilita.esegui("DELETE FROM conf_rate WHERE idtrattamento_economico IN (SELECT idtrattamento_economico FROM conf_trattamento_economico WHERE codice=?)", codice);
+        DbContabilita.esegui("DELETE FROM conf_trattamento_economico WHERE codice=?", codice);
+    }
+
+    private ConfRata rata(TrattamentoEconomico te, int giorni, double perc) {
+        ConfRata r = new ConfRata();
+        r.setTe(te);
+        r.setGiorni(giorni);
+        r.setPercentuale(perc);
+        return r;
+    }
+
+    @Test
+    public void inserisciRateERileggiInOrdineDiScadenza() {
+        TrattamentoEconomico te = new TrattamentoEconomico();
+        te.setCodice(codice);
+        te.setDescrizione("RiBa 30-60 d'prova");
+        te.setPartenza("Fine Mese");
+        te.setModo_pagamento("RIBA");
+        te.setRate(2);
+        te.setI_rate(new InsiemeConfRate());
+        te.getI_rate().vettoreTE.add(rata(te, 60, 50));
+        te.getI_rate().vettoreTE.add(rata(te, 30, 50));
+        assertTrue(te.iinserisci(true));
+
+        TrattamentoEconomico r = new TrattamentoEconomico();
+        r.seleziona(" WHERE codice='" + codice + "'");
+        r.seleziona_dettagli();
+        assertEquals("RiBa 30-60 d'prova", r.getDescrizione());
+        assertEquals("Fine Mese", r.getPartenza());
+        assertEquals("RIBA", r.getModo_pagamento());
+        assertEquals(2, r.getRate());
+        assertEquals(2, r.getI_rate().vettoreTE.size());
+        new Funzioni().ordina_vettore_rate(r.getI_rate().vettoreTE);
+        ConfRata prima = (ConfRata) r.getI_rate().vettoreTE.elementAt(0);
+        ConfRata seconda = (ConfRata) r.getI_rate().vettoreTE.elementAt(1);
+        assertEquals(30, prima.getGiorni());
+        assertEquals(60, seconda.getGiorni());
+        assertEquals(100.0, prima.getPercentuale() + seconda.getPercentuale(), 0.0001);
+
+        // terza rata e descrizione cambiata
+        r.setDescrizione("RiBa 30-60-90");
+        r.setRate(3);
+        prima.setPercentuale(40);
+        r.getI_rate().vettoreTE.add(rata(r, 90, 10));
+        assertTrue(r.mmodifica(true));
+        TrattamentoEconomico m = new TrattamentoEconomico();
+        m.seleziona(" WHERE codice='" + codice + "'");
+        m.seleziona_dettagli();
+        assertEquals("RiBa 30-60-90", m.getDescrizione());
+        assertEquals(3, m.getI_rate().vettoreTE.size());
+        double tot = 0;
+        for (Object o : m.getI_rate().vettoreTE) tot += ((ConfRata) o).getPercentuale();
+        assertEquals(100.0, tot, 0.0001);
+    }
+}
