@@ -207,8 +207,7 @@ public class MyCentriDiresponsabilita extends JInternalFrame implements ListSele
         fixedTable.setRowHeight(30);
         fixedTable.setDefaultEditor(String.class, new TextEditor());
         fixedTable.setDefaultRenderer(String.class, new RicercaCellRenderer());
-        jTableRibaltamento.getColumnModel().getColumn(0).setCellEditor(new TextRigaEditor());
-        jTableRibaltamento.getColumnModel().getColumn(1).setCellEditor(new TextInsertEditor());
+        jTableRibaltamento.setDefaultEditor(Object.class, new TextRigaEditor());
     }
 
     public void filtra()

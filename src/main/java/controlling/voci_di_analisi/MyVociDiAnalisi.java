@@ -217,8 +217,7 @@ public class MyVociDiAnalisi extends JInternalFrame implements ListSelectionList
         fixedTable.setRowHeight(30);
         fixedTable.setDefaultEditor(String.class, new TextEditor());
         fixedTable.setDefaultRenderer(String.class, new RicercaCellRenderer());
-        jTableContiVoci.getColumnModel().getColumn(0).setCellEditor(new TextRigaEditor());
-        jTableContiVoci.getColumnModel().getColumn(1).setCellEditor(new TextInsertEditor());
+        jTableContiVoci.setDefaultEditor(Object.class, new TextRigaEditor());
     }
 
     public void filtra()
@@ -422,7 +421,7 @@ public class MyVociDiAnalisi extends JInternalFrame implements ListSelectionList
         {
             String[] a = col_row.split("_");
             int row = Integer.parseInt(a[1]);
-            if (row < v_selezione.getInsiemeConto5().vettoreConto5.size()) {
+            if (Integer.parseInt(a[0]) == 0 && row < v_selezione.getInsiemeConto5().vettoreConto5.size()) {
                 Conto5 c = (Conto5) v_selezione.getInsiemeConto5().vettoreConto5.elementAt(row);
                 String desc = f.descrizione_conto(f.id_conto5(tf.getText().trim()));
                 if (desc != null && !desc.equals("")) c.setDescrizione(desc);

@@ -257,14 +257,12 @@ public class MyRapportino extends JInternalFrame implements ListSelectionListene
         fixedTable.setRowHeight(30);
         fixedTable.setDefaultEditor(String.class, new TextEditor());
         fixedTable.setDefaultRenderer(String.class, new RicercaCellRenderer());
-        jTableOrePersonale.getColumnModel().getColumn(0).setCellEditor(new TextRigaEditor());
-        jTableOrePersonale.getColumnModel().getColumn(1).setCellEditor(new TextInsertEditor());
-        jTableOrePersonale.getColumnModel().getColumn(2).setCellEditor(new DefaultCellEditor(new JComboBox(new String[] {"ORE", "TRASFERTA", "ORE EXTRA", "TRASFERTA EXTRA", "CASSA INTEGRAZIONE"})));
-        jTableOrePersonale.getColumnModel().getColumn(2).setCellRenderer(new RicercaCellRenderer());
-        jTableOreMezzi.getColumnModel().getColumn(0).setCellEditor(new TextRigaEditor());
-        jTableOreMezzi.getColumnModel().getColumn(1).setCellEditor(new TextInsertEditor());
-        jTableMateriale.setDefaultEditor(Object.class, new TextInsertEditor());
-        jTableMateriale.getColumnModel().getColumn(0).setCellEditor(new TextRigaEditor());
+        // editori per classe: restano anche quando i modelli ricreano le colonne (setData...)
+        jTableOrePersonale.setDefaultEditor(Object.class, new TextRigaEditor());
+        jTableOrePersonale.setDefaultEditor(JComboBox.class, new DefaultCellEditor(new JComboBox(new String[] {"ORE", "TRASFERTA", "ORE EXTRA", "TRASFERTA EXTRA", "CASSA INTEGRAZIONE"})));
+        jTableOrePersonale.setDefaultRenderer(JComboBox.class, new RicercaCellRenderer());
+        jTableOreMezzi.setDefaultEditor(Object.class, new TextRigaEditor());
+        jTableMateriale.setDefaultEditor(Object.class, new TextRigaEditor());
     }
 
     public void filtra()
@@ -539,7 +537,7 @@ public class MyRapportino extends JInternalFrame implements ListSelectionListene
         {
             String[] a = col_row.split("_");
             int tab = jTabbedRighe.getSelectedIndex();
-            aiuto_riga(tab == 0 ? jTableOrePersonale : tab == 1 ? jTableOreMezzi : jTableMateriale, Integer.parseInt(a[1]));
+            if (Integer.parseInt(a[0]) == 0) aiuto_riga(tab == 0 ? jTableOrePersonale : tab == 1 ? jTableOreMezzi : jTableMateriale, Integer.parseInt(a[1]));
         }
     }
 

@@ -216,8 +216,14 @@ public class MyIndirizziPC extends JInternalFrame implements ListSelectionListen
         campo(dettaglio, 7, "P.IVA / C.F.", jTextPiva, null);
         campo(dettaglio, 8, "Note", jTextNote, null);
         jTextProvincia.setEditable(false);
+        jComboLoc.setPreferredSize(new Dimension(220, 24));
+        jLabelRS.setPreferredSize(new Dimension(260, 24));
         jTabbedPane1.addTab("Elenco", elenco);
-        jTabbedPane1.addTab("Dettaglio", dettaglio);
+        JPanel sx = new JPanel(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT));
+        sx.add(dettaglio);
+        JPanel nord = new JPanel(new BorderLayout());
+        nord.add(sx, BorderLayout.NORTH);
+        jTabbedPane1.addTab("Dettaglio", nord);
         getContentPane().add(jToolBar1, BorderLayout.NORTH);
         getContentPane().add(jTabbedPane1, BorderLayout.CENTER);
     }

@@ -214,6 +214,7 @@ public class MyOrdini extends JInternalFrame implements ListSelectionListener {
             }
         };
         c.setPreferredSize(new Dimension(90, 24));
+        etichetta.setPreferredSize(new Dimension(260, 24));
         return c;
     }
 
@@ -265,7 +266,9 @@ public class MyOrdini extends JInternalFrame implements ListSelectionListener {
         tabelle.add(sp);
         JPanel dettaglio = new JPanel(new BorderLayout());
         JPanel nord = new JPanel(new BorderLayout());
-        nord.add(testa, BorderLayout.CENTER);
+        JPanel sx = new JPanel(new FlowLayout(FlowLayout.LEFT));
+        sx.add(testa);
+        nord.add(sx, BorderLayout.CENTER);
         nord.add(jPanelBottoniDettaglio, BorderLayout.SOUTH);
         dettaglio.add(nord, BorderLayout.NORTH);
         dettaglio.add(tabelle, BorderLayout.CENTER);
@@ -287,7 +290,9 @@ public class MyOrdini extends JInternalFrame implements ListSelectionListener {
         bottone(new JButton(), "Stampa Ordini di tutti i Clienti", "document-print.png", pb, e -> stampa_ordini_tutti());
         campo(stampe, 3, "", pb);
         JPanel st = new JPanel(new BorderLayout());
-        st.add(stampe, BorderLayout.NORTH);
+        JPanel sx2 = new JPanel(new FlowLayout(FlowLayout.LEFT));
+        sx2.add(stampe);
+        st.add(sx2, BorderLayout.NORTH);
 
         jTabbedPane1.addTab("Elenco", elenco);
         jTabbedPane1.addTab("Dettaglio", dettaglio);

@@ -169,7 +169,11 @@ public class MySchedeTrasporto extends JInternalFrame {
         campo(p, r++, "Data compilazione", data_compilazione);
         campo(p, r++, "Compilatore", jTextCompilatore);
         getContentPane().add(jToolBar1, BorderLayout.NORTH);
-        getContentPane().add(new JScrollPane(p), BorderLayout.CENTER);
+        JPanel sx = new JPanel(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT));
+        sx.add(p);
+        JPanel nord = new JPanel(new BorderLayout());
+        nord.add(sx, BorderLayout.NORTH);
+        getContentPane().add(new JScrollPane(nord), BorderLayout.CENTER);
         addInternalFrameListener(new InternalFrameAdapter() {
             public void internalFrameClosing(InternalFrameEvent e) {
                 rilascia_chiamante();

@@ -244,11 +244,13 @@ public class MyRegistrazioni extends JInternalFrame implements ListSelectionList
         jToolBar1 = new JToolBar();
         jToolBar1.setFloatable(false);
         jButtonNuovo = bottone(jToolBar1, "Nuovo", "document-new.png", e -> nuovo());
-        jButtonModifica = bottone(jToolBar1, "Modifica", "edit.png", e -> modifica());
-        jButtonElimina = bottone(jToolBar1, "Elimina", "edit-delete.png", e -> elimina());
+        jButtonModifica = bottone(jToolBar1, "Modifica", "accessories-text-editor.png", e -> modifica());
+        jButtonElimina = bottone(jToolBar1, "Elimina", "user-trash.png", e -> elimina());
         jToolBar1.addSeparator();
         bottone(jToolBar1, "Aggiorna", "view-refresh.png", e -> filtra());
-        jButtonFiltra = new JToggleButton("Filtra");
+        jButtonFiltra = new JToggleButton("Filtra", new javax.swing.ImageIcon(getClass().getResource("/tellebex/images/edit-find.png")));
+        jButtonFiltra.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
+        jButtonFiltra.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
         jButtonFiltra.addActionListener(e -> mostra_filtro(jButtonFiltra.isSelected()));
         jToolBar1.add(jButtonFiltra);
         bottone(jToolBar1, "Storico", "document-open.png", e -> storico());
@@ -383,12 +385,12 @@ public class MyRegistrazioni extends JInternalFrame implements ListSelectionList
 
         JToolBar tbRighe = new JToolBar();
         tbRighe.setFloatable(false);
-        bottone(tbRighe, "Aggiungi riga", null, e -> aggiungi_riga());
-        bottone(tbRighe, "Elimina riga", null, e -> elimina_riga());
+        bottone(tbRighe, "Aggiungi riga", "list-add.png", e -> aggiungi_riga());
+        bottone(tbRighe, "Elimina riga", "list-remove.png", e -> elimina_riga());
         JToolBar tbIva = new JToolBar();
         tbIva.setFloatable(false);
-        bottone(tbIva, "Aggiungi IVA", null, e -> aggiungi_iva());
-        bottone(tbIva, "Elimina IVA", null, e -> elimina_iva());
+        bottone(tbIva, "Aggiungi IVA", "list-add.png", e -> aggiungi_iva());
+        bottone(tbIva, "Elimina IVA", "list-remove.png", e -> elimina_iva());
         JToolBar tbPartite = new JToolBar();
         tbPartite.setFloatable(false);
         bottone(tbPartite, "Scadenze da saldare", null, e -> apri_scadenze_aperte());
