@@ -16,6 +16,7 @@ command -v cupsd >/dev/null || pkgs+=(cups)
 command -v lpadmin >/dev/null || pkgs+=(cups-client)
 command -v lpr >/dev/null || pkgs+=(cups-bsd)   # java.awt.print spools through /usr/bin/lpr
 [ -x /usr/lib/cups/backend/cups-pdf ] || pkgs+=(printer-driver-cups-pdf)
+command -v pdftotext >/dev/null || pkgs+=(poppler-utils)   # the print tests read the PDFs back
 if [ ${#pkgs[@]} -gt 0 ]; then
   apt-get update -qq
   apt-get install -y -qq "${pkgs[@]}" >/dev/null

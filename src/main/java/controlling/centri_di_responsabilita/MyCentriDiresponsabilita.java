@@ -169,7 +169,8 @@ public class MyCentriDiresponsabilita extends JInternalFrame implements ListSele
         });
         fixedScroll.setPreferredSize(new Dimension(400, 25));
         p.add(fixedScroll, BorderLayout.NORTH);
-        p.add(new JScrollPane(jTableCentri), BorderLayout.CENTER);
+        // l'intestazione e' quella della tabella di ricerca sopra
+        p.add(new JScrollPane(jTableCentri) { public void setColumnHeaderView(java.awt.Component view) { } }, BorderLayout.CENTER);
         jTabbedPane1.addTab("Elenco", p);
 
         JPanel det = new JPanel(new GridBagLayout());

@@ -175,7 +175,8 @@ public class MyVociDiAnalisi extends JInternalFrame implements ListSelectionList
         });
         fixedScroll.setPreferredSize(new Dimension(400, 25));
         p.add(fixedScroll, BorderLayout.NORTH);
-        p.add(new JScrollPane(jTableVoci), BorderLayout.CENTER);
+        // l'intestazione e' quella della tabella di ricerca sopra
+        p.add(new JScrollPane(jTableVoci) { public void setColumnHeaderView(java.awt.Component view) { } }, BorderLayout.CENTER);
         jTabbedPane1.addTab("Elenco", p);
 
         JPanel det = new JPanel(new GridBagLayout());

@@ -182,7 +182,8 @@ public class MyEdilCommesse extends JInternalFrame implements ListSelectionListe
         });
         fixedScroll.setPreferredSize(new Dimension(400, 25));
         p.add(fixedScroll, BorderLayout.NORTH);
-        p.add(new JScrollPane(jTableCommesse), BorderLayout.CENTER);
+        // l'intestazione e' quella della tabella di ricerca sopra
+        p.add(new JScrollPane(jTableCommesse) { public void setColumnHeaderView(java.awt.Component view) { } }, BorderLayout.CENTER);
         jTabbedPane1.addTab("Elenco", p);
 
         JPanel det = new JPanel(new GridBagLayout());

@@ -200,7 +200,8 @@ public class MyRapportino extends JInternalFrame implements ListSelectionListene
         jTableRapportini.setFillsViewportHeight(true);
         fixedScroll.setPreferredSize(new Dimension(400, 25));
         p.add(fixedScroll, BorderLayout.NORTH);
-        p.add(new JScrollPane(jTableRapportini), BorderLayout.CENTER);
+        // l'intestazione e' quella della tabella di ricerca sopra
+        p.add(new JScrollPane(jTableRapportini) { public void setColumnHeaderView(java.awt.Component view) { } }, BorderLayout.CENTER);
         jTabbedPane1.addTab("Elenco", p);
 
         JPanel det = new JPanel(new GridBagLayout());

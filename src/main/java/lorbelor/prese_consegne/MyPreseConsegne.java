@@ -132,6 +132,12 @@ public class MyPreseConsegne extends javax.swing.JInternalFrame implements javax
         aggiungi_tabelle();
         javax.swing.ListSelectionModel rowSel = jTablePC.getSelectionModel();
         rowSel.addListSelectionListener(this);
+        // Picking a row of the client's addresses sets the place of the pickup/delivery being edited.
+        jTableI.getSelectionModel().addListSelectionListener(e -> {
+            if (!e.getValueIsAdjusting() && in_modifica && pc_selezione != null && jTableI.getSelectedRow() >= 0
+                    && chiamante.getClass() == MyOrdini.class)
+                seleziona_indirizzo(jTableI.getSelectedRow());
+        });
         // The first load runs through AvvioSuThread by method name. Renaming
         // primo_caricamento_apertura_form breaks this call and the one in
         // jButtonRefreshActionPerformed.

@@ -23,7 +23,7 @@ public class Listino {
     FunzioniDate fda = new FunzioniDate();
     
     // attributi *****************************************************************
-    private String nome;
+    private String nome = "";
     private String descrizione;
     private String nome_rif;
     private String data_aggiornamento = fda.dataCorrente();

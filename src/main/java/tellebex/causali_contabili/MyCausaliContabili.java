@@ -135,7 +135,7 @@ public class MyCausaliContabili extends JInternalFrame implements ListSelectionL
         formatta();
         visualizzazione();
         controlla_diritti();
-        setLocation(ConfigurazioneFinestre.GetPoint(getClass().getName(), new Point(150, 0)));
+        setLocation(ConfigurazioneFinestre.GetPoint(getClass().getName(), new Point(200, 0)));
         setSize(ConfigurazioneFinestre.GetDimension(getClass().getName(), new Dimension(750, 600)));
     }
 
@@ -214,7 +214,10 @@ public class MyCausaliContabili extends JInternalFrame implements ListSelectionL
         getContentPane().add(jToolBar1, BorderLayout.NORTH);
 
         // Elenco: tabella causali con riga di filtro, sotto i conti della causale selezionata
-        JScrollPane scroll = new JScrollPane(jTableCC);
+        // l'intestazione dell'elenco e' quella della riga di filtro sopra
+        JScrollPane scroll = new JScrollPane(jTableCC) {
+            public void setColumnHeaderView(java.awt.Component view) { }
+        };
         jTableCC.setRowSorter(sorter);
         jTableCC.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         jTableCC.setFillsViewportHeight(true);

@@ -382,6 +382,7 @@ public class MyRegistrazioni extends JInternalFrame implements ListSelectionList
         jTableRiepilogo = new JTable(riepilogo_tm);
         pnr_tm.addTableModelListener(e -> aggiorna_totali());
         pni_tm.addTableModelListener(e -> aggiorna_totali());
+        pa_tm.addTableModelListener(e -> aggiorna_totali());
 
         JToolBar tbRighe = new JToolBar();
         tbRighe.setFloatable(false);
@@ -1087,15 +1088,19 @@ public class MyRegistrazioni extends JInternalFrame implements ListSelectionList
 
     /**
      * Per una causale che crea partite (non di saldo) la partita "C" del cliente/fornitore vale
-     * l'importo del documento o, se questo e' zero, imponibile piu' imposta delle righe IVA.
+     * l'importo del documento o, se questo e' zero, imponibile piu' imposta delle righe IVA; per
+     * una causale di saldo l'importo del documento, se zero, e' il totale delle partite saldate.
      */
     public static void costruisci_partite(Registrazione r)
     {
         if (r.getInsieme_p() == null)
             r.setInsieme_p(new InsiemePartite());
+        Money importo = r.getImporto_doc();
+        if ("S".equals(r.getCc().getTm().getTipo_partita()) && importo.isZero())
+            for (Iterator i = r.getInsieme_p().vettoreP.iterator(); i.hasNext();)
+                r.setImporto_doc(r.getImporto_doc().plus(((Partita) i.next()).getImporto()));
         if (r.getCc().getTm().getCrea_partite() != 1 || "S".equals(r.getCc().getTm().getTipo_partita()) || r.getId_anagrafica() == 0)
             return;
-        Money importo = r.getImporto_doc();
         if (importo.isZero() && r.getInsieme_iva() != null)
             for (Iterator i = r.getInsieme_iva().vettoreIVAPN.iterator(); i.hasNext();)
             {

@@ -585,7 +585,7 @@ public class PNRiga {
                         VoceDiAnalisi voce = new VoceDiAnalisi();
                         String where=" WHERE idvoci_di_analisi="+getId_vda_conto()+" ";
                         voce.seleziona(where);
-                        retVal="" + voce.getDescrizione_voce();
+                        retVal=voce.getDescrizione_voce()==null ? "" : voce.getDescrizione_voce();
                     }else{
                         retVal=(" "+vda_da_id+" ").replaceAll(" null ", "");
                     }

@@ -1,0 +1,33 @@
+package utils;
+
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+
+import tellebex.ProgrammaDiProva;
+import tellebex.configurazioni.Configurazioni;
+
+public class MySQLDumpTest {
+
+    @Test
+    public void ilDumpScriveTabelleDatiVisteEProcedureDelDatabaseAzienda() throws Exception {
+        ProgrammaDiProva.avvia();
+        String segno = "dump_" + System.currentTimeMillis();
+        Configurazioni.connessione.connssl.createStatement().executeUpdate(
+                "INSERT INTO sys_trace (nome_tabella) VALUES ('" + segno + "')");
+        File file = File.createTempFile("dump", ".sql");
+        MySQLDump dump = new MySQLDump(Configurazioni.connessione);
+        dump.file_Open(file.getPath());
+        dump.Schema_dumpAll_CompletoConDati();
+        dump.file_Close();
+        String testo = new String(Files.readAllBytes(file.toPath()), "UTF-8");
+        assertTrue(testo.contains("CREATE TABLE `sys_trace`"));
+        assertTrue(testo.contains(segno));
+        assertTrue(testo.contains("VIEW `auth_gruppi`"));
+        assertTrue(testo.contains("PROCEDURE `ripulisci_lock_record_da_blocco`"));
+        file.delete();
+    }
+}

@@ -1,0 +1,66 @@
+package utils.stampe;
+
+import static org.junit.Assert.*;
+
+import java.io.File;
+
+import org.junit.Test;
+
+import tellebex.ProgrammaDiProva;
+import tellebex.configurazioni.Configurazioni;
+import tellebex.personalizzazione.stampe.IntestazionePianoDeiConti;
+import tellebex.personalizzazione.stampe.PiedePaginaGenericoIntestato;
+
+public class GestoreStampeTest {
+
+    static final File CARTELLA_PDF = new File("/var/spool/cups-pdf/tellebex");
+
+    @Test
+    public void unaStampaArrivaAllaStampantePDFConIntestazionePiedeEPagine() throws Exception {
+        ProgrammaDiProva.avvia();
+        GestoreStampe gestore = new GestoreStampe();
+        gestore.aggiungi_pj();
+        gestore.setIntPP(new IntestazionePianoDeiConti());
+        gestore.setInt(new IntestazionePianoDeiConti());
+        gestore.setPiedePaginaGenericoIntestato(new PiedePaginaGenericoIntestato("Prova di stampa"));
+        int y = Configurazioni.inizio_stampe;
+        for (int i = 1; i <= 60; i++) {
+            if (y > 710) {
+                gestore.paginanuova();
+                y = Configurazioni.inizio_stampe;
+            }
+            gestore.appendTextOvunque("riga numero " + i, 30, y);
+            y += 20;
+        }
+        MyPrinterJob job = gestore.getSeg().getMy_pj_corrente();
+        job.preparaPagine();
+        assertTrue(job.getDummyBook().getNumberOfPages() > 1);
+
+        String nome = "prova_gestore_" + System.currentTimeMillis();
+        job.getPj().setJobName(nome);
+        job.getPj().print();   // GestoreStampe.print() fa lo stesso dopo il dialogo di stampa
+
+        String testo = testoDelPdf(nome);
+        assertTrue(testo, testo.contains(Configurazioni.azienda.getRagione_sociale()));
+        assertTrue(testo, testo.contains("Prova di stampa"));
+        assertTrue(testo, testo.contains("Pagina 2"));
+        assertTrue(testo, testo.contains("riga numero 1\n") && testo.contains("riga numero 60"));
+    }
+
+    /** Attende il PDF che CUPS-PDF scrive per il lavoro e ne estrae il testo con pdftotext. */
+    static String testoDelPdf(String nome) throws Exception {
+        for (int i = 0; i < 60; i++) {
+            File[] trovati = CARTELLA_PDF.listFiles((d, n) -> n.contains(nome) && n.endsWith(".pdf"));
+            if (trovati != null && trovati.length > 0) {
+                Thread.sleep(500);
+                Process p = new ProcessBuilder("pdftotext", "-layout", trovati[0].getPath(), "-").start();
+                String testo = new String(p.getInputStream().readAllBytes(), "UTF-8");
+                p.waitFor();
+                return testo;
+            }
+            Thread.sleep(500);
+        }
+        fail("nessun PDF per il lavoro " + nome + " in " + CARTELLA_PDF);
+        return null;
+    }
+}
