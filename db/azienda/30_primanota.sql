@@ -169,3 +169,10 @@ CREATE TABLE IF NOT EXISTS protocollo_registro (
   KEY id_categoria_prot (id_categoria_prot),
   KEY id_anag (id_anag)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- registrations with their causale and its model, for the journal print (StampaPrimaNota)
+CREATE OR REPLACE VIEW v_reg AS
+SELECT registro.*, cc.codice AS codice_cc, cc.descrizione AS descrizione_cc, m.tipo_causale, m.contabile
+FROM registro
+LEFT JOIN conf_causale_contabile cc ON registro.id_causale_contabile = cc.idCausale_contabile
+LEFT JOIN conf_modello_causale_contabile m ON cc.id_modelli_cc = m.id;

@@ -103,7 +103,6 @@ public class MyBanche extends JInternalFrame implements ListSelectionListener {
         });
         initComponents();
         filtra();
-        formatta();
         visualizzazione();
         controlla_diritti();
         setLocation(ConfigurazioneFinestre.GetPoint(getClass().getName(), new Point(200, 0)));
@@ -159,7 +158,7 @@ public class MyBanche extends JInternalFrame implements ListSelectionListener {
         });
         jToolBar1.addSeparator();
         bottone(new JButton(), "Aggiorna", "view-refresh.png", jToolBar1, new ActionListener() {
-            public void actionPerformed(ActionEvent e) { filtra(); formatta(); }
+            public void actionPerformed(ActionEvent e) { filtra(); }
         });
         bottone(jButtonFiltra, "Filtra", "edit-find.png", jToolBar1, new ActionListener() {
             public void actionPerformed(ActionEvent e) { filtro(); }
@@ -227,6 +226,7 @@ public class MyBanche extends JInternalFrame implements ListSelectionListener {
         String query = "SELECT * FROM anag_banche " + where + " ORDER BY descrizione ASC ";
         insieme_b.caricamento(query);
         btm.setDataBanca(insieme_b.vettoreBanca);
+        formatta();
     }
 
     private void filtro() {

@@ -161,7 +161,6 @@ public class MyAnagrafica extends JInternalFrame implements ListSelectionListene
         });
         initComponents();
         filtra();
-        formatta();
         visualizzazione();
         controlla_diritti();
         setLocation(ConfigurazioneFinestre.GetPoint(getClass().getName(), new Point(150, 0)));
@@ -206,6 +205,7 @@ public class MyAnagrafica extends JInternalFrame implements ListSelectionListene
         g.insets = new Insets(3, 4, 3, 4);
         p.add(c, g);
         if (desc != null) {
+            desc.setPreferredSize(new Dimension(250, 20));
             g = new GridBagConstraints();
             g.gridx = 2;
             g.gridy = riga;
@@ -275,7 +275,7 @@ public class MyAnagrafica extends JInternalFrame implements ListSelectionListene
         });
         jToolBar1.addSeparator();
         bottone(new JButton(), "Aggiorna", "view-refresh.png", jToolBar1, new ActionListener() {
-            public void actionPerformed(ActionEvent e) { filtra(); formatta(); }
+            public void actionPerformed(ActionEvent e) { filtra(); }
         });
         bottone(jButtonFiltra, "Filtra", "edit-find.png", jToolBar1, new ActionListener() {
             public void actionPerformed(ActionEvent e) { filtro(); }
@@ -413,6 +413,7 @@ public class MyAnagrafica extends JInternalFrame implements ListSelectionListene
         if (Configurazioni.righe_ricerca != 0 && insieme_a.vettoreAnag.size() >= Configurazioni.righe_ricerca) {
             non_tutte_le_righe = true;
         }
+        formatta();
     }
 
     /** Ricarica dal database le anagrafiche la cui colonna col contiene il testo. */
@@ -443,6 +444,7 @@ public class MyAnagrafica extends JInternalFrame implements ListSelectionListene
         }
         insieme_a.caricamento_2(" WHERE anag_anagrafica.idanagrafica IN (" + ids + ") ", " ORDER BY anag_anagrafica.ragione_sociale ASC ");
         atm.setDataAnagrafica(insieme_a.vettoreAnag);
+        formatta();
     }
 
     private void filtro() {

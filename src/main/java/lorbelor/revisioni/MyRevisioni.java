@@ -579,6 +579,7 @@ public class MyRevisioni extends JInternalFrame implements ListSelectionListener
     private void jButtonNuovoActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButtonNuovoActionPerformed
     	in_new =true;
     	jTableRevisioni.getSelectionModel().clearSelection();
+    	r_selezione = new Revisione();
     	m_selezione = new Mezzo();
     	riempi_campi(); // fields
     	in_modifica = true;

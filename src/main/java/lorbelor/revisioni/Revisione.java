@@ -121,7 +121,7 @@ public class Revisione {
 
     public void elimina(int id) {
         
-        String query_elimina = "UPDATE mtra_revisioni SET abilita='0' where id='" + getId_revisione() + "'";
+        String query_elimina = "UPDATE mtra_revisioni SET abilita='0' where idRevisione='" + getId_revisione() + "'";
 
         Configurazioni.getIstanza().connessione.eseguiAggiornamento(query_elimina);
     }

@@ -277,7 +277,7 @@ public class PrezzoListino {
                 retVal = getA().getDescrizione();
                 break;
             case 2:
-                retVal = ""+getA().getPl().getPrezzo_listino();
+                retVal = getA().getPl() == null ? "" : ""+getA().getPl().getPrezzo_listino();
                 break;
             case 3:
                 retVal = ""+getA().getUltimo_costo_acquisto();

@@ -93,6 +93,7 @@ public class StampaCausaliContabili implements Runnable{
                        stampa_causali_contabili.appendRect(18,y_corrente,550,20,colore1);                            
                        stampa_causali_contabili.appendTextOvunque(""+id          ,   21,y_corrente+15,colore);
                        stampa_causali_contabili.appendTextOvunque(codice         ,   42,y_corrente+15,colore);
+                       stampa_causali_contabili.appendTextOvunque(descrizione    ,   90,y_corrente+15,colore);
                        if (riferimento.equals("C")) {riferimento="Cliente";}
                        if (riferimento.equals("F")) {riferimento="Fornitore";}
                        if (riferimento.equals("N")) {riferimento="Nessuno";}
