@@ -142,7 +142,8 @@ CREATE TABLE IF NOT EXISTS mmag_movimenti (
   KEY id_ordine_for (id_ordine_for)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- ordini a fornitore (intestazione nel protocollo)
+-- ordini a fornitore (intestazione nel protocollo); le date di consegna restano testo yyyy-mm-dd
+-- perche' la finestra le salva anche vuote
 CREATE TABLE IF NOT EXISTS mmag_ordini (
   idmmag_ordini INT NOT NULL AUTO_INCREMENT,
   id_protocollo INT NULL,
@@ -153,9 +154,9 @@ CREATE TABLE IF NOT EXISTS mmag_ordini (
   referente VARCHAR(255) NULL,
   tipo_consegna VARCHAR(255) NULL,
   id_te INT NULL,
-  consegna_entro DATE NULL,
-  consegna_prevista DATE NULL,
-  consegna_reale DATE NULL,
+  consegna_entro VARCHAR(10) NULL,
+  consegna_prevista VARCHAR(10) NULL,
+  consegna_reale VARCHAR(10) NULL,
   PRIMARY KEY (idmmag_ordini),
   KEY id_protocollo (id_protocollo)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
@@ -215,3 +216,10 @@ CREATE TABLE IF NOT EXISTS mmag_magazzino (
   KEY id_ddi (id_ddi),
   KEY id_ddu (id_ddu)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- categorie di protocollo con cui MyMagazzinoOrdini e MyMagazzinoRO protocollano ordini e richieste
+-- di offerta (le scelgono per descrizione); la tabella e' in 30_primanota.sql
+INSERT INTO protocollo_categorie (codifica, descrizione)
+SELECT 'OR', 'ordini' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM protocollo_categorie WHERE descrizione = 'ordini');
+INSERT INTO protocollo_categorie (codifica, descrizione)
+SELECT 'RO', 'richieste offerte' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM protocollo_categorie WHERE descrizione = 'richieste offerte');

@@ -119,6 +119,15 @@ CREATE TABLE IF NOT EXISTS edil_categorie_gare (
   PRIMARY KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
+-- la scheda della gara non apre una nuova gara senza almeno una categoria (non c'e' una finestra
+-- che le gestisca): categorie delle opere generali
+INSERT IGNORE INTO edil_categorie_gare (id, nome_categoria, descrizione_categoria) VALUES
+  (1, 'OG1', 'Edifici civili e industriali'),
+  (2, 'OG2', 'Restauro e manutenzione dei beni immobili sottoposti a tutela'),
+  (3, 'OG3', 'Strade, autostrade, ponti, viadotti, ferrovie, metropolitane'),
+  (4, 'OG6', 'Acquedotti, gasdotti, oleodotti, opere di irrigazione e di evacuazione'),
+  (5, 'OG11', 'Impianti tecnologici');
+
 CREATE TABLE IF NOT EXISTS edil_gare (
   idedil_gare INT NOT NULL AUTO_INCREMENT,
   id_categoria_gara INT DEFAULT NULL,

@@ -83,6 +83,7 @@ public void setFile(File file) {
 			File file= new File(System.getProperty("user.home") + System.getProperty("file.separator") + "Desktop" +System.getProperty("file.separator") +  "barcode_"+date_now+ora_now+"_"+codifica+"_"+stringa+".jpeg");
 			// Set before saving, so if saveJPEG fails this field still names the unwritten file.
 			this.file=file;
+			file.getParentFile().mkdirs();
 			BarcodeImageHandler.saveJPEG(barCode, file);
 			
 			return file;

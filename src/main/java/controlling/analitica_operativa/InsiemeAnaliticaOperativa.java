@@ -18,9 +18,9 @@ public class InsiemeAnaliticaOperativa {
 		public int caricamento(String where, String order_by)
 		{
 			String query = "SELECT ctrl_analitica_operativa_vda.*, ctrl_centri_di_responsabilita.*, ctrl_voci_di_analisi.* "
-				+" FROM ctrl_analitica ";
-			query+=" LEFT JOIN ctrl_centri_di_responsabilita ON ctrl_analitica.id_centro_di_responsabilita=ctrl_centri_di_responsabilita.idcentri_di_responsabilita ";
-			query+=" LEFT JOIN ctrl_voci_di_analisi ON ctrl_analitica.id_voce_di_analisi=ctrl_voci_di_analisi.idvoci_di_analisi ";
+				+" FROM ctrl_analitica_operativa_vda ";
+			query+=" LEFT JOIN ctrl_centri_di_responsabilita ON ctrl_analitica_operativa_vda.id_centro_di_responsabilita=ctrl_centri_di_responsabilita.idcentri_di_responsabilita ";
+			query+=" LEFT JOIN ctrl_voci_di_analisi ON ctrl_analitica_operativa_vda.id_voce_di_analisi=ctrl_voci_di_analisi.idvoci_di_analisi ";
 				query+=" "+where;
 			query+=" "+order_by;
 			

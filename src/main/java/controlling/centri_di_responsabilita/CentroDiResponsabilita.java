@@ -69,8 +69,7 @@ public class CentroDiResponsabilita {
     /** Carica il centro che soddisfa where (es. " WHERE centro_di_responsabilita='X'"). */
     public void seleziona(String where) {
         try {
-            PreparedStatement ps = prepara("SELECT ctrl_centri_di_responsabilita.*, padri.centro_di_responsabilita as cdr_padre FROM ctrl_centri_di_responsabilita "
-                    + " LEFT JOIN ctrl_centri_di_responsabilita as padri on ctrl_centri_di_responsabilita.id_centro_padre=padri.idcentri_di_responsabilita " + where);
+            PreparedStatement ps = prepara("SELECT ctrl_centri_di_responsabilita.* FROM ctrl_centri_di_responsabilita " + where);
             ResultSet res = ps.executeQuery();
             while (res.next()) {
                 setIdcentri_di_responsabilita(res.getInt("idcentri_di_responsabilita"));
@@ -79,7 +78,6 @@ public class CentroDiResponsabilita {
                 setId_centro_padre(res.getInt("id_centro_padre"));
                 setLivello(res.getInt("livello"));
                 setPadre(res.getInt("padre"));
-                setCdr_padre(res.getString("cdr_padre"));
                 setAttivo(res.getInt("attivo"));
             }
             res.close();

@@ -2,6 +2,7 @@ package controlling.voci_di_analisi;
 
 import controlling.regole.MyRegole;
 
+import tellebex.DA_CANCELLARE_fatturazione.DA_CANCELLARE_MyFattureAttive;
 import tellebex.configurazioni.ConfigurazioneFinestre;
 import tellebex.documenti.MyDocumentiAttivi;
 import tellebex.piano_dei_conti.Conto5;
@@ -418,6 +419,12 @@ public class MyVociDiAnalisi extends JInternalFrame implements ListSelectionList
             }
         }
 
+        public boolean stopCellEditing()
+        {
+            if (tf.getName() != null) azione_focus_lost(tf.getName());
+            return super.stopCellEditing();
+        }
+
         public void azione_focus_lost(String col_row)
         {
             String[] a = col_row.split("_");
@@ -479,21 +486,26 @@ public class MyVociDiAnalisi extends JInternalFrame implements ListSelectionList
         if (chiamante.getClass() == MyConto5.class && ((MyConto5) chiamante).f_vda_open) {
             ((MyConto5) chiamante).jTextVoceDiAnalisi.setText(d);
         }
-        if (chiamante.getClass() == MyDocumentiAttivi.class && ((MyDocumentiAttivi) chiamante).f_vda_open) {
-            JTable t = ((MyDocumentiAttivi) chiamante).jTablePNRighe;
-            int row = t.isEditing() ? t.getEditingRow() : t.getSelectedRow();
-            if (row >= 0 && t.getCellEditor() != null) {
-                t.getCellEditor().getTableCellEditorComponent(t, d, false, row, 5);
-                t.getCellEditor().stopCellEditing();
-            }
-        }
+        if (chiamante.getClass() == MyDocumentiAttivi.class && ((MyDocumentiAttivi) chiamante).f_vda_open) metti_in_riga(((MyDocumentiAttivi) chiamante).jTablePNRighe, d);
+        if (chiamante.getClass() == DA_CANCELLARE_MyFattureAttive.class && ((DA_CANCELLARE_MyFattureAttive) chiamante).f_vda_open) metti_in_riga(((DA_CANCELLARE_MyFattureAttive) chiamante).jTablePNRighe, d);
         rilascia_chiamante();
         dispose();
+    }
+
+    /** La voce va nella colonna 5 (voce di analisi) della riga contabile in modifica del chiamante. */
+    private void metti_in_riga(JTable t, String d)
+    {
+        int row = t.isEditing() ? t.getEditingRow() : t.getSelectedRow();
+        if (row >= 0 && t.getCellEditor() != null) {
+            t.getCellEditor().getTableCellEditorComponent(t, d, false, row, 5);
+            t.getCellEditor().stopCellEditing();
+        }
     }
 
     private void rilascia_chiamante()
     {
         if (chiamante == null) return;
+        if (chiamante.getClass() == DA_CANCELLARE_MyFattureAttive.class) ((DA_CANCELLARE_MyFattureAttive) chiamante).f_vda_open = false;
         if (chiamante.getClass() == MyConto5.class) ((MyConto5) chiamante).f_vda_open = false;
         if (chiamante.getClass() == MyDocumentiAttivi.class) ((MyDocumentiAttivi) chiamante).f_vda_open = false;
     }

@@ -215,6 +215,12 @@ public class MyRapportino extends JInternalFrame implements ListSelectionListene
         jTextCommessa.addKeyListener(new KeyAdapter() {
             public void keyPressed(KeyEvent evt) { if (evt.getKeyCode() == KeyEvent.VK_F4) apri_commesse(); }
         });
+        jTextCommessa.addFocusListener(new java.awt.event.FocusAdapter() {
+            public void focusLost(java.awt.event.FocusEvent e) {
+                Commessa c = commessa();
+                jLabelDescrizioneCommessa.setText(c.getId() == 0 ? "** Non Definito **" : c.getDescrizione_breve());
+            }
+        });
         aggiungi(det, new JLabel("Descrizione"), 0, 2, 2);
         aggiungi(det, new JLabel("Meteo"), 2, 2, 1);
         jTextMeteo.setPreferredSize(new Dimension(150, 27));

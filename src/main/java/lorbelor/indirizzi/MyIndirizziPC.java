@@ -291,7 +291,7 @@ public class MyIndirizziPC extends JInternalFrame implements ListSelectionListen
 
     private int modelRow() {
         int viewRow = jTableIndirizzi.getSelectedRow();
-        if (viewRow < 0) {
+        if (viewRow < 0 || viewRow >= jTableIndirizzi.getRowCount()) {
             return -1;
         }
         int row = jTableIndirizzi.convertRowIndexToModel(viewRow);

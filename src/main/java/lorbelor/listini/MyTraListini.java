@@ -1558,7 +1558,7 @@ public class MyTraListini extends javax.swing.JInternalFrame implements ListSele
             }
         } else {
             // la tabella può essere ordinata anche senza filtro
-            modelRow = viewRow >= 0 ? jTableListini.convertRowIndexToModel(viewRow) : viewRow;
+            modelRow = viewRow >= 0 && viewRow < jTableListini.getRowCount() ? jTableListini.convertRowIndexToModel(viewRow) : -1;
         }
         if (modelRow <= tltm.getRowCount() - 1 && modelRow >= 0) {
             seleziona(modelRow);

@@ -430,7 +430,7 @@ public class MyGiacenzeManutenzione extends JInternalFrame implements ListSelect
         
         if (Configurazioni.righe_ricerca!=0)
         {
-            where=where+" LIMIT 0,"+  Configurazioni.righe_ricerca;
+            order_by=order_by+" LIMIT 0,"+  Configurazioni.righe_ricerca;
         }
         
         

@@ -393,7 +393,7 @@ public class MyOrdini extends JInternalFrame implements ListSelectionListener {
 
     private int modelRow() {
         int viewRow = jTableOrdini.getSelectedRow();
-        if (viewRow < 0) {
+        if (viewRow < 0 || viewRow >= jTableOrdini.getRowCount()) {
             return -1;
         }
         int row = jTableOrdini.convertRowIndexToModel(viewRow);

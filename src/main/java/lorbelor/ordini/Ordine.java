@@ -303,7 +303,8 @@ public class Ordine {
 		for(Iterator i=getInsieme_pc().vettorePC.iterator();i.hasNext();){
 			PresaConsegna pc=(PresaConsegna) i.next();
 			pc.setId_ordine(getId());
-			res1=pc.inserisciPC(false);
+			if(pc.getId_pc()==0)res1=pc.inserisciPC(false);
+			else res1=pc.modificaPC(false);
 		}
 		if (!res1){
 			MyTrace.log.severe("Inserimento ordine non riuscito per PC");

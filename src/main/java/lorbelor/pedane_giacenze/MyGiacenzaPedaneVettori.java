@@ -1064,7 +1064,7 @@ public class MyGiacenzaPedaneVettori extends JInternalFrame implements ListSelec
         // check below fails and no detail load happens.
         int modelRow = 1000000000;
         // la tabella può essere filtrata o ordinata: converto sempre l'indice di vista in indice del model
-        if (viewRow >= 0) {
+        if (viewRow >= 0 && viewRow < jTableGiacenzaPedane.getRowCount()) {
             modelRow = jTableGiacenzaPedane.convertRowIndexToModel(viewRow);
         }
 

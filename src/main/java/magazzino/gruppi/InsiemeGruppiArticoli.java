@@ -41,6 +41,7 @@ public class InsiemeGruppiArticoli
 				" ON mmag_gruppi.id_conto_costi=conto_ci.idconto5" +
 				" LEFT JOIN pc_conti_5 as conto_ri" +
 				" ON mmag_gruppi.id_conto_ricavi=conto_ri.idconto5";
+		query += " " + where + " " + order_by;
 		try 
 		{
 			ResultSet res=Configurazioni.getIstanza().connessione.eseguiQuery(query);

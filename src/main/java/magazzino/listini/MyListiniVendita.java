@@ -1145,6 +1145,7 @@ public class MyListiniVendita extends JInternalFrame implements ListSelectionLis
         // Listino with an existing one.
         jTableListini.getSelectionModel().clearSelection();
         l_selezione = new Listino();
+        l_selezione.setA_v("v");
         azzera();
         in_modifica = true;
 

@@ -8,7 +8,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Vector;
 
-import magazzino.materiale_richiesto.MaterialeRichiesto;
 import magazzino.movimenti.MovimentoMagazzino;
 
 import utils.BannerWorking;
@@ -93,7 +92,7 @@ public class StampaOR implements Runnable {
 		// ciclo sui blocchi righe descrizioni
 		Iterator irighe=o_selezione.getInsieme_materiale().vettoreOM.iterator();
 		while (irighe.hasNext()) {
-			MaterialeRichiesto mat=(MaterialeRichiesto)irighe.next();
+			MovimentoMagazzino mat=(MovimentoMagazzino)irighe.next();
 			int righe=0;
 			Vector  rigasplittata=new Vector();
 			righe=stampa.dimensioneSplitString(mat.getA().getDescrizione(),350,stampa.Font_Calibri_8);
@@ -113,7 +112,7 @@ public class StampaOR implements Runnable {
 			pagina.add(mat);
 			for (int j=1;j<str.length;j++) {
 				// aggiungo con i valori scompattati per aggiungere altre righe
-				MaterialeRichiesto mat_r= new MaterialeRichiesto();
+				MovimentoMagazzino mat_r= new MovimentoMagazzino();
 				mat_r.getA().setDescrizione(str[j].toString());
 				pagina.add(mat_r);
 			}

@@ -129,9 +129,9 @@ public class MyCausaliContabili extends JInternalFrame implements ListSelectionL
         }
         ccfm.setFIXED_NUM(0);
         initComponents();
+        jTableCC.getSelectionModel().addListSelectionListener(this);
         filtra();
         carica_contatori();
-        jTableCC.getSelectionModel().addListSelectionListener(this);
         formatta();
         visualizzazione();
         controlla_diritti();

@@ -1324,6 +1324,14 @@ public class MyCommesse extends JInternalFrame implements ListSelectionListener,
                     }
                 
                 }
+
+                if (chiamante.getClass()==MyRapportino.class) {
+                    if (((MyRapportino) chiamante).f_commesse_open) {
+                        ((MyRapportino) chiamante).jTextCommessa.setText(a.getNumero()+"/"+a.getAnno());
+                        ((MyRapportino) chiamante).jLabelDescrizioneCommessa.setText(a.getDescrizione_breve());
+                        ((MyRapportino) chiamante).f_commesse_open=false;
+                    }
+                }
                 
                 // This frame closes itself once any non-null caller has been handled, even one
                 // whose class matched none of the branches above.
@@ -1363,8 +1371,7 @@ public class MyCommesse extends JInternalFrame implements ListSelectionListener,
     @Override
     public void internalFrameClosing(InternalFrameEvent e) {
          // Closing this frame clears the caller's f_commesse_open flag, so that caller can open a
-         // new chooser later. This list also covers MyRapportino, which the double-click handler
-         // does not fill.
+         // new chooser later.
          if (chiamante!=null) {
             
                 if (chiamante.getClass()==MyRegistroProtocollo.class) 

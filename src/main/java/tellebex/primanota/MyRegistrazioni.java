@@ -186,14 +186,18 @@ public class MyRegistrazioni extends JInternalFrame implements ListSelectionList
 
     private JButton bottone(JToolBar tb, String testo, String icona, ActionListener a)
     {
-        JButton b = new JButton(testo);
-        if (icona != null && getClass().getResource("/tellebex/images/" + icona) != null)
-            b.setIcon(new javax.swing.ImageIcon(getClass().getResource("/tellebex/images/" + icona)));
+        JButton b = new JButton(testo, icona(icona));
         b.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
         b.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
         b.addActionListener(a);
         tb.add(b);
         return b;
+    }
+
+    private javax.swing.ImageIcon icona(String nome)
+    {
+        java.net.URL u = nome == null ? null : getClass().getResource("/tellebex/images/" + nome);
+        return u == null ? null : new javax.swing.ImageIcon(u);
     }
 
     private void campo(JPanel p, int x, int y, int w, String etichetta, JComponent c)
@@ -248,7 +252,7 @@ public class MyRegistrazioni extends JInternalFrame implements ListSelectionList
         jButtonElimina = bottone(jToolBar1, "Elimina", "user-trash.png", e -> elimina());
         jToolBar1.addSeparator();
         bottone(jToolBar1, "Aggiorna", "view-refresh.png", e -> filtra());
-        jButtonFiltra = new JToggleButton("Filtra", new javax.swing.ImageIcon(getClass().getResource("/tellebex/images/edit-find.png")));
+        jButtonFiltra = new JToggleButton("Filtra", icona("edit-find.png"));
         jButtonFiltra.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
         jButtonFiltra.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
         jButtonFiltra.addActionListener(e -> mostra_filtro(jButtonFiltra.isSelected()));
@@ -616,7 +620,7 @@ public class MyRegistrazioni extends JInternalFrame implements ListSelectionList
         data_doc.setText(r.getData_docIt());
         jTextNumDoc.setText(r.getNum_doc() == null ? "" : r.getNum_doc());
         jTextRI.setText(r.getRi() != null && r.getRi().getCodice() != null ? r.getRi().getCodice() : "");
-        if (r.getProtocollo_iva() != 0)
+        if (r.getProtocollo_iva() != 0 && r.getId_registro_iva() != 0)
             jTextProtIVA.setText("" + r.getProtocollo_iva());
         if (r.getAnno_prot() != 0)
             jTextAnnoProt.setText("" + r.getAnno_prot());

@@ -279,6 +279,9 @@ public class MyReportAnalitica extends javax.swing.JInternalFrame {
 			viewer.setBounds(5, 5, 300, 200);
 			jPanel1.add(viewer,BorderLayout.CENTER);
 			jPanel1.add(jButtonSalvaPDF,BorderLayout.SOUTH);
+			jPanel1.add(jButtonSalvaXLS,BorderLayout.NORTH);
+			jButtonSalvaXLS.setEnabled(true);
+			jButtonSalvaXLS.setVisible(true);
 			repaint();
 			viewer.setVisible(true);
 			jButtonSalvaPDF.setEnabled(true);
@@ -295,10 +298,6 @@ public class MyReportAnalitica extends javax.swing.JInternalFrame {
 
     private void jButtonSalvaXLSActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButtonSalvaXLSActionPerformed
         try {
-            // The CSV data source is built and thrown away; the fill below uses the database
-            // connection.
-            getDataSource();
-
             File f_xml = new File("");	 
 		    f_xml = new File(percorso_cartella_report+FileDiReport+".jrxml");
 		    

@@ -241,6 +241,16 @@ public class MyScadenzeAperte extends javax.swing.JInternalFrame implements java
              non_tutte_le_righe=true;
     }
     
+    // stampa le scadenze non pagate del tipo della finestra, come le elenca filtra
+    private void stampa() {
+        InsiemeScadenze da_stampare = new InsiemeScadenze();
+        String w = " WHERE scadenziario.pagato='0' " + (tipo_cf.equals("T") ? "" : " AND partite.tipo_cf='" + tipo_cf + "' ");
+        da_stampare.caricamento_filtrato(w, " GROUP BY idscadenziario ORDER BY data_scadenza ");
+        for (Object s : da_stampare.vettoreS)
+            ((Scadenza) s).setSel_per_stampa(true);
+        new StampaScadenze(tipo_cf.equals("F") ? "Fornitori" : "Clienti", da_stampare.vettoreS, "", "").avvia();
+    }
+
     /*
      * aggiunge nella tabella di sotto le scadenze saldate dalle partite gia' inserite nel chiamante
      */
@@ -531,6 +541,7 @@ private void initComponents() {
     jButtonStampa.setFocusable(false);
     jButtonStampa.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
     jButtonStampa.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
+    jButtonStampa.addActionListener(evt -> stampa());
     jToolBar1.add(jButtonStampa);
 
     getContentPane().add(jToolBar1, java.awt.BorderLayout.NORTH);

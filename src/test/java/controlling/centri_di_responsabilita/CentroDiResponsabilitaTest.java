@@ -68,6 +68,10 @@ public class CentroDiResponsabilitaTest {
 
         CentroDiResponsabilita letto = carica(sede);
         assertEquals("non operativo", letto.getTipo());
+        // ricerca per nome come la fa l'esportazione
+        CentroDiResponsabilita per_nome = new CentroDiResponsabilita();
+        per_nome.seleziona(" WHERE centro_di_responsabilita='" + sede + "'");
+        assertEquals(letto.getIdcentri_di_responsabilita(), per_nome.getIdcentri_di_responsabilita());
         assertEquals(2, letto.getInsieme_regole_ribaltamento().vettoreRegole.size());
 
         // il centro 2 esce dal ribaltamento, il centro 1 prende tutto; il centro diventa figlio di op1

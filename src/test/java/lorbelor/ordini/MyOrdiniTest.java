@@ -76,7 +76,10 @@ public class MyOrdiniTest {
         assertEquals(2026, ((Number) DbTrasporti.valore("SELECT anno FROM mtra_ordini WHERE id_ordine=?", id_ordine)).intValue());
         assertEquals(1, ((Number) DbTrasporti.valore("SELECT confermato FROM mtra_ordini WHERE id_ordine=?", id_ordine)).intValue());
         assertEquals(new BigDecimal("55.00"), prezzo(id_ordine));
-        assertEquals(2L, ((Number) DbTrasporti.valore("SELECT COUNT(*) FROM mtra_prese_consegne WHERE id_ordine=?", id_ordine)).longValue());
+        // le prese/consegne scelte passano all'ordine, senza copie
+        assertEquals(id_ordine, ((Number) DbTrasporti.valore("SELECT id_ordine FROM mtra_prese_consegne WHERE idmtra_prese_consegne=?", presa)).intValue());
+        assertEquals(id_ordine, ((Number) DbTrasporti.valore("SELECT id_ordine FROM mtra_prese_consegne WHERE idmtra_prese_consegne=?", consegna)).intValue());
+        assertEquals(2L, ((Number) DbTrasporti.valore("SELECT COUNT(*) FROM mtra_prese_consegne WHERE id_indirizzo IN (?,?)", db.id_ind_p, db.id_ind_c)).longValue());
         assertEquals(db.id_tratta, ((Number) DbTrasporti.valore(
                 "SELECT id_tratta FROM mtra_ordini_viaggi_righe WHERE id_ordine=? AND tratta_opzione='T'", id_ordine)).intValue());
 

@@ -2,28 +2,14 @@ package tellebex.causali_contabili;
 
 import java.sql.PreparedStatement;
 
-import tellebex.MyDesktopWindow;
+import tellebex.ProgrammaDiProva;
 import tellebex.configurazioni.Configurazioni;
-import tellebex.configurazioni.ProfiloUtente;
-import utils.Connessione;
 
-/**
- * Connessione al database locale tellebex_azienda come la prepara il programma dopo il login
- * (Configurazioni.connessione e profilo dell'operatore), per i test della configurazione contabile.
- */
+/** Il programma avviato come prima del menu (ProgrammaDiProva) e due aiuti per i dati di prova. */
 public class DbContabilita {
 
     public static void apri() {
-        if (Configurazioni.connessione == null || !Configurazioni.connessione.isConnesso()) {
-            Configurazioni.connessione = new Connessione("127.0.0.1", "tellebex_azienda", "tellebex", "tellebex", "3306");
-            if (!Configurazioni.connessione.connetti()) {
-                throw new IllegalStateException("database tellebex_azienda non raggiungibile");
-            }
-        }
-        if (MyDesktopWindow.profilo == null) {
-            MyDesktopWindow.profilo = new ProfiloUtente("test", "");
-            MyDesktopWindow.profilo.id = 1;
-        }
+        ProgrammaDiProva.avvia();
     }
 
     public static void esegui(String sql, Object... valori) throws Exception {

@@ -9,7 +9,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import tellebex.scadenziario.InsiemeScadenze;
+import tellebex.scadenziario.Scadenza;
 import utils.FunzioniDate;
+import utils.Money;
 
 /**
  * Prima nota: una fattura di vendita registrata, cambiata e cancellata con le azioni della
@@ -89,10 +92,14 @@ public class MyRegistrazioniTest {
     @Test
     public void registrazioneCheNonQuadraRifiutata() throws Exception {
         MyRegistrazioni m = fattura("1000", "900");
-        assertFalse(m.salva());
-        assertTrue(m.r_selezione.getMessage().startsWith("La registrazione non quadra"));
+        assertTrue(m.prepara_registrazione());
         // ricavi 1000 + IVA 198 in avere, cliente 1098 in dare
         assertEquals(-100.0, MyRegistrazioni.sbilancio(m.r_selezione).getDoubleValue(), 0.001);
+        // il messaggio e' una finestra modale fuori dalla modalita' headless
+        if (java.awt.GraphicsEnvironment.isHeadless()) {
+            assertFalse(m.salva());
+            assertTrue(m.r_selezione.getMessage().startsWith("La registrazione non quadra"));
+        }
         assertNull(DbPrimaNota.valore("SELECT idregistro FROM registro WHERE id_causale_contabile=?", db.id_cc));
     }
 
@@ -159,5 +166,65 @@ public class MyRegistrazioniTest {
         r.setId_registro_iva(0);
         MyRegistrazioni.numera(r, FunzioniDate.dataCorrente());
         assertEquals(0, r.getProtocollo_iva());
+    }
+    @Test
+    public void incassoSaldaLaScadenzaEAnnullatoLaRiapre() throws Exception {
+        MyRegistrazioni m = fattura("1000", "1000");
+        assertTrue(m.salva());
+        int id_fattura = m.r_selezione.getIdregistro();
+
+        // incasso: la prima scadenza (720) scelta tra le scadenze aperte diventa una partita di saldo
+        MyRegistrazioni inc = new MyRegistrazioni();
+        inc.nuovo();
+        inc.data_reg.setText(oggi);
+        inc.data_doc.setText(oggi);
+        inc.jTextCC.setText(db.cod_inc);
+        assertTrue(inc.carica_causale());
+        inc.jTextCF.setText("C" + db.cod_cliente);
+        InsiemeScadenze aperte = new InsiemeScadenze();
+        aperte.caricamento_scadenze_aperte(" WHERE scadenziario.pagato='0' AND scadenziario.id_registro=" + id_fattura,
+                " GROUP BY idscadenziario ORDER BY data_scadenza ");
+        assertEquals(2, aperte.vettoreS.size());
+        Scadenza s = (Scadenza) aperte.vettoreS.firstElement();
+        Partita p = new Partita();
+        p.setTipo_cf("C");
+        p.setId_anagrafica(db.id_cliente);
+        p.setImporto(new Money("720"));
+        p.setSegno(s.getSegno() == 1 ? 2 : 1);
+        p.setTipo_partita("S");
+        p.setId_p_rif(s.getId_partita_c());
+        p.setS_che_saldo(s);
+        inc.r_selezione.getInsieme_p().vettoreP.add(p);
+        inc.jTablePNRighe.setValueAt("720", 0, 3);
+        assertTrue(inc.salva());
+        int id_incasso = inc.r_selezione.getIdregistro();
+        assertEquals("720.00", reg("importo_doc", id_incasso));
+        assertEquals("1", DbPrimaNota.valore("SELECT pagato FROM scadenziario WHERE idscadenziario=?", s.getId()));
+        assertEquals("720.00", DbPrimaNota.valore("SELECT importo_saldato FROM scadenziario WHERE idscadenziario=?", s.getId()));
+        assertEquals("1", DbPrimaNota.valore("SELECT COUNT(*) FROM scadenziario WHERE id_registro=? AND pagato=0", id_fattura));
+
+        // cancellato l'incasso la scadenza torna aperta
+        Registrazione r = new Registrazione();
+        r.seleziona(id_incasso);
+        r.selezionaDati();
+        assertTrue(MyRegistrazioni.elimina_registrazione(r));
+        assertEquals("0", DbPrimaNota.valore("SELECT pagato FROM scadenziario WHERE idscadenziario=?", s.getId()));
+        assertEquals("0.00", DbPrimaNota.valore("SELECT importo_saldato FROM scadenziario WHERE idscadenziario=?", s.getId()));
+    }
+    @Test
+    public void interrogazioneContiConIMovimentiDiContiClienteEIva() throws Exception {
+        assertTrue(fattura("1000", "1000").salva());
+        assertTrue(fattura("500", "500").salva());
+        String dal = FunzioniDate.dataCorrente(), al = FunzioniDate.dataCorrente();
+        InsiemeInterrogazioneConti cliente = new InsiemeInterrogazioneConti();
+        assertEquals(2, cliente.caricamento_prova(db.cod_cliente_conto, dal, al, ""));
+        assertEquals("1830.00", "" + cliente.tot_dare);
+        assertTrue(cliente.tot_avere.isZero());
+        InsiemeInterrogazioneConti iva = new InsiemeInterrogazioneConti();
+        assertEquals(2, iva.caricamento_prova(db.cod_iva, dal, al, db.cod_cc));
+        assertEquals("330.00", "" + iva.tot_avere);
+        InsiemeInterrogazioneConti ricavi = new InsiemeInterrogazioneConti();
+        ricavi.caricamento_prova(db.cod_ricavi, dal, al, "");
+        assertEquals("1500.00", "" + ricavi.tot_avere);
     }
 }

@@ -1,0 +1,65 @@
+package fenvovio.carico_gasolio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import lorbelor.manutenzioni.DbFlotta;
+import utils.Money;
+import utils.Quantita;
+
+/**
+ * Prelievo di gasolio per un mezzo (quantita' salvata negativa); la giacenza e' carichi meno prelievi e il
+ * costo di un prelievo senza prezzo si calcola con l'ultimo costo al litro di carico.
+ */
+public class CaricoGasolioTest {
+
+    DbFlotta db = new DbFlotta();
+    int id_das;
+
+    @Before
+    public void prepara() throws Exception {
+        db.prepara();
+        id_das = DbFlotta.esegui("INSERT INTO mtra_das(numero_das,anno_das,data_das,numero_fattura,descrizione,id_anagrafica) VALUES('77',2026,'2026-06-01','','',?)", db.id_fornitore);
+        DbFlotta.esegui("INSERT INTO mtra_gasolio(quantita,data_movimento,id_das,targa,costo_al_litro,costo_totale) VALUES(500,'2026-06-01',?,'0',1.50,750)", id_das);
+    }
+
+    @After
+    public void pulisci() throws Exception {
+        DbFlotta.esegui("DELETE FROM mtra_gasolio WHERE id_das=? OR targa=?", id_das, db.targa);
+        DbFlotta.esegui("DELETE FROM mtra_das WHERE id=?", id_das);
+        db.pulisci();
+    }
+
+    @Test
+    public void prelievoScalaLaGiacenza() throws Exception {
+        CaricoGasolio p = new CaricoGasolio();
+        p.setQuantita(new Quantita(40.0).negate());
+        p.setData_movimento("2026-06-03");
+        p.setTarga(db.targa);
+        p.setId_macchina(db.id_mezzo);
+        p.setKm_percorsi(320);
+        p.setCosto_al_litro(new Money("0"));
+        p.setCosto_totale(new Money("0"));
+        assertTrue(p.inserisci_prelievo(true));
+        assertEquals(-40, DbFlotta.numero("SELECT quantita FROM mtra_gasolio WHERE id=?", p.getId()), 0.001);
+
+        InsiemeCaricoGasolio ig = new InsiemeCaricoGasolio();
+        ig.ccaricamento(" WHERE mtra_gasolio.id_das=" + id_das + " OR mtra_gasolio.targa='" + db.targa + "'", " ORDER BY mtra_gasolio.data_movimento ASC");
+        assertEquals(460, ig.giacenza.getDoubleValue(), 0.001);
+        CaricoGasolio prelievo = (CaricoGasolio) ig.vettoreGasolio.elementAt(0);
+        assertEquals(db.targa, prelievo.getTarga());
+        // 40 litri all'ultimo costo di carico (1.50)
+        assertEquals(60.0, prelievo.getCosto_totale().getDoubleValue(), 0.001);
+
+        p.setQuantita(new Quantita(50.0).negate());
+        assertTrue(p.modifica_prelievo(true));
+        ig.ccaricamento(" WHERE mtra_gasolio.id_das=" + id_das + " OR mtra_gasolio.targa='" + db.targa + "'", " ORDER BY mtra_gasolio.data_movimento ASC");
+        assertEquals(450, ig.giacenza.getDoubleValue(), 0.001);
+        assertTrue(p.elimina(true));
+        assertEquals(0, DbFlotta.numero("SELECT COUNT(*) FROM mtra_gasolio WHERE id=?", p.getId()), 0.001);
+    }
+}

@@ -1,0 +1,62 @@
+package fenvovio.das;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import fenvovio.carico_gasolio.CaricoGasolio;
+import lorbelor.manutenzioni.DbFlotta;
+import utils.Money;
+import utils.Quantita;
+
+/** DAS di carico gasolio senza fattura: registra il documento e il carico della cisterna. */
+public class DASTest {
+
+    DbFlotta db = new DbFlotta();
+    int id;
+
+    @Before
+    public void prepara() throws Exception {
+        db.prepara();
+    }
+
+    @After
+    public void pulisci() throws Exception {
+        DbFlotta.esegui("DELETE FROM mtra_gasolio WHERE id_das=?", id);
+        DbFlotta.esegui("DELETE FROM mtra_das WHERE id=?", id);
+        db.pulisci();
+    }
+
+    @Test
+    public void dasCaricaLaCisterna() throws Exception {
+        DAS d = new DAS();
+        d.setN_doc("101");
+        d.setAnno_doc(2026);
+        d.setData_doc("2026-05-04");
+        d.setN_fat("");
+        d.setData_fat("0000-00-00");
+        d.setDescrizione("Carico cisterna");
+        d.setId_anag_fornitore(db.id_fornitore);
+        CaricoGasolio c = new CaricoGasolio();
+        c.setQuantita(new Quantita(1000.0));
+        c.setData_movimento("2026-05-04");
+        c.setTarga("0");
+        c.setCosto_al_litro(new Money("1.45"));
+        c.setCosto_totale(new Money("1450.00"));
+        d.setCarico_gasolio(c);
+        assertEquals("DAS", d.getTipo_das());
+        assertTrue(d.inserisciDAS(true));
+        id = d.getId();
+        assertTrue(id > 0);
+        assertEquals(1000, DbFlotta.numero("SELECT quantita FROM mtra_gasolio WHERE id_das=?", id), 0.001);
+
+        InsiemeDAS elenco = new InsiemeDAS();
+        elenco.caricamento(" WHERE mtra_das.id=" + id, "");
+        DAS letto = (DAS) elenco.vettoreDAS.elementAt(0);
+        assertEquals("101", letto.getN_doc());
+        assertEquals(db.codice_fornitore, letto.getCodice_fornitore());
+    }
+}

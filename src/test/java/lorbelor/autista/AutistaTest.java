@@ -1,0 +1,63 @@
+package lorbelor.autista;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import lorbelor.manutenzioni.DbFlotta;
+
+/** Autista inserito, modificato e disabilitato come fa la finestra MyAutisti; l'elenco mostra il trattore predefinito. */
+public class AutistaTest {
+
+    DbFlotta db = new DbFlotta();
+    int id;
+
+    @Before
+    public void prepara() throws Exception {
+        db.prepara();
+    }
+
+    @After
+    public void pulisci() throws Exception {
+        DbFlotta.esegui("DELETE FROM mtra_autisti WHERE id_autista=?", id);
+        db.pulisci();
+    }
+
+    @Test
+    public void autistaInseritoModificatoEliminato() throws Exception {
+        Autista a = new Autista();
+        a.setNome("Mario");
+        a.setCognome("D'Amico");
+        a.setTelefono("333 1234567");
+        a.setId_trattore_preferito(db.id_mezzo);
+        a.setIndirizzo("Via Roma 1");
+        a.setLocalita("Milano");
+        a.setProvincia("MI");
+        a.setCod_fiscale("DMCMRA80C15F205X");
+        a.setData_nascita("1980-03-15");
+        a.setLuogo_nascita("Milano");
+        a.setData_assunzione("2020-01-07");
+        a.setNumero_patente("MI123");
+        a.setPatente_rilasciata_da("MCTC");
+        a.setData_rilascio_patente("2000-05-01");
+        assertTrue(a.inserisci(false));
+        id = a.getIdautista();
+        assertTrue(id > 0);
+        assertEquals("D'Amico", DbFlotta.valore("SELECT cognome FROM mtra_autisti WHERE id_autista=?", id));
+
+        InsiemeAutisti ia = new InsiemeAutisti();
+        ia.caricamento(" WHERE mtra_autisti.id_autista=" + id, "");
+        Autista letto = (Autista) ia.vettoreAutisti.elementAt(0);
+        assertEquals(db.targa, letto.getTarga_mezzo());
+        assertEquals("1980-03-15", letto.getData_nascita());
+
+        letto.setTelefono("02 999");
+        assertTrue(letto.modifica(false));
+        assertEquals("02 999", DbFlotta.valore("SELECT telefono FROM mtra_autisti WHERE id_autista=?", id));
+        letto.elimina(id);
+        assertEquals(0, DbFlotta.numero("SELECT abilita FROM mtra_autisti WHERE id_autista=?", id), 0.001);
+    }
+}

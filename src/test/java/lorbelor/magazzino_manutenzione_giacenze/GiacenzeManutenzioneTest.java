@@ -1,0 +1,42 @@
+package lorbelor.magazzino_manutenzione_giacenze;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import lorbelor.manutenzioni.DbFlotta;
+
+/** La giacenza di un articolo e' la somma dei carichi dai documenti meno i prelievi delle manutenzioni. */
+public class GiacenzeManutenzioneTest {
+
+    DbFlotta db = new DbFlotta();
+
+    @Before
+    public void prepara() throws Exception {
+        db.prepara();
+    }
+
+    @After
+    public void pulisci() throws Exception {
+        db.pulisci();
+    }
+
+    private GiacenzaManutenzione giacenza(int id_articolo) {
+        InsiemeGiacenzeManutenzione ig = new InsiemeGiacenzeManutenzione();
+        ig.caricamento(" WHERE mtra_man_magazzino.id_articolo=" + id_articolo, "");
+        return (GiacenzaManutenzione) ig.vettoreGiacenzeManutenzione.elementAt(0);
+    }
+
+    @Test
+    public void giacenzaCarichiMenoPrelievi() throws Exception {
+        assertEquals(4, giacenza(db.id_art1).getQuantita());
+        int id_m = DbFlotta.esegui("INSERT INTO mtra_manutenzioni(id_mezzo,data,descrizione,note) VALUES(?,'2026-03-05','Tagliando','')", db.id_mezzo);
+        DbFlotta.esegui("INSERT INTO mtra_man_magazzino(id_articolo,quantita_in_magazzino,data_acquisto,costo_di_acquisto,id_ddi,id_ddu) VALUES(?,-3,'2026-03-01',12.50,?,?)", db.id_art1, db.id_ddi, id_m);
+        GiacenzaManutenzione g = giacenza(db.id_art1);
+        assertEquals(1, g.getQuantita());
+        g.seleziona_dettagli();
+        assertEquals(2, g.getInsieme_m().vettoreMovimentiManutenzione.size());
+    }
+}

@@ -1,0 +1,95 @@
+package magazzino.ordini_for;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import magazzino.DbMagazzino;
+import magazzino.articoli.Articolo;
+import magazzino.listini.PrezzoListino;
+import magazzino.movimenti.InsiemeMovimentiMagazzino;
+import magazzino.movimenti.MovimentoMagazzino;
+import tellebex.causali_contabili.DbContabilita;
+import utils.Money;
+import utils.Quantita;
+
+/** Ordine a fornitore: protocollato, con il materiale ordinato che risulta in arrivo. */
+public class MmagOrdineTest {
+
+    DbMagazzino db;
+    int id_fornitore;
+    Articolo a;
+
+    @Before
+    public void prepara() throws Exception {
+        db = new DbMagazzino();
+        id_fornitore = DbMagazzino.inserisci("INSERT INTO anag_anagrafica (tipo_anag,codice,ragione_sociale,cf,p_iva,referente,"
+                + "id_conto_appartenenza,id_contropartita_abituale,id_conto_f_da_emettere,id_conto_f_da_ricevere) "
+                + "VALUES ('F',?,?,'','','',0,0,0,0)", DbContabilita.codice("").substring(0, 6), "Fornitore ordini");
+        a = new Articolo();
+        a.setCodice_articolo(db.gruppo + "-O");
+        a.setDescrizione("rondella");
+        a.setId_gruppo(db.id_gruppo);
+        a.setId_um(db.id_um);
+        a.setNote("");
+        a.setCod_barre("");
+        a.setPl(new PrezzoListino());
+        a.getPl().setPrezzo_listino(new Money("0.05"));
+        assertTrue(a.inserisciArticolo(true));
+    }
+
+    @After
+    public void pulisci() throws Exception {
+        DbContabilita.esegui("DELETE FROM mmag_ordini WHERE id_protocollo IN (SELECT idProtocollo FROM protocollo_registro WHERE id_anag=?)", id_fornitore);
+        DbContabilita.esegui("DELETE FROM protocollo_registro WHERE id_anag=?", id_fornitore);
+        DbContabilita.esegui("DELETE FROM anag_anagrafica WHERE idanagrafica=?", id_fornitore);
+        db.pulisci();
+    }
+
+    @Test
+    public void ordineProtocollatoConMaterialeInArrivo() throws Exception {
+        MmagOrdine o = new MmagOrdine();
+        o.getOrdine_come_registrazione().setData("2026-03-02");
+        o.getOrdine_come_registrazione().setAnno(2026);
+        o.getOrdine_come_registrazione().setId_categoria(
+                (int) DbMagazzino.numero("SELECT idProtCategorie FROM protocollo_categorie WHERE descrizione='ordini'"));
+        o.getOrdine_come_registrazione().setId_anagrafica(id_fornitore);
+        o.getOrdine_come_registrazione().setRegesto("ordine rondelle");
+        o.getOrdine_come_registrazione().setTipo_doc("Posta");
+        o.getOrdine_come_registrazione().setIn_out("OUT");
+        o.getOrdine_come_registrazione().setNote("");
+        o.setCig("");
+        o.setCup("");
+        o.setReferente("");
+        o.setTipo_consegna("Nostro Cantiere");
+        o.setConsegna_entro("2026-03-20");
+        o.setConsegna_prevista("2026-03-18");
+        o.setConsegna_reale("");
+        MovimentoMagazzino m = new MovimentoMagazzino();
+        m.setA(a);
+        m.setId_articolo(a.getId());
+        m.setQ_arrivo(new Quantita("40"));
+        m.setCosto_di_acquisto(new Money("0.04"));
+        o.getInsieme_materiale().vettoreOM.add(m);
+        assertTrue(o.inserisci(true));
+
+        InsiemeMMagOrdini io = new InsiemeMMagOrdini();
+        assertEquals(1, io.caricamento(" WHERE mmag_ordini.idmmag_ordini=" + o.getIdmmag_ordine(), ""));
+        MmagOrdine letto = (MmagOrdine) io.vettoreOrdini.get(0);
+        assertEquals("2026-03-20", letto.getConsegna_entro());
+        letto.seleziona_dettagli();
+        MovimentoMagazzino lm = letto.getInsieme_materiale().vettoreOM.get(0);
+        assertEquals(11, lm.getId_causale_movimento());
+        assertEquals("OF", lm.getCodice_causale());
+        assertEquals("2026-03-02", lm.getData_movimento());
+
+        // il materiale ordinato e' in arrivo, non ancora in giacenza
+        InsiemeMovimentiMagazzino arrivo = new InsiemeMovimentiMagazzino();
+        assertEquals(1, arrivo.caricamentoDDI(" WHERE v_mmag_articoli_estesa.id=" + a.getId() + " ", ""));
+        assertEquals(40.0, arrivo.vettoreOM.get(0).getQ_arrivo().getDoubleValue(), 0.0001);
+        assertEquals(0.0, DbMagazzino.numero("SELECT SUM(q_magazzino) FROM mmag_movimenti WHERE id_articolo=?", a.getId()), 0.0001);
+    }
+}

@@ -1,0 +1,93 @@
+package magazzino.richieste_offerte;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import magazzino.DbMagazzino;
+import magazzino.articoli.Articolo;
+import magazzino.listini.PrezzoListino;
+import magazzino.materiale_richiesto.MaterialeRichiesto;
+import magazzino.materiale_richiesto.MaterialeRichiestoTableModel;
+import tellebex.causali_contabili.DbContabilita;
+import utils.Money;
+
+/**
+ * Richiesta di offerta: il materiale scritto nella tabella della finestra prende il costo
+ * dell'articolo e il totale riga = prezzo x quantita'; la richiesta protocollata si rilegge.
+ */
+public class RichiestaOffertaTest {
+
+    DbMagazzino db;
+    int id_fornitore;
+    Articolo a;
+
+    @Before
+    public void prepara() throws Exception {
+        db = new DbMagazzino();
+        id_fornitore = DbMagazzino.inserisci("INSERT INTO anag_anagrafica (tipo_anag,codice,ragione_sociale,cf,p_iva,referente,"
+                + "id_conto_appartenenza,id_contropartita_abituale,id_conto_f_da_emettere,id_conto_f_da_ricevere) "
+                + "VALUES ('F',?,?,'','','',0,0,0,0)", DbContabilita.codice("").substring(0, 6), "Fornitore offerte");
+        a = new Articolo();
+        a.setCodice_articolo(db.gruppo + "-R");
+        a.setDescrizione("staffa");
+        a.setId_gruppo(db.id_gruppo);
+        a.setId_um(db.id_um);
+        a.setNote("");
+        a.setCod_barre("");
+        a.setUltimo_costo_acquisto(new Money("2.50"));
+        a.setPl(new PrezzoListino());
+        a.getPl().setPrezzo_listino(new Money("4"));
+        assertTrue(a.inserisciArticolo(true));
+    }
+
+    @After
+    public void pulisci() throws Exception {
+        DbContabilita.esegui("DELETE FROM mmag_materiale_richiesto WHERE id_articolo=?", a.getId());
+        DbContabilita.esegui("DELETE FROM mmag_ro WHERE id_protocollo IN (SELECT idProtocollo FROM protocollo_registro WHERE id_anag=?)", id_fornitore);
+        DbContabilita.esegui("DELETE FROM protocollo_registro WHERE id_anag=?", id_fornitore);
+        DbContabilita.esegui("DELETE FROM anag_anagrafica WHERE idanagrafica=?", id_fornitore);
+        db.pulisci();
+    }
+
+    @Test
+    public void richiestaConMaterialeETotaleRiga() throws Exception {
+        RichiestaOfferta ro = new RichiestaOfferta();
+        ro.getRo_come_registrazione().setData("2026-05-04");
+        ro.getRo_come_registrazione().setAnno(2026);
+        ro.getRo_come_registrazione().setId_categoria(
+                (int) DbMagazzino.numero("SELECT idProtCategorie FROM protocollo_categorie WHERE descrizione='richieste offerte'"));
+        ro.getRo_come_registrazione().setId_anagrafica(id_fornitore);
+        ro.getRo_come_registrazione().setRegesto("richiesta staffe");
+        ro.getRo_come_registrazione().setTipo_doc("Posta");
+        ro.getRo_come_registrazione().setIn_out("OUT");
+        ro.getRo_come_registrazione().setNote("");
+        ro.setReferente("Ufficio acquisti");
+        ro.setTipo_consegna("Nostro Cantiere");
+
+        MaterialeRichiesto m = new MaterialeRichiesto();
+        m.setA(new Articolo());
+        ro.getInsieme_materiale().vettoreOM.add(m);
+        MaterialeRichiestoTableModel mtm = new MaterialeRichiestoTableModel();
+        mtm.setDataMateriale(ro.getInsieme_materiale().vettoreOM);
+        mtm.setValueAt("1", 0, 0);
+        mtm.setValueAt(a.getCodice_articolo(), 0, 1);
+        assertEquals(2.50, m.getPrezzo_unitario().getDoubleValue(), 0.0001);
+        mtm.setValueAt("12", 0, 4);
+        assertEquals(30.00, m.getPrezzo_totale().getDoubleValue(), 0.0001);
+        assertTrue(ro.inserisci(true));
+
+        InsiemeMMagRO ir = new InsiemeMMagRO();
+        assertEquals(1, ir.caricamento(" WHERE mmag_ro.idmmag_ro=" + ro.getIdRo(), ""));
+        RichiestaOfferta letta = (RichiestaOfferta) ir.vettoreRO.get(0);
+        assertEquals("Ufficio acquisti", letta.getReferente());
+        letta.seleziona_dettagli();
+        MaterialeRichiesto lm = letta.getInsieme_materiale().vettoreOM.get(0);
+        assertEquals(a.getCodice_articolo(), lm.getA().getCodice_articolo());
+        assertEquals(12.0, lm.getQuantita().getDoubleValue(), 0.0001);
+        assertEquals(30.00, lm.getPrezzo_totale().getDoubleValue(), 0.0001);
+    }
+}
