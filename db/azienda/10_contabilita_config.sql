@@ -272,18 +272,21 @@ INSERT IGNORE INTO conf_contatori (id, descrizione, tabella, chiave, codifica, a
  (2, 'Note di Credito Clienti', 'documenti_attivi', 'numero', 'NC', 'Nota di Credito'),
  (3, 'Documenti di Trasporto', 'documenti_attivi', 'numero', 'DDT', 'Documento di Trasporto');
 
+-- model ids the code uses: 1 sales invoices, 2 customer credit notes, 3 purchase invoices, 4 supplier
+-- credit notes (primanota.RegistrazioniTableRenderer, corrispettivi.MyStampaFattureAcquisto), 20 outgoing
+-- DDT (magazzino.movimenti.InsiemeMovimentiMagazzino)
 INSERT IGNORE INTO conf_modello_causale_contabile (id, tipo_causale, id_numerazione_documenti, protocollo_gestito,
   segno_partita, partita_cf, ins_diretto, tipo_partita, crea_iva, crea_partite, visualizza_partite, notaCredito,
   inserimento_analitica, nota_di_debito, fatturaattiva, contabile, non_considerare_in_bilancio) VALUES
- (1, 'Prima Nota', NULL, 0, 0, '', 1, '', 0, 0, 0, 0, 1, 0, 0, 1, 0),
- (2, 'Fatture di Vendita', 1, 1, 1, 'C', 0, 'A', 1, 1, 0, 0, 1, 0, 1, 1, 0),
+ (1, 'Fatture di Vendita', 1, 1, 1, 'C', 0, 'A', 1, 1, 0, 0, 1, 0, 1, 1, 0),
+ (2, 'Note di Credito Clienti', 2, 1, 2, 'C', 0, 'A', 1, 1, 0, 1, 1, 0, 0, 1, 0),
  (3, 'Fatture di Acquisto', NULL, 1, 2, 'F', 1, 'A', 1, 1, 0, 0, 1, 0, 0, 1, 0),
- (4, 'Note di Credito Clienti', 2, 1, 2, 'C', 0, 'A', 1, 1, 0, 1, 1, 0, 0, 1, 0),
- (5, 'Note di Credito Fornitori', NULL, 1, 1, 'F', 1, 'A', 1, 1, 0, 1, 1, 0, 0, 1, 0),
+ (4, 'Note di Credito Fornitori', NULL, 1, 1, 'F', 1, 'A', 1, 1, 0, 1, 1, 0, 0, 1, 0),
+ (5, 'Prima Nota', NULL, 0, 0, '', 1, '', 0, 0, 0, 0, 1, 0, 0, 1, 0),
  (6, 'Incassi Clienti', NULL, 0, 2, 'C', 1, 'S', 0, 1, 1, 0, 0, 0, 0, 1, 0),
  (7, 'Pagamenti Fornitori', NULL, 0, 1, 'F', 1, 'S', 0, 1, 1, 0, 0, 0, 0, 1, 0),
  (8, 'Corrispettivi', NULL, 1, 0, '', 1, '', 1, 0, 0, 0, 1, 0, 0, 1, 0),
- (9, 'Documenti di Trasporto Attivi', 3, 0, 0, 'C', 0, '', 0, 0, 0, 0, 0, 0, 0, 0, 1);
+ (20, 'Documenti di Trasporto Attivi', 3, 0, 0, 'C', 0, '', 0, 0, 0, 0, 0, 0, 0, 0, 1);
 
 -- Seed: the reclassified chart levels 1-4 (MyPDC and MyMastro4 only read them; a new account needs a
 -- level 4). Each code begins with its parent's: level 1 two digits, 2 four, 3 five, 4 seven; an account

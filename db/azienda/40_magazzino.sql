@@ -63,6 +63,7 @@ CREATE TABLE IF NOT EXISTS mmag_listini (
   id_listino_rif INT NULL,
   acquisto_vendita CHAR(1) NOT NULL DEFAULT 'v',
   abilita TINYINT NOT NULL DEFAULT 1,
+  id_anagrafica INT NULL,
   PRIMARY KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 

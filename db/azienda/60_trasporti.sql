@@ -71,7 +71,7 @@ CREATE TABLE IF NOT EXISTS mtra_prese_consegne (
 
 CREATE TABLE IF NOT EXISTS mtra_viaggi (
   id_viaggio INT NOT NULL AUTO_INCREMENT,
-  numero_viaggio INT NOT NULL DEFAULT 0,
+  numero_viaggio INT DEFAULT NULL,
   anno INT NOT NULL DEFAULT 0,
   confermato TINYINT NOT NULL DEFAULT 0,
   descrizione TEXT,
@@ -90,6 +90,8 @@ CREATE TABLE IF NOT EXISTS mtra_viaggi (
   km_tot DOUBLE NOT NULL DEFAULT 0,
   km_partenza DOUBLE NOT NULL DEFAULT 0,
   km_arrivo DOUBLE NOT NULL DEFAULT 0,
+  -- the carriers' pallet balance reads the carrier of a trip as id_fornitore
+  id_fornitore INT AS (id_anagrafica) VIRTUAL,
   PRIMARY KEY (id_viaggio),
   KEY numero (anno, numero_viaggio),
   KEY id_mezzo (id_mezzo),
@@ -181,6 +183,8 @@ CREATE TABLE IF NOT EXISTS mtra_pedane (
   n_p_caricate_allo_scarico INT NOT NULL DEFAULT 0,
   n_p_rese_al_carico INT NOT NULL DEFAULT 0,
   n_p_scaricate_in_magazzino INT NOT NULL DEFAULT 0,
+  -- the pallet balance screens read the client of a movement as id_cliente
+  id_cliente INT AS (id_anagrafica) VIRTUAL,
   PRIMARY KEY (idPedana),
   KEY id_presa (id_presa),
   KEY id_ddu (id_ddu),
@@ -239,15 +243,16 @@ CREATE TABLE IF NOT EXISTS mtra_listini (
   data_ultimo_aggiornamento DATE DEFAULT NULL,
   note TEXT,
   tipologia_listino INT NOT NULL DEFAULT 0,
-  id_conf_um INT NOT NULL DEFAULT 0,
+  id_conf_um INT DEFAULT NULL,
   PRIMARY KEY (idListino),
   KEY anagrafica (id_anagrafica, tipo_anag)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
+-- prices of a list: tratta_opzione 0 for a route (id_tratta), 1 for an option (id_opzione)
 CREATE TABLE IF NOT EXISTS mtra_prezzi (
   idPrezzo INT NOT NULL AUTO_INCREMENT,
   id_listino INT NOT NULL DEFAULT 0,
-  tratta_opzione CHAR(1) NOT NULL DEFAULT 'T',
+  tratta_opzione TINYINT NOT NULL DEFAULT 0,
   id_tratta INT DEFAULT NULL,
   id_opzione INT DEFAULT NULL,
   prezzo DECIMAL(15,4) NOT NULL DEFAULT 0,

@@ -164,6 +164,8 @@ public class MyMenu extends JInternalFrame {
         voce(s, "Operatori", "tellebex.auth.MyOperatori", "AUTH_Operatori_Visualizza");
         voce(s, "Gruppi di Operatori", "tellebex.auth.MyGruppi", "AUTH_Gruppi_Visualizza");
         voce(s, "Conversione Database", "utils.conversione_db.MyConversione", "AUTH_Menu_Visualizza");
+        voce(s, "Conversione Anagrafiche", "anagrafiche.clienti_fornitori.MyConversioneAnag", "AUTH_Menu_Visualizza");
+        voce(s, "Test Codice a Barre", "Test.TEST_IMAGE", "AUTH_Menu_Visualizza");
 
         radice.add(new MenuDinamico().creaMenuReport());
         radice.add(new DefaultMutableTreeNode(new Link("Cambia Azienda", "tellebex.azienda.MySelezionaAzienda", "") {

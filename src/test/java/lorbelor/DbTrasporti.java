@@ -93,7 +93,7 @@ public class DbTrasporti {
         esegui("INSERT INTO mtra_tratte_cap(id_tratta,id_cap,pa) VALUES(?,?,'P')", id_tratta, id_cap_p);
         esegui("INSERT INTO mtra_tratte_cap(id_tratta,id_cap,pa) VALUES(?,?,'A')", id_tratta, id_cap_c);
         id_listino = esegui("INSERT INTO mtra_listini(id_anagrafica,tipo_anag,nome,tipologia_listino) VALUES(?,'C','Listino prova',0)", id_cliente);
-        esegui("INSERT INTO mtra_prezzi(id_listino,tratta_opzione,id_tratta,prezzo) VALUES(?,'T',?,?)", id_listino, id_tratta, prezzo_tratta);
+        esegui("INSERT INTO mtra_prezzi(id_listino,tratta_opzione,id_tratta,prezzo) VALUES(?,0,?,?)", id_listino, id_tratta, prezzo_tratta);
     }
 
     /** Presa ('P') o consegna ('C') libera all'indirizzo dato. */

@@ -86,8 +86,8 @@ public class MyBanche extends JInternalFrame implements ListSelectionListener {
         for (int i = 0; i < btm.getColumnCount(); i++) {
             andFilters.add(RowFilter.<BancheTableModel, Object>regexFilter("(?i)", i));
         }
-        jTableBanche.setRowSorter(sorter);
         p_banche = new PanelElenco(jTableBanche, fixedTable);
+        jTableBanche.setRowSorter(sorter);
         jTableBanche.getSelectionModel().addListSelectionListener(this);
         jTableBanche.addMouseListener(new MouseAdapter() {
             public void mouseClicked(MouseEvent e) {

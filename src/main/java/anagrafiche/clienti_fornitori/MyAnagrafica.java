@@ -142,8 +142,8 @@ public class MyAnagrafica extends JInternalFrame implements ListSelectionListene
         for (int i = 0; i < atm.getColumnCount(); i++) {
             andFilters.add(RowFilter.<AnagraficaTableModel, Object>regexFilter("(?i)", i));
         }
-        jTableAnagrafica.setRowSorter(sorter);
         p_anagrafica = new PanelElenco(jTableAnagrafica, fixedTable);
+        jTableAnagrafica.setRowSorter(sorter);
         jTableAnagrafica.getSelectionModel().addListSelectionListener(this);
         jTableAnagrafica.addMouseListener(new MouseAdapter() {
             public void mouseClicked(MouseEvent e) {

@@ -626,6 +626,10 @@ public class MyOrdini extends JInternalFrame implements ListSelectionListener {
         if (JOptionPane.showConfirmDialog(this, "Sei sicuro di voler eliminare l'ordine selezionato?") != JOptionPane.YES_OPTION) {
             return false;
         }
+        return elimina_ordine();
+    }
+
+    boolean elimina_ordine() {
         Configurazioni.getIstanza().connessione.start_transaction();
         boolean ok = o_selezione.eliminaOrdine(false) && o_selezione.getInsieme_r().eliminaRighe(" WHERE id_ordine=" + o_selezione.getId());
         if (ok) {

@@ -65,6 +65,7 @@ import tellebex.iva.MyConfiguraRegistriIVA;
 import tellebex.piano_dei_conti.MyConto5;
 import tellebex.primanota.MyInterrogazioneConti;
 import tellebex.primanota.MyInterrogazionePartite;
+import tellebex.primanota.MyRegistrazioni;
 import utils.Funzioni;
 import utils.RicercaCellEditor;
 import utils.RicercaCellRenderer;
@@ -752,6 +753,11 @@ public class MyCausaliContabili extends JInternalFrame implements ListSelectionL
             ((MyConfigurazioneCorrispettivi) chiamante).jTextCC.setText(codice);
             ((MyConfigurazioneCorrispettivi) chiamante).descrizione_causale();
         }
+        if (chiamante.getClass() == MyRegistrazioni.class && ((MyRegistrazioni) chiamante).f_causali_open) {
+            ((MyRegistrazioni) chiamante).jTextCC.setText(codice);
+            ((MyRegistrazioni) chiamante).jTextCC.postActionEvent();
+            ((MyRegistrazioni) chiamante).jTextCC.requestFocus();
+        }
         rilascia_chiamante();
         dispose();
     }
@@ -771,6 +777,7 @@ public class MyCausaliContabili extends JInternalFrame implements ListSelectionL
         if (chiamante.getClass() == DA_CANCELLARE_MyFatturaAttivaDifferita.class) ((DA_CANCELLARE_MyFatturaAttivaDifferita) chiamante).f_causali_open = false;
         if (chiamante.getClass() == MyFOut.class) ((MyFOut) chiamante).f_causali_open = false;
         if (chiamante.getClass() == MyConfigurazioneCorrispettivi.class) ((MyConfigurazioneCorrispettivi) chiamante).f_causali_open = false;
+        if (chiamante.getClass() == MyRegistrazioni.class) ((MyRegistrazioni) chiamante).f_causali_open = false;
     }
 
     private void chiusura_frame()

@@ -92,6 +92,12 @@ public class MyOrdiniTest {
         assertTrue(s.salva());
         assertEquals(new BigDecimal("75.00"), prezzo(id_ordine));
         assertEquals(2L, ((Number) DbTrasporti.valore("SELECT COUNT(*) FROM mtra_ordini_viaggi_righe WHERE id_ordine=?", id_ordine)).longValue());
+
+        // eliminato con le sue prese/consegne e le sue righe
+        assertTrue(s.elimina_ordine());
+        assertEquals(0L, ((Number) DbTrasporti.valore("SELECT COUNT(*) FROM mtra_ordini WHERE id_ordine=?", id_ordine)).longValue());
+        assertEquals(0L, ((Number) DbTrasporti.valore("SELECT COUNT(*) FROM mtra_ordini_viaggi_righe WHERE id_ordine=?", id_ordine)).longValue());
+        assertEquals(0L, ((Number) DbTrasporti.valore("SELECT COUNT(*) FROM mtra_prese_consegne WHERE id_ordine=?", id_ordine)).longValue());
     }
 
     /** Dal viaggio si prendono solo le prese/consegne libere, e l'ordine entra nel viaggio una volta sola. */

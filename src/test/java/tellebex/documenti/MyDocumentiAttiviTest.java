@@ -1,0 +1,124 @@
+package tellebex.documenti;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+
+import javax.swing.AbstractButton;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.JToolBar;
+import javax.swing.text.JTextComponent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import tellebex.ProgrammaDiProva;
+import tellebex.primanota.DbPrimaNota;
+import utils.FunzioniDate;
+
+/**
+ * Documenti attivi: una fattura emessa inserita e poi cambiata con i bottoni della finestra, con
+ * numero dal contatore, righe, totale e IVA registrati in prima nota.
+ */
+public class MyDocumentiAttiviTest {
+
+    DbPrimaNota db;
+
+    @Before
+    public void prepara() throws Exception {
+        System.setProperty("java.awt.headless", "true");
+        ProgrammaDiProva.avvia();
+        db = new DbPrimaNota();
+        db.crea();
+        // la causale di prova diventa una fattura attiva numerata dal contatore 1 (documenti_attivi)
+        DbPrimaNota.esegui("UPDATE conf_modello_causale_contabile SET fatturaattiva=1, id_numerazione_documenti=1 WHERE id=?", db.id_mod_fv);
+    }
+
+    @After
+    public void pulisci() throws Exception {
+        DbPrimaNota.esegui("DELETE FROM documenti_attivi_righe WHERE id_documenti_attivi IN (SELECT iddocumenti_attivi FROM documenti_attivi WHERE id_causale_contabile=?)", db.id_cc);
+        DbPrimaNota.esegui("DELETE FROM documenti_attivi WHERE id_causale_contabile=?", db.id_cc);
+        db.pulisci();
+    }
+
+    static Object campo(Object o, String nome) throws Exception {
+        Field f = o.getClass().getDeclaredField(nome);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    static void testo(Object o, String nome, String valore) throws Exception {
+        ((JTextComponent) campo(o, nome)).setText(valore);
+    }
+
+    static void premi(Object o, String nome) throws Exception {
+        ((AbstractButton) campo(o, nome)).doClick();
+    }
+
+    /** Salva e' nella barra che sostituisce quella principale durante la modifica. */
+    static void salva(Object o) throws Exception {
+        for (java.awt.Component c : ((JToolBar) campo(o, "jToolBarMod")).getComponents())
+            if (c instanceof AbstractButton && "Salva".equals(((AbstractButton) c).getText())) ((AbstractButton) c).doClick();
+    }
+
+    @Test
+    public void fatturaEmessaInseritaECambiataDallaFinestra() throws Exception {
+        int anno = FunzioniDate.annoCorrente();
+        int atteso = Integer.parseInt(DbPrimaNota.valore("SELECT COALESCE(MAX(numero),0) FROM documenti_attivi WHERE anno=? AND id_contatore=1", anno)) + 1;
+
+        MyDocumentiAttivi m = new MyDocumentiAttivi();
+        premi(m, "jButtonNuovo");
+        testo(m, "jTextCC", db.cod_cc);
+        m.aggiornamento();
+        assertEquals("" + atteso, ((JTextComponent) campo(m, "jTextNumero")).getText());
+        m.jTextCodCliente.setText(db.cod_cliente);
+        m.jTextCodCliente.focusLost(null);
+        testo(m, "jTextTE", db.cod_te);
+        testo(m, "jTextDestinazione", "Via Prova 1 Milano");
+        testo(m, "jTextDescrizione", "Documento di prova");
+        premi(m, "jButtonAddRigaRow");
+        premi(m, "jButtonAddRigaRow");
+        // modello 1: descrizione, importo, IVA
+        RigheDocumentiTableModel righe = (RigheDocumentiTableModel) campo(m, "rf_tm");
+        righe.setValueAt("Trasporto", 0, 0);
+        righe.setValueAt("1000", 0, 1);
+        righe.setValueAt(db.cod_aliquota, 0, 2);
+        righe.setValueAt("Sosta", 1, 0);
+        righe.setValueAt("250", 1, 1);
+        righe.setValueAt(db.cod_aliquota, 1, 2);
+        // la scheda Contabilita' costruisce righe di prima nota e IVA dal documento
+        ((JTabbedPane) campo(m, "jTabbedPane2")).setSelectedIndex(3);
+        ((JTable) campo(m, "jTablePNRighe")).setValueAt(db.cod_ricavi, 0, 0);
+        salva(m);
+
+        String id = DbPrimaNota.valore("SELECT iddocumenti_attivi FROM documenti_attivi WHERE id_causale_contabile=?", db.id_cc);
+        assertTrue(id != null);
+        assertEquals("" + atteso, DbPrimaNota.valore("SELECT numero FROM documenti_attivi WHERE iddocumenti_attivi=?", id));
+        assertEquals("1", DbPrimaNota.valore("SELECT id_tipo FROM documenti_attivi WHERE iddocumenti_attivi=?", id));
+        assertEquals("2", DbPrimaNota.valore("SELECT COUNT(*) FROM documenti_attivi_righe WHERE id_documenti_attivi=?", id));
+        String reg = DbPrimaNota.valore("SELECT id_registro FROM documenti_attivi WHERE iddocumenti_attivi=?", id);
+        assertEquals("1525.00", DbPrimaNota.valore("SELECT importo_doc FROM registro WHERE idregistro=?", reg));
+        assertEquals("" + atteso, DbPrimaNota.valore("SELECT num_doc FROM registro WHERE idregistro=?", reg));
+        assertEquals("275.00", DbPrimaNota.valore("SELECT imposta FROM registro_iva WHERE id_registro=?", reg));
+        assertEquals("1250.00", DbPrimaNota.valore("SELECT importo FROM gestione WHERE id_registro=? AND idConto=? AND segno=2", reg, db.id_ricavi));
+
+        // riletto dall'elenco e cambiato con Modifica / Salva
+        InsiemeDocumenti elenco = (InsiemeDocumenti) campo(m, "insieme_fa");
+        int riga = -1;
+        for (int i = 0; i < elenco.vettoreDOC.size(); i++)
+            if (("" + elenco.vettoreDOC.get(i).getIdDocumento()).equals(id)) riga = i;
+        assertTrue(riga >= 0);
+        ((JTable) campo(m, "jTableFA")).setRowSelectionInterval(riga, riga);
+        premi(m, "jButtonModifica");
+        assertEquals("Documento di prova", ((JTextComponent) campo(m, "jTextDescrizione")).getText());
+        testo(m, "jTextDescrizione", "Documento cambiato");
+        salva(m);
+        assertEquals("Documento cambiato", DbPrimaNota.valore("SELECT descrizione FROM documenti_attivi WHERE iddocumenti_attivi=?", id));
+        assertEquals("" + atteso, DbPrimaNota.valore("SELECT numero FROM documenti_attivi WHERE iddocumenti_attivi=?", id));
+        assertEquals("2", DbPrimaNota.valore("SELECT COUNT(*) FROM documenti_attivi_righe WHERE id_documenti_attivi=?", id));
+        m.dispose();
+    }
+}
