@@ -1647,6 +1647,13 @@ public class MyTraFatturazione extends JInternalFrame implements  ListSelectionL
         });
         jToolBar1.add(jButtonStampa2);
 
+        // elenco delle fatture caricate, stampato con StampaListaFatture
+        javax.swing.JButton jButtonStampaElenco = new javax.swing.JButton("Stampa Elenco", new javax.swing.ImageIcon(getClass().getResource("/tellebex/images/document-print.png")));
+        jButtonStampaElenco.setFocusable(false);
+        jButtonStampaElenco.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
+        jButtonStampaElenco.addActionListener(e -> new lorbelor.report_lista_fatture.StampaListaFatture(insieme_fa, "Elenco Fatture Attive").avvia());
+        jToolBar1.add(jButtonStampaElenco);
+
         getContentPane().add(jToolBar1, java.awt.BorderLayout.PAGE_START);
 
         jTabbedPane1.addChangeListener(new javax.swing.event.ChangeListener() {

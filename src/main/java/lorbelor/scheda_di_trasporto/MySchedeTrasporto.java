@@ -11,7 +11,9 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.Point;
 import java.awt.event.ActionListener;
+import java.util.ArrayList;
 import java.util.Vector;
+import java.util.regex.PatternSyntaxException;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
@@ -21,26 +23,37 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.JToggleButton;
 import javax.swing.JToolBar;
+import javax.swing.RowFilter;
 import javax.swing.event.InternalFrameAdapter;
 import javax.swing.event.InternalFrameEvent;
+import javax.swing.table.TableRowSorter;
 
 import lorbelor.viaggi.MyViaggi;
 import lorbelor.viaggi.Viaggio;
 
 import utils.DateField;
+import utils.FixedTable;
 import utils.Funzioni;
 import utils.FunzioniDate;
 import utils.FunzioniLorbelor;
+import utils.GenericTableRenderer;
+import utils.PanelElenco;
 import utils.Quantita;
+import utils.RicercaCellEditor;
+import utils.RicercaCellRenderer;
 import utils.TimeFormatter;
 
 /**
  * Scheda di trasporto di un viaggio (mtra_schede_trasporto), aperta da MyViaggi: con una scheda
  * esistente la mostra e la modifica, altrimenti ne prepara una nuova con quantità e tipologia
  * della prima presa. I campi vettore, committente, caricatore, proprietario e luoghi propongono i
- * valori raccolti dal viaggio ma accettano un testo libero.
+ * valori raccolti dal viaggio ma accettano un testo libero. La scheda "Elenco" mostra le schede del
+ * viaggio: il doppio click ne apre una.
  */
 public class MySchedeTrasporto extends JInternalFrame {
 
@@ -63,6 +76,17 @@ public class MySchedeTrasporto extends JInternalFrame {
             jTextOsservazioni = new JTextField(40), jTextIstruzioni = new JTextField(40), jTextLuogoCompilazione = new JTextField(20),
             jTextCompilatore = new JTextField(20);
     DateField data_compilazione = new DateField(new TimeFormatter());
+    JTabbedPane jTabbedPane1 = new JTabbedPane();
+    InsiemeSchedeTrasporto insieme_s = new InsiemeSchedeTrasporto();
+    SchedeTrasportoTableModel sttm = new SchedeTrasportoTableModel();
+    SchedeTrasportoFixedModel sfm = new SchedeTrasportoFixedModel();
+    JTable jTableSchede = new JTable(sttm);
+    FixedTable fixedTable = new FixedTable(sfm);
+    PanelElenco p_elenco;
+    TableRowSorter<SchedeTrasportoTableModel> sorter = new TableRowSorter<SchedeTrasportoTableModel>(sttm);
+    ArrayList<RowFilter<SchedeTrasportoTableModel, Object>> andFilters = new ArrayList<RowFilter<SchedeTrasportoTableModel, Object>>();
+    JToggleButton jButtonFiltra = new JToggleButton("Filtra");
+    boolean in_filter = false;
 
     /** Scheda esistente del viaggio. */
     public MySchedeTrasporto(SchedaTrasporto scheda, Viaggio v, Vector vettori, Vector committenti, Vector caricatori,
@@ -173,7 +197,29 @@ public class MySchedeTrasporto extends JInternalFrame {
         sx.add(p);
         JPanel nord = new JPanel(new BorderLayout());
         nord.add(sx, BorderLayout.NORTH);
-        getContentPane().add(new JScrollPane(nord), BorderLayout.CENTER);
+        sfm.setFIXED_NUM(0);
+        for (int i = 0; i < sttm.getColumnCount(); i++) {
+            andFilters.add(RowFilter.<SchedeTrasportoTableModel, Object>regexFilter("(?i)", i));
+        }
+        jTableSchede.setRowSorter(sorter);
+        p_elenco = new PanelElenco(jTableSchede, fixedTable);
+        jTableSchede.addMouseListener(new java.awt.event.MouseAdapter() {
+            public void mouseClicked(java.awt.event.MouseEvent e) {
+                if (e.getClickCount() == 2) {
+                    apri_da_elenco();
+                }
+            }
+        });
+        jButtonFiltra.addActionListener(e -> filtro());
+        JPanel elenco = new JPanel(new BorderLayout());
+        JPanel barra = new JPanel(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT));
+        barra.add(jButtonFiltra);
+        elenco.add(barra, BorderLayout.NORTH);
+        elenco.add(p_elenco, BorderLayout.CENTER);
+        jTabbedPane1.addTab("Scheda", new JScrollPane(nord));
+        jTabbedPane1.addTab("Elenco", elenco);
+        getContentPane().add(jTabbedPane1, BorderLayout.CENTER);
+        carica_elenco();
         addInternalFrameListener(new InternalFrameAdapter() {
             public void internalFrameClosing(InternalFrameEvent e) {
                 rilascia_chiamante();
@@ -218,6 +264,7 @@ public class MySchedeTrasporto extends JInternalFrame {
         }
         jButtonStampa.setEnabled(!in_new);
         jButtonElimina.setEnabled(!in_new && MyDesktopWindow.profilo.controllaPermesso(array_diritti[1]));
+        jTabbedPane1.setEnabledAt(1, !in_modifica);
         getContentPane().remove(in_modifica ? jToolBar1 : jToolBarMod);
         getContentPane().add(in_modifica ? jToolBarMod : jToolBar1, BorderLayout.NORTH);
         getContentPane().validate();
@@ -281,6 +328,7 @@ public class MySchedeTrasporto extends JInternalFrame {
         in_new = false;
         in_modifica = false;
         aggiorna_chiamante();
+        carica_elenco();
         visualizzazione();
         return true;
     }
@@ -308,6 +356,58 @@ public class MySchedeTrasporto extends JInternalFrame {
                 rilascia_chiamante();
                 dispose();
             }
+        }
+    }
+
+    /** Schede di trasporto del viaggio salvate nel database. */
+    void carica_elenco() {
+        insieme_s.caricamento("SELECT * FROM mtra_schede_trasporto WHERE id_viaggio= " + viaggio.getId());
+        sttm.setDataSchedeTrasporto(insieme_s.vettoreSchedeTrasporto);
+        jTableSchede.setDefaultRenderer(Object.class, new GenericTableRenderer());
+        p_elenco.setTableHeader(new String[]{"Data", "Luogo Carico", "Luogo Scarico", "Dichiarazioni", "Compilatore", "Osservazioni"},
+                new String[]{"90", "200", "200", "150", "120", "*"});
+        fixedTable.setRowHeight(30);
+        fixedTable.setDefaultEditor(String.class, new TextEditor());
+        fixedTable.setDefaultRenderer(Object.class, new RicercaCellRenderer());
+    }
+
+    void apri_da_elenco() {
+        int v = jTableSchede.getSelectedRow();
+        if (in_modifica || v < 0 || v >= jTableSchede.getRowCount()) {
+            return;
+        }
+        s_selezione = (SchedaTrasporto) insieme_s.vettoreSchedeTrasporto.elementAt(jTableSchede.convertRowIndexToModel(v));
+        in_new = false;
+        riempi_campi();
+        visualizzazione();
+        jTabbedPane1.setSelectedIndex(0);
+    }
+
+    private void filtro() {
+        in_filter = !in_filter;
+        if (in_filter) {
+            sfm.addRow(new String[]{"", "", "", "", "", ""});
+            p_elenco.addFilterTable();
+        } else {
+            sfm.deleteRow();
+            sfm = new SchedeTrasportoFixedModel();
+            sfm.setFIXED_NUM(0);
+            fixedTable.setModel(sfm);
+            sorter.setRowFilter(null);
+            p_elenco.delFilterTable();
+        }
+        repaint();
+    }
+
+    class TextEditor extends RicercaCellEditor {
+
+        public void newFilter(int col) {
+            try {
+                andFilters.set(col, RowFilter.<SchedeTrasportoTableModel, Object>regexFilter("(?i)" + tf.getText(), col));
+            } catch (PatternSyntaxException e) {
+                return;
+            }
+            sorter.setRowFilter(RowFilter.andFilter(andFilters));
         }
     }
 

@@ -227,7 +227,7 @@ public class MyReportAnalitica extends javax.swing.JInternalFrame {
         fc.showOpenDialog(this);
         try {
         	JasperExportManager.exportReportToPdfFile (jp,nome_report);	
-		} catch (JRException ex) {MyTrace.log.severe("ERRORE:  eccezione jButtonStampaActionPerformed()");}	
+		} catch (JRException | net.sf.jasperreports.engine.JRRuntimeException ex) {MyTrace.log.severe("ERRORE:  eccezione jButtonStampaActionPerformed()");}	
 		File f = fc.getSelectedFile();
         // renameTo returns false when the export failed, when the target exists or when it lies on
         // another file system.

@@ -47,7 +47,10 @@ public class MySchedeTrasportoTest {
         s.in_new = true;
         s.in_modifica = true;
         s.visualizzazione();
+        assertEquals(0, s.sttm.getRowCount());
         assertTrue(s.salva());
+        // la scheda salvata compare nell'elenco delle schede del viaggio
+        assertEquals(1, s.sttm.getRowCount());
         int id = s.s_selezione.getId();
         assertTrue(id > 0);
         assertEquals("Vettore Srl -- 01234567890", DbTrasporti.valore("SELECT vettore FROM mtra_schede_trasporto WHERE idmtra_schede_trasporto=?", id));
