@@ -2,6 +2,7 @@ package tellebex;
 
 import static org.junit.Assert.assertTrue;
 
+import java.awt.HeadlessException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Enumeration;
@@ -16,6 +17,7 @@ import javax.swing.tree.DefaultMutableTreeNode;
 
 import org.junit.Test;
 
+import utils.AvvioSuThread;
 import utils.Link;
 import utils.MyTrace;
 
@@ -28,14 +30,16 @@ public class MyMenuTest {
         final List<String> errori = Collections.synchronizedList(new ArrayList<String>());
         Handler h = new Handler() {
             public void publish(LogRecord r) {
-                if (r.getLevel().intValue() >= Level.SEVERE.intValue()) errori.add(r.getMessage());
+                if (r.getLevel().intValue() >= Level.SEVERE.intValue() && !"Finalizer".equals(Thread.currentThread().getName())) {
+                    errori.add(r.getMessage());   // il finalize di una Connessione mai aperta non riguarda la finestra
+                }
             }
             public void flush() { }
             public void close() { }
         };
         MyMenu menu = new MyMenu(null);
         DefaultMutableTreeNode radice = (DefaultMutableTreeNode) menu.albero.getModel().getRoot();
-        List<String> guasti = new ArrayList<String>();
+        List<String> guasti = new ArrayList<String>(), senzaDisplay = new ArrayList<String>();
         int voci = 0;
         MyTrace.log.addHandler(h);
         try {
@@ -52,14 +56,23 @@ public class MyMenuTest {
                             : c.getConstructor(String.class).newInstance(l.argomento));
                     SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
                     for (Thread t : Thread.getAllStackTraces().keySet()) {
-                        if (t.getName().startsWith("<<THREAD::")) t.join(20000);
+                        if (t instanceof AvvioSuThread) t.join(20000);
                     }
                 } catch (Throwable t) {
                     Throwable causa = t;
                     while (causa.getCause() != null) causa = causa.getCause();
-                    errori.add(0, causa.toString());
+                    String dove = "";
+                    for (StackTraceElement s : causa.getStackTrace()) {
+                        if (!s.getClassName().matches("(java|jdk|sun|tellebex\\.MyMenuTest).*")) { dove = " at " + s; break; }
+                    }
+                    errori.add(0, causa + dove);
+                    if (causa instanceof HeadlessException && errori.size() == 1) {   // Swing che vuole uno schermo: si verifica solo con un display
+                        senzaDisplay.add(l.formName + dove);
+                        errori.clear();
+                    }
                 }
-                if (!errori.isEmpty()) guasti.add(l.title + " (" + l.formName + (l.argomento == null ? "" : " \"" + l.argomento + "\"") + "): " + errori);
+                if (!errori.isEmpty()) guasti.add(l.title + " (" + l.formName + (l.argomento == null ? "" : " \"" + l.argomento + "\"")
+                        + "): " + errori.subList(0, Math.min(2, errori.size())));
                 if (f != null) f.dispose();
             }
         } finally {
@@ -67,7 +80,7 @@ public class MyMenuTest {
         }
         StringBuilder sb = new StringBuilder(guasti.size() + " voci su " + voci + " non si aprono:");
         for (String g : guasti) sb.append("\n  ").append(g);
-        System.out.println(sb);
+        System.out.println(sb + "\nnon verificabili senza display: " + senzaDisplay);
         assertTrue(voci > 50);
         assertTrue(sb.toString(), guasti.isEmpty());
     }

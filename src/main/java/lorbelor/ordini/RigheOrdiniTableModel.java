@@ -153,7 +153,7 @@ if(col==8)
 		
 		return JComboBox.class;
 	}
-      return getValueAt(0,c).getClass();
+      return getValueAt(0,c) == null ? String.class : getValueAt(0,c).getClass();
   } 
   
   /**

@@ -195,7 +195,7 @@ if(col==8)
       }
   	
 	if(c==1) return JPanel.class;
-      return getValueAt(0,c).getClass();
+      return getValueAt(0,c) == null ? String.class : getValueAt(0,c).getClass();
   } 
   
   public boolean isCellEditable(int row, int col) {

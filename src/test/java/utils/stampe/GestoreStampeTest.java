@@ -8,6 +8,7 @@ import org.junit.Test;
 
 import tellebex.ProgrammaDiProva;
 import tellebex.configurazioni.Configurazioni;
+import tellebex.personalizzazione.stampe.IntestazioneFatturaAttiva;
 import tellebex.personalizzazione.stampe.IntestazionePianoDeiConti;
 import tellebex.personalizzazione.stampe.PiedePaginaGenericoIntestato;
 
@@ -45,6 +46,30 @@ public class GestoreStampeTest {
         assertTrue(testo, testo.contains("Prova di stampa"));
         assertTrue(testo, testo.contains("Pagina 2"));
         assertTrue(testo, testo.contains("riga numero 1\n") && testo.contains("riga numero 60"));
+    }
+
+    /** Come le fatture (StampaDocumentoAttivo): il piede oltre y=750 chiude la pagina, e non ne resta una vuota. */
+    @Test
+    public void unaStampaCheStaInUnaPaginaNeFaUnaSola() throws Exception {
+        ProgrammaDiProva.avvia();
+        GestoreStampe gestore = new GestoreStampe();
+        gestore.aggiungi_pj();
+        gestore.setIntPP(new IntestazioneFatturaAttiva());
+        gestore.setInt(new IntestazioneFatturaAttiva());
+        gestore.setPiedePaginaGenericoIntestato(new PiedePaginaGenericoIntestato("Prova una pagina"));
+        gestore.setFont(gestore.Font_Calibri_8);
+        gestore.appendTextOvunque("corpo del documento", 22, Configurazioni.inizio_stampe + 22);
+        gestore.appendTestoDimensionePosizione("ultima riga del documento", 22, 765, 600);
+        MyPrinterJob job = gestore.getSeg().getMy_pj_corrente();
+        job.preparaPagine();
+        assertEquals(1, job.getDummyBook().getNumberOfPages());
+
+        String nome = "prova_una_pagina_" + System.currentTimeMillis();
+        job.getPj().setJobName(nome);
+        job.getPj().print();
+        String testo = testoDelPdf(nome);
+        assertTrue(testo, testo.contains("ultima riga del documento") && testo.contains("Pagina 1"));
+        assertFalse(testo, testo.contains("Pagina 2"));
     }
 
     /** Attende il PDF che CUPS-PDF scrive per il lavoro e ne estrae il testo con pdftotext. */
