@@ -50,6 +50,7 @@ public class MyMenuTest {
                 voci++;
                 errori.clear();
                 JInternalFrame f = null;
+                if (!l.getPermessoConcesso()) errori.add("permesso " + l.permesso + " non concesso all'amministratore");
                 try {
                     Class<?> c = Class.forName(l.formName);
                     f = (JInternalFrame) (l.argomento == null ? c.newInstance()
