@@ -23,6 +23,8 @@ CREATE TABLE IF NOT EXISTS registro (
   iban_cf VARCHAR(50) DEFAULT '',
   id_banca_appoggio INT DEFAULT NULL,           -- anag_banche
   iva_proporzionale INT NOT NULL DEFAULT 0,
+  id_cliente INT DEFAULT NULL,                  -- legacy links (anag_clienti / anag_fornitori,
+  id_fornitore INT DEFAULT NULL,                -- by tipo_cf), relinked by Conversione
   PRIMARY KEY (idregistro),
   KEY anno_num (anno_reg, num_reg),
   KEY prot (anno_prot, id_conf_registri_iva, protocollo_iva),
@@ -80,6 +82,8 @@ CREATE TABLE IF NOT EXISTS partite (
   segno INT NOT NULL DEFAULT 1,
   importo DECIMAL(15,2) NOT NULL DEFAULT 0,
   tipo_partita CHAR(1) DEFAULT '',
+  id_cliente INT DEFAULT NULL,                  -- legacy links (anag_clienti / anag_fornitori,
+  id_fornitore INT DEFAULT NULL,                -- by tipo_cf), relinked by Conversione
   PRIMARY KEY (idpartite),
   KEY id_registro (id_registro),
   KEY id_anagrafica (id_anagrafica)

@@ -13,6 +13,7 @@ CREATE TABLE IF NOT EXISTS mtra_indirizzi_pc (
   note TEXT,
   p_iva_cf VARCHAR(30) DEFAULT NULL,
   abilita TINYINT NOT NULL DEFAULT 1,
+  id_cliente INT DEFAULT NULL,                  -- legacy link (anag_clienti), relinked by Conversione
   PRIMARY KEY (idIndirizzi_pc),
   KEY id_anagrafica (id_anagrafica),
   KEY codice_indirizzo (codice_indirizzo)
@@ -42,6 +43,7 @@ CREATE TABLE IF NOT EXISTS mtra_ordini (
   tratta_complessiva VARCHAR(255) NOT NULL DEFAULT '',
   note TEXT,
   km_tot DOUBLE NOT NULL DEFAULT 0,
+  id_cliente INT DEFAULT NULL,                  -- legacy link (anag_clienti), relinked by Conversione
   PRIMARY KEY (id_ordine),
   KEY id_anagrafica (id_anagrafica),
   KEY numero (anno, numero_ordine),
@@ -90,8 +92,7 @@ CREATE TABLE IF NOT EXISTS mtra_viaggi (
   km_tot DOUBLE NOT NULL DEFAULT 0,
   km_partenza DOUBLE NOT NULL DEFAULT 0,
   km_arrivo DOUBLE NOT NULL DEFAULT 0,
-  -- the carriers' pallet balance reads the carrier of a trip as id_fornitore
-  id_fornitore INT AS (id_anagrafica) VIRTUAL,
+  id_fornitore INT DEFAULT NULL,                -- legacy link (anag_fornitori), relinked by Conversione
   PRIMARY KEY (id_viaggio),
   KEY numero (anno, numero_viaggio),
   KEY id_mezzo (id_mezzo),
@@ -183,8 +184,7 @@ CREATE TABLE IF NOT EXISTS mtra_pedane (
   n_p_caricate_allo_scarico INT NOT NULL DEFAULT 0,
   n_p_rese_al_carico INT NOT NULL DEFAULT 0,
   n_p_scaricate_in_magazzino INT NOT NULL DEFAULT 0,
-  -- the pallet balance screens read the client of a movement as id_cliente
-  id_cliente INT AS (id_anagrafica) VIRTUAL,
+  id_cliente INT DEFAULT NULL,                  -- legacy link (anag_clienti), relinked by Conversione
   PRIMARY KEY (idPedana),
   KEY id_presa (id_presa),
   KEY id_ddu (id_ddu),
@@ -199,6 +199,7 @@ CREATE TABLE IF NOT EXISTS mtra_pedane_ddu (
   descrizione TEXT,
   id_anagrafica INT NOT NULL DEFAULT 0,
   id_registro INT DEFAULT NULL,
+  id_cliente INT DEFAULT NULL,                  -- legacy link (anag_clienti), relinked by Conversione
   PRIMARY KEY (id),
   KEY id_anagrafica (id_anagrafica)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
@@ -244,6 +245,8 @@ CREATE TABLE IF NOT EXISTS mtra_listini (
   note TEXT,
   tipologia_listino INT NOT NULL DEFAULT 0,
   id_conf_um INT DEFAULT NULL,
+  id_cliente INT DEFAULT NULL,                  -- legacy links (anag_clienti / anag_fornitori),
+  id_fornitore INT DEFAULT NULL,                -- relinked by Conversione
   PRIMARY KEY (idListino),
   KEY anagrafica (id_anagrafica, tipo_anag)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
@@ -274,6 +277,7 @@ CREATE TABLE IF NOT EXISTS mtra_fpv (
   descrizione TEXT,
   id_anagrafica INT NOT NULL DEFAULT 0,
   id_registro INT DEFAULT NULL,
+  id_fornitore INT DEFAULT NULL,                -- legacy link (anag_fornitori), relinked by Conversione
   PRIMARY KEY (idFpv),
   KEY id_anagrafica (id_anagrafica)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;

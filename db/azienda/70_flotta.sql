@@ -80,6 +80,7 @@ CREATE TABLE IF NOT EXISTS mtra_man_ddi (
   descrizione TEXT,
   id_anagrafica INT DEFAULT NULL,
   id_registro INT NOT NULL DEFAULT 0,
+  id_fornitore INT DEFAULT NULL,                -- legacy link (anag_fornitori), relinked by Conversione
   PRIMARY KEY (id),
   KEY id_anagrafica (id_anagrafica),
   KEY data_fattura (data_fattura)
@@ -123,6 +124,7 @@ CREATE TABLE IF NOT EXISTS mtra_das (
   descrizione TEXT,
   id_registro INT NOT NULL DEFAULT 0,
   id_anagrafica INT DEFAULT NULL,
+  id_fornitore INT DEFAULT NULL,                -- legacy link (anag_fornitori), relinked by Conversione
   PRIMARY KEY (id),
   KEY id_anagrafica (id_anagrafica),
   KEY data_das (data_das)

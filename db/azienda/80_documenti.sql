@@ -117,18 +117,20 @@ CREATE TABLE IF NOT EXISTS produzione (
 -- Seed: the document models and their columns. MyDocumentiAttivi opens on model 1 and its rows grid
 -- has no columns without them; 2 is the model of MyFOut/MyNcOut ("Da Magazzino"), 4 of the haulage
 -- invoicing (MyTraFatturazione), 5 of the delivery notes (MyDDTOut). The column order follows the
--- fixed print layouts of StampaDocumentoAttivo.
+-- fixed print layouts of StampaDocumentoAttivo. In 2 and 5 the warehouse screens read column 0 as
+-- the Si/No "take from stock" combo (colonna generica 2), column 1 as the item code and, in 2,
+-- column 6 as VAT; in 5 colonna generica 1 holds the packages summed as "Nr. Colli" in the print.
 INSERT IGNORE INTO fatture_attive_tipi (idfatture_attive_tipi, tipo) VALUES
  (1, 'Standard'), (2, 'Da Magazzino'), (3, 'Nota di Credito'), (4, 'Trasporti'), (5, 'Documento di Trasporto');
 
 INSERT IGNORE INTO fatture_attive_configurazione
   (idfatture_attive_tipi, numero_colonna, nome_colonna, id_fatture_attive_colonne, editabile, stampabile) VALUES
  (1, 0, 'Descrizione', 2, 1, 1), (1, 1, 'Importo', 9, 1, 1), (1, 2, 'IVA', 10, 1, 1),
- (2, 0, 'Rif.', 3, 1, 0), (2, 1, 'Codice', 1, 1, 1), (2, 2, 'Descrizione', 2, 1, 1), (2, 3, 'Quantita', 6, 1, 1),
- (2, 4, 'UM', 5, 1, 1), (2, 5, 'Prezzo', 7, 1, 1), (2, 6, 'Importo', 9, 1, 1), (2, 7, 'IVA', 10, 1, 1),
+ (2, 0, 'Scarico', 4, 1, 0), (2, 1, 'Codice', 1, 1, 1), (2, 2, 'Descrizione', 2, 1, 1), (2, 3, 'Quantita', 6, 1, 1),
+ (2, 4, 'UM', 5, 1, 1), (2, 5, 'Prezzo', 7, 1, 1), (2, 6, 'IVA', 10, 1, 1), (2, 7, 'Importo', 9, 1, 1),
  (3, 0, 'Codice', 1, 1, 1), (3, 1, 'Descrizione', 2, 1, 1), (3, 2, 'Rif.', 3, 1, 1), (3, 3, 'Quantita', 6, 1, 1),
  (3, 4, 'UM', 5, 1, 1), (3, 5, 'Prezzo', 7, 1, 1), (3, 6, 'Importo', 9, 1, 1), (3, 7, 'IVA', 10, 1, 1),
  (4, 0, 'Ordine', 1, 0, 1), (4, 1, 'Data', 3, 0, 1), (4, 2, 'Descrizione', 2, 1, 1), (4, 3, 'Quantita', 6, 1, 1),
  (4, 4, 'UM', 5, 1, 1), (4, 5, 'Prezzo', 7, 1, 1), (4, 6, 'Importo', 9, 1, 1), (4, 7, 'IVA', 10, 1, 1),
- (5, 0, 'Codice', 1, 1, 1), (5, 1, 'Descrizione', 2, 1, 1), (5, 2, 'Rif.', 3, 1, 1), (5, 3, 'UM', 5, 1, 1),
- (5, 4, 'Quantita', 6, 1, 1);
+ (5, 0, 'Scarico', 4, 1, 0), (5, 1, 'Codice', 1, 1, 1), (5, 2, 'Descrizione', 2, 1, 1), (5, 3, 'UM', 5, 1, 1),
+ (5, 4, 'Quantita', 6, 1, 1), (5, 5, 'Colli', 3, 1, 1);

@@ -1,78 +1,34 @@
 package lorbelor;
 
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.sql.Statement;
-import java.util.HashMap;
-
-import tellebex.MyDesktopWindow;
-import tellebex.configurazioni.ConfigurazioneFinestre;
-import tellebex.configurazioni.Configurazioni;
-import tellebex.configurazioni.ProfiloUtente;
-import utils.Connessione;
+import tellebex.DbProva;
+import tellebex.ProgrammaDiProva;
 
 /**
- * Database locale tellebex_azienda con l'operatore collegato e i diritti dei trasporti, e i dati di
- * prova di un ordine: un cliente, due CAP con un indirizzo di presa e uno di consegna, la tratta
- * tra i due CAP e il listino del cliente con il prezzo della tratta.
+ * Il programma avviato come prima del menu (ProgrammaDiProva) e i dati di prova di un ordine: un
+ * cliente, due CAP con un indirizzo di presa e uno di consegna, la tratta tra i due CAP e il listino
+ * del cliente con il prezzo della tratta.
  */
 public class DbTrasporti {
 
     public int id_cliente, id_cap_p, id_cap_c, id_ind_p, id_ind_c, id_tratta, id_listino;
     public String codice_cliente, cap_p, cap_c;
 
+    /** Il programma avviato come prima del menu: configurazioni, database e login dell'operatore. */
     public static void apri() {
-        if (Configurazioni.connessione == null || !Configurazioni.connessione.isConnesso()) {
-            Configurazioni.connessione = new Connessione("127.0.0.1", "tellebex_azienda", "tellebex", "tellebex", "3306");
-            if (!Configurazioni.connessione.connetti()) {
-                throw new IllegalStateException("database tellebex_azienda non raggiungibile");
-            }
-        }
-        if (ConfigurazioneFinestre.hm == null) {
-            ConfigurazioneFinestre.hm = new HashMap<String, String>();
-        }
-        if (Configurazioni.hm == null) {
-            // come config/config.inc letto all'avvio del programma
-            Configurazioni.hm = new HashMap<String, String>();
-            Configurazioni.hm.put("codice_iva_predefinito", "22");
-        }
-        if (MyDesktopWindow.profilo == null) {
-            MyDesktopWindow.profilo = new ProfiloUtente("test", "");
-            MyDesktopWindow.profilo.id = 1;
-        }
-        for (String d : new String[]{"VIAGGI_VISUALIZZA", "Viaggi_Modifica", "TRATTE_VISUALIZZA", "Tratte_Modifica"}) {
-            MyDesktopWindow.profilo.map_diritti.put(d, "1");
-        }
+        ProgrammaDiProva.avvia();
     }
 
-    /** Esegue l'istruzione e torna la chiave generata (0 se non ce n'è). */
+    // usati dai test dei trasporti: stessi aiuti di DbProva
     public static int esegui(String sql, Object... valori) throws Exception {
-        PreparedStatement ps = Configurazioni.connessione.connssl.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
-        for (int i = 0; i < valori.length; i++) {
-            ps.setObject(i + 1, valori[i]);
-        }
-        ps.executeUpdate();
-        ResultSet k = ps.getGeneratedKeys();
-        int id = k.next() ? k.getInt(1) : 0;
-        ps.close();
-        return id;
+        return DbProva.esegui(sql, valori);
     }
 
-    /** Primo valore della prima riga, o null. */
     public static Object valore(String sql, Object... valori) throws Exception {
-        PreparedStatement ps = Configurazioni.connessione.connssl.prepareStatement(sql);
-        for (int i = 0; i < valori.length; i++) {
-            ps.setObject(i + 1, valori[i]);
-        }
-        ResultSet rs = ps.executeQuery();
-        Object v = rs.next() ? rs.getObject(1) : null;
-        rs.close();
-        ps.close();
-        return v;
+        return DbProva.valore(sql, valori);
     }
 
     public static String codice(String prefisso) {
-        return prefisso + (System.nanoTime() % 100000);
+        return DbProva.codice(prefisso, 5);
     }
 
     /** Cliente, CAP, indirizzi, tratta e listino (tipologia 0: prezzo per unità) con il prezzo dato. */
@@ -80,7 +36,7 @@ public class DbTrasporti {
         apri();
         cap_p = codice("8");
         cap_c = codice("7");
-        codice_cliente = String.format("9%05d", System.nanoTime() % 100000);
+        codice_cliente = DbProva.codice("9", 5);
         id_cliente = esegui("INSERT INTO anag_anagrafica(tipo_anag,ragione_sociale,codice) VALUES('C',?,?)", "Cliente trasporti " + cap_p, codice_cliente);
         id_cap_p = esegui("INSERT INTO cap(cap,descrizione,cd_provincia,cd_nazione) VALUES(?,?,?,?)", cap_p, "Partenza " + cap_p, "PA", "IT");
         id_cap_c = esegui("INSERT INTO cap(cap,descrizione,cd_provincia,cd_nazione) VALUES(?,?,?,?)", cap_c, "Arrivo " + cap_c, "AR", "IT");

@@ -5,21 +5,21 @@ import static org.junit.Assert.assertEquals;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-
-import tellebex.primanota.DbPrimaNota;
+import tellebex.DbProva;
+import tellebex.ProgrammaDiProva;
 
 /** Registro di protocollo: il numero riparte ogni anno dal massimo dell'anno piu' uno. */
 public class RegistrazioneProtocolloTest {
 
     @Before
     public void prepara() throws Exception {
-        DbPrimaNota.apri();
+        ProgrammaDiProva.avvia();
         pulisci();
     }
 
     @After
     public void pulisci() throws Exception {
-        DbPrimaNota.esegui("DELETE FROM protocollo_registro WHERE anno IN (2096,2097)");
+        DbProva.esegui("DELETE FROM protocollo_registro WHERE anno IN (2096,2097)");
     }
 
     private RegistrazioneProtocollo registra(String data, String regesto) {
@@ -40,7 +40,7 @@ public class RegistrazioneProtocolloTest {
         RegistrazioneProtocollo seconda = registra("2097-03-02", "Seconda lettera");
         assertEquals(2, seconda.getNum_prot());
         assertEquals(1, registra("2096-12-31", "Anno precedente").getNum_prot());
-        assertEquals("Seconda lettera", DbPrimaNota.valore("SELECT regesto FROM protocollo_registro WHERE idProtocollo=?", seconda.getIdProtocollo()).trim());
-        assertEquals("2", DbPrimaNota.valore("SELECT num_prot FROM protocollo_registro WHERE idProtocollo=?", seconda.getIdProtocollo()));
+        assertEquals("Seconda lettera", DbProva.testo("SELECT regesto FROM protocollo_registro WHERE idProtocollo=?", seconda.getIdProtocollo()).trim());
+        assertEquals("2", DbProva.testo("SELECT num_prot FROM protocollo_registro WHERE idProtocollo=?", seconda.getIdProtocollo()));
     }
 }

@@ -1,7 +1,11 @@
 package tellebex;
 
+import java.io.File;
+import java.sql.PreparedStatement;
+
 import tellebex.configurazioni.Configurazioni;
 import tellebex.configurazioni.ProfiloUtente;
+import utils.FunzioniDiritti;
 
 /** Avvia per i test quello che il programma avvia prima del menu: configurazioni, database e login dell'operatore del seed. */
 public class ProgrammaDiProva {
@@ -11,12 +15,41 @@ public class ProgrammaDiProva {
             new Configurazioni();
         }
         if (MyDesktopWindow.profilo == null) {
+            Configurazioni config = Configurazioni.getIstanza();
             ProfiloUtente profilo = new ProfiloUtente("admin", "admin");
             if (!profilo.controllaCredenzialiSeOK()) {
                 throw new IllegalStateException("login admin/admin rifiutato: eseguire db/setup.sh");
             }
+            // come MyLogin: FunzioniDiritti confronta i permessi che le classi di TELLEBEX.jar dichiarano
+            // con quelli del database e inserisce i mancanti, concessi a ogni gruppo. Il programma li
+            // usa dal login successivo; qui si attende la fine (come il logout) e si ricaricano.
+            String jar = Configurazioni.cartella_di_lavoro;
+            if (!new File(jar + "TELLEBEX.jar").exists() && !new File(jar + "dist" + File.separator + "TELLEBEX.jar").exists()) {
+                throw new IllegalStateException("manca dist/TELLEBEX.jar: i test girano con mvn package, dopo il jar");
+            }
+            try {
+                // piu' esecuzioni dei test possono partire insieme sullo stesso database
+                blocco("SELECT GET_LOCK(?, 120)");
+                try {
+                    config.fd = new FunzioniDiritti();
+                    profilo.carica_diritti_del_gruppo_utente_dal_database();
+                    config.fd.CopiaPermessiDalDatabase(profilo);
+                    config.fd.join();
+                } finally {
+                    blocco("SELECT RELEASE_LOCK(?)");
+                }
+            } catch (Exception e) {
+                throw new IllegalStateException("permessi del programma non sistemati", e);
+            }
             profilo.carica_diritti_del_gruppo_utente_dal_database();
             MyDesktopWindow.profilo = profilo;
         }
+    }
+
+    private static void blocco(String sql) throws Exception {
+        PreparedStatement ps = Configurazioni.connessione.connssl.prepareStatement(sql);
+        ps.setString(1, "tellebex_permessi_dei_test");
+        ps.executeQuery().close();
+        ps.close();
     }
 }

@@ -1529,7 +1529,7 @@ public class MyGiacenzeOut extends javax.swing.JInternalFrame implements ListSel
 
     /**
      * The caller's existing movement at row_chiamante is changed in place to a production unload
-     * of one unit. That same object is then added to the list again.
+     * of one unit.
      */
     private void g_ddi_rapportino(MovimentoMagazzino g) {
 
@@ -1545,7 +1545,6 @@ public class MyGiacenzeOut extends javax.swing.JInternalFrame implements ListSel
         mm.setCosto_di_acquisto(g.getCosto_di_acquisto());
         mm.setId_registro_in(g.getId_registro_in());
         mm.setRapporto(-1);
-        ((dalrovia.rapportino.MyRapportino) chiamante).r_selezione.getInsieme_m().vettoreOM.add(mm);
 
         // RITORNO SULLA PRIMA CELLA DI EDITING E SIMULO UN PRIMO INVIO
         ((dalrovia.rapportino.MyRapportino) chiamante).jTableMateriale.getCellEditor().getTableCellEditorComponent(((dalrovia.rapportino.MyRapportino) chiamante).jTableMateriale, g.getA().getCodice_articolo(), false, row_chiamante, 0);
@@ -1572,7 +1571,6 @@ public class MyGiacenzeOut extends javax.swing.JInternalFrame implements ListSel
         // Plain stock rows are not tied to an incoming document, so the reference is 0.
         mm.setId_registro_in(0);
         mm.setRapporto(-1);
-        ((dalrovia.rapportino.MyRapportino) chiamante).r_selezione.getInsieme_m().vettoreOM.add(mm);
 
         // RITORNO SULLA PRIMA CELLA DI EDITING E SIMULO UN PRIMO INVIO
         ((dalrovia.rapportino.MyRapportino) chiamante).jTableMateriale.getCellEditor().getTableCellEditorComponent(((dalrovia.rapportino.MyRapportino) chiamante).jTableMateriale, g.getA().getCodice_articolo(), false, row_chiamante, 0);

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import anagrafiche.DbAnagrafiche;
-
 import javax.swing.JInternalFrame;
 import javax.swing.JTextField;
 
@@ -13,6 +11,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import tellebex.DbProva;
+import tellebex.ProgrammaDiProva;
 import utils.Funzioni;
 
 /** Banca salvata dalla finestra MyBanche e scelta come banca di appoggio da un documento. */
@@ -22,13 +22,13 @@ public class MyBancheTest {
 
     @Before
     public void prepara() {
-        DbAnagrafiche.apri();
-        codice = DbAnagrafiche.codice("B");
+        ProgrammaDiProva.avvia();
+        codice = DbProva.codice("B", 5);
     }
 
     @After
     public void pulisci() throws Exception {
-        DbAnagrafiche.esegui("DELETE FROM anag_banche WHERE codice=?", codice);
+        DbProva.esegui("DELETE FROM anag_banche WHERE codice=?", codice);
     }
 
     /** Finestra chiamante come i documenti: campo jTextBancaAppoggio e flag f_ba_open. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import anagrafiche.DbAnagrafiche;
 import anagrafiche.indirizzi.DA_CANCELLARE_Indirizzo;
 
 import javax.swing.JInternalFrame;
@@ -14,6 +13,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import tellebex.DbProva;
+import tellebex.ProgrammaDiProva;
 import tellebex.conti_correnti.ContoCorrente;
 import utils.ClientiFornitoriField;
 import utils.Funzioni;
@@ -26,18 +27,18 @@ public class MyAnagraficaTest {
 
     @Before
     public void prepara() throws Exception {
-        DbAnagrafiche.apri();
-        cap = DbAnagrafiche.codice("9");
+        ProgrammaDiProva.avvia();
+        cap = DbProva.codice("9", 5);
         ragione = "Cliente di prova " + cap;
-        DbAnagrafiche.esegui("INSERT INTO cap(cap,descrizione,cd_provincia,cd_nazione) VALUES(?,?,?,?)", cap, "Localita " + cap, "PR", "IT");
+        DbProva.esegui("INSERT INTO cap(cap,descrizione,cd_provincia,cd_nazione) VALUES(?,?,?,?)", cap, "Localita " + cap, "PR", "IT");
     }
 
     @After
     public void pulisci() throws Exception {
-        DbAnagrafiche.esegui("DELETE FROM anag_conticorrenti WHERE id_anagrafica=?", id);
-        DbAnagrafiche.esegui("DELETE FROM anag_indirizzi WHERE id_anagrafica=?", id);
-        DbAnagrafiche.esegui("DELETE FROM anag_anagrafica WHERE idanagrafica=?", id);
-        DbAnagrafiche.esegui("DELETE FROM cap WHERE cap=?", cap);
+        DbProva.esegui("DELETE FROM anag_conticorrenti WHERE id_anagrafica=?", id);
+        DbProva.esegui("DELETE FROM anag_indirizzi WHERE id_anagrafica=?", id);
+        DbProva.esegui("DELETE FROM anag_anagrafica WHERE idanagrafica=?", id);
+        DbProva.esegui("DELETE FROM cap WHERE cap=?", cap);
     }
 
     private int riga(MyAnagrafica s, int id) {

@@ -3,12 +3,12 @@ package anagrafiche.dipendenti;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import anagrafiche.DbAnagrafiche;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import tellebex.DbProva;
+import tellebex.ProgrammaDiProva;
 import tellebex.ore_costo_personale.OreCostoPersonale;
 import utils.Money;
 
@@ -19,14 +19,14 @@ public class AnagDipendentiTest {
 
     @Before
     public void prepara() {
-        DbAnagrafiche.apri();
-        cf = DbAnagrafiche.codice("CF");
+        ProgrammaDiProva.avvia();
+        cf = DbProva.codice("CF", 5);
     }
 
     @After
     public void pulisci() throws Exception {
-        DbAnagrafiche.esegui("DELETE FROM ore_costo_personale WHERE id_anag_dipendenti IN (SELECT idAnag_dipendenti FROM anag_dipendenti WHERE cf=?)", cf);
-        DbAnagrafiche.esegui("DELETE FROM anag_dipendenti WHERE cf=?", cf);
+        DbProva.esegui("DELETE FROM ore_costo_personale WHERE id_anag_dipendenti IN (SELECT idAnag_dipendenti FROM anag_dipendenti WHERE cf=?)", cf);
+        DbProva.esegui("DELETE FROM anag_dipendenti WHERE cf=?", cf);
     }
 
     private OreCostoPersonale costo(String da, String a, String orario) {
@@ -84,6 +84,6 @@ public class AnagDipendentiTest {
 
         assertTrue(m.elimina(true));
         assertEquals(null, rileggi());
-        assertEquals(0L, ((Number) DbAnagrafiche.valore("SELECT COUNT(*) FROM ore_costo_personale WHERE id_anag_dipendenti=?", m.getIdAnag_dipendenti())).longValue());
+        assertEquals(0L, ((Number) DbProva.valore("SELECT COUNT(*) FROM ore_costo_personale WHERE id_anag_dipendenti=?", m.getIdAnag_dipendenti())).longValue());
     }
 }

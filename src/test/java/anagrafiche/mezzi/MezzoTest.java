@@ -3,12 +3,12 @@ package anagrafiche.mezzi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import anagrafiche.DbAnagrafiche;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import tellebex.DbProva;
+import tellebex.ProgrammaDiProva;
 import tellebex.ore_costo_mezzi.OreCostoMezzi;
 import utils.Money;
 
@@ -19,14 +19,14 @@ public class MezzoTest {
 
     @Before
     public void prepara() {
-        DbAnagrafiche.apri();
-        targa = DbAnagrafiche.codice("ZZ");
+        ProgrammaDiProva.avvia();
+        targa = DbProva.codice("ZZ", 5);
     }
 
     @After
     public void pulisci() throws Exception {
-        DbAnagrafiche.esegui("DELETE FROM ore_costo_mezzi WHERE id_mezzo IN (SELECT id_macchina FROM mtra_mezzi WHERE targa=?)", targa);
-        DbAnagrafiche.esegui("DELETE FROM mtra_mezzi WHERE targa=?", targa);
+        DbProva.esegui("DELETE FROM ore_costo_mezzi WHERE id_mezzo IN (SELECT id_macchina FROM mtra_mezzi WHERE targa=?)", targa);
+        DbProva.esegui("DELETE FROM mtra_mezzi WHERE targa=?", targa);
     }
 
     private OreCostoMezzi costo(String da, String a, String orario) {

@@ -7,8 +7,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import controlling.DbControlling;
 import controlling.ribaltamento.RegolaRibaltamento;
+import tellebex.DbProva;
+import tellebex.ProgrammaDiProva;
 
 /** Centro non operativo con le sue regole di ribaltamento, salvato come lo salva MyCentriDiresponsabilita. */
 public class CentroDiResponsabilitaTest {
@@ -17,16 +18,16 @@ public class CentroDiResponsabilitaTest {
 
     @Before
     public void prepara() {
-        DbControlling.apri();
-        sede = DbControlling.nome("SEDE");
-        op1 = DbControlling.nome("CANTIERE 1");
-        op2 = DbControlling.nome("CANTIERE 2");
+        ProgrammaDiProva.avvia();
+        sede = DbProva.codice("SEDE ", 6);
+        op1 = DbProva.codice("CANTIERE 1 ", 6);
+        op2 = DbProva.codice("CANTIERE 2 ", 6);
     }
 
     @After
     public void pulisci() throws Exception {
-        DbControlling.esegui("DELETE FROM ctrl_ribaltamento WHERE id_cdr_non_operativo IN (SELECT idcentri_di_responsabilita FROM ctrl_centri_di_responsabilita WHERE centro_di_responsabilita=?)", sede);
-        DbControlling.esegui("DELETE FROM ctrl_centri_di_responsabilita WHERE centro_di_responsabilita IN (?,?,?)", sede, op1, op2);
+        DbProva.esegui("DELETE FROM ctrl_ribaltamento WHERE id_cdr_non_operativo IN (SELECT idcentri_di_responsabilita FROM ctrl_centri_di_responsabilita WHERE centro_di_responsabilita=?)", sede);
+        DbProva.esegui("DELETE FROM ctrl_centri_di_responsabilita WHERE centro_di_responsabilita IN (?,?,?)", sede, op1, op2);
     }
 
     private CentroDiResponsabilita nuovo(String nome, String tipo) {

@@ -9,10 +9,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import controlling.DbControlling;
 import controlling.analitica.Analitica;
 import controlling.centri_di_responsabilita.CentroDiResponsabilita;
 import controlling.ribaltamento.RegolaRibaltamento;
+import tellebex.DbProva;
+import tellebex.ProgrammaDiProva;
 import utils.Money;
 import utils.Task;
 
@@ -24,10 +25,10 @@ public class RibaltamentoTest {
 
     @Before
     public void prepara() {
-        DbControlling.apri();
-        sede = DbControlling.nome("SEDE RIB");
-        op1 = DbControlling.nome("OP RIB 1");
-        op2 = DbControlling.nome("OP RIB 2");
+        ProgrammaDiProva.avvia();
+        sede = DbProva.codice("SEDE RIB ", 6);
+        op1 = DbProva.codice("OP RIB 1 ", 6);
+        op2 = DbProva.codice("OP RIB 2 ", 6);
         id1 = centro(op1, "operativo", null, 0, 0);
         id2 = centro(op2, "operativo", null, 0, 0);
         id_sede = centro(sede, "non operativo", null, 75, 25);
@@ -55,13 +56,13 @@ public class RibaltamentoTest {
 
     @After
     public void pulisci() throws Exception {
-        DbControlling.esegui("DELETE FROM ctrl_analitica WHERE id_centro_di_responsabilita IN (?,?,?)", id_sede, id1, id2);
-        DbControlling.esegui("DELETE FROM ctrl_ribaltamento WHERE id_cdr_non_operativo=?", id_sede);
-        DbControlling.esegui("DELETE FROM ctrl_centri_di_responsabilita WHERE idcentri_di_responsabilita IN (?,?,?)", id_sede, id1, id2);
+        DbProva.esegui("DELETE FROM ctrl_analitica WHERE id_centro_di_responsabilita IN (?,?,?)", id_sede, id1, id2);
+        DbProva.esegui("DELETE FROM ctrl_ribaltamento WHERE id_cdr_non_operativo=?", id_sede);
+        DbProva.esegui("DELETE FROM ctrl_centri_di_responsabilita WHERE idcentri_di_responsabilita IN (?,?,?)", id_sede, id1, id2);
     }
 
     private double importo(int id_cdr) throws Exception {
-        Object v = DbControlling.valore("SELECT SUM(importo) FROM ctrl_analitica WHERE tabella_origine='ctrl_ribaltamento' AND id_centro_di_responsabilita=?", id_cdr);
+        Object v = DbProva.valore("SELECT SUM(importo) FROM ctrl_analitica WHERE tabella_origine='ctrl_ribaltamento' AND id_centro_di_responsabilita=?", id_cdr);
         return v == null ? 0 : ((BigDecimal) v).doubleValue();
     }
 

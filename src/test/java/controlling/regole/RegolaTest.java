@@ -9,10 +9,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import controlling.DbControlling;
 import controlling.centri_di_responsabilita.CentroDiResponsabilita;
 import controlling.regole_operative.InsiemeRegoleOperative;
 import controlling.regole_operative.RegolaOperativa;
+import tellebex.DbProva;
+import tellebex.ProgrammaDiProva;
 
 /** Regola salvata come la salva MyRegole (testata e regole operative) e riletta da InsiemeRegole. */
 public class RegolaTest {
@@ -22,10 +23,10 @@ public class RegolaTest {
 
     @Before
     public void prepara() {
-        DbControlling.apri();
-        nome = DbControlling.nome("Regola prova");
-        cdr1 = DbControlling.nome("CDR A");
-        cdr2 = DbControlling.nome("CDR B");
+        ProgrammaDiProva.avvia();
+        nome = DbProva.codice("Regola prova ", 6);
+        cdr1 = DbProva.codice("CDR A ", 6);
+        cdr2 = DbProva.codice("CDR B ", 6);
         id1 = centro(cdr1);
         id2 = centro(cdr2);
     }
@@ -42,9 +43,9 @@ public class RegolaTest {
 
     @After
     public void pulisci() throws Exception {
-        DbControlling.esegui("DELETE FROM ctrl_regole_operative WHERE id_regole IN (SELECT idregole FROM ctrl_regole WHERE nome IN (?,?,?))", nome, cdr1, cdr2);
-        DbControlling.esegui("DELETE FROM ctrl_regole WHERE nome IN (?,?,?)", nome, cdr1, cdr2);
-        DbControlling.esegui("DELETE FROM ctrl_centri_di_responsabilita WHERE centro_di_responsabilita IN (?,?)", cdr1, cdr2);
+        DbProva.esegui("DELETE FROM ctrl_regole_operative WHERE id_regole IN (SELECT idregole FROM ctrl_regole WHERE nome IN (?,?,?))", nome, cdr1, cdr2);
+        DbProva.esegui("DELETE FROM ctrl_regole WHERE nome IN (?,?,?)", nome, cdr1, cdr2);
+        DbProva.esegui("DELETE FROM ctrl_centri_di_responsabilita WHERE centro_di_responsabilita IN (?,?)", cdr1, cdr2);
     }
 
     private RegolaOperativa ro(int id_cdr, int quota) {

@@ -7,7 +7,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import controlling.DbControlling;
+import tellebex.DbProva;
+import tellebex.ProgrammaDiProva;
 import tellebex.piano_dei_conti.InsiemeConto5;
 
 /** Voce di analisi salvata come la salva MyVociDiAnalisi e riletta dall'elenco. */
@@ -17,13 +18,13 @@ public class VoceDiAnalisiTest {
 
     @Before
     public void prepara() {
-        DbControlling.apri();
-        voce = DbControlling.nome("VOCE");
+        ProgrammaDiProva.avvia();
+        voce = DbProva.codice("VOCE ", 6);
     }
 
     @After
     public void pulisci() throws Exception {
-        DbControlling.esegui("DELETE FROM ctrl_voci_di_analisi WHERE descrizione_voce LIKE ?", voce + "%");
+        DbProva.esegui("DELETE FROM ctrl_voci_di_analisi WHERE descrizione_voce LIKE ?", voce + "%");
     }
 
     private VoceDiAnalisi carica(String d) {

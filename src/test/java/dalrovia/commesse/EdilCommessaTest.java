@@ -7,7 +7,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import controlling.DbControlling;
+import tellebex.DbProva;
+import tellebex.ProgrammaDiProva;
 import tellebex.commesse.Commessa;
 
 /** Commessa edile salvata come la salva MyEdilCommesse (commessa + codici CIG/CUP) e riletta. */
@@ -17,14 +18,14 @@ public class EdilCommessaTest {
 
     @Before
     public void prepara() {
-        DbControlling.apri();
-        descrizione = DbControlling.nome("CANTIERE PROVA");
+        ProgrammaDiProva.avvia();
+        descrizione = DbProva.codice("CANTIERE PROVA ", 6);
     }
 
     @After
     public void pulisci() throws Exception {
-        DbControlling.esegui("DELETE edil_commesse FROM edil_commesse JOIN commesse ON edil_commesse.id_commessa_wrapper=commesse.idCommessa WHERE commesse.descrizione_breve=?", descrizione);
-        DbControlling.esegui("DELETE FROM commesse WHERE descrizione_breve=?", descrizione);
+        DbProva.esegui("DELETE edil_commesse FROM edil_commesse JOIN commesse ON edil_commesse.id_commessa_wrapper=commesse.idCommessa WHERE commesse.descrizione_breve=?", descrizione);
+        DbProva.esegui("DELETE FROM commesse WHERE descrizione_breve=?", descrizione);
     }
 
     private EdilCommessa carica() {
@@ -54,7 +55,7 @@ public class EdilCommessaTest {
         assertEquals("Z0000000001", letta.getCodice_cig());
         assertEquals(2026, letta.getCommessa_wrapper().getAnno());
         // il numero e' il successivo dell'anno
-        Object max = DbControlling.valore("SELECT MAX(numero_commessa) FROM commesse WHERE anno=2026");
+        Object max = DbProva.valore("SELECT MAX(numero_commessa) FROM commesse WHERE anno=2026");
         assertEquals(((Number) max).intValue(), letta.getCommessa_wrapper().getNumero());
 
         letta.getCommessa_wrapper().setNote("");

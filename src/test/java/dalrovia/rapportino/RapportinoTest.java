@@ -9,7 +9,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import controlling.DbControlling;
+import tellebex.DbProva;
+import tellebex.ProgrammaDiProva;
 import tellebex.commesse.Commessa;
 import tellebex.ore_impiego_mezzi.InsiemeOreMezzi;
 import tellebex.ore_impiego_mezzi.OreMezzi;
@@ -26,8 +27,8 @@ public class RapportinoTest {
 
     @Before
     public void prepara() {
-        DbControlling.apri();
-        descrizione = DbControlling.nome("COMMESSA RAPP");
+        ProgrammaDiProva.avvia();
+        descrizione = DbProva.codice("COMMESSA RAPP ", 6);
         Commessa c = new Commessa();
         c.setDescrizione_breve(descrizione);
         c.setDescrizione("");
@@ -40,11 +41,11 @@ public class RapportinoTest {
 
     @After
     public void pulisci() throws Exception {
-        DbControlling.esegui("DELETE edil_rapportini FROM edil_rapportini JOIN produzione ON edil_rapportini.id_produzione=produzione.idProduzione WHERE produzione.id_commessa=?", id_commessa);
-        DbControlling.esegui("DELETE FROM produzione WHERE id_commessa=?", id_commessa);
-        DbControlling.esegui("DELETE FROM ore_impiego_personale WHERE id_commessa=?", id_commessa);
-        DbControlling.esegui("DELETE FROM ore_impiego_mezzi WHERE id_commessa=?", id_commessa);
-        DbControlling.esegui("DELETE FROM commesse WHERE idCommessa=?", id_commessa);
+        DbProva.esegui("DELETE edil_rapportini FROM edil_rapportini JOIN produzione ON edil_rapportini.id_produzione=produzione.idProduzione WHERE produzione.id_commessa=?", id_commessa);
+        DbProva.esegui("DELETE FROM produzione WHERE id_commessa=?", id_commessa);
+        DbProva.esegui("DELETE FROM ore_impiego_personale WHERE id_commessa=?", id_commessa);
+        DbProva.esegui("DELETE FROM ore_impiego_mezzi WHERE id_commessa=?", id_commessa);
+        DbProva.esegui("DELETE FROM commesse WHERE idCommessa=?", id_commessa);
     }
 
     private Rapportino nuovo(String data) {

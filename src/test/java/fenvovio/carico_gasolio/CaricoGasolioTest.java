@@ -8,6 +8,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import lorbelor.manutenzioni.DbFlotta;
+import tellebex.DbProva;
 import utils.Money;
 import utils.Quantita;
 
@@ -23,14 +24,14 @@ public class CaricoGasolioTest {
     @Before
     public void prepara() throws Exception {
         db.prepara();
-        id_das = DbFlotta.esegui("INSERT INTO mtra_das(numero_das,anno_das,data_das,numero_fattura,descrizione,id_anagrafica) VALUES('77',2026,'2026-06-01','','',?)", db.id_fornitore);
-        DbFlotta.esegui("INSERT INTO mtra_gasolio(quantita,data_movimento,id_das,targa,costo_al_litro,costo_totale) VALUES(500,'2026-06-01',?,'0',1.50,750)", id_das);
+        id_das = DbProva.esegui("INSERT INTO mtra_das(numero_das,anno_das,data_das,numero_fattura,descrizione,id_anagrafica) VALUES('77',2026,'2026-06-01','','',?)", db.id_fornitore);
+        DbProva.esegui("INSERT INTO mtra_gasolio(quantita,data_movimento,id_das,targa,costo_al_litro,costo_totale) VALUES(500,'2026-06-01',?,'0',1.50,750)", id_das);
     }
 
     @After
     public void pulisci() throws Exception {
-        DbFlotta.esegui("DELETE FROM mtra_gasolio WHERE id_das=? OR targa=?", id_das, db.targa);
-        DbFlotta.esegui("DELETE FROM mtra_das WHERE id=?", id_das);
+        DbProva.esegui("DELETE FROM mtra_gasolio WHERE id_das=? OR targa=?", id_das, db.targa);
+        DbProva.esegui("DELETE FROM mtra_das WHERE id=?", id_das);
         db.pulisci();
     }
 
@@ -45,7 +46,7 @@ public class CaricoGasolioTest {
         p.setCosto_al_litro(new Money("0"));
         p.setCosto_totale(new Money("0"));
         assertTrue(p.inserisci_prelievo(true));
-        assertEquals(-40, DbFlotta.numero("SELECT quantita FROM mtra_gasolio WHERE id=?", p.getId()), 0.001);
+        assertEquals(-40, DbProva.numero("SELECT quantita FROM mtra_gasolio WHERE id=?", p.getId()), 0.001);
 
         InsiemeCaricoGasolio ig = new InsiemeCaricoGasolio();
         ig.ccaricamento(" WHERE mtra_gasolio.id_das=" + id_das + " OR mtra_gasolio.targa='" + db.targa + "'", " ORDER BY mtra_gasolio.data_movimento ASC");
@@ -60,6 +61,6 @@ public class CaricoGasolioTest {
         ig.ccaricamento(" WHERE mtra_gasolio.id_das=" + id_das + " OR mtra_gasolio.targa='" + db.targa + "'", " ORDER BY mtra_gasolio.data_movimento ASC");
         assertEquals(450, ig.giacenza.getDoubleValue(), 0.001);
         assertTrue(p.elimina(true));
-        assertEquals(0, DbFlotta.numero("SELECT COUNT(*) FROM mtra_gasolio WHERE id=?", p.getId()), 0.001);
+        assertEquals(0, DbProva.numero("SELECT COUNT(*) FROM mtra_gasolio WHERE id=?", p.getId()), 0.001);
     }
 }

@@ -9,6 +9,7 @@ import org.junit.Test;
 
 import fenvovio.carico_gasolio.CaricoGasolio;
 import lorbelor.manutenzioni.DbFlotta;
+import tellebex.DbProva;
 import utils.Money;
 import utils.Quantita;
 
@@ -25,8 +26,8 @@ public class DASTest {
 
     @After
     public void pulisci() throws Exception {
-        DbFlotta.esegui("DELETE FROM mtra_gasolio WHERE id_das=?", id);
-        DbFlotta.esegui("DELETE FROM mtra_das WHERE id=?", id);
+        DbProva.esegui("DELETE FROM mtra_gasolio WHERE id_das=?", id);
+        DbProva.esegui("DELETE FROM mtra_das WHERE id=?", id);
         db.pulisci();
     }
 
@@ -51,7 +52,7 @@ public class DASTest {
         assertTrue(d.inserisciDAS(true));
         id = d.getId();
         assertTrue(id > 0);
-        assertEquals(1000, DbFlotta.numero("SELECT quantita FROM mtra_gasolio WHERE id_das=?", id), 0.001);
+        assertEquals(1000, DbProva.numero("SELECT quantita FROM mtra_gasolio WHERE id_das=?", id), 0.001);
 
         InsiemeDAS elenco = new InsiemeDAS();
         elenco.caricamento(" WHERE mtra_das.id=" + id, "");

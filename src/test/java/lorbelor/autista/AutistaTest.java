@@ -8,6 +8,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import lorbelor.manutenzioni.DbFlotta;
+import tellebex.DbProva;
 
 /** Autista inserito, modificato e disabilitato come fa la finestra MyAutisti; l'elenco mostra il trattore predefinito. */
 public class AutistaTest {
@@ -22,7 +23,7 @@ public class AutistaTest {
 
     @After
     public void pulisci() throws Exception {
-        DbFlotta.esegui("DELETE FROM mtra_autisti WHERE id_autista=?", id);
+        DbProva.esegui("DELETE FROM mtra_autisti WHERE id_autista=?", id);
         db.pulisci();
     }
 
@@ -46,7 +47,7 @@ public class AutistaTest {
         assertTrue(a.inserisci(false));
         id = a.getIdautista();
         assertTrue(id > 0);
-        assertEquals("D'Amico", DbFlotta.valore("SELECT cognome FROM mtra_autisti WHERE id_autista=?", id));
+        assertEquals("D'Amico", DbProva.valore("SELECT cognome FROM mtra_autisti WHERE id_autista=?", id));
 
         InsiemeAutisti ia = new InsiemeAutisti();
         ia.caricamento(" WHERE mtra_autisti.id_autista=" + id, "");
@@ -56,8 +57,8 @@ public class AutistaTest {
 
         letto.setTelefono("02 999");
         assertTrue(letto.modifica(false));
-        assertEquals("02 999", DbFlotta.valore("SELECT telefono FROM mtra_autisti WHERE id_autista=?", id));
+        assertEquals("02 999", DbProva.valore("SELECT telefono FROM mtra_autisti WHERE id_autista=?", id));
         letto.elimina(id);
-        assertEquals(0, DbFlotta.numero("SELECT abilita FROM mtra_autisti WHERE id_autista=?", id), 0.001);
+        assertEquals(0, DbProva.numero("SELECT abilita FROM mtra_autisti WHERE id_autista=?", id), 0.001);
     }
 }

@@ -7,6 +7,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import lorbelor.manutenzioni.DbFlotta;
+import tellebex.DbProva;
 
 /** La giacenza di un articolo e' la somma dei carichi dai documenti meno i prelievi delle manutenzioni. */
 public class GiacenzeManutenzioneTest {
@@ -32,8 +33,8 @@ public class GiacenzeManutenzioneTest {
     @Test
     public void giacenzaCarichiMenoPrelievi() throws Exception {
         assertEquals(4, giacenza(db.id_art1).getQuantita());
-        int id_m = DbFlotta.esegui("INSERT INTO mtra_manutenzioni(id_mezzo,data,descrizione,note) VALUES(?,'2026-03-05','Tagliando','')", db.id_mezzo);
-        DbFlotta.esegui("INSERT INTO mtra_man_magazzino(id_articolo,quantita_in_magazzino,data_acquisto,costo_di_acquisto,id_ddi,id_ddu) VALUES(?,-3,'2026-03-01',12.50,?,?)", db.id_art1, db.id_ddi, id_m);
+        int id_m = DbProva.esegui("INSERT INTO mtra_manutenzioni(id_mezzo,data,descrizione,note) VALUES(?,'2026-03-05','Tagliando','')", db.id_mezzo);
+        DbProva.esegui("INSERT INTO mtra_man_magazzino(id_articolo,quantita_in_magazzino,data_acquisto,costo_di_acquisto,id_ddi,id_ddu) VALUES(?,-3,'2026-03-01',12.50,?,?)", db.id_art1, db.id_ddi, id_m);
         GiacenzaManutenzione g = giacenza(db.id_art1);
         assertEquals(1, g.getQuantita());
         g.seleziona_dettagli();

@@ -8,6 +8,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import lorbelor.manutenzioni.DbFlotta;
+import tellebex.DbProva;
 import utils.Money;
 
 /** Articolo di manutenzione salvato, riletto con gruppo e unita' di misura, modificato ed eliminato. */
@@ -28,7 +29,7 @@ public class ArticoloManutenzioneTest {
     @Test
     public void articoloSalvatoERiletto() throws Exception {
         ArticoloManutenzione a = new ArticoloManutenzione();
-        a.setCodice_articolo(DbFlotta.codice("P"));
+        a.setCodice_articolo(DbProva.codice("P", 6));
         a.setId_gruppo(db.id_gruppo);
         a.setDescrizione("Pneumatico 315/80");
         a.setId_um(db.id_um);
@@ -43,8 +44,8 @@ public class ArticoloManutenzioneTest {
         assertEquals(250.0, letto.getUltimo_costo_acquisto().getDoubleValue(), 0.001);
         letto.setDescrizione("Pneumatico 315/70");
         assertTrue(letto.modifica(false));
-        assertEquals("Pneumatico 315/70", DbFlotta.valore("SELECT descrizione FROM mtra_man_articoli WHERE id=?", id));
+        assertEquals("Pneumatico 315/70", DbProva.valore("SELECT descrizione FROM mtra_man_articoli WHERE id=?", id));
         assertTrue(letto.elimina(id));
-        assertEquals(0, DbFlotta.numero("SELECT COUNT(*) FROM mtra_man_articoli WHERE id=?", id), 0.001);
+        assertEquals(0, DbProva.numero("SELECT COUNT(*) FROM mtra_man_articoli WHERE id=?", id), 0.001);
     }
 }

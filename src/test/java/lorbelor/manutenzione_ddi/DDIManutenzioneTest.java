@@ -11,6 +11,7 @@ import lorbelor.magazzino_manutenzione.InsiemeOggettiMagazzinoManutenzione;
 import lorbelor.magazzino_manutenzione.OggettoMagazzinoManutenzione;
 import lorbelor.manutenzione_articoli.ArticoloManutenzione;
 import lorbelor.manutenzioni.DbFlotta;
+import tellebex.DbProva;
 import utils.Money;
 import utils.Quantita;
 
@@ -55,9 +56,9 @@ public class DDIManutenzioneTest {
         d.setInsieme_om(i);
         assertTrue(d.inserisci(false));
         assertTrue(d.getId() > 0);
-        assertEquals(5, DbFlotta.numero("SELECT quantita_in_magazzino FROM mtra_man_magazzino WHERE id_ddi=?", d.getId()), 0.001);
-        assertEquals(9, DbFlotta.numero("SELECT SUM(quantita_in_magazzino) FROM mtra_man_magazzino WHERE id_articolo=?", db.id_art1), 0.001);
-        assertEquals(14.0, DbFlotta.numero("SELECT ultimo_costo_di_acquisto FROM mtra_man_articoli WHERE id=?", db.id_art1), 0.001);
+        assertEquals(5, DbProva.numero("SELECT quantita_in_magazzino FROM mtra_man_magazzino WHERE id_ddi=?", d.getId()), 0.001);
+        assertEquals(9, DbProva.numero("SELECT SUM(quantita_in_magazzino) FROM mtra_man_magazzino WHERE id_articolo=?", db.id_art1), 0.001);
+        assertEquals(14.0, DbProva.numero("SELECT ultimo_costo_di_acquisto FROM mtra_man_articoli WHERE id=?", db.id_art1), 0.001);
 
         InsiemeDDIManutenzione elenco = new InsiemeDDIManutenzione();
         elenco.caricamento(" WHERE mtra_man_ddi.id=" + d.getId(), "");

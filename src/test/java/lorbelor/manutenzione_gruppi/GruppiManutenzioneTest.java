@@ -8,6 +8,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import lorbelor.manutenzioni.DbFlotta;
+import tellebex.DbProva;
 
 /** Gruppo di articoli di manutenzione salvato, modificato ed eliminato. */
 public class GruppiManutenzioneTest {
@@ -27,7 +28,7 @@ public class GruppiManutenzioneTest {
     @Test
     public void gruppoSalvatoModificatoEliminato() throws Exception {
         GruppiManutenzione g = new GruppiManutenzione();
-        g.setNome(DbFlotta.codice("PN"));
+        g.setNome(DbProva.codice("PN", 6));
         g.setDescrizione("Pneumatici");
         g.setId_conto(7);
         assertTrue(g.inserisci(false));
@@ -38,8 +39,8 @@ public class GruppiManutenzioneTest {
         assertEquals(7, letto.getId_conto());
         letto.setDescrizione("Pneumatici e camere");
         assertTrue(letto.modifica(false));
-        assertEquals("Pneumatici e camere", DbFlotta.valore("SELECT descrizione FROM mtra_man_gruppi WHERE id=?", id));
+        assertEquals("Pneumatici e camere", DbProva.valore("SELECT descrizione FROM mtra_man_gruppi WHERE id=?", id));
         assertTrue(letto.elimina(id));
-        assertEquals(0, DbFlotta.numero("SELECT COUNT(*) FROM mtra_man_gruppi WHERE id=?", id), 0.001);
+        assertEquals(0, DbProva.numero("SELECT COUNT(*) FROM mtra_man_gruppi WHERE id=?", id), 0.001);
     }
 }

@@ -9,6 +9,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import lorbelor.magazzino_manutenzione.OggettoMagazzinoManutenzione;
+import tellebex.DbProva;
 import utils.Quantita;
 
 /** Manutenzione inserita dalla finestra con ricambi prelevati dal magazzino, poi modificata ed eliminata. */
@@ -60,10 +61,10 @@ public class MyManutenzioniTest {
 
         int id = s.sm_selezione.getIdManutenzione();
         assertTrue(id > 0);
-        assertEquals(67.5, DbFlotta.numero("SELECT costo_totale FROM mtra_manutenzioni WHERE idManutenzione=?", id), 0.001);
-        assertEquals(-3, DbFlotta.numero("SELECT quantita_in_magazzino FROM mtra_man_magazzino WHERE id_ddu=? AND id_articolo=?", id, db.id_art1), 0.001);
-        assertEquals(-1, DbFlotta.numero("SELECT quantita_in_magazzino FROM mtra_man_magazzino WHERE id_ddu=? AND id_articolo=?", id, db.id_art2), 0.001);
-        assertEquals(1, DbFlotta.numero("SELECT SUM(quantita_in_magazzino) FROM mtra_man_magazzino WHERE id_articolo=?", db.id_art1), 0.001);
+        assertEquals(67.5, DbProva.numero("SELECT costo_totale FROM mtra_manutenzioni WHERE idManutenzione=?", id), 0.001);
+        assertEquals(-3, DbProva.numero("SELECT quantita_in_magazzino FROM mtra_man_magazzino WHERE id_ddu=? AND id_articolo=?", id, db.id_art1), 0.001);
+        assertEquals(-1, DbProva.numero("SELECT quantita_in_magazzino FROM mtra_man_magazzino WHERE id_ddu=? AND id_articolo=?", id, db.id_art2), 0.001);
+        assertEquals(1, DbProva.numero("SELECT SUM(quantita_in_magazzino) FROM mtra_man_magazzino WHERE id_articolo=?", db.id_art1), 0.001);
 
         // riletta dall'elenco: tolto il secondo ricambio e segnata come eseguita
         s.filtra();
@@ -84,10 +85,10 @@ public class MyManutenzioniTest {
         s.jCheckEseguita.setSelected(true);
         assertEquals("37.50", s.jTextCostoTotale.getText());
         assertTrue(s.salva());
-        assertEquals(1, DbFlotta.numero("SELECT eseguita FROM mtra_manutenzioni WHERE idManutenzione=?", id), 0.001);
-        assertEquals(37.5, DbFlotta.numero("SELECT costo_totale FROM mtra_manutenzioni WHERE idManutenzione=?", id), 0.001);
-        assertEquals(0, DbFlotta.numero("SELECT COUNT(*) FROM mtra_man_magazzino WHERE id_ddu=? AND id_articolo=?", id, db.id_art2), 0.001);
-        assertEquals(-3, DbFlotta.numero("SELECT quantita_in_magazzino FROM mtra_man_magazzino WHERE id_ddu=? AND id_articolo=?", id, db.id_art1), 0.001);
+        assertEquals(1, DbProva.numero("SELECT eseguita FROM mtra_manutenzioni WHERE idManutenzione=?", id), 0.001);
+        assertEquals(37.5, DbProva.numero("SELECT costo_totale FROM mtra_manutenzioni WHERE idManutenzione=?", id), 0.001);
+        assertEquals(0, DbProva.numero("SELECT COUNT(*) FROM mtra_man_magazzino WHERE id_ddu=? AND id_articolo=?", id, db.id_art2), 0.001);
+        assertEquals(-3, DbProva.numero("SELECT quantita_in_magazzino FROM mtra_man_magazzino WHERE id_ddu=? AND id_articolo=?", id, db.id_art1), 0.001);
 
         // eliminata: non compare piu' e i ricambi tornano in giacenza
         Manutenzione m = new Manutenzione();
@@ -95,8 +96,8 @@ public class MyManutenzioniTest {
         m.seleziona_dettagli();
         m.setV_el(m.getInsieme_om().vettoreOM);
         assertTrue(m.elimina(false));
-        assertEquals(0, DbFlotta.numero("SELECT abilita FROM mtra_manutenzioni WHERE idManutenzione=?", id), 0.001);
-        assertEquals(4, DbFlotta.numero("SELECT SUM(quantita_in_magazzino) FROM mtra_man_magazzino WHERE id_articolo=?", db.id_art1), 0.001);
+        assertEquals(0, DbProva.numero("SELECT abilita FROM mtra_manutenzioni WHERE idManutenzione=?", id), 0.001);
+        assertEquals(4, DbProva.numero("SELECT SUM(quantita_in_magazzino) FROM mtra_man_magazzino WHERE id_articolo=?", db.id_art1), 0.001);
         s.filtra();
         for (Object o : s.insieme_m.vettoreManutenzioni) {
             assertFalse(((Manutenzione) o).getIdManutenzione() == id);

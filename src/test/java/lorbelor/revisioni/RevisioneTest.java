@@ -7,6 +7,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import lorbelor.manutenzioni.DbFlotta;
+import tellebex.DbProva;
 
 /** Scadenza di revisione inserita, spostata e tolta dall'elenco di MyRevisioni. */
 public class RevisioneTest {
@@ -20,7 +21,7 @@ public class RevisioneTest {
 
     @After
     public void pulisci() throws Exception {
-        DbFlotta.esegui("DELETE FROM mtra_revisioni WHERE id_mezzo=?", db.id_mezzo);
+        DbProva.esegui("DELETE FROM mtra_revisioni WHERE id_mezzo=?", db.id_mezzo);
         db.pulisci();
     }
 

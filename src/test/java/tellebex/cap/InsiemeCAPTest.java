@@ -5,8 +5,8 @@ import static org.junit.Assert.assertEquals;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-
-import tellebex.causali_contabili.DbContabilita;
+import tellebex.DbProva;
+import tellebex.ProgrammaDiProva;
 
 /** L'elenco dei CAP che MyCap mostra e in cui cerca. */
 public class InsiemeCAPTest {
@@ -15,15 +15,15 @@ public class InsiemeCAPTest {
 
     @Before
     public void prepara() throws Exception {
-        DbContabilita.apri();
-        cap = "9" + DbContabilita.codice("").substring(0, 4);
-        DbContabilita.esegui("INSERT INTO cap (cap,descrizione,cd_provincia,cd_nazione) VALUES (?,?,?,?),(?,?,?,?)",
+        ProgrammaDiProva.avvia();
+        cap = "9" + DbProva.codice("", 6).substring(0, 4);
+        DbProva.esegui("INSERT INTO cap (cap,descrizione,cd_provincia,cd_nazione) VALUES (?,?,?,?),(?,?,?,?)",
                 cap, "Borgo Primo", "PR", "IT", cap, "Borgo Secondo", "PR", "IT");
     }
 
     @After
     public void pulisci() throws Exception {
-        DbContabilita.esegui("DELETE FROM cap WHERE cap=?", cap);
+        DbProva.esegui("DELETE FROM cap WHERE cap=?", cap);
     }
 
     @Test

@@ -10,6 +10,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import tellebex.DbProva;
+import tellebex.ProgrammaDiProva;
 import tellebex.iva.Aliquota;
 import tellebex.piano_dei_conti.Conto5;
 import tellebex.piano_dei_conti.Mastro4;
@@ -22,11 +24,11 @@ public class CausaleContabileTest {
 
     @Before
     public void prepara() {
-        DbContabilita.apri();
-        codice = DbContabilita.codice("T");
-        conto1 = "0102001" + DbContabilita.codice("9");
-        conto2 = "0502002" + DbContabilita.codice("8");
-        cod_iva = DbContabilita.codice("V");
+        ProgrammaDiProva.avvia();
+        codice = DbProva.codice("T", 6);
+        conto1 = "0102001" + DbProva.codice("9", 6);
+        conto2 = "0502002" + DbProva.codice("8", 6);
+        cod_iva = DbProva.codice("V", 6);
         nuovoConto(conto1, "0102001", "Banca di prova");
         nuovoConto(conto2, "0502002", "Iva di prova");
         Aliquota a = new Aliquota();
@@ -52,11 +54,11 @@ public class CausaleContabileTest {
 
     @After
     public void pulisci() throws Exception {
-        DbContabilita.esegui("DELETE FROM conf_cc_righe WHERE id_cc IN (SELECT idCausale_contabile FROM conf_causale_contabile WHERE codice=?)", codice);
-        DbContabilita.esegui("DELETE FROM conf_cc_iva WHERE id_cc IN (SELECT idCausale_contabile FROM conf_causale_contabile WHERE codice=?)", codice);
-        DbContabilita.esegui("DELETE FROM conf_causale_contabile WHERE codice=?", codice);
-        DbContabilita.esegui("DELETE FROM pc_conti_5 WHERE cdconto IN (?,?)", conto1, conto2);
-        DbContabilita.esegui("DELETE FROM conf_aliquote_iva WHERE codice=?", cod_iva);
+        DbProva.esegui("DELETE FROM conf_cc_righe WHERE id_cc IN (SELECT idCausale_contabile FROM conf_causale_contabile WHERE codice=?)", codice);
+        DbProva.esegui("DELETE FROM conf_cc_iva WHERE id_cc IN (SELECT idCausale_contabile FROM conf_causale_contabile WHERE codice=?)", codice);
+        DbProva.esegui("DELETE FROM conf_causale_contabile WHERE codice=?", codice);
+        DbProva.esegui("DELETE FROM pc_conti_5 WHERE cdconto IN (?,?)", conto1, conto2);
+        DbProva.esegui("DELETE FROM conf_aliquote_iva WHERE codice=?", cod_iva);
     }
 
     @Test
@@ -135,9 +137,9 @@ public class CausaleContabileTest {
 
     @Test
     public void contatoreDaL_ultimoNumeroDellAnno() throws Exception {
-        DbContabilita.esegui("CREATE TEMPORARY TABLE IF NOT EXISTS t_numerazione (numero INT, anno INT, id_contatore INT)");
-        DbContabilita.esegui("DELETE FROM t_numerazione");
-        DbContabilita.esegui("INSERT INTO t_numerazione VALUES (5,2025,1),(7,2025,1),(9,2025,2),(12,2024,1)");
+        DbProva.esegui("CREATE TEMPORARY TABLE IF NOT EXISTS t_numerazione (numero INT, anno INT, id_contatore INT)");
+        DbProva.esegui("DELETE FROM t_numerazione");
+        DbProva.esegui("INSERT INTO t_numerazione VALUES (5,2025,1),(7,2025,1),(9,2025,2),(12,2024,1)");
         Contatore c = new Contatore();
         c.setIdContatori(1);
         c.setTabella("t_numerazione");

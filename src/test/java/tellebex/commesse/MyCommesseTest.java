@@ -10,9 +10,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import tellebex.DbProva;
 import tellebex.ProgrammaDiProva;
 import tellebex.ore_impiego_personale.MyReportOrePersonale;
-import tellebex.primanota.DbPrimaNota;
 
 /** Commesse: numerate per anno, cambiate, cancellate, elencate e scelte dalla finestra. */
 public class MyCommesseTest {
@@ -24,14 +24,13 @@ public class MyCommesseTest {
     public void prepara() throws Exception {
         System.setProperty("java.awt.headless", "true");
         ProgrammaDiProva.avvia();
-        DbPrimaNota.apri();
-        id_cliente = DbPrimaNota.esegui("INSERT INTO anag_anagrafica (tipo_anag,ragione_sociale,codice) VALUES ('C','Committente commesse prova','C91001')");
+        id_cliente = DbProva.esegui("INSERT INTO anag_anagrafica (tipo_anag,ragione_sociale,codice) VALUES ('C','Committente commesse prova','C91001')");
     }
 
     @After
     public void pulisci() throws Exception {
-        DbPrimaNota.esegui("DELETE FROM commesse WHERE anno=?", ANNO);
-        DbPrimaNota.esegui("DELETE FROM anag_anagrafica WHERE idanagrafica=?", id_cliente);
+        DbProva.esegui("DELETE FROM commesse WHERE anno=?", ANNO);
+        DbProva.esegui("DELETE FROM anag_anagrafica WHERE idanagrafica=?", id_cliente);
     }
 
     Commessa nuova(String breve) {

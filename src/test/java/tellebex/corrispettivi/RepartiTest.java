@@ -9,7 +9,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import tellebex.causali_contabili.DbContabilita;
+import tellebex.DbProva;
+import tellebex.ProgrammaDiProva;
 import tellebex.configurazioni.Configurazioni;
 
 /** Reparti dei corrispettivi salvati come li salva MyConfigurazioneCorrispettivi. */
@@ -19,19 +20,19 @@ public class RepartiTest {
 
     @Before
     public void prepara() throws Exception {
-        DbContabilita.apri();
-        nome = DbContabilita.codice("Rep");
-        cod_iva = DbContabilita.codice("V");
-        conto = "0601001" + DbContabilita.codice("7");
-        DbContabilita.esegui("INSERT INTO conf_aliquote_iva (codice,descrizione,aliquota,indetraibilita) VALUES (?,?,10,0)", cod_iva, "Iva 10");
-        DbContabilita.esegui("INSERT INTO pc_conti_5 (cdconto,descrizione,cdmastro4,sezionebilancio,tipoconto) VALUES (?,?,'0601001','E',2)", conto, "Ricavi banco");
+        ProgrammaDiProva.avvia();
+        nome = DbProva.codice("Rep", 6);
+        cod_iva = DbProva.codice("V", 6);
+        conto = "0601001" + DbProva.codice("7", 6);
+        DbProva.esegui("INSERT INTO conf_aliquote_iva (codice,descrizione,aliquota,indetraibilita) VALUES (?,?,10,0)", cod_iva, "Iva 10");
+        DbProva.esegui("INSERT INTO pc_conti_5 (cdconto,descrizione,cdmastro4,sezionebilancio,tipoconto) VALUES (?,?,'0601001','E',2)", conto, "Ricavi banco");
     }
 
     @After
     public void pulisci() throws Exception {
-        DbContabilita.esegui("DELETE FROM conf_reparti WHERE nome_reparto LIKE ?", nome + "%");
-        DbContabilita.esegui("DELETE FROM conf_aliquote_iva WHERE codice=?", cod_iva);
-        DbContabilita.esegui("DELETE FROM pc_conti_5 WHERE cdconto=?", conto);
+        DbProva.esegui("DELETE FROM conf_reparti WHERE nome_reparto LIKE ?", nome + "%");
+        DbProva.esegui("DELETE FROM conf_aliquote_iva WHERE codice=?", cod_iva);
+        DbProva.esegui("DELETE FROM pc_conti_5 WHERE cdconto=?", conto);
     }
 
     private Reparto carica() {

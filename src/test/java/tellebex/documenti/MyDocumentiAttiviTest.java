@@ -15,6 +15,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import tellebex.DbProva;
 import tellebex.ProgrammaDiProva;
 import tellebex.primanota.DbPrimaNota;
 import utils.FunzioniDate;
@@ -34,13 +35,13 @@ public class MyDocumentiAttiviTest {
         db = new DbPrimaNota();
         db.crea();
         // la causale di prova diventa una fattura attiva numerata dal contatore 1 (documenti_attivi)
-        DbPrimaNota.esegui("UPDATE conf_modello_causale_contabile SET fatturaattiva=1, id_numerazione_documenti=1 WHERE id=?", db.id_mod_fv);
+        DbProva.esegui("UPDATE conf_modello_causale_contabile SET fatturaattiva=1, id_numerazione_documenti=1 WHERE id=?", db.id_mod_fv);
     }
 
     @After
     public void pulisci() throws Exception {
-        DbPrimaNota.esegui("DELETE FROM documenti_attivi_righe WHERE id_documenti_attivi IN (SELECT iddocumenti_attivi FROM documenti_attivi WHERE id_causale_contabile=?)", db.id_cc);
-        DbPrimaNota.esegui("DELETE FROM documenti_attivi WHERE id_causale_contabile=?", db.id_cc);
+        DbProva.esegui("DELETE FROM documenti_attivi_righe WHERE id_documenti_attivi IN (SELECT iddocumenti_attivi FROM documenti_attivi WHERE id_causale_contabile=?)", db.id_cc);
+        DbProva.esegui("DELETE FROM documenti_attivi WHERE id_causale_contabile=?", db.id_cc);
         db.pulisci();
     }
 
@@ -67,7 +68,7 @@ public class MyDocumentiAttiviTest {
     @Test
     public void fatturaEmessaInseritaECambiataDallaFinestra() throws Exception {
         int anno = FunzioniDate.annoCorrente();
-        int atteso = Integer.parseInt(DbPrimaNota.valore("SELECT COALESCE(MAX(numero),0) FROM documenti_attivi WHERE anno=? AND id_contatore=1", anno)) + 1;
+        int atteso = Integer.parseInt(DbProva.testo("SELECT COALESCE(MAX(numero),0) FROM documenti_attivi WHERE anno=? AND id_contatore=1", anno)) + 1;
 
         MyDocumentiAttivi m = new MyDocumentiAttivi();
         premi(m, "jButtonNuovo");
@@ -94,16 +95,16 @@ public class MyDocumentiAttiviTest {
         ((JTable) campo(m, "jTablePNRighe")).setValueAt(db.cod_ricavi, 0, 0);
         salva(m);
 
-        String id = DbPrimaNota.valore("SELECT iddocumenti_attivi FROM documenti_attivi WHERE id_causale_contabile=?", db.id_cc);
+        String id = DbProva.testo("SELECT iddocumenti_attivi FROM documenti_attivi WHERE id_causale_contabile=?", db.id_cc);
         assertTrue(id != null);
-        assertEquals("" + atteso, DbPrimaNota.valore("SELECT numero FROM documenti_attivi WHERE iddocumenti_attivi=?", id));
-        assertEquals("1", DbPrimaNota.valore("SELECT id_tipo FROM documenti_attivi WHERE iddocumenti_attivi=?", id));
-        assertEquals("2", DbPrimaNota.valore("SELECT COUNT(*) FROM documenti_attivi_righe WHERE id_documenti_attivi=?", id));
-        String reg = DbPrimaNota.valore("SELECT id_registro FROM documenti_attivi WHERE iddocumenti_attivi=?", id);
-        assertEquals("1525.00", DbPrimaNota.valore("SELECT importo_doc FROM registro WHERE idregistro=?", reg));
-        assertEquals("" + atteso, DbPrimaNota.valore("SELECT num_doc FROM registro WHERE idregistro=?", reg));
-        assertEquals("275.00", DbPrimaNota.valore("SELECT imposta FROM registro_iva WHERE id_registro=?", reg));
-        assertEquals("1250.00", DbPrimaNota.valore("SELECT importo FROM gestione WHERE id_registro=? AND idConto=? AND segno=2", reg, db.id_ricavi));
+        assertEquals("" + atteso, DbProva.testo("SELECT numero FROM documenti_attivi WHERE iddocumenti_attivi=?", id));
+        assertEquals("1", DbProva.testo("SELECT id_tipo FROM documenti_attivi WHERE iddocumenti_attivi=?", id));
+        assertEquals("2", DbProva.testo("SELECT COUNT(*) FROM documenti_attivi_righe WHERE id_documenti_attivi=?", id));
+        String reg = DbProva.testo("SELECT id_registro FROM documenti_attivi WHERE iddocumenti_attivi=?", id);
+        assertEquals("1525.00", DbProva.testo("SELECT importo_doc FROM registro WHERE idregistro=?", reg));
+        assertEquals("" + atteso, DbProva.testo("SELECT num_doc FROM registro WHERE idregistro=?", reg));
+        assertEquals("275.00", DbProva.testo("SELECT imposta FROM registro_iva WHERE id_registro=?", reg));
+        assertEquals("1250.00", DbProva.testo("SELECT importo FROM gestione WHERE id_registro=? AND idConto=? AND segno=2", reg, db.id_ricavi));
 
         // riletto dall'elenco e cambiato con Modifica / Salva
         InsiemeDocumenti elenco = (InsiemeDocumenti) campo(m, "insieme_fa");
@@ -116,9 +117,9 @@ public class MyDocumentiAttiviTest {
         assertEquals("Documento di prova", ((JTextComponent) campo(m, "jTextDescrizione")).getText());
         testo(m, "jTextDescrizione", "Documento cambiato");
         salva(m);
-        assertEquals("Documento cambiato", DbPrimaNota.valore("SELECT descrizione FROM documenti_attivi WHERE iddocumenti_attivi=?", id));
-        assertEquals("" + atteso, DbPrimaNota.valore("SELECT numero FROM documenti_attivi WHERE iddocumenti_attivi=?", id));
-        assertEquals("2", DbPrimaNota.valore("SELECT COUNT(*) FROM documenti_attivi_righe WHERE id_documenti_attivi=?", id));
+        assertEquals("Documento cambiato", DbProva.testo("SELECT descrizione FROM documenti_attivi WHERE iddocumenti_attivi=?", id));
+        assertEquals("" + atteso, DbProva.testo("SELECT numero FROM documenti_attivi WHERE iddocumenti_attivi=?", id));
+        assertEquals("2", DbProva.testo("SELECT COUNT(*) FROM documenti_attivi_righe WHERE id_documenti_attivi=?", id));
         m.dispose();
     }
 }

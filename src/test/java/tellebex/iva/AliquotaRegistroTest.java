@@ -7,7 +7,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import tellebex.causali_contabili.DbContabilita;
+import tellebex.DbProva;
+import tellebex.ProgrammaDiProva;
 import utils.Funzioni;
 
 /** Aliquote e registri IVA salvati come li salvano MyConfiguraAliquotaIVA e MyConfiguraRegistriIVA. */
@@ -17,15 +18,15 @@ public class AliquotaRegistroTest {
 
     @Before
     public void prepara() {
-        DbContabilita.apri();
-        cod_iva = DbContabilita.codice("A");
-        cod_reg = DbContabilita.codice("R");
+        ProgrammaDiProva.avvia();
+        cod_iva = DbProva.codice("A", 6);
+        cod_reg = DbProva.codice("R", 6);
     }
 
     @After
     public void pulisci() throws Exception {
-        DbContabilita.esegui("DELETE FROM conf_aliquote_iva WHERE codice=?", cod_iva);
-        DbContabilita.esegui("DELETE FROM conf_registri_iva WHERE codice=?", cod_reg);
+        DbProva.esegui("DELETE FROM conf_aliquote_iva WHERE codice=?", cod_iva);
+        DbProva.esegui("DELETE FROM conf_registri_iva WHERE codice=?", cod_reg);
     }
 
     @Test

@@ -13,10 +13,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import tellebex.DbProva;
 import tellebex.ProgrammaDiProva;
 import tellebex.commesse.Commessa;
 import tellebex.ore_costo_mezzi.OreCostoMezzi;
-import tellebex.primanota.DbPrimaNota;
 import utils.Money;
 import utils.Quantita;
 
@@ -31,8 +31,7 @@ public class MyReportOreMezziTest {
     public void prepara() throws Exception {
         System.setProperty("java.awt.headless", "true");
         ProgrammaDiProva.avvia();
-        DbPrimaNota.apri();
-        id_mezzo = DbPrimaNota.esegui("INSERT INTO mtra_mezzi (descrizione,targa) VALUES ('Escavatore prova93','XX093XX')");
+        id_mezzo = DbProva.esegui("INSERT INTO mtra_mezzi (descrizione,targa) VALUES ('Escavatore prova93','XX093XX')");
         costo(ANNO + "-01-01", ANNO + "-06-30", "40");
         costo(ANNO + "-07-01", ANNO + "-12-31", "45.50");
         commessa = new Commessa();
@@ -46,10 +45,10 @@ public class MyReportOreMezziTest {
 
     @After
     public void pulisci() throws Exception {
-        DbPrimaNota.esegui("DELETE FROM ore_impiego_mezzi WHERE id_anag_mezzi=?", id_mezzo);
-        DbPrimaNota.esegui("DELETE FROM ore_costo_mezzi WHERE id_mezzo=?", id_mezzo);
-        DbPrimaNota.esegui("DELETE FROM mtra_mezzi WHERE id_macchina=?", id_mezzo);
-        DbPrimaNota.esegui("DELETE FROM commesse WHERE anno=?", ANNO);
+        DbProva.esegui("DELETE FROM ore_impiego_mezzi WHERE id_anag_mezzi=?", id_mezzo);
+        DbProva.esegui("DELETE FROM ore_costo_mezzi WHERE id_mezzo=?", id_mezzo);
+        DbProva.esegui("DELETE FROM mtra_mezzi WHERE id_macchina=?", id_mezzo);
+        DbProva.esegui("DELETE FROM commesse WHERE anno=?", ANNO);
     }
 
     void costo(String da, String a, String orario) {

@@ -13,10 +13,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import tellebex.DbProva;
 import tellebex.ProgrammaDiProva;
 import tellebex.commesse.Commessa;
 import tellebex.ore_costo_personale.OreCostoPersonale;
-import tellebex.primanota.DbPrimaNota;
 import utils.Money;
 import utils.Quantita;
 
@@ -34,8 +34,7 @@ public class MyReportOrePersonaleTest {
     public void prepara() throws Exception {
         System.setProperty("java.awt.headless", "true");
         ProgrammaDiProva.avvia();
-        DbPrimaNota.apri();
-        id_dip = DbPrimaNota.esegui("INSERT INTO anag_dipendenti (nome,cognome) VALUES ('Mario','Provaore92')");
+        id_dip = DbProva.esegui("INSERT INTO anag_dipendenti (nome,cognome) VALUES ('Mario','Provaore92')");
         costo(ANNO + "-01-01", ANNO + "-06-30", "20");
         costo(ANNO + "-07-01", ANNO + "-12-31", "22");
         commessa = new Commessa();
@@ -49,10 +48,10 @@ public class MyReportOrePersonaleTest {
 
     @After
     public void pulisci() throws Exception {
-        DbPrimaNota.esegui("DELETE FROM ore_impiego_personale WHERE id_anag_dipendenti=?", id_dip);
-        DbPrimaNota.esegui("DELETE FROM ore_costo_personale WHERE id_anag_dipendenti=?", id_dip);
-        DbPrimaNota.esegui("DELETE FROM anag_dipendenti WHERE idAnag_dipendenti=?", id_dip);
-        DbPrimaNota.esegui("DELETE FROM commesse WHERE anno=?", ANNO);
+        DbProva.esegui("DELETE FROM ore_impiego_personale WHERE id_anag_dipendenti=?", id_dip);
+        DbProva.esegui("DELETE FROM ore_costo_personale WHERE id_anag_dipendenti=?", id_dip);
+        DbProva.esegui("DELETE FROM anag_dipendenti WHERE idAnag_dipendenti=?", id_dip);
+        DbProva.esegui("DELETE FROM commesse WHERE anno=?", ANNO);
     }
 
     void costo(String da, String a, String orario) {

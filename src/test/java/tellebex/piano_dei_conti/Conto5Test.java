@@ -7,7 +7,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import tellebex.causali_contabili.DbContabilita;
+import tellebex.DbProva;
+import tellebex.ProgrammaDiProva;
 import utils.Funzioni;
 
 /** Un conto salvato come lo salva MyConto5 e riletto con i suoi mastri, come lo elencano MyConto5 e MyPDC. */
@@ -17,13 +18,13 @@ public class Conto5Test {
 
     @Before
     public void prepara() {
-        DbContabilita.apri();
-        conto = "0102001" + DbContabilita.codice("5");
+        ProgrammaDiProva.avvia();
+        conto = "0102001" + DbProva.codice("5", 6);
     }
 
     @After
     public void pulisci() throws Exception {
-        DbContabilita.esegui("DELETE FROM pc_conti_5 WHERE cdconto=?", conto);
+        DbProva.esegui("DELETE FROM pc_conti_5 WHERE cdconto=?", conto);
     }
 
     @Test

@@ -1,19 +1,13 @@
 package tellebex.primanota;
 
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.sql.Statement;
-import java.util.HashMap;
+import static tellebex.DbProva.codice;
+import static tellebex.DbProva.esegui;
 
-import tellebex.MyDesktopWindow;
-import tellebex.configurazioni.ConfigurazioneFinestre;
-import tellebex.configurazioni.Configurazioni;
-import tellebex.configurazioni.ProfiloUtente;
-import utils.Connessione;
+import tellebex.ProgrammaDiProva;
 
 /**
- * Database locale tellebex_azienda come lo prepara il programma dopo il login, con i dati di prova
- * di una fattura di vendita: aliquota 22, conti, registro IVA, causali di vendita e di incasso con i
+ * Il programma avviato come prima del menu (ProgrammaDiProva), con i dati di prova di una fattura
+ * di vendita: aliquota 22, conti, registro IVA, causali di vendita e di incasso con i
  * loro modelli, cliente e trattamento economico in due rate a 30 e 60 giorni.
  */
 public class DbPrimaNota {
@@ -21,53 +15,8 @@ public class DbPrimaNota {
     public String cod_aliquota, cod_ricavi, cod_iva, cod_cliente_conto, cod_registro, cod_cc, cod_cliente, cod_te, cod_banca, cod_inc;
     public int id_aliquota, id_ricavi, id_iva, id_conto_cliente, id_registro_iva, id_cc, id_cliente, id_te, id_banca, id_inc, id_mod_fv, id_mod_inc;
 
-    public static void apri() {
-        System.setProperty("java.awt.headless", "true");
-        if (Configurazioni.connessione == null || !Configurazioni.connessione.isConnesso()) {
-            Configurazioni.connessione = new Connessione("127.0.0.1", "tellebex_azienda", "tellebex", "tellebex", "3306");
-            if (!Configurazioni.connessione.connetti())
-                throw new IllegalStateException("database tellebex_azienda non raggiungibile");
-        }
-        if (MyDesktopWindow.profilo == null) {
-            MyDesktopWindow.profilo = new ProfiloUtente("test", "");
-            MyDesktopWindow.profilo.id = 1;
-        }
-        MyDesktopWindow.profilo.map_diritti.put("PRIME_NOTA_VISUALIZZA", "1");
-        MyDesktopWindow.profilo.map_diritti.put("PRIME_NOTA_MODIFICA", "1");
-        if (ConfigurazioneFinestre.hm == null)
-            ConfigurazioneFinestre.hm = new HashMap<String, String>();
-    }
-
-    public static int esegui(String sql, Object... valori) throws Exception {
-        PreparedStatement ps = Configurazioni.connessione.connssl.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
-        for (int i = 0; i < valori.length; i++)
-            ps.setObject(i + 1, valori[i]);
-        ps.executeUpdate();
-        ResultSet k = ps.getGeneratedKeys();
-        int id = k.next() ? k.getInt(1) : 0;
-        ps.close();
-        return id;
-    }
-
-    public static String valore(String sql, Object... valori) throws Exception {
-        PreparedStatement ps = Configurazioni.connessione.connssl.prepareStatement(sql);
-        for (int i = 0; i < valori.length; i++)
-            ps.setObject(i + 1, valori[i]);
-        ResultSet r = ps.executeQuery();
-        String v = r.next() ? r.getString(1) : null;
-        ps.close();
-        return v;
-    }
-
-    static String codice(String prefisso, int cifre) {
-        String n = "" + (System.nanoTime() / 1000 % 1000000);
-        while (n.length() < cifre)
-            n = "0" + n;
-        return prefisso + n.substring(n.length() - cifre);
-    }
-
     public void crea() throws Exception {
-        apri();
+        ProgrammaDiProva.avvia();
         cod_aliquota = codice("V", 5);
         id_aliquota = esegui("INSERT INTO conf_aliquote_iva (codice,descrizione,aliquota,indetraibilita) VALUES (?,'Iva 22 prova',22,0)", cod_aliquota);
         cod_ricavi = codice("0601T", 6);

@@ -9,6 +9,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import tellebex.DbProva;
 import tellebex.scadenziario.InsiemeScadenze;
 import tellebex.scadenziario.Scadenza;
 import utils.FunzioniDate;
@@ -52,12 +53,12 @@ public class MyRegistrazioniTest {
     }
 
     private String reg(String colonna, int id) throws Exception {
-        return DbPrimaNota.valore("SELECT " + colonna + " FROM registro WHERE idregistro=?", id);
+        return DbProva.testo("SELECT " + colonna + " FROM registro WHERE idregistro=?", id);
     }
 
     @Test
     public void fatturaDiVenditaRegistrataConRegistroIvaPartitaEScadenze() throws Exception {
-        String max = DbPrimaNota.valore("SELECT COALESCE(MAX(num_reg),0) FROM registro WHERE anno_reg=?", anno);
+        String max = DbProva.testo("SELECT COALESCE(MAX(num_reg),0) FROM registro WHERE anno_reg=?", anno);
         MyRegistrazioni m = fattura("1000", "1000");
         int num_atteso = Integer.parseInt(max) + 1;
         assertEquals(num_atteso, m.r_selezione.getNum_reg());
@@ -69,16 +70,16 @@ public class MyRegistrazioniTest {
         assertEquals("1", reg("protocollo_iva", id));
         assertEquals("1220.00", reg("importo_doc", id));
         assertEquals("" + db.id_cliente, reg("id_anagrafica", id));
-        assertEquals("1000.00", DbPrimaNota.valore("SELECT importo FROM gestione WHERE id_registro=? AND segno=2 AND idConto=?", id, db.id_ricavi));
-        assertEquals("220.00", DbPrimaNota.valore("SELECT imposta FROM registro_iva WHERE id_registro=? AND segno=2 AND protocollo_iva=1 AND id_conf_registri_iva=?", id, db.id_registro_iva));
-        assertEquals("1000.00", DbPrimaNota.valore("SELECT imponibile FROM registro_iva WHERE id_registro=?", id));
-        String id_partita = DbPrimaNota.valore("SELECT idpartite FROM partite WHERE id_registro=? AND tipo_cf='C' AND tipo_partita='C' AND segno=1 AND importo=1220", id);
+        assertEquals("1000.00", DbProva.testo("SELECT importo FROM gestione WHERE id_registro=? AND segno=2 AND idConto=?", id, db.id_ricavi));
+        assertEquals("220.00", DbProva.testo("SELECT imposta FROM registro_iva WHERE id_registro=? AND segno=2 AND protocollo_iva=1 AND id_conf_registri_iva=?", id, db.id_registro_iva));
+        assertEquals("1000.00", DbProva.testo("SELECT imponibile FROM registro_iva WHERE id_registro=?", id));
+        String id_partita = DbProva.testo("SELECT idpartite FROM partite WHERE id_registro=? AND tipo_cf='C' AND tipo_partita='C' AND segno=1 AND importo=1220", id);
         assertTrue(id_partita != null);
         // due rate al 50%: senza IVA ripartita la prima porta tutta l'imposta
-        assertEquals("720.00", DbPrimaNota.valore("SELECT importo FROM scadenziario WHERE id_registro=? AND id_partita_c=? ORDER BY data_scadenza LIMIT 1", id, id_partita));
-        assertEquals("500.00", DbPrimaNota.valore("SELECT importo FROM scadenziario WHERE id_registro=? ORDER BY data_scadenza DESC LIMIT 1", id));
+        assertEquals("720.00", DbProva.testo("SELECT importo FROM scadenziario WHERE id_registro=? AND id_partita_c=? ORDER BY data_scadenza LIMIT 1", id, id_partita));
+        assertEquals("500.00", DbProva.testo("SELECT importo FROM scadenziario WHERE id_registro=? ORDER BY data_scadenza DESC LIMIT 1", id));
         assertEquals(FunzioniDate.calcola_scadenza(FunzioniDate.dataCorrente(), 30, false),
-                DbPrimaNota.valore("SELECT data_scadenza FROM scadenziario WHERE id_registro=? ORDER BY data_scadenza LIMIT 1", id));
+                DbProva.testo("SELECT data_scadenza FROM scadenziario WHERE id_registro=? ORDER BY data_scadenza LIMIT 1", id));
 
         // la seconda fattura prende i numeri successivi dell'anno e del registro IVA
         MyRegistrazioni m2 = fattura("100", "100");
@@ -100,7 +101,7 @@ public class MyRegistrazioniTest {
             assertFalse(m.salva());
             assertTrue(m.r_selezione.getMessage().startsWith("La registrazione non quadra"));
         }
-        assertNull(DbPrimaNota.valore("SELECT idregistro FROM registro WHERE id_causale_contabile=?", db.id_cc));
+        assertNull(DbProva.testo("SELECT idregistro FROM registro WHERE id_causale_contabile=?", db.id_cc));
     }
 
     @Test
@@ -111,18 +112,18 @@ public class MyRegistrazioniTest {
         String num = reg("num_reg", id);
 
         m.modifica();
-        assertEquals("1", DbPrimaNota.valore("SELECT COUNT(*) FROM sys_lock_record WHERE nometabella='registro' AND recordbloccati=?", id));
+        assertEquals("1", DbProva.testo("SELECT COUNT(*) FROM sys_lock_record WHERE nometabella='registro' AND recordbloccati=?", id));
         m.jTablePNRighe.setValueAt("2000", 0, 3);
         m.jTablePNIva.setValueAt("2000", 0, 2);
         m.jTextImporto.setText("2440");
         assertTrue(m.salva());
         assertEquals(num, reg("num_reg", id));
         assertEquals("2440.00", reg("importo_doc", id));
-        assertEquals("2000.00", DbPrimaNota.valore("SELECT importo FROM gestione WHERE id_registro=?", id));
-        assertEquals("440.00", DbPrimaNota.valore("SELECT imposta FROM registro_iva WHERE id_registro=?", id));
-        assertEquals("2440.00", DbPrimaNota.valore("SELECT importo FROM partite WHERE id_registro=?", id));
-        assertEquals("1", DbPrimaNota.valore("SELECT COUNT(*) FROM partite WHERE id_registro=?", id));
-        assertEquals("0", DbPrimaNota.valore("SELECT COUNT(*) FROM sys_lock_record WHERE nometabella='registro' AND recordbloccati=?", id));
+        assertEquals("2000.00", DbProva.testo("SELECT importo FROM gestione WHERE id_registro=?", id));
+        assertEquals("440.00", DbProva.testo("SELECT imposta FROM registro_iva WHERE id_registro=?", id));
+        assertEquals("2440.00", DbProva.testo("SELECT importo FROM partite WHERE id_registro=?", id));
+        assertEquals("1", DbProva.testo("SELECT COUNT(*) FROM partite WHERE id_registro=?", id));
+        assertEquals("0", DbProva.testo("SELECT COUNT(*) FROM sys_lock_record WHERE nometabella='registro' AND recordbloccati=?", id));
     }
 
     @Test
@@ -131,7 +132,7 @@ public class MyRegistrazioniTest {
         assertTrue(m.salva());
         int id = m.r_selezione.getIdregistro();
 
-        DbPrimaNota.esegui("UPDATE scadenziario SET pagato=1 WHERE id_registro=? ORDER BY data_scadenza LIMIT 1", id);
+        DbProva.esegui("UPDATE scadenziario SET pagato=1 WHERE id_registro=? ORDER BY data_scadenza LIMIT 1", id);
         Registrazione r = new Registrazione();
         r.seleziona(id);
         r.selezionaDati();
@@ -139,14 +140,14 @@ public class MyRegistrazioniTest {
         assertTrue(r.getMessage().contains("pagate"));
         assertEquals("" + id, reg("idregistro", id));
 
-        DbPrimaNota.esegui("UPDATE scadenziario SET pagato=0 WHERE id_registro=?", id);
+        DbProva.esegui("UPDATE scadenziario SET pagato=0 WHERE id_registro=?", id);
         r = new Registrazione();
         r.seleziona(id);
         r.selezionaDati();
         assertTrue(MyRegistrazioni.elimina_registrazione(r));
         assertNull(reg("idregistro", id));
         for (String t : new String[]{"gestione", "registro_iva", "partite", "scadenziario"})
-            assertEquals(t, "0", DbPrimaNota.valore("SELECT COUNT(*) FROM " + t + " WHERE id_registro=?", id));
+            assertEquals(t, "0", DbProva.testo("SELECT COUNT(*) FROM " + t + " WHERE id_registro=?", id));
     }
 
     @Test
@@ -199,17 +200,17 @@ public class MyRegistrazioniTest {
         assertTrue(inc.salva());
         int id_incasso = inc.r_selezione.getIdregistro();
         assertEquals("720.00", reg("importo_doc", id_incasso));
-        assertEquals("1", DbPrimaNota.valore("SELECT pagato FROM scadenziario WHERE idscadenziario=?", s.getId()));
-        assertEquals("720.00", DbPrimaNota.valore("SELECT importo_saldato FROM scadenziario WHERE idscadenziario=?", s.getId()));
-        assertEquals("1", DbPrimaNota.valore("SELECT COUNT(*) FROM scadenziario WHERE id_registro=? AND pagato=0", id_fattura));
+        assertEquals("1", DbProva.testo("SELECT pagato FROM scadenziario WHERE idscadenziario=?", s.getId()));
+        assertEquals("720.00", DbProva.testo("SELECT importo_saldato FROM scadenziario WHERE idscadenziario=?", s.getId()));
+        assertEquals("1", DbProva.testo("SELECT COUNT(*) FROM scadenziario WHERE id_registro=? AND pagato=0", id_fattura));
 
         // cancellato l'incasso la scadenza torna aperta
         Registrazione r = new Registrazione();
         r.seleziona(id_incasso);
         r.selezionaDati();
         assertTrue(MyRegistrazioni.elimina_registrazione(r));
-        assertEquals("0", DbPrimaNota.valore("SELECT pagato FROM scadenziario WHERE idscadenziario=?", s.getId()));
-        assertEquals("0.00", DbPrimaNota.valore("SELECT importo_saldato FROM scadenziario WHERE idscadenziario=?", s.getId()));
+        assertEquals("0", DbProva.testo("SELECT pagato FROM scadenziario WHERE idscadenziario=?", s.getId()));
+        assertEquals("0.00", DbProva.testo("SELECT importo_saldato FROM scadenziario WHERE idscadenziario=?", s.getId()));
     }
     @Test
     public void interrogazioneContiConIMovimentiDiContiClienteEIva() throws Exception {

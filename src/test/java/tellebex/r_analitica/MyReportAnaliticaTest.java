@@ -17,8 +17,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import tellebex.DbProva;
 import tellebex.ProgrammaDiProva;
-import tellebex.primanota.DbPrimaNota;
 
 /**
  * Report dinamici: la finestra compila il .jrxml della cartella report, lo riempie dal database
@@ -32,17 +32,16 @@ public class MyReportAnaliticaTest {
     public void prepara() throws Exception {
         System.setProperty("java.awt.headless", "true");
         ProgrammaDiProva.avvia();
-        DbPrimaNota.apri();
-        id_cliente = DbPrimaNota.esegui("INSERT INTO anag_anagrafica (tipo_anag,ragione_sociale,codice) VALUES ('C','Cliente report prova','C94001')");
-        id_registro = DbPrimaNota.esegui("INSERT INTO registro (num_reg,anno_reg,data_reg,num_doc,data_doc,tipo_cf,id_anagrafica,importo_doc) VALUES (1,2094,'2094-05-10','7','2094-05-10','C',?,1234.50)", id_cliente);
-        id_doc = DbPrimaNota.esegui("INSERT INTO documenti_attivi (id_registro,id_tipo,numero,anno,descrizione) VALUES (?,1,7,2094,'Documento report prova')", id_registro);
+        id_cliente = DbProva.esegui("INSERT INTO anag_anagrafica (tipo_anag,ragione_sociale,codice) VALUES ('C','Cliente report prova','C94001')");
+        id_registro = DbProva.esegui("INSERT INTO registro (num_reg,anno_reg,data_reg,num_doc,data_doc,tipo_cf,id_anagrafica,importo_doc) VALUES (1,2094,'2094-05-10','7','2094-05-10','C',?,1234.50)", id_cliente);
+        id_doc = DbProva.esegui("INSERT INTO documenti_attivi (id_registro,id_tipo,numero,anno,descrizione) VALUES (?,1,7,2094,'Documento report prova')", id_registro);
     }
 
     @After
     public void pulisci() throws Exception {
-        DbPrimaNota.esegui("DELETE FROM documenti_attivi WHERE iddocumenti_attivi=?", id_doc);
-        DbPrimaNota.esegui("DELETE FROM registro WHERE idregistro=?", id_registro);
-        DbPrimaNota.esegui("DELETE FROM anag_anagrafica WHERE idanagrafica=?", id_cliente);
+        DbProva.esegui("DELETE FROM documenti_attivi WHERE iddocumenti_attivi=?", id_doc);
+        DbProva.esegui("DELETE FROM registro WHERE idregistro=?", id_registro);
+        DbProva.esegui("DELETE FROM anag_anagrafica WHERE idanagrafica=?", id_cliente);
     }
 
     static Object campo(Object o, String nome) throws Exception {

@@ -7,7 +7,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import tellebex.causali_contabili.DbContabilita;
+import tellebex.DbProva;
+import tellebex.ProgrammaDiProva;
 import utils.Funzioni;
 
 /** Trattamento economico con le sue rate, salvato e riletto come fa MyTrattamentoEconomico. */
@@ -17,14 +18,14 @@ public class TrattamentoEconomicoTest {
 
     @Before
     public void prepara() {
-        DbContabilita.apri();
-        codice = DbContabilita.codice("TE");
+        ProgrammaDiProva.avvia();
+        codice = DbProva.codice("TE", 6);
     }
 
     @After
     public void pulisci() throws Exception {
-        DbContabilita.esegui("DELETE FROM conf_rate WHERE idtrattamento_economico IN (SELECT idtrattamento_economico FROM conf_trattamento_economico WHERE codice=?)", codice);
-        DbContabilita.esegui("DELETE FROM conf_trattamento_economico WHERE codice=?", codice);
+        DbProva.esegui("DELETE FROM conf_rate WHERE idtrattamento_economico IN (SELECT idtrattamento_economico FROM conf_trattamento_economico WHERE codice=?)", codice);
+        DbProva.esegui("DELETE FROM conf_trattamento_economico WHERE codice=?", codice);
     }
 
     private ConfRata rata(TrattamentoEconomico te, int giorni, double perc) {

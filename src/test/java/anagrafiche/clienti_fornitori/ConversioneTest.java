@@ -1,0 +1,77 @@
+package anagrafiche.clienti_fornitori;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import tellebex.DbProva;
+import tellebex.ProgrammaDiProva;
+
+/**
+ * Conversione delle vecchie anagrafiche dalla finestra MyConversioneAnag: un cliente e un vettore
+ * delle tabelle anag_clienti/anag_fornitori diventano righe di anag_anagrafica e le righe che li
+ * citavano con id_cliente/id_fornitore passano al nuovo id_anagrafica; le righe attuali no.
+ */
+public class ConversioneTest {
+
+    int id_attuale, id_vecchio, id_c, id_f, prima;
+    String nome;
+
+    @Before
+    public void prepara() throws Exception {
+        ProgrammaDiProva.avvia();
+        nome = "CONV " + DbProva.codice("9", 5);
+        prima = (int) DbProva.numero("SELECT COALESCE(MAX(idanagrafica),0) FROM anag_anagrafica");
+        id_attuale = DbProva.esegui("INSERT INTO anag_anagrafica(tipo_anag,ragione_sociale,codice,note) VALUES('C',?,'000000','')", nome + " ATTUALE");
+        // il vecchio id coincide con quello di un'anagrafica attuale
+        id_vecchio = id_attuale;
+        DbProva.esegui("INSERT INTO mtra_pedane(idPedana,id_anagrafica,n_p_caricate_allo_scarico) VALUES(?,?,4)", id_attuale + 900000, id_attuale);
+        DbProva.esegui("INSERT INTO anag_clienti(idclienti,codice_cliente,ragione_sociale,note,abilita) VALUES(?,'C1',?,'',1)", id_vecchio, nome + " C");
+        DbProva.esegui("INSERT INTO anag_fornitori(idfornitori,codice_fornitore,ragione_sociale,note,abilita) VALUES(?,'F1',?,'',1)", id_vecchio, nome + " F");
+        DbProva.esegui("INSERT INTO mtra_pedane(idPedana,id_cliente,n_p_caricate_allo_scarico) VALUES(?,?,6)", id_attuale + 900001, id_vecchio);
+        DbProva.esegui("INSERT INTO mtra_ordini(id_ordine,id_cliente,anno) VALUES(?,?,2010)", id_attuale + 900000, id_vecchio);
+        DbProva.esegui("INSERT INTO mtra_viaggi(id_viaggio,id_fornitore,anno) VALUES(?,?,2010)", id_attuale + 900000, id_vecchio);
+        DbProva.esegui("INSERT INTO fatture_attive(idfatture_attive,id_cliente,numero,anno) VALUES(?,?,1,2010)", id_attuale + 900000, id_vecchio);
+        DbProva.esegui("INSERT INTO partite(idpartite,id_registro,tipo_cf,id_fornitore) VALUES(?,0,'F',?)", id_attuale + 900000, id_vecchio);
+    }
+
+    @After
+    public void pulisci() throws Exception {
+        DbProva.esegui("DELETE FROM mtra_pedane WHERE idPedana IN (?,?)", id_attuale + 900000, id_attuale + 900001);
+        DbProva.esegui("DELETE FROM mtra_ordini WHERE id_ordine=?", id_attuale + 900000);
+        DbProva.esegui("DELETE FROM mtra_viaggi WHERE id_viaggio=?", id_attuale + 900000);
+        DbProva.esegui("DELETE FROM fatture_attive WHERE idfatture_attive=?", id_attuale + 900000);
+        DbProva.esegui("DELETE FROM partite WHERE idpartite=?", id_attuale + 900000);
+        DbProva.esegui("DELETE FROM anag_clienti WHERE idclienti=?", id_vecchio);
+        DbProva.esegui("DELETE FROM anag_fornitori WHERE idfornitori=?", id_vecchio);
+        DbProva.esegui("DELETE FROM anag_anagrafica WHERE idanagrafica>?", prima);
+    }
+
+    private int nuovo(String tipo) throws Exception {
+        return (int) DbProva.numero("SELECT idanagrafica FROM anag_anagrafica WHERE tipo_anag=? AND id_old=? AND ragione_sociale=?",
+                tipo, id_vecchio, nome + " " + tipo);
+    }
+
+    @Test
+    public void convertiClientiEFornitori() throws Exception {
+        MyConversioneAnag s = new MyConversioneAnag();
+        // il database ha gia' il formato attuale: la preparazione si ferma al primo ALTER
+        assertFalse(s.prepara());
+        assertTrue(s.clienti());
+        assertTrue(s.fornitori());
+        id_c = nuovo("C");
+        id_f = nuovo("F");
+        assertTrue(id_c > id_attuale && id_f > id_attuale);
+        assertEquals(id_c, (int) DbProva.numero("SELECT id_anagrafica FROM mtra_pedane WHERE idPedana=?", id_attuale + 900001));
+        assertEquals(id_c, (int) DbProva.numero("SELECT id_anagrafica FROM mtra_ordini WHERE id_ordine=?", id_attuale + 900000));
+        assertEquals(id_c, (int) DbProva.numero("SELECT id_anagrafica FROM fatture_attive WHERE idfatture_attive=?", id_attuale + 900000));
+        assertEquals(id_f, (int) DbProva.numero("SELECT id_anagrafica FROM mtra_viaggi WHERE id_viaggio=?", id_attuale + 900000));
+        assertEquals(id_f, (int) DbProva.numero("SELECT id_anagrafica FROM partite WHERE idpartite=?", id_attuale + 900000));
+        // la pedana inserita dal programma attuale resta al suo cliente
+        assertEquals(id_attuale, (int) DbProva.numero("SELECT id_anagrafica FROM mtra_pedane WHERE idPedana=?", id_attuale + 900000));
+    }
+}
