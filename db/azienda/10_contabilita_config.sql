@@ -330,3 +330,11 @@ INSERT IGNORE INTO pc_mastro_4 (cdmastro4, cdmastro3, descrizione, sezionebilanc
  ('0701002', '07010', 'PEDAGGI AUTOSTRADALI', 'E', 1),
  ('0701003', '07010', 'ACQUISTI E SERVIZI', 'E', 1),
  ('0801001', '08010', 'INTERESSI E ONERI BANCARI', 'E', 1);
+
+-- the default VAT rate that config.inc names (codice_iva_predefinito), read at every start
+INSERT IGNORE INTO conf_aliquote_iva (idAliquota, codice, descrizione, aliquota, indetraibilita) VALUES
+  (1, '22', 'Aliquota ordinaria 22%', 22, 0);
+-- MyTrattamentoEconomico cannot open on an empty table (it reads the rates of the first row)
+INSERT IGNORE INTO conf_trattamento_economico (idtrattamento_economico, codice, descrizione, partenza, rate, modo_pagamento) VALUES
+  (1, 'RD', 'Rimessa diretta', 'Data Fattura', 1, 'RDIR');
+INSERT IGNORE INTO conf_rate (idconf_rate, giorni, percentuale, idtrattamento_economico) VALUES (1, 0, 100, 1);

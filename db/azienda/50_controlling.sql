@@ -147,6 +147,11 @@ CREATE TABLE IF NOT EXISTS edil_gare (
   KEY id_protocollo_registro (id_protocollo_registro)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
+-- categoria di protocollo con cui MyGare protocolla le gare (combo bloccata su "gare", scelta per
+-- descrizione; nessuna finestra crea categorie); la tabella e' in 30_primanota.sql
+INSERT INTO protocollo_categorie (codifica, descrizione)
+SELECT 'GA', 'gare' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM protocollo_categorie WHERE descrizione = 'gare');
+
 -- commessa edile: codici CIG/CUP di una commessa (commesse.idCommessa = id_commessa_wrapper)
 CREATE TABLE IF NOT EXISTS edil_commesse (
   idedil_commesse INT NOT NULL AUTO_INCREMENT,

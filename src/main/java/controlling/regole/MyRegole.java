@@ -704,10 +704,7 @@ public class MyRegole extends javax.swing.JInternalFrame implements ListSelectio
         jScrollPane7.setMinimumSize(new java.awt.Dimension(250, 150));
         jScrollPane7.setPreferredSize(new java.awt.Dimension(300, 200));
 
-        jTableRegoleOperative.setModel(new javax.swing.table.DefaultTableModel(
-                new Object [][] { },
-                new String [] { }
-            ));
+        jTableRegoleOperative.setModel(rotm);
             jTableRegoleOperative.setDragEnabled(true);
             jTableRegoleOperative.addKeyListener(new java.awt.event.KeyAdapter() { public void keyPressed(java.awt.event.KeyEvent evt)
             { jTableRegoleOperativeKeyPressed(evt); } }

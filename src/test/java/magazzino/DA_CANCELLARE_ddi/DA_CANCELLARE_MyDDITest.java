@@ -11,7 +11,7 @@ import anagrafiche.clienti_fornitori.Anagrafica;
 import magazzino.DbMagazzino;
 import magazzino.articoli.Articolo;
 import magazzino.listini.PrezzoListino;
-import tellebex.causali_contabili.DbContabilita;
+import tellebex.DbProva;
 import utils.Money;
 import utils.Quantita;
 
@@ -29,8 +29,8 @@ public class DA_CANCELLARE_MyDDITest {
     @Before
     public void prepara() throws Exception {
         db = new DbMagazzino();
-        codice_fornitore = DbContabilita.codice("").substring(0, 6);
-        id_fornitore = DbMagazzino.inserisci("INSERT INTO anag_anagrafica (tipo_anag,codice,ragione_sociale,cf,p_iva,referente,"
+        codice_fornitore = DbProva.codice("", 6).substring(0, 6);
+        id_fornitore = DbProva.esegui("INSERT INTO anag_anagrafica (tipo_anag,codice,ragione_sociale,cf,p_iva,referente,"
                 + "id_conto_appartenenza,id_contropartita_abituale,id_conto_f_da_emettere,id_conto_f_da_ricevere) "
                 + "VALUES ('F',?,?,'','','',0,0,0,0)", codice_fornitore, "Fornitore di prova");
         a = new Articolo();
@@ -47,9 +47,9 @@ public class DA_CANCELLARE_MyDDITest {
 
     @After
     public void pulisci() throws Exception {
-        DbContabilita.esegui("DELETE FROM mmag_magazzino WHERE id_ddi IN (SELECT id FROM mmag_ddi WHERE id_anagrafica=?)", id_fornitore);
-        DbContabilita.esegui("DELETE FROM mmag_ddi WHERE id_anagrafica=?", id_fornitore);
-        DbContabilita.esegui("DELETE FROM anag_anagrafica WHERE idanagrafica=?", id_fornitore);
+        DbProva.esegui("DELETE FROM mmag_magazzino WHERE id_ddi IN (SELECT id FROM mmag_ddi WHERE id_anagrafica=?)", id_fornitore);
+        DbProva.esegui("DELETE FROM mmag_ddi WHERE id_anagrafica=?", id_fornitore);
+        DbProva.esegui("DELETE FROM anag_anagrafica WHERE idanagrafica=?", id_fornitore);
         db.pulisci();
     }
 
@@ -67,11 +67,11 @@ public class DA_CANCELLARE_MyDDITest {
         f.mtm.setValueAt("1.75", 0, 5);
         assertTrue(f.salva());
 
-        int id_ddi = (int) DbMagazzino.numero("SELECT id FROM mmag_ddi WHERE id_anagrafica=?", id_fornitore);
-        assertEquals(2026, (int) DbMagazzino.numero("SELECT anno_ddt FROM mmag_ddi WHERE id=?", id_ddi));
-        assertEquals(12.0, DbMagazzino.numero("SELECT q_in_magazzino FROM mmag_magazzino WHERE id_ddi=?", id_ddi), 0.0001);
+        int id_ddi = (int) DbProva.numero("SELECT id FROM mmag_ddi WHERE id_anagrafica=?", id_fornitore);
+        assertEquals(2026, (int) DbProva.numero("SELECT anno_ddt FROM mmag_ddi WHERE id=?", id_ddi));
+        assertEquals(12.0, DbProva.numero("SELECT q_in_magazzino FROM mmag_magazzino WHERE id_ddi=?", id_ddi), 0.0001);
         // l'ultimo costo di acquisto dell'articolo segue il DDT
-        assertEquals(1.75, DbMagazzino.numero("SELECT ultimo_costo_di_acquisto FROM mmag_articoli WHERE id=?", a.getId()), 0.0001);
+        assertEquals(1.75, DbProva.numero("SELECT ultimo_costo_di_acquisto FROM mmag_articoli WHERE id=?", a.getId()), 0.0001);
 
         // scelta dalla fattura differita del fornitore: il DDT non fatturato e' proposto
         Anagrafica forn = new Anagrafica();

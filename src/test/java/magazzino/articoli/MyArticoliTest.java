@@ -8,6 +8,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import magazzino.DbMagazzino;
+import tellebex.DbProva;
 
 /** La finestra Articoli: nuovo articolo salvato e poi modificato con i pulsanti della finestra. */
 public class MyArticoliTest {
@@ -39,11 +40,11 @@ public class MyArticoliTest {
         f.jTextQIniziale.setText("50");
         assertTrue(f.salva());
 
-        int id = (int) DbMagazzino.numero("SELECT id FROM mmag_articoli WHERE codice_articolo=?", codice);
-        assertEquals(db.id_gruppo, (int) DbMagazzino.numero("SELECT id_gruppo FROM mmag_articoli WHERE id=?", id));
-        assertEquals(db.id_aliquota, (int) DbMagazzino.numero("SELECT id_aliquota_vendite FROM mmag_articoli WHERE id=?", id));
-        assertEquals(2.40, DbMagazzino.numero("SELECT prezzo FROM mmag_listino WHERE id_listino=1 AND id_articolo=?", id), 0.0001);
-        assertEquals(50.0, DbMagazzino.numero("SELECT SUM(q_magazzino) FROM mmag_movimenti WHERE id_articolo=?", id), 0.0001);
+        int id = (int) DbProva.numero("SELECT id FROM mmag_articoli WHERE codice_articolo=?", codice);
+        assertEquals(db.id_gruppo, (int) DbProva.numero("SELECT id_gruppo FROM mmag_articoli WHERE id=?", id));
+        assertEquals(db.id_aliquota, (int) DbProva.numero("SELECT id_aliquota_vendite FROM mmag_articoli WHERE id=?", id));
+        assertEquals(2.40, DbProva.numero("SELECT prezzo FROM mmag_listino WHERE id_listino=1 AND id_articolo=?", id), 0.0001);
+        assertEquals(50.0, DbProva.numero("SELECT SUM(q_magazzino) FROM mmag_movimenti WHERE id_articolo=?", id), 0.0001);
 
         // la finestra riseleziona l'articolo salvato: lo modifico
         assertEquals(codice, f.a_selezione.getCodice_articolo());
@@ -57,6 +58,6 @@ public class MyArticoliTest {
             if (a.getId() == id) letto = a;
         }
         assertEquals("bullone M10", letto.getDescrizione());
-        assertEquals(45.0, DbMagazzino.numero("SELECT SUM(q_magazzino) FROM mmag_movimenti WHERE id_articolo=?", id), 0.0001);
+        assertEquals(45.0, DbProva.numero("SELECT SUM(q_magazzino) FROM mmag_movimenti WHERE id_articolo=?", id), 0.0001);
     }
 }

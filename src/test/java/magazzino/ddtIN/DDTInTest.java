@@ -12,7 +12,7 @@ import magazzino.articoli.Articolo;
 import magazzino.listini.PrezzoListino;
 import magazzino.movimenti.InsiemeMovimentiMagazzino;
 import magazzino.movimenti.MovimentoMagazzino;
-import tellebex.causali_contabili.DbContabilita;
+import tellebex.DbProva;
 import utils.Money;
 import utils.Quantita;
 
@@ -26,9 +26,9 @@ public class DDTInTest {
     @Before
     public void prepara() throws Exception {
         db = new DbMagazzino();
-        id_fornitore = DbMagazzino.inserisci("INSERT INTO anag_anagrafica (tipo_anag,codice,ragione_sociale,cf,p_iva,referente,"
+        id_fornitore = DbProva.esegui("INSERT INTO anag_anagrafica (tipo_anag,codice,ragione_sociale,cf,p_iva,referente,"
                 + "id_conto_appartenenza,id_contropartita_abituale,id_conto_f_da_emettere,id_conto_f_da_ricevere) "
-                + "VALUES ('F',?,?,'','','',0,0,0,0)", DbContabilita.codice("").substring(0, 6), "Fornitore DDT");
+                + "VALUES ('F',?,?,'','','',0,0,0,0)", DbProva.codice("", 6).substring(0, 6), "Fornitore DDT");
         a = new Articolo();
         a.setCodice_articolo(db.gruppo + "-T");
         a.setDescrizione("chiodo");
@@ -43,8 +43,8 @@ public class DDTInTest {
 
     @After
     public void pulisci() throws Exception {
-        DbContabilita.esegui("DELETE FROM registro WHERE id_anagrafica=?", id_fornitore);
-        DbContabilita.esegui("DELETE FROM anag_anagrafica WHERE idanagrafica=?", id_fornitore);
+        DbProva.esegui("DELETE FROM registro WHERE id_anagrafica=?", id_fornitore);
+        DbProva.esegui("DELETE FROM anag_anagrafica WHERE idanagrafica=?", id_fornitore);
         db.pulisci();
     }
 

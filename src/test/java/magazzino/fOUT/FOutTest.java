@@ -6,7 +6,7 @@ import org.junit.Test;
 
 import magazzino.articoli.Articolo;
 import magazzino.movimenti.MovimentoMagazzino;
-import tellebex.causali_contabili.DbContabilita;
+import tellebex.ProgrammaDiProva;
 import tellebex.documenti.InsiemeRigheDoc;
 import tellebex.documenti.RigaDocumento;
 import tellebex.primanota.PNRiga;
@@ -30,7 +30,7 @@ public class FOutTest {
 
     @Test
     public void scaricoValorizzatoAlCostoERicavoAlPrezzo() {
-        DbContabilita.apri(); // le righe di prima nota leggono il conto dal piano dei conti
+        ProgrammaDiProva.avvia(); // le righe di prima nota leggono il conto dal piano dei conti
         Articolo a = new Articolo();
         a.setId_conto_stock(STOCK);
         a.setId_conto_c(COSTI);

@@ -5,15 +5,16 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-import tellebex.causali_contabili.DbContabilita;
+import tellebex.DbProva;
+import tellebex.ProgrammaDiProva;
 
 /** Gruppi articoli: inserimento, modifica ed eliminazione riletti dall'elenco della finestra. */
 public class GruppoArticoliTest {
 
     @Test
     public void gruppoInseritoModificatoEdEliminato() {
-        DbContabilita.apri();
-        String nome = DbContabilita.codice("GR");
+        ProgrammaDiProva.avvia();
+        String nome = DbProva.codice("GR", 6);
         GruppoArticoli g = new GruppoArticoli();
         g.setNome(nome);
         g.setDescrizione("ferramenta");

@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import magazzino.DbMagazzino;
 import magazzino.articoli.Articolo;
-import tellebex.causali_contabili.DbContabilita;
+import tellebex.DbProva;
 import utils.Money;
 
 /** Listino di vendita derivato dal listino base: prezzi per articolo riletti con il prezzo base. */
@@ -26,8 +26,8 @@ public class ListinoTest {
     @After
     public void pulisci() throws Exception {
         if (l != null && l.getId() != 0) {
-            DbContabilita.esegui("DELETE FROM mmag_listino WHERE id_listino=?", l.getId());
-            DbContabilita.esegui("DELETE FROM mmag_listini WHERE id=?", l.getId());
+            DbProva.esegui("DELETE FROM mmag_listino WHERE id_listino=?", l.getId());
+            DbProva.esegui("DELETE FROM mmag_listini WHERE id=?", l.getId());
         }
         db.pulisci();
     }
@@ -46,7 +46,7 @@ public class ListinoTest {
         assertTrue(a.inserisciArticolo(true));
 
         l = new Listino();
-        l.setNome(DbContabilita.codice("L"));
+        l.setNome(DbProva.codice("L", 6));
         l.setDescrizione("promozione");
         l.setId_listino_rif(1);
         l.setA_v("v");

@@ -12,7 +12,7 @@ import magazzino.articoli.Articolo;
 import magazzino.listini.PrezzoListino;
 import magazzino.movimenti.InsiemeMovimentiMagazzino;
 import magazzino.movimenti.MovimentoMagazzino;
-import tellebex.causali_contabili.DbContabilita;
+import tellebex.DbProva;
 import utils.Money;
 import utils.Quantita;
 
@@ -26,9 +26,9 @@ public class MmagOrdineTest {
     @Before
     public void prepara() throws Exception {
         db = new DbMagazzino();
-        id_fornitore = DbMagazzino.inserisci("INSERT INTO anag_anagrafica (tipo_anag,codice,ragione_sociale,cf,p_iva,referente,"
+        id_fornitore = DbProva.esegui("INSERT INTO anag_anagrafica (tipo_anag,codice,ragione_sociale,cf,p_iva,referente,"
                 + "id_conto_appartenenza,id_contropartita_abituale,id_conto_f_da_emettere,id_conto_f_da_ricevere) "
-                + "VALUES ('F',?,?,'','','',0,0,0,0)", DbContabilita.codice("").substring(0, 6), "Fornitore ordini");
+                + "VALUES ('F',?,?,'','','',0,0,0,0)", DbProva.codice("", 6).substring(0, 6), "Fornitore ordini");
         a = new Articolo();
         a.setCodice_articolo(db.gruppo + "-O");
         a.setDescrizione("rondella");
@@ -43,9 +43,9 @@ public class MmagOrdineTest {
 
     @After
     public void pulisci() throws Exception {
-        DbContabilita.esegui("DELETE FROM mmag_ordini WHERE id_protocollo IN (SELECT idProtocollo FROM protocollo_registro WHERE id_anag=?)", id_fornitore);
-        DbContabilita.esegui("DELETE FROM protocollo_registro WHERE id_anag=?", id_fornitore);
-        DbContabilita.esegui("DELETE FROM anag_anagrafica WHERE idanagrafica=?", id_fornitore);
+        DbProva.esegui("DELETE FROM mmag_ordini WHERE id_protocollo IN (SELECT idProtocollo FROM protocollo_registro WHERE id_anag=?)", id_fornitore);
+        DbProva.esegui("DELETE FROM protocollo_registro WHERE id_anag=?", id_fornitore);
+        DbProva.esegui("DELETE FROM anag_anagrafica WHERE idanagrafica=?", id_fornitore);
         db.pulisci();
     }
 
@@ -55,7 +55,7 @@ public class MmagOrdineTest {
         o.getOrdine_come_registrazione().setData("2026-03-02");
         o.getOrdine_come_registrazione().setAnno(2026);
         o.getOrdine_come_registrazione().setId_categoria(
-                (int) DbMagazzino.numero("SELECT idProtCategorie FROM protocollo_categorie WHERE descrizione='ordini'"));
+                (int) DbProva.numero("SELECT idProtCategorie FROM protocollo_categorie WHERE descrizione='ordini'"));
         o.getOrdine_come_registrazione().setId_anagrafica(id_fornitore);
         o.getOrdine_come_registrazione().setRegesto("ordine rondelle");
         o.getOrdine_come_registrazione().setTipo_doc("Posta");
@@ -90,6 +90,6 @@ public class MmagOrdineTest {
         InsiemeMovimentiMagazzino arrivo = new InsiemeMovimentiMagazzino();
         assertEquals(1, arrivo.caricamentoDDI(" WHERE v_mmag_articoli_estesa.id=" + a.getId() + " ", ""));
         assertEquals(40.0, arrivo.vettoreOM.get(0).getQ_arrivo().getDoubleValue(), 0.0001);
-        assertEquals(0.0, DbMagazzino.numero("SELECT SUM(q_magazzino) FROM mmag_movimenti WHERE id_articolo=?", a.getId()), 0.0001);
+        assertEquals(0.0, DbProva.numero("SELECT SUM(q_magazzino) FROM mmag_movimenti WHERE id_articolo=?", a.getId()), 0.0001);
     }
 }

@@ -12,7 +12,7 @@ import magazzino.articoli.Articolo;
 import magazzino.listini.PrezzoListino;
 import magazzino.materiale_richiesto.MaterialeRichiesto;
 import magazzino.materiale_richiesto.MaterialeRichiestoTableModel;
-import tellebex.causali_contabili.DbContabilita;
+import tellebex.DbProva;
 import utils.Money;
 
 /**
@@ -28,9 +28,9 @@ public class RichiestaOffertaTest {
     @Before
     public void prepara() throws Exception {
         db = new DbMagazzino();
-        id_fornitore = DbMagazzino.inserisci("INSERT INTO anag_anagrafica (tipo_anag,codice,ragione_sociale,cf,p_iva,referente,"
+        id_fornitore = DbProva.esegui("INSERT INTO anag_anagrafica (tipo_anag,codice,ragione_sociale,cf,p_iva,referente,"
                 + "id_conto_appartenenza,id_contropartita_abituale,id_conto_f_da_emettere,id_conto_f_da_ricevere) "
-                + "VALUES ('F',?,?,'','','',0,0,0,0)", DbContabilita.codice("").substring(0, 6), "Fornitore offerte");
+                + "VALUES ('F',?,?,'','','',0,0,0,0)", DbProva.codice("", 6).substring(0, 6), "Fornitore offerte");
         a = new Articolo();
         a.setCodice_articolo(db.gruppo + "-R");
         a.setDescrizione("staffa");
@@ -46,10 +46,10 @@ public class RichiestaOffertaTest {
 
     @After
     public void pulisci() throws Exception {
-        DbContabilita.esegui("DELETE FROM mmag_materiale_richiesto WHERE id_articolo=?", a.getId());
-        DbContabilita.esegui("DELETE FROM mmag_ro WHERE id_protocollo IN (SELECT idProtocollo FROM protocollo_registro WHERE id_anag=?)", id_fornitore);
-        DbContabilita.esegui("DELETE FROM protocollo_registro WHERE id_anag=?", id_fornitore);
-        DbContabilita.esegui("DELETE FROM anag_anagrafica WHERE idanagrafica=?", id_fornitore);
+        DbProva.esegui("DELETE FROM mmag_materiale_richiesto WHERE id_articolo=?", a.getId());
+        DbProva.esegui("DELETE FROM mmag_ro WHERE id_protocollo IN (SELECT idProtocollo FROM protocollo_registro WHERE id_anag=?)", id_fornitore);
+        DbProva.esegui("DELETE FROM protocollo_registro WHERE id_anag=?", id_fornitore);
+        DbProva.esegui("DELETE FROM anag_anagrafica WHERE idanagrafica=?", id_fornitore);
         db.pulisci();
     }
 
@@ -59,7 +59,7 @@ public class RichiestaOffertaTest {
         ro.getRo_come_registrazione().setData("2026-05-04");
         ro.getRo_come_registrazione().setAnno(2026);
         ro.getRo_come_registrazione().setId_categoria(
-                (int) DbMagazzino.numero("SELECT idProtCategorie FROM protocollo_categorie WHERE descrizione='richieste offerte'"));
+                (int) DbProva.numero("SELECT idProtCategorie FROM protocollo_categorie WHERE descrizione='richieste offerte'"));
         ro.getRo_come_registrazione().setId_anagrafica(id_fornitore);
         ro.getRo_come_registrazione().setRegesto("richiesta staffe");
         ro.getRo_come_registrazione().setTipo_doc("Posta");
