@@ -402,7 +402,7 @@ public class FunzioniLorbelor {
              res.getMetaData();
              if(res.next())
              {
-                  id=res.getInt("id_cliente");
+                  id=res.getInt("id_anagrafica");
              }
        } 
        catch (Exception e)  

@@ -17,7 +17,9 @@ import javax.swing.JTextArea;
 /**
  * Finestra della conversione delle vecchie anagrafiche clienti e fornitori in anag_anagrafica:
  * i tre passi di Conversione si eseguono in ordine (prepara_db, clienti, fornitori) e l'esito di
- * ciascuno viene scritto nel registro della finestra.
+ * ciascuno viene scritto nel registro della finestra. prepara_db serve solo a un database nel
+ * vecchio formato: sullo schema attuale si ferma al primo ALTER (colonna gia' presente) senza
+ * modifiche, e i passi clienti e fornitori si eseguono lo stesso.
  */
 public class MyConversioneAnag extends JInternalFrame {
 
@@ -66,7 +68,7 @@ public class MyConversioneAnag extends JInternalFrame {
     boolean prepara() {
         boolean r = conversione.prepara_db();
         scrivi(r ? "Database preparato: creata anag_anagrafica e aggiunti i collegamenti id_anagrafica"
-                : "Preparazione del database non riuscita (nessuna modifica confermata)");
+                : "Preparazione del database non riuscita (database gia' nel formato attuale o modifica rifiutata)");
         return r;
     }
 

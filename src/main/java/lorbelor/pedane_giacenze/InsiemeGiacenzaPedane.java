@@ -21,10 +21,10 @@ public class InsiemeGiacenzaPedane {
                   ResultSet res = Configurazioni.getIstanza().connessione.eseguiQuery(query);
                     while (res.next()) {
                                giacenza_pedane g=new giacenza_pedane();
-                               g.setId_cliente(res.getInt("id_cliente"));
-                                // la colonna id_fornitore può mancare nella query
+                               g.setId_cliente(res.getInt("id_anagrafica"));
+                                // la colonna idanagrafica del vettore può mancare nella query
                                 try{
-                                g.setId_fornitore(res.getInt("id_fornitore"));
+                                g.setId_fornitore(res.getInt("idanagrafica"));
                                }catch(Exception e){
                                }
                                g.setQuantita_pedane(res.getInt("somma"));

@@ -214,7 +214,7 @@ public class MyImportaListini extends javax.swing.JInternalFrame {
         // The supplier is found by its fixed VAT number with kind "F"; every run updates that
         // single supplier's price list, or creates one if none exists.
         int id_fornitore = f.id_anag_da_piva("09207411001", "F");
-        String where = " where id_anagrafica=" + id_fornitore + "";
+        String where = " where mmag_listini.id_anagrafica=" + id_fornitore + "";
         InsiemeListini insieme_l = new InsiemeListini();
         insieme_l.caricamento(where, "");
         // Only the first list loaded for the supplier is used; its details are loaded so existing

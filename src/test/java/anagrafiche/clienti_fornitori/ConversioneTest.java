@@ -18,14 +18,13 @@ import tellebex.ProgrammaDiProva;
  */
 public class ConversioneTest {
 
-    int id_attuale, id_vecchio, id_c, id_f, prima;
+    int id_attuale, id_vecchio, id_c, id_f;
     String nome;
 
     @Before
     public void prepara() throws Exception {
         ProgrammaDiProva.avvia();
         nome = "CONV " + DbProva.codice("9", 5);
-        prima = (int) DbProva.numero("SELECT COALESCE(MAX(idanagrafica),0) FROM anag_anagrafica");
         id_attuale = DbProva.esegui("INSERT INTO anag_anagrafica(tipo_anag,ragione_sociale,codice,note) VALUES('C',?,'000000','')", nome + " ATTUALE");
         // il vecchio id coincide con quello di un'anagrafica attuale
         id_vecchio = id_attuale;
@@ -41,6 +40,9 @@ public class ConversioneTest {
 
     @After
     public void pulisci() throws Exception {
+        if (id_attuale == 0) {
+            return;
+        }
         DbProva.esegui("DELETE FROM mtra_pedane WHERE idPedana IN (?,?)", id_attuale + 900000, id_attuale + 900001);
         DbProva.esegui("DELETE FROM mtra_ordini WHERE id_ordine=?", id_attuale + 900000);
         DbProva.esegui("DELETE FROM mtra_viaggi WHERE id_viaggio=?", id_attuale + 900000);
@@ -48,7 +50,7 @@ public class ConversioneTest {
         DbProva.esegui("DELETE FROM partite WHERE idpartite=?", id_attuale + 900000);
         DbProva.esegui("DELETE FROM anag_clienti WHERE idclienti=?", id_vecchio);
         DbProva.esegui("DELETE FROM anag_fornitori WHERE idfornitori=?", id_vecchio);
-        DbProva.esegui("DELETE FROM anag_anagrafica WHERE idanagrafica>?", prima);
+        DbProva.esegui("DELETE FROM anag_anagrafica WHERE ragione_sociale LIKE ?", nome + " %");
     }
 
     private int nuovo(String tipo) throws Exception {

@@ -1,0 +1,127 @@
+package lorbelor.fatturazione;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Iterator;
+
+import javax.swing.AbstractButton;
+import javax.swing.JTabbedPane;
+import javax.swing.JToolBar;
+import javax.swing.text.JTextComponent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import lorbelor.DbTrasporti;
+import lorbelor.ordini.InsiemeRigheOrdineViaggio;
+import lorbelor.ordini.MyOrdini;
+import lorbelor.ordini.RigaOrdineViaggio;
+import lorbelor.prese_consegne.InsiemePC;
+import lorbelor.prese_consegne.PresaConsegna;
+import tellebex.DbProva;
+import tellebex.configurazioni.Configurazioni;
+import tellebex.primanota.DbPrimaNota;
+
+/**
+ * Fattura di trasporto dalla finestra MyTraFatturazione: la riga di un ordine confermato diventa
+ * riga della fattura (10 unità a 5,50), con IVA predefinita 22% in prima nota, e l'ordine resta
+ * legato alla riga fatturata.
+ */
+public class MyTraFatturazioneTest {
+
+    DbTrasporti db = new DbTrasporti();
+    DbPrimaNota pn = new DbPrimaNota();
+
+    @Before
+    public void prepara() throws Exception {
+        System.setProperty("java.awt.headless", "true");
+        pn.crea();
+        db.prepara("5.50");
+        DbProva.esegui("UPDATE conf_modello_causale_contabile SET fatturaattiva=1, id_numerazione_documenti=1 WHERE id=?", pn.id_mod_fv);
+        // le righe arrivano con l'aliquota predefinita: la causale di prova la porta sul suo conto IVA
+        DbProva.esegui("INSERT INTO conf_cc_iva (id_aliquota,conto,segno,id_cc) VALUES (?,?,2,?)", Configurazioni.aliquota_predefinita.getId(), pn.cod_iva, pn.id_cc);
+        DbProva.esegui("UPDATE anag_anagrafica SET id_conto_appartenenza=?, id_trattamento_economico=?, id_contropartita_abituale=? WHERE idanagrafica=?", pn.id_conto_cliente, pn.id_te, pn.id_ricavi, db.id_cliente);
+        int presa = db.presa_consegna("P", db.id_ind_p, "2026-03-02", "10");
+        int consegna = db.presa_consegna("C", db.id_ind_c, "2026-03-03", "10");
+        MyOrdini o = new MyOrdini();
+        Method nuovo = MyOrdini.class.getDeclaredMethod("nuovo");
+        nuovo.setAccessible(true);
+        nuovo.invoke(o);
+        o.jTextCliente.setText("C" + db.codice_cliente);
+        testo(o, "data_ordine", "02-03-2026");
+        InsiemePC ipc = new InsiemePC();
+        ipc.caricamento(" WHERE idmtra_prese_consegne IN (" + presa + "," + consegna + ")", " ORDER BY idmtra_prese_consegne");
+        for (Iterator i = ipc.vettorePC.iterator(); i.hasNext();) {
+            PresaConsegna pc = (PresaConsegna) i.next();
+            pc.setOrdine(o.o_selezione.getInsieme_pc().vettorePC.size());
+            o.o_selezione.getInsieme_pc().vettorePC.add(pc);
+        }
+        assertTrue(o.calcola_tratta());
+        ((AbstractButton) campo(o, "jCheckConfermato")).setSelected(true);
+        assertTrue(o.salva());
+        o.dispose();
+    }
+
+    @After
+    public void pulisci() throws Exception {
+        DbProva.esegui("DELETE FROM documenti_attivi_righe WHERE id_documenti_attivi IN (SELECT iddocumenti_attivi FROM documenti_attivi WHERE id_causale_contabile=?)", pn.id_cc);
+        DbProva.esegui("DELETE FROM documenti_attivi WHERE id_causale_contabile=?", pn.id_cc);
+        db.pulisci();
+        pn.pulisci();
+    }
+
+    static Object campo(Object o, String nome) throws Exception {
+        Field f = o.getClass().getDeclaredField(nome);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    static void testo(Object o, String nome, String valore) throws Exception {
+        ((JTextComponent) campo(o, nome)).setText(valore);
+    }
+
+    @Test
+    public void rigaDiOrdineFatturataAlCliente() throws Exception {
+        MyTraFatturazione m = new MyTraFatturazione();
+        ((AbstractButton) campo(m, "jButtonNuovo")).doClick();
+        testo(m, "jTextCausale", pn.cod_cc);
+        m.aggiornamento();
+        assertTrue(((JTextComponent) campo(m, "jTextNFat")).getText().length() > 0);
+        m.jTextCliente.setText("C" + db.codice_cliente);
+        m.jTextCliente.focusLost(null);
+        assertEquals(pn.cod_te, ((JTextComponent) campo(m, "jTextTE")).getText());
+        // la scheda Ordini controlla la testata, costruisce la contabilità e mostra gli ordini da fatturare
+        ((JTabbedPane) campo(m, "jTabbedPane2")).setSelectedIndex(1);
+        InsiemeRigheOrdineViaggio da_fatturare = (InsiemeRigheOrdineViaggio) campo(m, "insieme_giacenza_ro");
+        int id_ordine = ((Number) DbProva.valore("SELECT id_ordine FROM mtra_ordini WHERE id_anagrafica=?", db.id_cliente)).intValue();
+        int riga = -1;
+        for (int i = 0; i < da_fatturare.vettoreR.size(); i++)
+            if (((RigaOrdineViaggio) da_fatturare.vettoreR.get(i)).getId_ordine() == id_ordine) riga = i;
+        assertTrue(riga >= 0);
+        int id_riga_ov = ((RigaOrdineViaggio) da_fatturare.vettoreR.get(riga)).getId();
+        Method aggiungi = MyTraFatturazione.class.getDeclaredMethod("aggiungi", int.class);
+        aggiungi.setAccessible(true);
+        aggiungi.invoke(m, riga);
+        ((JTabbedPane) campo(m, "jTabbedPane2")).setSelectedIndex(0);
+        for (java.awt.Component c : ((JToolBar) campo(m, "jToolBarMod")).getComponents())
+            if (c instanceof AbstractButton && "Salva".equals(((AbstractButton) c).getText())) ((AbstractButton) c).doClick();
+
+        Object id = DbProva.valore("SELECT iddocumenti_attivi FROM documenti_attivi WHERE id_causale_contabile=? AND id_tipo=4", pn.id_cc);
+        assertNotNull(id);
+        assertEquals(55.00, DbProva.numero("SELECT importo FROM documenti_attivi_righe WHERE id_documenti_attivi=?", id), 0.001);
+        String reg = DbProva.testo("SELECT id_registro FROM documenti_attivi WHERE iddocumenti_attivi=?", id);
+        // 55,00 + IVA 22% 12,10
+        assertEquals(67.10, DbProva.numero("SELECT importo_doc FROM registro WHERE idregistro=?", reg), 0.001);
+        assertEquals(12.10, DbProva.numero("SELECT imposta FROM registro_iva WHERE id_registro=?", reg), 0.001);
+        assertEquals(55.00, DbProva.numero("SELECT importo FROM gestione WHERE id_registro=? AND idConto=? AND segno=2", reg, pn.id_ricavi), 0.001);
+        // la riga d'ordine non è più da fatturare: porta la riga della fattura
+        assertEquals(DbProva.testo("SELECT iddocumenti_attivi_righe FROM documenti_attivi_righe WHERE id_documenti_attivi=?", id),
+                DbProva.testo("SELECT id_riga_doc FROM mtra_ordini_viaggi_righe WHERE idRiga=?", id_riga_ov));
+        m.dispose();
+    }
+}

@@ -1,0 +1,83 @@
+package magazzino.listini;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Method;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import magazzino.DbMagazzino;
+import magazzino.articoli.Articolo;
+import tellebex.DbProva;
+import utils.Money;
+
+/** Listini di acquisto: nuovo listino con un prezzo salvato dai pulsanti della finestra e riletto tra quelli di acquisto. */
+public class MyListiniAcquistoTest {
+
+    DbMagazzino db;
+    String nome;
+
+    @Before
+    public void prepara() throws Exception {
+        db = new DbMagazzino();
+        nome = DbProva.codice("LA", 6);
+    }
+
+    @After
+    public void pulisci() throws Exception {
+        DbProva.esegui("DELETE mmag_listino FROM mmag_listino JOIN mmag_listini ON mmag_listino.id_listino=mmag_listini.id WHERE mmag_listini.nome=?", nome);
+        DbProva.esegui("DELETE FROM mmag_listini WHERE nome=?", nome);
+        db.pulisci();
+    }
+
+    static void premi(Object finestra, String metodo) throws Exception {
+        Method m = finestra.getClass().getDeclaredMethod(metodo, java.awt.event.ActionEvent.class);
+        m.setAccessible(true);
+        m.invoke(finestra, (Object) null);
+    }
+
+    /** Attende il caricamento iniziale che la finestra avvia su un thread. */
+    static void attendiCaricamento(String finestra) throws Exception {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("<<THREAD::" + finestra + ".")) t.join(30000);
+        }
+    }
+
+    @Test
+    public void listinoDiAcquistoSalvatoERiletto() throws Exception {
+        Articolo a = new Articolo();
+        a.setCodice_articolo(db.gruppo + "-A");
+        a.setDescrizione("vite");
+        a.setId_gruppo(db.id_gruppo);
+        a.setId_um(db.id_um);
+        a.setNote("");
+        a.setCod_barre("");
+        a.setPl(new PrezzoListino());
+        a.getPl().setPrezzo_listino(new Money("0.50"));
+        assertTrue(a.inserisciArticolo(true));
+
+        MyListiniAcquisto f = new MyListiniAcquisto();
+        attendiCaricamento("MyListiniAcquisto");
+        premi(f, "jButtonNuovoActionPerformed");
+        f.jTextNomeListino.setText(nome);
+        premi(f, "jButtonAddOpzioneActionPerformed");
+        PrezzoListino p = f.l_selezione.getInsieme_pl().vettorePL.get(0);
+        p.setA(a);
+        p.setCodice_art_fornitore("F-" + a.getCodice_articolo());
+        p.setPrezzo_listino(new Money("0.31"));
+        premi(f, "jButtonSalvaActionPerformed");
+
+        InsiemeListini il = new InsiemeListini();
+        il.caricamento(" WHERE mmag_listini.acquisto_vendita='a' AND mmag_listini.nome='" + nome + "'", "");
+        assertEquals(1, il.vettoreListini.size());
+        Listino letto = il.vettoreListini.get(0);
+        letto.seleziona_dettagli();
+        assertEquals(1, letto.getInsieme_pl().vettorePL.size());
+        assertEquals(a.getId(), letto.getInsieme_pl().vettorePL.get(0).getId_articolo());
+        assertEquals(0.31, letto.getInsieme_pl().vettorePL.get(0).getPrezzo_listino().getDoubleValue(), 0.0001);
+        assertEquals("F-" + a.getCodice_articolo(), letto.getInsieme_pl().vettorePL.get(0).getCodice_art_fornitore());
+    }
+}
