@@ -39,7 +39,6 @@ public class MyTraFattureAutostradeTest {
         id_pedaggi = esegui("INSERT INTO pc_conti_5 (cdconto,descrizione,cdmastro4,sezionebilancio,tipoconto) VALUES (?,'Pedaggi prova','0701002','E',2)", cod);
         conto_config = Configurazioni.hm.get("pianodeiconti.pedaggi_autostradali_trattori");
         Configurazioni.hm.put("pianodeiconti.pedaggi_autostradali_trattori", cod);
-        esegui("INSERT INTO conf_cc_iva (id_aliquota,conto,segno,id_cc) VALUES (?,?,1,?)", Configurazioni.aliquota_predefinita.getId(), fp.pn.cod_iva, fp.id_cc);
     }
 
     @After
@@ -47,7 +46,6 @@ public class MyTraFattureAutostradeTest {
         Configurazioni.hm.put("pianodeiconti.pedaggi_autostradali_trattori", conto_config);
         esegui("DELETE FROM mtra_fpa_righe WHERE idFpa IN (SELECT idFpa FROM mtra_fpa WHERE id_anagrafica=?)", fp.id_fornitore);
         esegui("DELETE FROM mtra_fpa WHERE id_anagrafica=?", fp.id_fornitore);
-        esegui("DELETE FROM conf_cc_iva WHERE id_cc=?", fp.id_cc);
         fp.pulisci();
         esegui("DELETE FROM pc_conti_5 WHERE idconto5=?", id_pedaggi);
     }
