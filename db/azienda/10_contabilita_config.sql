@@ -338,3 +338,6 @@ INSERT IGNORE INTO conf_aliquote_iva (idAliquota, codice, descrizione, aliquota,
 INSERT IGNORE INTO conf_trattamento_economico (idtrattamento_economico, codice, descrizione, partenza, rate, modo_pagamento) VALUES
   (1, 'RD', 'Rimessa diretta', 'Data Fattura', 1, 'RDIR');
 INSERT IGNORE INTO conf_rate (idconf_rate, giorni, percentuale, idtrattamento_economico) VALUES (1, 0, 100, 1);
+-- MyDDTOut numbers and lists its delivery notes under the causal DDTOUT that it names itself
+INSERT IGNORE INTO conf_causale_contabile (idCausale_contabile, codice, descrizione, riferimento, id_modelli_cc, editabile) VALUES
+  (1, 'DDTOUT', 'Documento di trasporto emesso', 'C', 20, 0);

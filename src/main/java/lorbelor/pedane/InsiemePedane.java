@@ -82,6 +82,7 @@ public class InsiemePedane
 	
 	public int caricamento2(String where,String order_by)
 	{
+		vettorePedane=new Vector();
 		
 		
 				
