@@ -331,7 +331,7 @@ public class MyListiniAcquisto extends javax.swing.JInternalFrame implements Lis
 	 */
 	private void controlla_diritti() {
 
-		if (!MyDesktopWindow.profilo.controllaPermesso("LORBELOR_Listini_Modifica")) {
+		if (!MyDesktopWindow.profilo.controllaPermesso("Listini_Modifica")) {
 			jButtonModifica.setEnabled(false);
 			jButtonNuovo.setEnabled(false);
 			jButtonElimina.setEnabled(false);

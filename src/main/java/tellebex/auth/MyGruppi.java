@@ -791,6 +791,7 @@ public class MyGruppi extends javax.swing.JInternalFrame implements ListSelectio
             Diritto d=new Diritto();
             Permesso p=(Permesso)i.next();
             d.setId_permesso(p.getId());
+            d.setNome_permesso(p.getNome_permesso());
             d.setOk(0);
             g_selezione.getInsieme_diritti().vettoreDiritti.add(d);
         }
