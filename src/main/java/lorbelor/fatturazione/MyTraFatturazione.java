@@ -716,13 +716,13 @@ public class MyTraFatturazione extends JInternalFrame implements  ListSelectionL
       
       
    /**
-    * Tooltips are positional and must follow the nine columns of TraFattureAttiveTableModel in
+    * Tooltips are positional and must follow the seven columns of TraFattureAttiveTableModel in
     * order. The same strings go on both headers so they stay aligned.
     */
    public void header_tebella(){
         try{
             
-            String[] toolTipStr = {"Causale Contabile", "Numero", "Anno", "Data", "Cliente", "Descrizione", "Totale Imponibile", "Totale Imposta", "Totale a Pagare"};
+            String[] toolTipStr = {"Causale Contabile", "Numero", "Anno", "Data", "Cliente", "Descrizione", "Totale a Pagare"};
             ToolTipHeader header1= new ToolTipHeader(jTableFA.getColumnModel());
             ToolTipHeader header2= new ToolTipHeader(fixedTable.getColumnModel());
             header1.setToolTipStrings(toolTipStr);
@@ -1033,6 +1033,15 @@ public class MyTraFatturazione extends JInternalFrame implements  ListSelectionL
             }catch(Exception e){};
         }
     
+   // le fatture dell'elenco con i loro ricavi diretti e indiretti, come le carica filtra
+   public void stampa_elenco(){
+       String order_by=" ORDER BY registro.data_doc DESC, documenti_attivi.numero DESC ";
+       if(Configurazioni.righe_ricerca != 0 ) order_by+=" LIMIT 0,"+ Configurazioni.righe_ricerca+ "";
+       InsiemeTraFA ricavi= new InsiemeTraFA();
+       ricavi.caricamento_ricavi(" WHERE documenti_attivi.id_tipo=4 ", order_by);
+       new lorbelor.report_lista_fatture.StampaListaFatture(ricavi, "Elenco Fatture Attive").avvia();
+   }
+
    public void stampa_fattura_attiva_riepilogo(){
             try{
                 StampaDocumentoAttivoDettaglio stampa= new StampaDocumentoAttivoDettaglio(fa_selezione);
@@ -1651,7 +1660,7 @@ public class MyTraFatturazione extends JInternalFrame implements  ListSelectionL
         javax.swing.JButton jButtonStampaElenco = new javax.swing.JButton("Stampa Elenco", new javax.swing.ImageIcon(getClass().getResource("/tellebex/images/document-print.png")));
         jButtonStampaElenco.setFocusable(false);
         jButtonStampaElenco.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-        jButtonStampaElenco.addActionListener(e -> new lorbelor.report_lista_fatture.StampaListaFatture(insieme_fa, "Elenco Fatture Attive").avvia());
+        jButtonStampaElenco.addActionListener(e -> stampa_elenco());
         jToolBar1.add(jButtonStampaElenco);
 
         getContentPane().add(jToolBar1, java.awt.BorderLayout.PAGE_START);

@@ -79,16 +79,10 @@ public class TraFattureAttiveFixedModel extends AbstractTableModel{
           retVal = ("Descrizione");
           break;
         case 6:
-          retVal = ("Totale Imponibile");
-          break;
-        case 7:
-          retVal = ("Totale Imposta");
-          break;
-        case 8:
           retVal = ("Totale a pagare");
-          break;  
+          break;
         default:
-          // Columns past 8 read headers, which is never assigned here, so they throw.
+          // Columns past 6 read headers, which is never assigned here, so they throw.
           retVal = headers[i];
           break;
         }
@@ -109,7 +103,7 @@ public class TraFattureAttiveFixedModel extends AbstractTableModel{
       fireTableCellUpdated(row, col);
     }
 
-    public int getColumnCount() {return 9;}
+    public int getColumnCount() {return 7;}
     public int getRowCount() {return FIXED_NUM;}
         public Object getValueAt(int row, int col) {
       String valore="";

@@ -1428,7 +1428,7 @@ public class MyTraFattureAutostrade extends javax.swing.JInternalFrame implement
 		setIconifiable(true);
 		setMaximizable(true);
 		setResizable(true);
-		setTitle("Lorbelor \\ Fattire Passive Autostrade");
+		setTitle("Lorbelor \\ Fatture Passive Autostrade");
 		addComponentListener(new java.awt.event.ComponentAdapter() {
 			public void componentMoved(java.awt.event.ComponentEvent evt) {
 				posizione_finestra(evt);

@@ -1807,7 +1807,7 @@ public class MyTraFattureVettori extends javax.swing.JInternalFrame implements L
         setMaximizable(true);
         setResizable(true);
         // Window title text kept as written.
-        setTitle("Lorbelor \\ Fattire Passive Vettori");
+        setTitle("Lorbelor \\ Fatture Passive Vettori");
         addComponentListener(new java.awt.event.ComponentAdapter() {
             public void componentMoved(java.awt.event.ComponentEvent evt) {
                 posizione_finestra(evt);

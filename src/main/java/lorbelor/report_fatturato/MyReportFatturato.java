@@ -400,7 +400,7 @@ public MyReportFatturato() {
             JLabel label = new JLabel( m.getDescrizione() + "  targato " + m.getTarga());
             p.add(label,BorderLayout.PAGE_START);
 
-            JLabel label_tot = new JLabel( "Totlale");
+            JLabel label_tot = new JLabel( "Totale");
 
             JTextField text = new JTextField(somma.toString());
             

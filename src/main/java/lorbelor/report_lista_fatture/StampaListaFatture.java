@@ -98,9 +98,7 @@ public class StampaListaFatture implements Runnable {
 
                 stampa.setFont(stampa.Font_Calibri_9);
                 TraFatturaAttiva fa = (TraFatturaAttiva) iteratore_valori.next();
-                // Assignment, not a sum: after the loop the box shows only the last invoice's
-                // total, and with an empty list it stays zero.
-                ricavi_totali_totali = fa.getTotale_ricavi();
+                ricavi_totali_totali = ricavi_totali_totali.plus(fa.getTotale_ricavi());
 
                 stampa.appendTextOvunque(fa.getR().getData_docIt(), 100, y + 75);
                 stampa.appendTextOvunque("" + fa.getNumero() + " " + fa.getCodifica() + "/" + fa.getAnno(), 168, y + 75);

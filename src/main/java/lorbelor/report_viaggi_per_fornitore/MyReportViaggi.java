@@ -168,7 +168,7 @@ public class MyReportViaggi extends javax.swing.JInternalFrame {
     gridBagConstraints.gridy = 3;
     jPanel1.add(jSeparator1, gridBagConstraints);
 
-    jButtonFiltra.setText("FITLTRA");
+    jButtonFiltra.setText("FILTRA");
     jButtonFiltra.addActionListener(new java.awt.event.ActionListener() {
       public void actionPerformed(java.awt.event.ActionEvent evt) {
         jButtonFiltraActionPerformed(evt);

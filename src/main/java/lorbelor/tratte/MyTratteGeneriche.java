@@ -542,12 +542,12 @@ public class MyTratteGeneriche
 		}
 
 		if (jTextProvPartenza.getText().equals("")){
-			JOptionPane.showMessageDialog(this, "Inserire la provincia di pertenza");
+			JOptionPane.showMessageDialog(this, "Inserire la provincia di partenza");
 			return false;
 		}
 
 		if (!f.esiste_provincia(jTextProvPartenza.getText())){
-			JOptionPane.showMessageDialog(this, "Provincia di pertenza non riconosciuta");
+			JOptionPane.showMessageDialog(this, "Provincia di partenza non riconosciuta");
 			return false;
 		}
 		

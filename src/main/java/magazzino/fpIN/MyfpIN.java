@@ -2428,10 +2428,10 @@ public class MyfpIN extends JInternalFrame implements ListSelectionListener {
         if(in_modifica && jTabbedPane2.getSelectedIndex()==2){
             MyTrace.log.info("MyDDI:  Sono sul tab CONTABILITA' in modifica. Tot imponibile=" + jTextTotImponibile.getText() + "  Tot iva=" + jTextTotIVA.getText() + "  Tot a pagare=" + jTextTot.getText());
             CausaleContabile cc = new CausaleContabile();
-            cc.seleziona(Configurazioni.hm.get("cc_fattura_differita_magazzino"));
+            cc.seleziona(Configurazioni.hm.get("cc_fattura_accompagnatoria_magazzino"));
 
             // The registration is rebuilt when it is missing or its causale differs from the one
-            // configured as cc_fattura_differita_magazzino. If the fields fail check(), the user
+            // configured as cc_fattura_accompagnatoria_magazzino. If the fields fail check(), the user
             // is sent back to the first tab.
             if(ddi_selezione.getR() == null || ddi_selezione.getR().getId_causale_contabile() != cc.getId()){
                 if(check()){

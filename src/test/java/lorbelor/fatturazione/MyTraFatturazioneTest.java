@@ -30,12 +30,13 @@ import tellebex.primanota.DbPrimaNota;
 /**
  * Fattura di trasporto dalla finestra MyTraFatturazione: la riga di un ordine confermato diventa
  * riga della fattura (10 unità a 5,50), con IVA predefinita 22% in prima nota, e l'ordine resta
- * legato alla riga fatturata.
+ * legato alla riga fatturata; viaggiato da un vettore, il suo ricavo è indiretto nell'elenco.
  */
 public class MyTraFatturazioneTest {
 
     DbTrasporti db = new DbTrasporti();
     DbPrimaNota pn = new DbPrimaNota();
+    int id_vettore, id_viaggio;
 
     @Before
     public void prepara() throws Exception {
@@ -65,12 +66,19 @@ public class MyTraFatturazioneTest {
         ((AbstractButton) campo(o, "jCheckConfermato")).setSelected(true);
         assertTrue(o.salva());
         o.dispose();
+        // l'ordine viaggia con un vettore: il suo ricavo è indiretto
+        id_vettore = DbProva.esegui("INSERT INTO anag_anagrafica(tipo_anag,ragione_sociale,codice) VALUES('F','Vettore fatturazione prova',?)", DbProva.codice("6", 5));
+        id_viaggio = DbProva.esegui("INSERT INTO mtra_viaggi (numero_viaggio,anno,confermato,descrizione,desc_breve,id_anagrafica,data_partenza,ora_partenza,andata_ritorno) VALUES (907,2026,1,'Viaggio prova','PAR-ARR',?,'2026-03-02','08:00','A')", id_vettore);
+        DbProva.esegui("INSERT INTO mtra_ordini_viaggi_rif (id_ordine,id_viaggio) SELECT id_ordine,? FROM mtra_ordini WHERE id_anagrafica=?", id_viaggio, db.id_cliente);
     }
 
     @After
     public void pulisci() throws Exception {
         DbProva.esegui("DELETE FROM documenti_attivi_righe WHERE id_documenti_attivi IN (SELECT iddocumenti_attivi FROM documenti_attivi WHERE id_causale_contabile=?)", pn.id_cc);
         DbProva.esegui("DELETE FROM documenti_attivi WHERE id_causale_contabile=?", pn.id_cc);
+        DbProva.esegui("DELETE FROM mtra_ordini_viaggi_rif WHERE id_viaggio=?", id_viaggio);
+        DbProva.esegui("DELETE FROM mtra_viaggi WHERE id_viaggio=?", id_viaggio);
+        DbProva.esegui("DELETE FROM anag_anagrafica WHERE idanagrafica=?", id_vettore);
         db.pulisci();
         pn.pulisci();
     }
@@ -122,6 +130,13 @@ public class MyTraFatturazioneTest {
         // la riga d'ordine non è più da fatturare: porta la riga della fattura
         assertEquals(DbProva.testo("SELECT iddocumenti_attivi_righe FROM documenti_attivi_righe WHERE id_documenti_attivi=?", id),
                 DbProva.testo("SELECT id_riga_doc FROM mtra_ordini_viaggi_righe WHERE idRiga=?", id_riga_ov));
+        // elenco dei ricavi (Stampa Elenco): la riga viaggiata dal vettore è ricavo indiretto
+        InsiemeTraFA ricavi = new InsiemeTraFA();
+        ricavi.caricamento_ricavi(" WHERE documenti_attivi.iddocumenti_attivi=" + id, "");
+        assertEquals(1, ricavi.vettoreFA.size());
+        assertEquals(0.0, ricavi.vettoreFA.get(0).getRicavi_diretti().getAmount().doubleValue(), 0.001);
+        assertEquals(55.0, ricavi.vettoreFA.get(0).getRicavi_indiretti().getAmount().doubleValue(), 0.001);
+        assertEquals(55.0, ricavi.vettoreFA.get(0).getTotale_ricavi().getAmount().doubleValue(), 0.001);
         m.dispose();
     }
 }
