@@ -619,7 +619,7 @@ public class MyGiacenzeOut extends javax.swing.JInternalFrame implements ListSel
         setIconifiable(true);
         setMaximizable(true);
         setResizable(true);
-        setTitle("Magazzino \\ Materiale in INGRESSO");
+        setTitle("Magazzino \\ Materiale in USCITA");
         // Every move or resize is saved, so the window reopens where it was left.
         addComponentListener(new ComponentAdapter() {
             @Override
