@@ -46,6 +46,12 @@ public class ProgrammaDiProva {
         }
     }
 
+    /** Attende i caricamenti che le finestre appena aperte avviano su un thread (utils.AvvioSuThread). */
+    public static void attendiCaricamenti() throws InterruptedException {
+        for (Thread t : Thread.getAllStackTraces().keySet())
+            if (t instanceof utils.AvvioSuThread) t.join(30000);
+    }
+
     private static void blocco(String sql) throws Exception {
         PreparedStatement ps = Configurazioni.connessione.connssl.prepareStatement(sql);
         ps.setString(1, "tellebex_permessi_dei_test");

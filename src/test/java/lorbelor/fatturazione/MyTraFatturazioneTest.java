@@ -96,6 +96,7 @@ public class MyTraFatturazioneTest {
     @Test
     public void rigaDiOrdineFatturataAlCliente() throws Exception {
         MyTraFatturazione m = new MyTraFatturazione();
+        tellebex.ProgrammaDiProva.attendiCaricamenti();
         ((AbstractButton) campo(m, "jButtonNuovo")).doClick();
         testo(m, "jTextCausale", pn.cod_cc);
         m.aggiornamento();

@@ -68,6 +68,7 @@ public class MyTraFattureVettoriTest {
     @Test
     public void viaggioDelVettoreFatturato() throws Exception {
         MyTraFattureVettori m = new MyTraFattureVettori();
+        tellebex.ProgrammaDiProva.attendiCaricamenti();
         ((AbstractButton) campo(m, "jButtonNuovo")).doClick();
         ((AbstractButton) campo(m, "jRadioFP")).setSelected(true);
         testo(m, "jTextNFat", "V-55");

@@ -66,7 +66,8 @@ public class MyPreseConsegneTest {
         a.seleziona_indirizzi_pc();
         o.o_selezione.setA_cliente(a);
         MyPreseConsegne p = new MyPreseConsegne(o);
-        p.primo_caricamento_apertura_form();
+        // il costruttore carica le prese su un thread: si attende quello, non lo si ripete
+        tellebex.ProgrammaDiProva.attendiCaricamenti();
         p.setC(a);
         o.f_pc_open = true;
 

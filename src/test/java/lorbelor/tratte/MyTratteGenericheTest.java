@@ -64,6 +64,7 @@ public class MyTratteGenericheTest {
     @Test
     public void trattaGenericaTraProvince() throws Exception {
         MyTratteGeneriche s = new MyTratteGeneriche();
+        tellebex.ProgrammaDiProva.attendiCaricamenti();
         ((AbstractButton) campo(s, "jButtonNuovo")).doClick();
         testo(s, "jTextCodice", codice);
         testo(s, "jTextDescrizione", "PALERMO - AREZZO");
