@@ -134,9 +134,10 @@ public class MyDesktopWindow extends JFrame implements WindowListener
                this.getContentPane().add(jt, BorderLayout.WEST);
                this.getContentPane().repaint();
 
-               // The status bar is sized from the frame width after pack(), and it is only added
-               // to the content pane later by setProfilo or riempi_campi.
+               // The status bar is sized from the frame width after pack(); it is shown from the
+               // start, so the login's messages (such as empty credentials) are seen.
                statusBar = new MyStatusBar(getWidth(), this);
+               this.getContentPane().add(statusBar, BorderLayout.SOUTH);
                // This frame is registered as a listener here as well as through the adapter in
                // initComponents, so one close request runs two shutdown paths.
                addWindowListener(this);
