@@ -17,7 +17,6 @@ import javax.swing.tree.DefaultMutableTreeNode;
 
 import org.junit.Test;
 
-import utils.AvvioSuThread;
 import utils.Link;
 import utils.MyTrace;
 
@@ -56,9 +55,7 @@ public class MyMenuTest {
                     f = (JInternalFrame) (l.argomento == null ? c.newInstance()
                             : c.getConstructor(String.class).newInstance(l.argomento));
                     SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
-                    for (Thread t : Thread.getAllStackTraces().keySet()) {
-                        if (t instanceof AvvioSuThread) t.join(20000);
-                    }
+                    ProgrammaDiProva.attendiCaricamenti();
                 } catch (Throwable t) {
                     Throwable causa = t;
                     while (causa.getCause() != null) causa = causa.getCause();

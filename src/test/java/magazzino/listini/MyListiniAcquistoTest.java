@@ -39,13 +39,6 @@ public class MyListiniAcquistoTest {
         m.invoke(finestra, (Object) null);
     }
 
-    /** Attende il caricamento iniziale che la finestra avvia su un thread. */
-    static void attendiCaricamento(String finestra) throws Exception {
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t.getName().startsWith("<<THREAD::" + finestra + ".")) t.join(30000);
-        }
-    }
-
     @Test
     public void listinoDiAcquistoSalvatoERiletto() throws Exception {
         Articolo a = new Articolo();
@@ -60,7 +53,7 @@ public class MyListiniAcquistoTest {
         assertTrue(a.inserisciArticolo(true));
 
         MyListiniAcquisto f = new MyListiniAcquisto();
-        attendiCaricamento("MyListiniAcquisto");
+        tellebex.ProgrammaDiProva.attendiCaricamenti();
         premi(f, "jButtonNuovoActionPerformed");
         f.jTextNomeListino.setText(nome);
         premi(f, "jButtonAddOpzioneActionPerformed");

@@ -44,12 +44,6 @@ public class MyGiacenzeINTest {
         db.pulisci();
     }
 
-    static void attendi(String finestra) throws Exception {
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t.getName().startsWith("<<THREAD::" + finestra + ".")) t.join(30000);
-        }
-    }
-
     static void premi(Object finestra, String metodo) throws Exception {
         Method m = finestra.getClass().getDeclaredMethod(metodo, java.awt.event.ActionEvent.class);
         m.setAccessible(true);
@@ -100,14 +94,14 @@ public class MyGiacenzeINTest {
         DDTIn d = ddtRicevuto(db, id_fornitore, a, "25", "3");
 
         MyfpIN fp = new MyfpIN();
-        attendi("MyfpIN");
+        tellebex.ProgrammaDiProva.attendiCaricamenti();
         premi(fp, "jButtonNuovoActionPerformed");
         premi(fp, "jButtonAddRigaRowActionPerformed");
         fp.jTableMagazzino.editCellAt(0, 0);
         fp.aiuto_riga_open = true;
 
         MyGiacenzeIN g = new MyGiacenzeIN();
-        attendi("MyGiacenzeIN");
+        tellebex.ProgrammaDiProva.attendiCaricamenti();
         g.chiamante = fp;
         g.row_chiamante = 0;
         g.setId_fornitore(id_fornitore);
