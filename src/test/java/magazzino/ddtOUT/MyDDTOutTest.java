@@ -128,6 +128,7 @@ public class MyDDTOutTest {
         InsiemeMovimentiMagazzino giacenze = new InsiemeMovimentiMagazzino();
         giacenze.caricamentoGiacenza(" WHERE v_mmag_articoli_estesa.id=" + a.getId() + " ", "");
         MyGiacenzeOut g = new MyGiacenzeOut();
+        tellebex.ProgrammaDiProva.attendiCaricamenti();
         g.chiamante = m;
         g.row_chiamante = 0;
         Method scelta = MyGiacenzeOut.class.getDeclaredMethod("gg_ddt_out", MovimentoMagazzino.class);

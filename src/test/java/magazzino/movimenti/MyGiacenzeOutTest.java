@@ -82,6 +82,7 @@ public class MyGiacenzeOutTest {
         m.jTableMateriale.editCellAt(0, 0);
         m.f_materiale_open = true;
         MyGiacenzeOut g = new MyGiacenzeOut();
+        tellebex.ProgrammaDiProva.attendiCaricamenti();
         g.chiamante = m;
         g.row_chiamante = 0;
         MovimentoMagazzino giacenza = new MovimentoMagazzino();
