@@ -2990,4 +2990,20 @@ public class Funzioni {
         daysDiff = Math.abs(daysDiff);
         return daysDiff;
     }
+
+    /**
+     * Adds to the toolbar a button with the text under the icon /tellebex/images/&lt;icona&gt;.png
+     * (none when the file is missing) and returns it.
+     */
+    public static javax.swing.JButton bottone(javax.swing.JToolBar tb, String icona, String testo, java.awt.event.ActionListener a) {
+        javax.swing.JButton b = new javax.swing.JButton(testo);
+        java.net.URL u = Funzioni.class.getResource("/tellebex/images/" + icona + ".png");
+        if (u != null) b.setIcon(new javax.swing.ImageIcon(u));
+        b.setFocusable(false);
+        b.setVerticalTextPosition(javax.swing.JButton.BOTTOM);
+        b.setHorizontalTextPosition(javax.swing.JButton.CENTER);
+        b.addActionListener(a);
+        tb.add(b);
+        return b;
+    }
 }

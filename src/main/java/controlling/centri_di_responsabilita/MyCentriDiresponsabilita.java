@@ -107,19 +107,6 @@ public class MyCentriDiresponsabilita extends JInternalFrame implements ListSele
         setSize(ConfigurazioneFinestre.GetDimension(getClass().getName(), new Dimension(660, 450)));
     }
 
-    private JButton bottone(JToolBar tb, String icona, String testo, ActionListener a)
-    {
-        JButton b = new JButton(testo);
-        URL u = getClass().getResource("/tellebex/images/" + icona + ".png");
-        if (u != null) b.setIcon(new ImageIcon(u));
-        b.setFocusable(false);
-        b.setVerticalTextPosition(JButton.BOTTOM);
-        b.setHorizontalTextPosition(JButton.CENTER);
-        b.addActionListener(a);
-        tb.add(b);
-        return b;
-    }
-
     private void aggiungi(JPanel pan, JComponent c, int y)
     {
         GridBagConstraints g = new GridBagConstraints();
@@ -147,18 +134,18 @@ public class MyCentriDiresponsabilita extends JInternalFrame implements ListSele
             public void internalFrameClosing(InternalFrameEvent e) { rilascia_chiamante(); }
         });
         jToolBar1.setRollover(true);
-        jButtonNuovo = bottone(jToolBar1, "document-new", "Nuovo", new ActionListener() { public void actionPerformed(ActionEvent e) { nuovo(); } });
-        jButtonModifica = bottone(jToolBar1, "accessories-text-editor", "Modifica", new ActionListener() { public void actionPerformed(ActionEvent e) { modifica(); } });
-        jButtonElimina = bottone(jToolBar1, "user-trash", "Elimina", new ActionListener() { public void actionPerformed(ActionEvent e) { elimina(); } });
+        jButtonNuovo = Funzioni.bottone(jToolBar1, "document-new", "Nuovo", new ActionListener() { public void actionPerformed(ActionEvent e) { nuovo(); } });
+        jButtonModifica = Funzioni.bottone(jToolBar1, "accessories-text-editor", "Modifica", new ActionListener() { public void actionPerformed(ActionEvent e) { modifica(); } });
+        jButtonElimina = Funzioni.bottone(jToolBar1, "user-trash", "Elimina", new ActionListener() { public void actionPerformed(ActionEvent e) { elimina(); } });
         jToolBar1.addSeparator();
-        bottone(jToolBar1, "view-refresh", "Aggiorna", new ActionListener() { public void actionPerformed(ActionEvent e) { filtra(); formatta(); } });
+        Funzioni.bottone(jToolBar1, "view-refresh", "Aggiorna", new ActionListener() { public void actionPerformed(ActionEvent e) { filtra(); formatta(); } });
         URL u = getClass().getResource("/tellebex/images/edit-find.png");
         if (u != null) jButtonFiltra.setIcon(new ImageIcon(u));
         jButtonFiltra.setFocusable(false);
         jButtonFiltra.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) { filtro(); } });
         jToolBar1.add(jButtonFiltra);
-        bottone(jToolBarMod, "document-save-as", "Salva", new ActionListener() { public void actionPerformed(ActionEvent e) { salva(); } });
-        bottone(jToolBarMod, "edit-undo", "Annulla", new ActionListener() { public void actionPerformed(ActionEvent e) { annulla(); } });
+        Funzioni.bottone(jToolBarMod, "document-save-as", "Salva", new ActionListener() { public void actionPerformed(ActionEvent e) { salva(); } });
+        Funzioni.bottone(jToolBarMod, "edit-undo", "Annulla", new ActionListener() { public void actionPerformed(ActionEvent e) { annulla(); } });
         getContentPane().add(jToolBar1, BorderLayout.NORTH);
 
         jTableCentri.setRowSorter(sorter);

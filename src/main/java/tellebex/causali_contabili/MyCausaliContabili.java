@@ -149,18 +149,6 @@ public class MyCausaliContabili extends JInternalFrame implements ListSelectionL
         }
     }
 
-    private JButton bottone(JToolBar tb, String icona, String testo, ActionListener a)
-    {
-        JButton b = new JButton(testo);
-        icona(b, icona);
-        b.setFocusable(false);
-        b.setVerticalTextPosition(JButton.BOTTOM);
-        b.setHorizontalTextPosition(JButton.CENTER);
-        b.addActionListener(a);
-        tb.add(b);
-        return b;
-    }
-
     private void icona(AbstractButton b, String icona)
     {
         URL u = getClass().getResource("/tellebex/images/" + icona + ".png");
@@ -198,20 +186,20 @@ public class MyCausaliContabili extends JInternalFrame implements ListSelectionL
         });
 
         jToolBar1.setRollover(true);
-        jButtonNuovo = bottone(jToolBar1, "document-new", "Nuovo", new ActionListener() { public void actionPerformed(ActionEvent e) { nuovo(); } });
-        jButtonModifica = bottone(jToolBar1, "accessories-text-editor", "Modifica", new ActionListener() { public void actionPerformed(ActionEvent e) { modifica(); } });
-        jButtonElimina = bottone(jToolBar1, "user-trash", "Elimina", new ActionListener() { public void actionPerformed(ActionEvent e) { elimina(); } });
+        jButtonNuovo = Funzioni.bottone(jToolBar1, "document-new", "Nuovo", new ActionListener() { public void actionPerformed(ActionEvent e) { nuovo(); } });
+        jButtonModifica = Funzioni.bottone(jToolBar1, "accessories-text-editor", "Modifica", new ActionListener() { public void actionPerformed(ActionEvent e) { modifica(); } });
+        jButtonElimina = Funzioni.bottone(jToolBar1, "user-trash", "Elimina", new ActionListener() { public void actionPerformed(ActionEvent e) { elimina(); } });
         jToolBar1.addSeparator();
-        bottone(jToolBar1, "view-refresh", "Aggiorna", new ActionListener() { public void actionPerformed(ActionEvent e) { filtra(); carica_contatori(); formatta(); } });
+        Funzioni.bottone(jToolBar1, "view-refresh", "Aggiorna", new ActionListener() { public void actionPerformed(ActionEvent e) { filtra(); carica_contatori(); formatta(); } });
         icona(jButtonFiltra, "edit-find");
         jButtonFiltra.setText("Filtra");
         jButtonFiltra.setFocusable(false);
         jButtonFiltra.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) { filtro(); } });
         jToolBar1.add(jButtonFiltra);
         jToolBar1.addSeparator();
-        bottone(jToolBar1, "document-print", "Stampa", new ActionListener() { public void actionPerformed(ActionEvent e) { new StampaCausaliContabili().avvia(); } });
-        bottone(jToolBarMod, "document-save-as", "Salva", new ActionListener() { public void actionPerformed(ActionEvent e) { salva(); } });
-        bottone(jToolBarMod, "edit-undo", "Annulla", new ActionListener() { public void actionPerformed(ActionEvent e) { annulla(); } });
+        Funzioni.bottone(jToolBar1, "document-print", "Stampa", new ActionListener() { public void actionPerformed(ActionEvent e) { new StampaCausaliContabili().avvia(); } });
+        Funzioni.bottone(jToolBarMod, "document-save-as", "Salva", new ActionListener() { public void actionPerformed(ActionEvent e) { salva(); } });
+        Funzioni.bottone(jToolBarMod, "edit-undo", "Annulla", new ActionListener() { public void actionPerformed(ActionEvent e) { annulla(); } });
         getContentPane().add(jToolBar1, BorderLayout.NORTH);
 
         // Elenco: tabella causali con riga di filtro, sotto i conti della causale selezionata

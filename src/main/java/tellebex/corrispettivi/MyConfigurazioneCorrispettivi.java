@@ -11,12 +11,10 @@ import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
-import java.net.URL;
 import java.util.Iterator;
 import java.util.Vector;
 
 import javax.swing.AbstractCellEditor;
-import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
@@ -82,21 +80,6 @@ public class MyConfigurazioneCorrispettivi extends JInternalFrame
         }
     }
 
-    private JButton bottone(JToolBar tb, String icona, String testo, ActionListener a)
-    {
-        JButton b = new JButton(testo);
-        URL u = getClass().getResource("/tellebex/images/" + icona + ".png");
-        if (u != null) {
-            b.setIcon(new ImageIcon(u));
-        }
-        b.setFocusable(false);
-        b.setVerticalTextPosition(JButton.BOTTOM);
-        b.setHorizontalTextPosition(JButton.CENTER);
-        b.addActionListener(a);
-        tb.add(b);
-        return b;
-    }
-
     private void initComponents()
     {
         setClosable(true);
@@ -110,9 +93,9 @@ public class MyConfigurazioneCorrispettivi extends JInternalFrame
             public void componentResized(ComponentEvent evt) { ConfigurazioneFinestre.SetDimension(getClass().getName(), getSize()); }
         });
         JToolBar tb = new JToolBar();
-        jButtonNuovo = bottone(tb, "document-new", "Nuovo Reparto", new ActionListener() { public void actionPerformed(ActionEvent e) { aggiungi_reparto(); } });
-        jButtonSalva = bottone(tb, "document-save-as", "Salva", new ActionListener() { public void actionPerformed(ActionEvent e) { salva(); } });
-        bottone(tb, "view-refresh", "Aggiorna", new ActionListener() { public void actionPerformed(ActionEvent e) { filtra(); } });
+        jButtonNuovo = Funzioni.bottone(tb, "document-new", "Nuovo Reparto", new ActionListener() { public void actionPerformed(ActionEvent e) { aggiungi_reparto(); } });
+        jButtonSalva = Funzioni.bottone(tb, "document-save-as", "Salva", new ActionListener() { public void actionPerformed(ActionEvent e) { salva(); } });
+        Funzioni.bottone(tb, "view-refresh", "Aggiorna", new ActionListener() { public void actionPerformed(ActionEvent e) { filtra(); } });
         getContentPane().add(tb, BorderLayout.NORTH);
 
         JPanel centro = new JPanel(new BorderLayout());
