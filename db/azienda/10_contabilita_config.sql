@@ -274,23 +274,27 @@ INSERT IGNORE INTO conf_contatori (id, descrizione, tabella, chiave, codifica, a
 
 -- model ids the code uses: 1 sales invoices, 2 customer credit notes, 3 purchase invoices, 4 supplier
 -- credit notes (primanota.RegistrazioniTableRenderer, corrispettivi.MyStampaFattureAcquisto), 20 outgoing
--- DDT (magazzino.movimenti.InsiemeMovimentiMagazzino)
+-- DDT (magazzino.movimenti.InsiemeMovimentiMagazzino); 21 incoming DDT (the causal DDTIN of MyDDTIn).
+-- contabile=0 marks the models whose cost and revenue lines carry a competence period: the accruals
+-- (ratei_risconti.MyRateiRisconti) list the lines of those models alone.
 INSERT IGNORE INTO conf_modello_causale_contabile (id, tipo_causale, id_numerazione_documenti, protocollo_gestito,
   segno_partita, partita_cf, ins_diretto, tipo_partita, crea_iva, crea_partite, visualizza_partite, notaCredito,
   inserimento_analitica, nota_di_debito, fatturaattiva, contabile, non_considerare_in_bilancio) VALUES
- (1, 'Fatture di Vendita', 1, 1, 1, 'C', 0, 'A', 1, 1, 0, 0, 1, 0, 1, 1, 0),
- (2, 'Note di Credito Clienti', 2, 1, 2, 'C', 0, 'A', 1, 1, 0, 1, 1, 0, 0, 1, 0),
- (3, 'Fatture di Acquisto', NULL, 1, 2, 'F', 1, 'A', 1, 1, 0, 0, 1, 0, 0, 1, 0),
- (4, 'Note di Credito Fornitori', NULL, 1, 1, 'F', 1, 'A', 1, 1, 0, 1, 1, 0, 0, 1, 0),
- (5, 'Prima Nota', NULL, 0, 0, '', 1, '', 0, 0, 0, 0, 1, 0, 0, 1, 0),
+ (1, 'Fatture di Vendita', 1, 1, 1, 'C', 0, 'A', 1, 1, 0, 0, 1, 0, 1, 0, 0),
+ (2, 'Note di Credito Clienti', 2, 1, 2, 'C', 0, 'A', 1, 1, 0, 1, 1, 0, 0, 0, 0),
+ (3, 'Fatture di Acquisto', NULL, 1, 2, 'F', 1, 'A', 1, 1, 0, 0, 1, 0, 0, 0, 0),
+ (4, 'Note di Credito Fornitori', NULL, 1, 1, 'F', 1, 'A', 1, 1, 0, 1, 1, 0, 0, 0, 0),
+ (5, 'Prima Nota', NULL, 0, 0, '', 1, '', 0, 0, 0, 0, 1, 0, 0, 0, 0),
  (6, 'Incassi Clienti', NULL, 0, 2, 'C', 1, 'S', 0, 1, 1, 0, 0, 0, 0, 1, 0),
  (7, 'Pagamenti Fornitori', NULL, 0, 1, 'F', 1, 'S', 0, 1, 1, 0, 0, 0, 0, 1, 0),
  (8, 'Corrispettivi', NULL, 1, 0, '', 1, '', 1, 0, 0, 0, 1, 0, 0, 1, 0),
- (20, 'Documenti di Trasporto Attivi', 3, 0, 0, 'C', 0, '', 0, 0, 0, 0, 0, 0, 0, 0, 1);
+ (20, 'Documenti di Trasporto Attivi', 3, 0, 0, 'C', 0, '', 0, 0, 0, 0, 0, 0, 0, 1, 1),
+ (21, 'Documenti di Trasporto Passivi', NULL, 0, 0, 'F', 0, '', 0, 0, 0, 0, 0, 0, 0, 1, 0);
 
 -- Seed: the reclassified chart levels 1-4 (MyPDC and MyMastro4 only read them; a new account needs a
--- level 4). Each code begins with its parent's: level 1 two digits, 2 four, 3 five, 4 seven; an account
--- is its level-4 code plus three digits (e.g. 0502001001, as the accounts in config/config.inc).
+-- level 4). Each code begins with its parent's: level 1 two digits, 2 four, 3 six, 4 eight; an account
+-- is its level-4 code plus three digits, 11 in all (Bilancio, MyMastrino and MyPDC read them so; no part
+-- is "00", which MyMastrino takes for "not set"; e.g. 05020101001, as the accounts in config/config.inc).
 INSERT IGNORE INTO pc_mastro_1 (cdmastro1, descrizione, sezionebilancio, tipoconto, capitolo, gruppo) VALUES
  ('01', 'ATTIVITA''', 'P', 1, 'SP', 'Attività'),
  ('03', 'PATRIMONIO NETTO', 'P', 2, 'SP', 'Patrimonio Netto'),
@@ -308,28 +312,28 @@ INSERT IGNORE INTO pc_mastro_2 (cdmastro2, cdmastro1, descrizione, sezionebilanc
  ('0701', '07', 'COSTI DI ESERCIZIO', 'E', 1),
  ('0801', '08', 'PROVENTI ED ONERI FINANZIARI', 'E', 1);
 INSERT IGNORE INTO pc_mastro_3 (cdmastro3, cdmastro2, descrizione, sezionebilancio, tipoconto) VALUES
- ('01010', '0101', 'CREDITI COMMERCIALI E TRIBUTARI', 'P', 1),
- ('01020', '0102', 'BANCHE E CASSA', 'P', 1),
- ('03010', '0301', 'CAPITALE', 'P', 2),
- ('05010', '0501', 'FORNITORI', 'P', 2),
- ('05020', '0502', 'ERARIO', 'P', 2),
- ('06010', '0601', 'RICAVI DELLE VENDITE E PRESTAZIONI', 'E', 2),
- ('07010', '0701', 'COSTI PER SERVIZI, MATERIE E CARBURANTI', 'E', 1),
- ('08010', '0801', 'ONERI FINANZIARI', 'E', 1);
+ ('010101', '0101', 'CREDITI COMMERCIALI E TRIBUTARI', 'P', 1),
+ ('010201', '0102', 'BANCHE E CASSA', 'P', 1),
+ ('030101', '0301', 'CAPITALE', 'P', 2),
+ ('050101', '0501', 'FORNITORI', 'P', 2),
+ ('050201', '0502', 'ERARIO', 'P', 2),
+ ('060101', '0601', 'RICAVI DELLE VENDITE E PRESTAZIONI', 'E', 2),
+ ('070101', '0701', 'COSTI PER SERVIZI, MATERIE E CARBURANTI', 'E', 1),
+ ('080101', '0801', 'ONERI FINANZIARI', 'E', 1);
 INSERT IGNORE INTO pc_mastro_4 (cdmastro4, cdmastro3, descrizione, sezionebilancio, tipoconto) VALUES
- ('0101001', '01010', 'CLIENTI', 'P', 1),
- ('0101002', '01010', 'ERARIO C/IVA A CREDITO', 'P', 1),
- ('0102001', '01020', 'BANCHE C/C', 'P', 1),
- ('0102002', '01020', 'CASSA', 'P', 1),
- ('0301001', '03010', 'CAPITALE SOCIALE', 'P', 2),
- ('0501001', '05010', 'FORNITORI', 'P', 2),
- ('0502001', '05020', 'ERARIO C/RITENUTE', 'P', 2),
- ('0502002', '05020', 'ERARIO C/IVA', 'P', 2),
- ('0601001', '06010', 'RICAVI DELLE VENDITE E PRESTAZIONI', 'E', 2),
- ('0701001', '07010', 'CARBURANTI', 'E', 1),
- ('0701002', '07010', 'PEDAGGI AUTOSTRADALI', 'E', 1),
- ('0701003', '07010', 'ACQUISTI E SERVIZI', 'E', 1),
- ('0801001', '08010', 'INTERESSI E ONERI BANCARI', 'E', 1);
+ ('01010101', '010101', 'CLIENTI', 'P', 1),
+ ('01010102', '010101', 'ERARIO C/IVA A CREDITO', 'P', 1),
+ ('01020101', '010201', 'BANCHE C/C', 'P', 1),
+ ('01020102', '010201', 'CASSA', 'P', 1),
+ ('03010101', '030101', 'CAPITALE SOCIALE', 'P', 2),
+ ('05010101', '050101', 'FORNITORI', 'P', 2),
+ ('05020101', '050201', 'ERARIO C/RITENUTE', 'P', 2),
+ ('05020102', '050201', 'ERARIO C/IVA', 'P', 2),
+ ('06010101', '060101', 'RICAVI DELLE VENDITE E PRESTAZIONI', 'E', 2),
+ ('07010101', '070101', 'CARBURANTI', 'E', 1),
+ ('07010102', '070101', 'PEDAGGI AUTOSTRADALI', 'E', 1),
+ ('07010103', '070101', 'ACQUISTI E SERVIZI', 'E', 1),
+ ('08010101', '080101', 'INTERESSI E ONERI BANCARI', 'E', 1);
 
 -- the default VAT rate that config.inc names (codice_iva_predefinito), read at every start
 INSERT IGNORE INTO conf_aliquote_iva (idAliquota, codice, descrizione, aliquota, indetraibilita) VALUES
@@ -338,6 +342,77 @@ INSERT IGNORE INTO conf_aliquote_iva (idAliquota, codice, descrizione, aliquota,
 INSERT IGNORE INTO conf_trattamento_economico (idtrattamento_economico, codice, descrizione, partenza, rate, modo_pagamento) VALUES
   (1, 'RD', 'Rimessa diretta', 'Data Fattura', 1, 'RDIR');
 INSERT IGNORE INTO conf_rate (idconf_rate, giorni, percentuale, idtrattamento_economico) VALUES (1, 0, 100, 1);
--- MyDDTOut numbers and lists its delivery notes under the causal DDTOUT that it names itself
+-- MyDDTOut and MyDDTIn number and list their delivery notes under the causals DDTOUT and DDTIN that
+-- they name themselves
 INSERT IGNORE INTO conf_causale_contabile (idCausale_contabile, codice, descrizione, riferimento, id_modelli_cc, editabile) VALUES
-  (1, 'DDTOUT', 'Documento di trasporto emesso', 'C', 20, 0);
+  (1, 'DDTOUT', 'Documento di trasporto emesso', 'C', 20, 0),
+  (2, 'DDTIN', 'Documento di trasporto ricevuto', 'F', 21, 0);
+
+-- the common units of measure (no screen creates units; MyArticoli cannot save an item without one)
+INSERT INTO conf_unita_di_misura (codice, descrizione)
+SELECT v.codice, v.descrizione FROM (
+  SELECT 'PZ' AS codice, 'Pezzi' AS descrizione UNION ALL SELECT 'NR', 'Numero' UNION ALL
+  SELECT 'KG', 'Chilogrammi' UNION ALL SELECT 'QL', 'Quintali' UNION ALL SELECT 'T', 'Tonnellate' UNION ALL
+  SELECT 'LT', 'Litri' UNION ALL SELECT 'MT', 'Metri' UNION ALL SELECT 'MQ', 'Metri quadrati' UNION ALL
+  SELECT 'MC', 'Metri cubi' UNION ALL SELECT 'CF', 'Confezioni' UNION ALL SELECT 'ORE', 'Ore'
+) v WHERE NOT EXISTS (SELECT 1 FROM conf_unita_di_misura u WHERE u.codice = v.codice);
+
+-- the postcodes of the Italian provincial capitals (every address is refused without a known CAP;
+-- Configurazioni > C.A.P. only searches them)
+INSERT INTO cap (cap, descrizione, cd_provincia, cd_nazione)
+SELECT v.cap, v.descrizione, v.cd_provincia, 'IT' FROM (
+  SELECT '92100' AS cap, 'Agrigento' AS descrizione, 'AG' AS cd_provincia UNION ALL
+  SELECT '15121', 'Alessandria', 'AL' UNION ALL SELECT '60121', 'Ancona', 'AN' UNION ALL
+  SELECT '11100', 'Aosta', 'AO' UNION ALL SELECT '52100', 'Arezzo', 'AR' UNION ALL
+  SELECT '63100', 'Ascoli Piceno', 'AP' UNION ALL SELECT '14100', 'Asti', 'AT' UNION ALL
+  SELECT '83100', 'Avellino', 'AV' UNION ALL SELECT '70121', 'Bari', 'BA' UNION ALL
+  SELECT '76121', 'Barletta', 'BT' UNION ALL SELECT '32100', 'Belluno', 'BL' UNION ALL
+  SELECT '82100', 'Benevento', 'BN' UNION ALL SELECT '24121', 'Bergamo', 'BG' UNION ALL
+  SELECT '13900', 'Biella', 'BI' UNION ALL SELECT '40121', 'Bologna', 'BO' UNION ALL
+  SELECT '39100', 'Bolzano', 'BZ' UNION ALL SELECT '25121', 'Brescia', 'BS' UNION ALL
+  SELECT '72100', 'Brindisi', 'BR' UNION ALL SELECT '09121', 'Cagliari', 'CA' UNION ALL
+  SELECT '93100', 'Caltanissetta', 'CL' UNION ALL SELECT '86100', 'Campobasso', 'CB' UNION ALL
+  SELECT '09013', 'Carbonia', 'SU' UNION ALL SELECT '81100', 'Caserta', 'CE' UNION ALL
+  SELECT '95121', 'Catania', 'CT' UNION ALL SELECT '88100', 'Catanzaro', 'CZ' UNION ALL
+  SELECT '66100', 'Chieti', 'CH' UNION ALL SELECT '22100', 'Como', 'CO' UNION ALL
+  SELECT '87100', 'Cosenza', 'CS' UNION ALL SELECT '26100', 'Cremona', 'CR' UNION ALL
+  SELECT '88900', 'Crotone', 'KR' UNION ALL SELECT '12100', 'Cuneo', 'CN' UNION ALL
+  SELECT '94100', 'Enna', 'EN' UNION ALL SELECT '63900', 'Fermo', 'FM' UNION ALL
+  SELECT '44121', 'Ferrara', 'FE' UNION ALL SELECT '50121', 'Firenze', 'FI' UNION ALL
+  SELECT '71121', 'Foggia', 'FG' UNION ALL SELECT '47121', 'Forli''', 'FC' UNION ALL
+  SELECT '03100', 'Frosinone', 'FR' UNION ALL SELECT '16121', 'Genova', 'GE' UNION ALL
+  SELECT '34170', 'Gorizia', 'GO' UNION ALL SELECT '58100', 'Grosseto', 'GR' UNION ALL
+  SELECT '18100', 'Imperia', 'IM' UNION ALL SELECT '86170', 'Isernia', 'IS' UNION ALL
+  SELECT '67100', 'L''Aquila', 'AQ' UNION ALL SELECT '19121', 'La Spezia', 'SP' UNION ALL
+  SELECT '04100', 'Latina', 'LT' UNION ALL SELECT '73100', 'Lecce', 'LE' UNION ALL
+  SELECT '23900', 'Lecco', 'LC' UNION ALL SELECT '57121', 'Livorno', 'LI' UNION ALL
+  SELECT '26900', 'Lodi', 'LO' UNION ALL SELECT '55100', 'Lucca', 'LU' UNION ALL
+  SELECT '62100', 'Macerata', 'MC' UNION ALL SELECT '46100', 'Mantova', 'MN' UNION ALL
+  SELECT '54100', 'Massa', 'MS' UNION ALL SELECT '75100', 'Matera', 'MT' UNION ALL
+  SELECT '98121', 'Messina', 'ME' UNION ALL SELECT '20121', 'Milano', 'MI' UNION ALL
+  SELECT '41121', 'Modena', 'MO' UNION ALL SELECT '20900', 'Monza', 'MB' UNION ALL
+  SELECT '80121', 'Napoli', 'NA' UNION ALL SELECT '28100', 'Novara', 'NO' UNION ALL
+  SELECT '08100', 'Nuoro', 'NU' UNION ALL SELECT '09170', 'Oristano', 'OR' UNION ALL
+  SELECT '35121', 'Padova', 'PD' UNION ALL SELECT '90121', 'Palermo', 'PA' UNION ALL
+  SELECT '43121', 'Parma', 'PR' UNION ALL SELECT '27100', 'Pavia', 'PV' UNION ALL
+  SELECT '06121', 'Perugia', 'PG' UNION ALL SELECT '61121', 'Pesaro', 'PU' UNION ALL
+  SELECT '65121', 'Pescara', 'PE' UNION ALL SELECT '29121', 'Piacenza', 'PC' UNION ALL
+  SELECT '56121', 'Pisa', 'PI' UNION ALL SELECT '51100', 'Pistoia', 'PT' UNION ALL
+  SELECT '33170', 'Pordenone', 'PN' UNION ALL SELECT '85100', 'Potenza', 'PZ' UNION ALL
+  SELECT '59100', 'Prato', 'PO' UNION ALL SELECT '97100', 'Ragusa', 'RG' UNION ALL
+  SELECT '48121', 'Ravenna', 'RA' UNION ALL SELECT '89121', 'Reggio Calabria', 'RC' UNION ALL
+  SELECT '42121', 'Reggio Emilia', 'RE' UNION ALL SELECT '02100', 'Rieti', 'RI' UNION ALL
+  SELECT '47921', 'Rimini', 'RN' UNION ALL SELECT '00118', 'Roma', 'RM' UNION ALL
+  SELECT '45100', 'Rovigo', 'RO' UNION ALL SELECT '84121', 'Salerno', 'SA' UNION ALL
+  SELECT '07100', 'Sassari', 'SS' UNION ALL SELECT '17100', 'Savona', 'SV' UNION ALL
+  SELECT '53100', 'Siena', 'SI' UNION ALL SELECT '96100', 'Siracusa', 'SR' UNION ALL
+  SELECT '23100', 'Sondrio', 'SO' UNION ALL SELECT '74121', 'Taranto', 'TA' UNION ALL
+  SELECT '64100', 'Teramo', 'TE' UNION ALL SELECT '05100', 'Terni', 'TR' UNION ALL
+  SELECT '10121', 'Torino', 'TO' UNION ALL SELECT '91100', 'Trapani', 'TP' UNION ALL
+  SELECT '38121', 'Trento', 'TN' UNION ALL SELECT '31100', 'Treviso', 'TV' UNION ALL
+  SELECT '34121', 'Trieste', 'TS' UNION ALL SELECT '33100', 'Udine', 'UD' UNION ALL
+  SELECT '21100', 'Varese', 'VA' UNION ALL SELECT '30121', 'Venezia', 'VE' UNION ALL
+  SELECT '28921', 'Verbania', 'VB' UNION ALL SELECT '13100', 'Vercelli', 'VC' UNION ALL
+  SELECT '37121', 'Verona', 'VR' UNION ALL SELECT '89900', 'Vibo Valentia', 'VV' UNION ALL
+  SELECT '36100', 'Vicenza', 'VI' UNION ALL SELECT '01100', 'Viterbo', 'VT'
+) v WHERE NOT EXISTS (SELECT 1 FROM cap c WHERE c.cap = v.cap AND c.descrizione = v.descrizione);

@@ -156,6 +156,12 @@ CREATE TABLE IF NOT EXISTS protocollo_categorie (
   PRIMARY KEY (idProtCategorie)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
+-- the category of the letters that MyRegistroProtocollo registers (it accepts "corrispondenza" alone;
+-- StampaProtocollo prints the register of codifica C); gare, ordini and richieste offerte are seeded with
+-- their parts
+INSERT INTO protocollo_categorie (codifica, descrizione)
+SELECT 'C', 'corrispondenza' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM protocollo_categorie WHERE descrizione = 'corrispondenza');
+
 CREATE TABLE IF NOT EXISTS protocollo_registro (
   idProtocollo INT NOT NULL AUTO_INCREMENT,
   num_prot INT NOT NULL DEFAULT 0,

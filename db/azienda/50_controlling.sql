@@ -148,9 +148,10 @@ CREATE TABLE IF NOT EXISTS edil_gare (
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 -- categoria di protocollo con cui MyGare protocolla le gare (combo bloccata su "gare", scelta per
--- descrizione; nessuna finestra crea categorie); la tabella e' in 30_primanota.sql
+-- descrizione; nessuna finestra crea categorie; StampaProtocollo stampa le gare per codifica G); la
+-- tabella e' in 30_primanota.sql
 INSERT INTO protocollo_categorie (codifica, descrizione)
-SELECT 'GA', 'gare' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM protocollo_categorie WHERE descrizione = 'gare');
+SELECT 'G', 'gare' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM protocollo_categorie WHERE descrizione = 'gare');
 
 -- commessa edile: codici CIG/CUP di una commessa (commesse.idCommessa = id_commessa_wrapper)
 CREATE TABLE IF NOT EXISTS edil_commesse (

@@ -27,7 +27,7 @@ public class DbFatturePassive {
         valore_chiave = Configurazioni.hm.get(chiave);
         Configurazioni.hm.put(chiave, cod_cc);
         cod_costi = codice("0701T", 6);
-        id_costi = esegui("INSERT INTO pc_conti_5 (cdconto,descrizione,cdmastro4,sezionebilancio,tipoconto) VALUES (?,'Costi trasporti prova','0701001','E',2)", cod_costi);
+        id_costi = esegui("INSERT INTO pc_conti_5 (cdconto,descrizione,cdmastro4,sezionebilancio,tipoconto) VALUES (?,'Costi trasporti prova','07010101','E',2)", cod_costi);
         id_conto_for = esegui("INSERT INTO pc_conti_5 (cdconto,descrizione,cdmastro4,sezionebilancio,tipoconto) VALUES (?,'Fornitori prova','0402001','P',1)", codice("0402T", 6));
         cod_fornitore = codice("", 6);
         id_fornitore = esegui("INSERT INTO anag_anagrafica (tipo_anag,ragione_sociale,codice,id_conto_appartenenza,id_trattamento_economico,id_contropartita_abituale) VALUES ('F','Fornitore trasporti prova',?,?,?,?)",

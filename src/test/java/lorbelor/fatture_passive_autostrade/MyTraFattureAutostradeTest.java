@@ -36,7 +36,7 @@ public class MyTraFattureAutostradeTest {
         fp.crea("cc_fattura_autostrade");
         // la riga di costo va sul conto dei pedaggi della configurazione
         String cod = codice("0701P", 6);
-        id_pedaggi = esegui("INSERT INTO pc_conti_5 (cdconto,descrizione,cdmastro4,sezionebilancio,tipoconto) VALUES (?,'Pedaggi prova','0701002','E',2)", cod);
+        id_pedaggi = esegui("INSERT INTO pc_conti_5 (cdconto,descrizione,cdmastro4,sezionebilancio,tipoconto) VALUES (?,'Pedaggi prova','07010102','E',2)", cod);
         conto_config = Configurazioni.hm.get("pianodeiconti.pedaggi_autostradali_trattori");
         Configurazioni.hm.put("pianodeiconti.pedaggi_autostradali_trattori", cod);
     }

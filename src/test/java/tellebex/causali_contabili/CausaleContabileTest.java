@@ -26,11 +26,11 @@ public class CausaleContabileTest {
     public void prepara() {
         ProgrammaDiProva.avvia();
         codice = DbProva.codice("T", 6);
-        conto1 = "0102001" + DbProva.codice("9", 6);
-        conto2 = "0502002" + DbProva.codice("8", 6);
+        conto1 = "01020101" + DbProva.codice("9", 6);
+        conto2 = "05020102" + DbProva.codice("8", 6);
         cod_iva = DbProva.codice("V", 6);
-        nuovoConto(conto1, "0102001", "Banca di prova");
-        nuovoConto(conto2, "0502002", "Iva di prova");
+        nuovoConto(conto1, "01020101", "Banca di prova");
+        nuovoConto(conto2, "05020102", "Iva di prova");
         Aliquota a = new Aliquota();
         a.setCodice(cod_iva);
         a.setDescrizione("Aliquota di prova");

@@ -23,9 +23,9 @@ public class RepartiTest {
         ProgrammaDiProva.avvia();
         nome = DbProva.codice("Rep", 6);
         cod_iva = DbProva.codice("V", 6);
-        conto = "0601001" + DbProva.codice("7", 6);
+        conto = "06010101" + DbProva.codice("7", 6);
         DbProva.esegui("INSERT INTO conf_aliquote_iva (codice,descrizione,aliquota,indetraibilita) VALUES (?,?,10,0)", cod_iva, "Iva 10");
-        DbProva.esegui("INSERT INTO pc_conti_5 (cdconto,descrizione,cdmastro4,sezionebilancio,tipoconto) VALUES (?,?,'0601001','E',2)", conto, "Ricavi banco");
+        DbProva.esegui("INSERT INTO pc_conti_5 (cdconto,descrizione,cdmastro4,sezionebilancio,tipoconto) VALUES (?,?,'06010101','E',2)", conto, "Ricavi banco");
     }
 
     @After

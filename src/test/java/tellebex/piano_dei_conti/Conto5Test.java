@@ -19,7 +19,7 @@ public class Conto5Test {
     @Before
     public void prepara() {
         ProgrammaDiProva.avvia();
-        conto = "0102001" + DbProva.codice("5", 6);
+        conto = "01020101" + DbProva.codice("5", 6);
     }
 
     @After
@@ -30,7 +30,7 @@ public class Conto5Test {
     @Test
     public void contoSottoIlSuoMastroEDisabilitatoAllaCancellazione() {
         Mastro4 m4 = new Mastro4();
-        m4.seleziona("0102001");
+        m4.seleziona("01020101");
         assertEquals("01", m4.getCdmastro1());
         Conto5 c = new Conto5();
         c.setM4(m4);
@@ -48,7 +48,7 @@ public class Conto5Test {
         Conto5 l = (Conto5) i.vettoreConto5.firstElement();
         assertEquals("Banca d'prova", l.getDescrizione());
         assertEquals("01", l.getCdmastro1());
-        assertEquals("01020", l.getCdmastro3());
+        assertEquals("010201", l.getCdmastro3());
         assertEquals("Attività", l.getGruppo());
         assertEquals("BPROVA", l.getAlias());
 

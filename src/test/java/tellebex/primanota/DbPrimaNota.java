@@ -20,7 +20,7 @@ public class DbPrimaNota {
         cod_aliquota = codice("V", 5);
         id_aliquota = esegui("INSERT INTO conf_aliquote_iva (codice,descrizione,aliquota,indetraibilita) VALUES (?,'Iva 22 prova',22,0)", cod_aliquota);
         cod_ricavi = codice("0601T", 6);
-        id_ricavi = esegui("INSERT INTO pc_conti_5 (cdconto,descrizione,cdmastro4,sezionebilancio,tipoconto) VALUES (?,'Ricavi prova','0601001','E',2)", cod_ricavi);
+        id_ricavi = esegui("INSERT INTO pc_conti_5 (cdconto,descrizione,cdmastro4,sezionebilancio,tipoconto) VALUES (?,'Ricavi prova','06010101','E',2)", cod_ricavi);
         cod_iva = codice("0405T", 6);
         id_iva = esegui("INSERT INTO pc_conti_5 (cdconto,descrizione,cdmastro4,sezionebilancio,tipoconto) VALUES (?,'Iva vendite prova','0405001','P',1)", cod_iva);
         cod_cliente_conto = codice("0203T", 6);
@@ -36,7 +36,7 @@ public class DbPrimaNota {
         esegui("INSERT INTO conf_cc_righe (conto,segno,id_cc) VALUES (?,2,?)", cod_ricavi, id_cc);
         esegui("INSERT INTO conf_cc_iva (id_aliquota,conto,segno,id_cc) VALUES (?,?,2,?)", id_aliquota, cod_iva, id_cc);
         cod_banca = codice("0102T", 6);
-        id_banca = esegui("INSERT INTO pc_conti_5 (cdconto,descrizione,cdmastro4,sezionebilancio,tipoconto) VALUES (?,'Banca prova','0102001','P',1)", cod_banca);
+        id_banca = esegui("INSERT INTO pc_conti_5 (cdconto,descrizione,cdmastro4,sezionebilancio,tipoconto) VALUES (?,'Banca prova','01020101','P',1)", cod_banca);
         // incasso clienti: partite di saldo, banca in dare
         cod_inc = codice("IN", 5);
         id_inc = esegui("INSERT INTO conf_causale_contabile (codice,descrizione,riferimento,id_modelli_cc) VALUES (?,'Incasso prova','C',?)", cod_inc, id_mod_inc);
