@@ -115,6 +115,7 @@ public class TEST_IMAGE extends javax.swing.JInternalFrame implements MouseListe
             jPanel2.add(panel,gridBagConstraints1);
             
             
+            jPanel2.revalidate();
             jPanel2.repaint();
             
         }catch(Exception e){

@@ -412,8 +412,9 @@ public class CaricoGasolio
     String where=" WHERE costo_al_litro!=0 "+
             " AND data_movimento<='"+testoSql(data)+"' "+                    
             " order by data_movimento desc limit 1";
-    seleziona(where);
-    Money ulltimo_costo_acquisto=getCosto_al_litro();
+    CaricoGasolio acquisto=new CaricoGasolio();
+    acquisto.seleziona(where);
+    Money ulltimo_costo_acquisto=acquisto.getCosto_al_litro();
     return ulltimo_costo_acquisto;
   }
   

@@ -547,6 +547,10 @@ public class MyCaricoGasolio extends javax.swing.JInternalFrame implements ListS
         // The form shows a positive quantity, but a withdrawal is stored negated. Typing 50 saves
         // -50. riempi_campi reverses this when displaying.
         cg_selezione.setQuantita(new Quantita(jTextQuantità.getText()).negate());
+        // The cost is stored as 0, as for a new withdrawal, so the list works it out again from the
+        // last purchase price instead of keeping the one it showed for the old quantity.
+        cg_selezione.setCosto_al_litro(new utils.Money(BigDecimal.ZERO));
+        cg_selezione.setCosto_totale(new utils.Money(BigDecimal.ZERO));
        //inserisco commessa
         if (!jTextCommessa.getText().equals("")) {
             // The job code is expected as "number/year". The text before the first "/" is the

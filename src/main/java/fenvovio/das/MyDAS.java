@@ -1051,6 +1051,7 @@ if(!MyDesktopWindow.profilo.controllaPermesso("DAS_Visualizza"))
     //costruisco l'oggetto carico gasolio che contiene tutti i dati del DAS
     public void costruisci_carico_gasolio(){
         CaricoGasolio carico= new CaricoGasolio();
+        if(das_selezione.getCarico_gasolio()!=null) carico.setId(das_selezione.getCarico_gasolio().getId());
         das_selezione.setCarico_gasolio(carico);
         das_selezione.getCarico_gasolio().setQuantita(new Quantita(jTextLitri.getText()));
         das_selezione.getCarico_gasolio().setCosto_al_litro(new Money(jTextCostoAlLitro.getText()));

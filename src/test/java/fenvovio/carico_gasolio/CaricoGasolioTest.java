@@ -3,12 +3,19 @@ package fenvovio.carico_gasolio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
+
+import javax.swing.AbstractButton;
+import javax.swing.JToolBar;
+import javax.swing.text.JTextComponent;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 import lorbelor.manutenzioni.DbFlotta;
 import tellebex.DbProva;
+import tellebex.ProgrammaDiProva;
 import utils.Money;
 import utils.Quantita;
 
@@ -62,5 +69,57 @@ public class CaricoGasolioTest {
         assertEquals(450, ig.giacenza.getDoubleValue(), 0.001);
         assertTrue(p.elimina(true));
         assertEquals(0, DbProva.numero("SELECT COUNT(*) FROM mtra_gasolio WHERE id=?", p.getId()), 0.001);
+    }
+
+    private CaricoGasolio prelievo(double litri) {
+        CaricoGasolio p = new CaricoGasolio();
+        p.setQuantita(new Quantita(litri).negate());
+        p.setData_movimento("2026-06-03");
+        p.setTarga(db.targa);
+        p.setId_macchina(db.id_mezzo);
+        p.setKm_percorsi(320);
+        p.setCosto_al_litro(new Money("0"));
+        p.setCosto_totale(new Money("0"));
+        assertTrue(p.inserisci_prelievo(true));
+        return p;
+    }
+
+    @Test
+    public void lUltimoCostoDiAcquistoNonCambiaIlPrelievo() throws Exception {
+        // come l'esportazione in analitica: ultimo costo di acquisto per la quantita' del prelievo
+        CaricoGasolio p = prelievo(300.0);
+        int id = p.getId();
+        Money importo = p.ultimo_costo_acquisto(p.getData_movimento()).multiply(p.getQuantita()).negate();
+        assertEquals(id, p.getId());
+        assertEquals(-300, p.getQuantita().getDoubleValue(), 0.001);
+        assertEquals(450.0, importo.getDoubleValue(), 0.001);
+    }
+
+    static Object campo(Object o, String nome) throws Exception {
+        Field f = o.getClass().getDeclaredField(nome);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    @Test
+    public void prelievoCorrettoDallaFinestraRicalcolaIlCosto() throws Exception {
+        System.setProperty("java.awt.headless", "true");
+        CaricoGasolio p = prelievo(2000.0);
+        String dove = " WHERE mtra_gasolio.id_das=" + id_das + " OR mtra_gasolio.targa='" + db.targa + "'";
+        MyCaricoGasolio m = new MyCaricoGasolio();
+        ProgrammaDiProva.attendiCaricamenti();
+        m.insieme_cg.ccaricamento(dove, " ORDER BY mtra_gasolio.data_movimento ASC");
+        m.seleziona(0);
+        assertEquals(p.getId(), m.cg_selezione.getId());
+        ((AbstractButton) campo(m, "jButtonModifica")).doClick();
+        ((JTextComponent) campo(m, "jTextQuantità")).setText("300");
+        for (java.awt.Component c : ((JToolBar) campo(m, "jToolBarMod")).getComponents())
+            if (c instanceof AbstractButton && "Salva".equals(((AbstractButton) c).getText())) ((AbstractButton) c).doClick();
+        assertEquals(-300, DbProva.numero("SELECT quantita FROM mtra_gasolio WHERE id=?", p.getId()), 0.001);
+
+        // 300 litri all'ultimo costo di carico (1.50), non il costo dei 2000 mostrato prima
+        InsiemeCaricoGasolio ig = new InsiemeCaricoGasolio();
+        ig.ccaricamento(dove, " ORDER BY mtra_gasolio.data_movimento ASC");
+        assertEquals(450.0, ((CaricoGasolio) ig.vettoreGasolio.elementAt(0)).getCosto_totale().getDoubleValue(), 0.001);
     }
 }

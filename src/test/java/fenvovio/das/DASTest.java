@@ -3,6 +3,12 @@ package fenvovio.das;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
+
+import javax.swing.AbstractButton;
+import javax.swing.JToolBar;
+import javax.swing.text.JTextComponent;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -10,6 +16,7 @@ import org.junit.Test;
 import fenvovio.carico_gasolio.CaricoGasolio;
 import lorbelor.manutenzioni.DbFlotta;
 import tellebex.DbProva;
+import tellebex.ProgrammaDiProva;
 import utils.Money;
 import utils.Quantita;
 
@@ -31,8 +38,7 @@ public class DASTest {
         db.pulisci();
     }
 
-    @Test
-    public void dasCaricaLaCisterna() throws Exception {
+    private DAS nuovo() {
         DAS d = new DAS();
         d.setN_doc("101");
         d.setAnno_doc(2026);
@@ -48,6 +54,12 @@ public class DASTest {
         c.setCosto_al_litro(new Money("1.45"));
         c.setCosto_totale(new Money("1450.00"));
         d.setCarico_gasolio(c);
+        return d;
+    }
+
+    @Test
+    public void dasCaricaLaCisterna() throws Exception {
+        DAS d = nuovo();
         assertEquals("DAS", d.getTipo_das());
         assertTrue(d.inserisciDAS(true));
         id = d.getId();
@@ -59,5 +71,29 @@ public class DASTest {
         DAS letto = (DAS) elenco.vettoreDAS.elementAt(0);
         assertEquals("101", letto.getN_doc());
         assertEquals(db.codice_fornitore, letto.getCodice_fornitore());
+    }
+
+    static Object campo(Object o, String nome) throws Exception {
+        Field f = o.getClass().getDeclaredField(nome);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    @Test
+    public void litriCambiatiDallaFinestraSiSalvano() throws Exception {
+        System.setProperty("java.awt.headless", "true");
+        DAS d = nuovo();
+        assertTrue(d.inserisciDAS(true));
+        id = d.getId();
+        MyDAS m = new MyDAS();
+        ProgrammaDiProva.attendiCaricamenti();
+        m.insieme_das.caricamento(" WHERE mtra_das.id=" + id, "");
+        m.seleziona(0);
+        ((AbstractButton) campo(m, "jButtonModifica")).doClick();
+        ((JTextComponent) campo(m, "jTextLitri")).setText("1100");
+        for (java.awt.Component c : ((JToolBar) campo(m, "jToolBarMod")).getComponents())
+            if (c instanceof AbstractButton && "Salva".equals(((AbstractButton) c).getText())) ((AbstractButton) c).doClick();
+        assertEquals(1, DbProva.numero("SELECT COUNT(*) FROM mtra_gasolio WHERE id_das=?", id), 0.001);
+        assertEquals(1100, DbProva.numero("SELECT quantita FROM mtra_gasolio WHERE id_das=?", id), 0.001);
     }
 }
