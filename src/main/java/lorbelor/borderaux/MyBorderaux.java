@@ -2829,6 +2829,8 @@ public class MyBorderaux extends javax.swing.JInternalFrame {
             table_viaggi.getSelectionModel().clearSelection();
             v_selezione = new Viaggio();
             v_selezione.setInsieme_pc(new InsiemePC());
+            v_selezione.setInsieme_o(new InsiemeOrdini());
+            v_selezione.getInsieme_o().vettoreO.add(o_selezione);
             azzera();
             jTabbedPane1.setSelectedIndex(1);
             visualizzazione();

@@ -1,0 +1,85 @@
+package lorbelor.borderaux;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.AbstractButton;
+import javax.swing.JToolBar;
+
+import org.junit.After;
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.Test;
+
+import lorbelor.DbTrasporti;
+import lorbelor.ordini.Ordine;
+import tellebex.ProgrammaDiProva;
+
+/**
+ * Crea Viaggio del borderaux dall'ordine scelto, poi Salva: il viaggio e' registrato con l'ordine.
+ * La finestra registra il drag and drop, che vuole uno schermo: gira in una JVM a parte sul display
+ * della build (xvfb-run nella CI), perche' i test girano headless.
+ */
+public class MyBorderauxTest {
+
+    DbTrasporti db = new DbTrasporti();
+    int id_ordine, id_primo;
+
+    @Before
+    public void prepara() throws Exception {
+        db.prepara("3");
+        id_ordine = DbTrasporti.esegui("INSERT INTO mtra_ordini(id_anagrafica,data_ordine,tratta_complessiva,confermato,numero_ordine,anno,note)"
+                + " VALUES(?,'2026-03-02','PAR-ARR',1,901,2026,'')", db.id_cliente);
+        int presa = db.presa_consegna("P", db.id_ind_p, "2026-03-02", "12");
+        int consegna = db.presa_consegna("C", db.id_ind_c, "2026-03-03", "12");
+        // l'ordine e' gia' su un viaggio non confermato, che lo lascia nel borderaux
+        id_primo = DbTrasporti.esegui("INSERT INTO mtra_viaggi(confermato,desc_breve,data_partenza) VALUES(0,'PAR-ARR','2026-03-02')");
+        DbTrasporti.esegui("INSERT INTO mtra_ordini_viaggi_rif(id_ordine,id_viaggio) VALUES(?,?)", id_ordine, id_primo);
+        DbTrasporti.esegui("UPDATE mtra_prese_consegne SET id_ordine=?, id_viaggio=? WHERE idmtra_prese_consegne IN (?,?)", id_ordine, id_primo, presa, consegna);
+    }
+
+    @After
+    public void pulisci() throws Exception {
+        String viaggi = " IN (SELECT id_viaggio FROM mtra_ordini_viaggi_rif WHERE id_ordine=" + id_ordine + ")";
+        DbTrasporti.esegui("DELETE FROM mtra_ordini_viaggi_righe WHERE id_viaggio" + viaggi);
+        DbTrasporti.esegui("DELETE FROM mtra_viaggi WHERE id_viaggio" + viaggi);
+        DbTrasporti.esegui("DELETE FROM mtra_ordini_viaggi_rif WHERE id_ordine=?", id_ordine);
+        db.pulisci();
+    }
+
+    @Test
+    public void creaViaggioDallOrdineScelto() throws Exception {
+        Assume.assumeTrue("serve un display", System.getenv("DISPLAY") != null);
+        Process p = new ProcessBuilder(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
+                "-Djava.awt.headless=false", "-cp", System.getProperty("java.class.path"),
+                MyBorderauxTest.class.getName(), "" + id_ordine).inheritIO().start();
+        if (!p.waitFor(60, TimeUnit.SECONDS)) {
+            p.destroyForcibly().waitFor();   // una finestra di messaggio attende un click
+        }
+        assertEquals(0, p.exitValue());
+        // il nuovo viaggio e' registrato con l'ordine scelto
+        assertEquals(1, ((Number) DbTrasporti.valore("SELECT COUNT(*) FROM mtra_ordini_viaggi_rif WHERE id_ordine=? AND id_viaggio<>?", id_ordine, id_primo)).intValue());
+    }
+
+    static Object campo(Object o, String nome) throws Exception {
+        Field f = o.getClass().getDeclaredField(nome);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    /** La finestra con lo schermo: sceglie l'ordine, Crea Viaggio, Salva. */
+    public static void main(String[] a) throws Exception {
+        ProgrammaDiProva.avvia();
+        MyBorderaux m = new MyBorderaux();
+        ProgrammaDiProva.attendiCaricamenti();
+        for (int i = 0; i < m.insieme_o.vettoreO.size(); i++)
+            if (((Ordine) m.insieme_o.vettoreO.elementAt(i)).getId() == Integer.parseInt(a[0])) m.seleziona_ordine(i);
+        ((AbstractButton) campo(m, "jButtonCreaViaggio")).doClick();
+        for (java.awt.Component c : m.jToolBarMod.getComponents())
+            if (c instanceof AbstractButton && "Salva".equals(((AbstractButton) c).getText())) ((AbstractButton) c).doClick();
+        System.exit(0);
+    }
+}
