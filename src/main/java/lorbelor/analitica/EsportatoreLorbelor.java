@@ -631,7 +631,8 @@ public class EsportatoreLorbelor
 					a.setData_al(carico.getData_movimento());
 					a.setId_centro_di_responsabilita(ro.getId_centri_di_responsabilita());
 					// The amount is the last purchase cost times quantity, split by quota / totale
-					// and negated. Example: 500 at 1.2 with quota 30 of 100 gives -180.
+					// and negated. Example: a withdrawal of 500 (stored -500) at 1.2 with quota 30
+					// of 100 gives 180.
 					a.setImporto(carico.ultimo_costo_acquisto(carico.getData_movimento()).multiply(carico.quantita).times( ro.getQuota() ).div(r_gasolio_altri.getTotale() ).negate());
 					a.setId_vda(vda_gasolio_altri.getIdvoci_di_analisi()); //da vedere
 					a.setRapporto( (double) ro.getQuota() / r_gasolio_altri.getTotale()); //da vedere
