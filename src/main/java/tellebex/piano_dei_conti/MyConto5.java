@@ -599,8 +599,9 @@ public class MyConto5 extends JInternalFrame implements ListSelectionListener, M
             return false;
         }
         // A code that already exists is allowed only when it equals the code of the account being
-        // edited. The comparison uses the raw text of jTextConto.
-        if (f.id_conto5(jTextConto.getText()) != 0 && !c_selezione.getConto().equals(jTextConto.getText())) {
+        // edited. The full code is built as costruisci() builds it.
+        String conto = jTextConto.getText().length() <= 4 ? jTextMastro4.getText() + jTextConto.getText() : jTextConto.getText();
+        if (f.id_conto5(conto) != 0 && !c_selezione.getConto().equals(conto)) {
 
             javax.swing.JOptionPane.showMessageDialog(this, "Esiste già un conto con questo codice");
             return false;

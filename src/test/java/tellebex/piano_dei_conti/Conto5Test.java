@@ -1,7 +1,18 @@
 package tellebex.piano_dei_conti;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.HeadlessException;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+import java.lang.reflect.Field;
+
+import javax.swing.AbstractButton;
+import javax.swing.text.JTextComponent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,6 +26,7 @@ import utils.Funzioni;
 public class Conto5Test {
 
     String conto;
+    String mastro4;
 
     @Before
     public void prepara() {
@@ -25,6 +37,65 @@ public class Conto5Test {
     @After
     public void pulisci() throws Exception {
         DbProva.esegui("DELETE FROM pc_conti_5 WHERE cdconto=?", conto);
+        DbProva.esegui("DELETE FROM pc_mastro_4 WHERE cdmastro4=?", mastro4);
+    }
+
+    static Object campo(Object o, String nome) throws Exception {
+        Field f = o.getClass().getDeclaredField(nome);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    static AbstractButton bottone(Container c, String testo) {
+        for (Component x : c.getComponents()) {
+            if (x instanceof AbstractButton && testo.equals(((AbstractButton) x).getText())) return (AbstractButton) x;
+            AbstractButton b = x instanceof Container ? bottone((Container) x, testo) : null;
+            if (b != null) return b;
+        }
+        return null;
+    }
+
+    /** Preme il bottone della finestra con quel testo; false se lo ferma un messaggio, che senza schermo non si apre. */
+    static boolean premi(Container c, String testo) {
+        try {
+            bottone(c, testo).doClick();
+            return true;
+        } catch (HeadlessException e) {
+            return false;
+        }
+    }
+
+    /** Come l'utente: mastro di 4^ livello (lasciando il campo), il resto del codice e la descrizione, poi Salva. */
+    private boolean salva(MyConto5 m, String resto, String descrizione) throws Exception {
+        JTextComponent m4 = (JTextComponent) campo(m, "jTextMastro4");
+        m4.setText(mastro4);
+        for (FocusListener l : m4.getFocusListeners()) l.focusLost(new FocusEvent(m4, FocusEvent.FOCUS_LOST));
+        ((JTextComponent) campo(m, "jTextConto")).setText(resto);
+        ((JTextComponent) campo(m, "jTextDescrizione")).setText(descrizione);
+        return premi(m, "Salva");
+    }
+
+    @Test
+    public void secondoContoConUnCodiceGiaUsatoRifiutato() throws Exception {
+        mastro4 = DbProva.codice("9", 7);
+        DbProva.esegui("INSERT INTO pc_mastro_4 (cdmastro4,cdmastro3,descrizione) VALUES (?,?,'Mastro di prova')", mastro4, mastro4.substring(0, 6));
+        conto = mastro4 + "901";
+        MyConto5 m = new MyConto5();
+        premi(m, "Nuovo");
+        assertTrue(salva(m, "901", "Primo conto"));
+        premi(m, "Nuovo");
+        assertFalse(salva(m, "901", "Secondo conto"));
+        assertEquals(1, DbProva.numero("SELECT COUNT(*) FROM pc_conti_5 WHERE cdconto=?", conto), 0);
+
+        // il conto stesso, cambiato senza toccarne il codice, si salva
+        premi(m, "Annulla");
+        InsiemeConto5 i = new InsiemeConto5();
+        i.caricamento("SELECT * FROM pc_conti_5 LEFT JOIN v_pianodeiconti ON pc_conti_5.cdmastro4=v_pianodeiconti.cdmastro4 WHERE abilita='1' AND cdconto='" + conto + "'");
+        m.c_selezione = (Conto5) i.vettoreConto5.firstElement();
+        m.riempi_campi();
+        premi(m, "Modifica");
+        assertTrue(salva(m, "901", "Primo conto cambiato"));
+        assertEquals("Primo conto cambiato", DbProva.testo("SELECT descrizione FROM pc_conti_5 WHERE cdconto=?", conto));
     }
 
     @Test
