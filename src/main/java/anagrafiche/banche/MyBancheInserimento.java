@@ -449,9 +449,9 @@ public class MyBancheInserimento extends JInternalFrame implements ListSelection
     }
     
     /**
-     * Rejects an empty ABI or CAB. It then rejects the pair when f.check_abi_cab finds a nonzero
-     * count for the two strings joined: for example, ABI "03069" and CAB "09606" are looked up as
-     * "0306909606". It shows one message and stops at the first failure.
+     * Rejects an empty ABI or CAB. It then rejects the pair when f.check_abi_cab finds a record
+     * other than the one being edited for the two strings joined: for example, ABI "03069" and
+     * CAB "09606" are looked up as "0306909606". It shows one message and stops at the first failure.
      */
     private boolean check() {
         if (jTextAbi.getText().equals("")) {
@@ -464,9 +464,10 @@ public class MyBancheInserimento extends JInternalFrame implements ListSelection
                                           "Inserire un valore di CAB valido!");
             return false;
         }
+        int id_abi_cab = f.check_abi_cab((jTextAbi.getText() + jTextCab.getText()));
         if (!jTextAbi.getText().equals("") &&
             !jTextCab.getText().equals("") &&
-            (f.check_abi_cab((jTextAbi.getText() + jTextCab.getText())) != 0)) {
+            (id_abi_cab != 0 && id_abi_cab != i_selezione.getId())) {
             JOptionPane.showMessageDialog(this,
                                           "Estiste già una Banca con questi ABI e CAB!");
                          return false;

@@ -4,8 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.HeadlessException;
+import java.lang.reflect.Field;
+
+import javax.swing.AbstractButton;
 import javax.swing.JInternalFrame;
 import javax.swing.JTextField;
+import javax.swing.text.JTextComponent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +26,7 @@ import utils.Funzioni;
 public class MyBancheTest {
 
     String codice;
+    String abi;
 
     @Before
     public void prepara() {
@@ -29,12 +37,64 @@ public class MyBancheTest {
     @After
     public void pulisci() throws Exception {
         DbProva.esegui("DELETE FROM anag_banche WHERE codice=?", codice);
+        DbProva.esegui("DELETE FROM abi_cab WHERE cd_abicab LIKE CONCAT(?, '%')", abi);
+    }
+
+    static Object campo(Object o, String nome) throws Exception {
+        Field f = o.getClass().getDeclaredField(nome);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    static AbstractButton bottone(Container c, String testo) {
+        for (Component x : c.getComponents()) {
+            if (x instanceof AbstractButton && testo.equals(((AbstractButton) x).getText())) return (AbstractButton) x;
+            AbstractButton b = x instanceof Container ? bottone((Container) x, testo) : null;
+            if (b != null) return b;
+        }
+        return null;
+    }
+
+    /** Preme il bottone della finestra con quel testo; false se lo ferma un messaggio, che senza schermo non si apre. */
+    static boolean premi(Container c, String testo) {
+        try {
+            bottone(c, testo).doClick();
+            return true;
+        } catch (HeadlessException e) {
+            return false;
+        }
     }
 
     /** Finestra chiamante come i documenti: campo jTextBancaAppoggio e flag f_ba_open. */
     public static class Documento extends JInternalFrame {
         public JTextField jTextBancaAppoggio = new JTextField();
         public boolean f_ba_open = true;
+    }
+
+    /** Apre la filiale in Abi Cab Banche, le cambia CAB e filiale e preme Salva; false se un messaggio lo rifiuta. */
+    private boolean cambia(MyBancheInserimento m, String cab, String cab_nuovo, String filiale) throws Exception {
+        int r = -1;
+        for (int i = 0; i < m.insieme_i.vettoreIBAN.size(); i++) {
+            IBAN b = (IBAN) m.insieme_i.vettoreIBAN.get(i);
+            if ((b.getAbi() + b.getCab()).equals(abi + cab)) r = i;
+        }
+        assertTrue(r >= 0);
+        m.seleziona(r);
+        premi(m, "Modifica");
+        ((JTextComponent) campo(m, "jTextCab")).setText(cab_nuovo);
+        ((JTextComponent) campo(m, "jTextFiliale")).setText(filiale);
+        return premi(m, "Salva");
+    }
+
+    @Test
+    public void filialeCambiataMaNonSuAbiCabDiUnAltra() throws Exception {
+        abi = DbProva.codice("9", 4);
+        DbProva.esegui("INSERT INTO abi_cab (cd_abicab,descrizione,filiale) VALUES (?,'Banca di prova','Uno'),(?,'Banca di prova','Due')", abi + "00001", abi + "00002");
+        MyBancheInserimento m = new MyBancheInserimento();
+        assertTrue(cambia(m, "00002", "00002", "Due cambiata"));
+        assertEquals("Due cambiata", DbProva.testo("SELECT filiale FROM abi_cab WHERE cd_abicab=?", abi + "00002"));
+        assertFalse(cambia(m, "00002", "00001", "Doppione"));
+        assertEquals(1, DbProva.numero("SELECT COUNT(*) FROM abi_cab WHERE cd_abicab=?", abi + "00001"), 0);
     }
 
     @Test
