@@ -972,6 +972,7 @@ public class MyTrattamentoEconomico extends JInternalFrame implements InternalFr
     
     private void jButtonAnnullaActionPerformed(ActionEvent evt)
     {
+        in_new=false;
         in_modifica=false;
         visualizzazione();
         jTabbedPane1.setSelectedIndex(0);

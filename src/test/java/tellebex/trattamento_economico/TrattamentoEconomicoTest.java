@@ -3,6 +3,14 @@ package tellebex.trattamento_economico;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.HeadlessException;
+import java.lang.reflect.Field;
+
+import javax.swing.AbstractButton;
+import javax.swing.text.JTextComponent;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +34,31 @@ public class TrattamentoEconomicoTest {
     public void pulisci() throws Exception {
         DbProva.esegui("DELETE FROM conf_rate WHERE idtrattamento_economico IN (SELECT idtrattamento_economico FROM conf_trattamento_economico WHERE codice=?)", codice);
         DbProva.esegui("DELETE FROM conf_trattamento_economico WHERE codice=?", codice);
+    }
+
+    static Object campo(Object o, String nome) throws Exception {
+        Field f = o.getClass().getDeclaredField(nome);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    static AbstractButton bottone(Container c, String testo) {
+        for (Component x : c.getComponents()) {
+            if (x instanceof AbstractButton && testo.equals(((AbstractButton) x).getText())) return (AbstractButton) x;
+            AbstractButton b = x instanceof Container ? bottone((Container) x, testo) : null;
+            if (b != null) return b;
+        }
+        return null;
+    }
+
+    /** Preme il bottone della finestra con quel testo; false se lo ferma un messaggio, che senza schermo non si apre. */
+    static boolean premi(Container c, String testo) {
+        try {
+            bottone(c, testo).doClick();
+            return true;
+        } catch (HeadlessException e) {
+            return false;
+        }
     }
 
     private ConfRata rata(TrattamentoEconomico te, int giorni, double perc) {
@@ -78,5 +111,32 @@ public class TrattamentoEconomicoTest {
         double tot = 0;
         for (Object o : m.getI_rate().vettoreTE) tot += ((ConfRata) o).getPercentuale();
         assertEquals(100.0, tot, 0.0001);
+    }
+
+    @Test
+    public void dopoNuovoAnnullatoSiCambiaUnTrattamentoEsistente() throws Exception {
+        TrattamentoEconomico te = new TrattamentoEconomico();
+        te.setCodice(codice);
+        te.setDescrizione("Rimessa d'prova");
+        te.setPartenza("Data Fattura");
+        te.setModo_pagamento("RDIR");
+        te.setRate(1);
+        te.setI_rate(new InsiemeConfRate());
+        te.getI_rate().vettoreTE.add(rata(te, 0, 100));
+        assertTrue(te.iinserisci(true));
+
+        MyTrattamentoEconomico m = new MyTrattamentoEconomico();
+        premi(m, "Nuovo");
+        premi(m, "Annulla");
+        int r = -1;
+        for (int i = 0; i < m.insieme_te.vettoreTE.size(); i++) {
+            if (codice.equals(((TrattamentoEconomico) m.insieme_te.vettoreTE.get(i)).getCodice())) r = i;
+        }
+        assertTrue(r >= 0);
+        m.seleziona(r);
+        premi(m, "Modifica");
+        ((JTextComponent) campo(m, "jTextDescrizione")).setText("Rimessa cambiata");
+        assertTrue(premi(m, "Salva"));
+        assertEquals("Rimessa cambiata", DbProva.testo("SELECT descrizione FROM conf_trattamento_economico WHERE codice=?", codice));
     }
 }
