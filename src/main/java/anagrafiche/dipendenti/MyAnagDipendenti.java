@@ -563,10 +563,10 @@ public class MyAnagDipendenti extends JInternalFrame implements ListSelectionLis
             d_selezione.setNome(jTextNome.getText());
             d_selezione.setCognome(jTextCognome.getText());
             d_selezione.setIndirizzo(jTextIndirizzo.getText());
-            // This needs a selected locality. If none is selected, getSelectedItem() is null, the
-            // exception is only logged, and the setters after this line are skipped.
-            d_selezione.setId_cap(f.id_cap(jTextCap.getText(), jComboLoc.getSelectedItem().toString()));
-            d_selezione.setLocalita(jComboLoc.getSelectedItem().toString());
+            // With no locality selected, the locality is saved empty.
+            String loc = jComboLoc.getSelectedItem() == null ? "" : jComboLoc.getSelectedItem().toString();
+            d_selezione.setId_cap(f.id_cap(jTextCap.getText(), loc));
+            d_selezione.setLocalita(loc);
             d_selezione.setTelefono(jTextTel.getText());
             d_selezione.setFax(jTextFax.getText());
             d_selezione.setEmail(jTextEmail.getText());
