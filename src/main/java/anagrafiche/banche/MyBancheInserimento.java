@@ -151,7 +151,7 @@ public class MyBancheInserimento extends JInternalFrame implements ListSelection
     private JTextField jTextDescrizione;
     private JTextField jTextFiliale;
     private JTextField jTextIndirizzo;
-    private JTextField jTextLocalita;
+    public JTextField jTextLocalita;
     public JTextField jTextNazione;
     public JTextField jTextProvincia;
     private JToolBar jToolBar1;

@@ -31,7 +31,7 @@ import utils.GenericTableRenderer;
 
 /**
  * Elenco dei codici postali (tabella cap) con ricerca per CAP, localita' o provincia. Aperta con F4
- * da un campo CAP, il doppio click restituisce CAP e provincia alla finestra chiamante.
+ * da un campo CAP, il doppio click restituisce CAP, localita' e provincia alla finestra chiamante.
  */
 public class MyCap extends JInternalFrame
 {
@@ -109,6 +109,7 @@ public class MyCap extends JInternalFrame
         CAP c = (CAP) insieme_c.vettoreC.elementAt(jTableCap.convertRowIndexToModel(viewRow));
         if (chiamante.getClass() == MyBancheInserimento.class && ((MyBancheInserimento) chiamante).f_cap) {
             ((MyBancheInserimento) chiamante).jTextCap.setText(c.getCap());
+            ((MyBancheInserimento) chiamante).jTextLocalita.setText(c.getDescrizione());
             ((MyBancheInserimento) chiamante).jTextProvincia.setText(c.getCd_provincia());
         }
         rilascia_chiamante();
