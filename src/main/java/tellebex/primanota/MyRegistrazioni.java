@@ -163,8 +163,8 @@ public class MyRegistrazioni extends JInternalFrame implements ListSelectionList
         riepilogo_tm = new RiepilogoTableModel();
 
         initComponents();
-        filtra();
         jTableRegistro.getSelectionModel().addListSelectionListener(this);
+        filtra();
         formatta();
         visualizzazione();
         controlla_diritti();
