@@ -1,7 +1,12 @@
 package tellebex;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.HeadlessException;
 import java.io.File;
 import java.sql.PreparedStatement;
+
+import javax.swing.AbstractButton;
 
 import tellebex.configurazioni.Configurazioni;
 import tellebex.configurazioni.ProfiloUtente;
@@ -50,6 +55,26 @@ public class ProgrammaDiProva {
     public static void attendiCaricamenti() throws InterruptedException {
         for (Thread t : Thread.getAllStackTraces().keySet())
             if (t instanceof utils.AvvioSuThread) t.join(30000);
+    }
+
+    /** Il bottone della finestra con quel testo. */
+    public static AbstractButton bottone(Container c, String testo) {
+        for (Component x : c.getComponents()) {
+            if (x instanceof AbstractButton && testo.equals(((AbstractButton) x).getText())) return (AbstractButton) x;
+            AbstractButton b = x instanceof Container ? bottone((Container) x, testo) : null;
+            if (b != null) return b;
+        }
+        return null;
+    }
+
+    /** Preme il bottone della finestra con quel testo; false se lo ferma un messaggio, che senza schermo non si apre. */
+    public static boolean premi(Container c, String testo) {
+        try {
+            bottone(c, testo).doClick();
+            return true;
+        } catch (HeadlessException e) {
+            return false;
+        }
     }
 
     private static void blocco(String sql) throws Exception {

@@ -3,13 +3,10 @@ package anagrafiche.banche;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static tellebex.ProgrammaDiProva.premi;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.HeadlessException;
 import java.lang.reflect.Field;
 
-import javax.swing.AbstractButton;
 import javax.swing.JInternalFrame;
 import javax.swing.JTextField;
 import javax.swing.text.JTextComponent;
@@ -44,25 +41,6 @@ public class MyBancheTest {
         Field f = o.getClass().getDeclaredField(nome);
         f.setAccessible(true);
         return f.get(o);
-    }
-
-    static AbstractButton bottone(Container c, String testo) {
-        for (Component x : c.getComponents()) {
-            if (x instanceof AbstractButton && testo.equals(((AbstractButton) x).getText())) return (AbstractButton) x;
-            AbstractButton b = x instanceof Container ? bottone((Container) x, testo) : null;
-            if (b != null) return b;
-        }
-        return null;
-    }
-
-    /** Preme il bottone della finestra con quel testo; false se lo ferma un messaggio, che senza schermo non si apre. */
-    static boolean premi(Container c, String testo) {
-        try {
-            bottone(c, testo).doClick();
-            return true;
-        } catch (HeadlessException e) {
-            return false;
-        }
     }
 
     /** Finestra chiamante come i documenti: campo jTextBancaAppoggio e flag f_ba_open. */

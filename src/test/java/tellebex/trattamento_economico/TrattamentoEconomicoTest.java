@@ -2,13 +2,10 @@ package tellebex.trattamento_economico;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static tellebex.ProgrammaDiProva.premi;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.HeadlessException;
 import java.lang.reflect.Field;
 
-import javax.swing.AbstractButton;
 import javax.swing.text.JTextComponent;
 
 import org.junit.After;
@@ -40,25 +37,6 @@ public class TrattamentoEconomicoTest {
         Field f = o.getClass().getDeclaredField(nome);
         f.setAccessible(true);
         return f.get(o);
-    }
-
-    static AbstractButton bottone(Container c, String testo) {
-        for (Component x : c.getComponents()) {
-            if (x instanceof AbstractButton && testo.equals(((AbstractButton) x).getText())) return (AbstractButton) x;
-            AbstractButton b = x instanceof Container ? bottone((Container) x, testo) : null;
-            if (b != null) return b;
-        }
-        return null;
-    }
-
-    /** Preme il bottone della finestra con quel testo; false se lo ferma un messaggio, che senza schermo non si apre. */
-    static boolean premi(Container c, String testo) {
-        try {
-            bottone(c, testo).doClick();
-            return true;
-        } catch (HeadlessException e) {
-            return false;
-        }
     }
 
     private ConfRata rata(TrattamentoEconomico te, int giorni, double perc) {
