@@ -4,6 +4,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.HeadlessException;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.sql.PreparedStatement;
 
 import javax.swing.AbstractButton;
@@ -55,6 +56,13 @@ public class ProgrammaDiProva {
     public static void attendiCaricamenti() throws InterruptedException {
         for (Thread t : Thread.getAllStackTraces().keySet())
             if (t instanceof utils.AvvioSuThread) t.join(30000);
+    }
+
+    /** Un campo privato della finestra, letto come lo legge la finestra stessa. */
+    public static Object campo(Object o, String nome) throws Exception {
+        Field f = o.getClass().getDeclaredField(nome);
+        f.setAccessible(true);
+        return f.get(o);
     }
 
     /** Il bottone della finestra con quel testo. */

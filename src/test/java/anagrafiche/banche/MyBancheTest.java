@@ -1,5 +1,6 @@
 package anagrafiche.banche;
 
+import static tellebex.ProgrammaDiProva.campo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,11 +38,6 @@ public class MyBancheTest {
         DbProva.esegui("DELETE FROM abi_cab WHERE cd_abicab LIKE CONCAT(?, '%')", abi);
     }
 
-    static Object campo(Object o, String nome) throws Exception {
-        Field f = o.getClass().getDeclaredField(nome);
-        f.setAccessible(true);
-        return f.get(o);
-    }
 
     /** Finestra chiamante come i documenti: campo jTextBancaAppoggio e flag f_ba_open. */
     public static class Documento extends JInternalFrame {

@@ -1,9 +1,9 @@
 package fenvovio.carico_gasolio;
 
+import static tellebex.ProgrammaDiProva.campo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 
 import javax.swing.AbstractButton;
 import javax.swing.JToolBar;
@@ -44,15 +44,7 @@ public class CaricoGasolioTest {
 
     @Test
     public void prelievoScalaLaGiacenza() throws Exception {
-        CaricoGasolio p = new CaricoGasolio();
-        p.setQuantita(new Quantita(40.0).negate());
-        p.setData_movimento("2026-06-03");
-        p.setTarga(db.targa);
-        p.setId_macchina(db.id_mezzo);
-        p.setKm_percorsi(320);
-        p.setCosto_al_litro(new Money("0"));
-        p.setCosto_totale(new Money("0"));
-        assertTrue(p.inserisci_prelievo(true));
+        CaricoGasolio p = prelievo(40.0);
         assertEquals(-40, DbProva.numero("SELECT quantita FROM mtra_gasolio WHERE id=?", p.getId()), 0.001);
 
         InsiemeCaricoGasolio ig = new InsiemeCaricoGasolio();
@@ -95,11 +87,6 @@ public class CaricoGasolioTest {
         assertEquals(450.0, importo.getDoubleValue(), 0.001);
     }
 
-    static Object campo(Object o, String nome) throws Exception {
-        Field f = o.getClass().getDeclaredField(nome);
-        f.setAccessible(true);
-        return f.get(o);
-    }
 
     @Test
     public void prelievoCorrettoDallaFinestraRicalcolaIlCosto() throws Exception {

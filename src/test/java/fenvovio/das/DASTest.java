@@ -1,9 +1,9 @@
 package fenvovio.das;
 
+import static tellebex.ProgrammaDiProva.campo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 
 import javax.swing.AbstractButton;
 import javax.swing.JToolBar;
@@ -73,11 +73,6 @@ public class DASTest {
         assertEquals(db.codice_fornitore, letto.getCodice_fornitore());
     }
 
-    static Object campo(Object o, String nome) throws Exception {
-        Field f = o.getClass().getDeclaredField(nome);
-        f.setAccessible(true);
-        return f.get(o);
-    }
 
     @Test
     public void litriCambiatiDallaFinestraSiSalvano() throws Exception {

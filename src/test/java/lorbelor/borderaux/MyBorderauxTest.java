@@ -1,9 +1,9 @@
 package lorbelor.borderaux;
 
+import static tellebex.ProgrammaDiProva.campo;
 import static org.junit.Assert.assertEquals;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
@@ -64,11 +64,6 @@ public class MyBorderauxTest {
         assertEquals(1, ((Number) DbTrasporti.valore("SELECT COUNT(*) FROM mtra_ordini_viaggi_rif WHERE id_ordine=? AND id_viaggio<>?", id_ordine, id_primo)).intValue());
     }
 
-    static Object campo(Object o, String nome) throws Exception {
-        Field f = o.getClass().getDeclaredField(nome);
-        f.setAccessible(true);
-        return f.get(o);
-    }
 
     /** La finestra con lo schermo: sceglie l'ordine, Crea Viaggio, Salva. */
     public static void main(String[] a) throws Exception {

@@ -1,10 +1,10 @@
 package lorbelor.fatturazione;
 
+import static tellebex.ProgrammaDiProva.campo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Iterator;
 
@@ -83,11 +83,6 @@ public class MyTraFatturazioneTest {
         pn.pulisci();
     }
 
-    static Object campo(Object o, String nome) throws Exception {
-        Field f = o.getClass().getDeclaredField(nome);
-        f.setAccessible(true);
-        return f.get(o);
-    }
 
     static void testo(Object o, String nome, String valore) throws Exception {
         ((JTextComponent) campo(o, nome)).setText(valore);

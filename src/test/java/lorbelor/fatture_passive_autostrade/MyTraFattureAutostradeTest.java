@@ -1,11 +1,11 @@
 package lorbelor.fatture_passive_autostrade;
 
+import static tellebex.ProgrammaDiProva.campo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static tellebex.DbProva.codice;
 import static tellebex.DbProva.esegui;
 
-import java.lang.reflect.Field;
 
 import javax.swing.AbstractButton;
 import javax.swing.JTabbedPane;
@@ -50,11 +50,6 @@ public class MyTraFattureAutostradeTest {
         esegui("DELETE FROM pc_conti_5 WHERE idconto5=?", id_pedaggi);
     }
 
-    static Object campo(Object o, String nome) throws Exception {
-        Field f = o.getClass().getDeclaredField(nome);
-        f.setAccessible(true);
-        return f.get(o);
-    }
 
     static void testo(Object o, String nome, String valore) throws Exception {
         ((JTextComponent) campo(o, nome)).setText(valore);

@@ -1,11 +1,11 @@
 package lorbelor.fatture_vettori;
 
+import static tellebex.ProgrammaDiProva.campo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static tellebex.DbProva.esegui;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import javax.swing.AbstractButton;
@@ -55,11 +55,6 @@ public class MyTraFattureVettoriTest {
         fp.pulisci();
     }
 
-    static Object campo(Object o, String nome) throws Exception {
-        Field f = o.getClass().getDeclaredField(nome);
-        f.setAccessible(true);
-        return f.get(o);
-    }
 
     static void testo(Object o, String nome, String valore) throws Exception {
         ((JTextComponent) campo(o, nome)).setText(valore);

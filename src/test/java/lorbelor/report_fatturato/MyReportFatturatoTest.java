@@ -1,9 +1,9 @@
 package lorbelor.report_fatturato;
 
+import static tellebex.ProgrammaDiProva.campo;
 import static org.junit.Assert.assertEquals;
 import static tellebex.DbProva.esegui;
 
-import java.lang.reflect.Field;
 
 import javax.swing.AbstractButton;
 import javax.swing.text.JTextComponent;
@@ -60,11 +60,6 @@ public class MyReportFatturatoTest {
         esegui("DELETE FROM mtra_mezzi WHERE id_macchina=?", id_mezzo);
     }
 
-    static Object campo(Object o, String nome) throws Exception {
-        Field f = o.getClass().getDeclaredField(nome);
-        f.setAccessible(true);
-        return f.get(o);
-    }
 
     @Test
     public void fatturatoDelTrattoreDivisoPerKm() throws Exception {

@@ -1,9 +1,9 @@
 package lorbelor.report_viaggi_per_fornitore;
 
+import static tellebex.ProgrammaDiProva.campo;
 import static org.junit.Assert.assertEquals;
 import static tellebex.DbProva.esegui;
 
-import java.lang.reflect.Field;
 
 import javax.swing.AbstractButton;
 import javax.swing.text.JTextComponent;
@@ -53,11 +53,6 @@ public class MyReportViaggiTest {
         db.pulisci();
     }
 
-    static Object campo(Object o, String nome) throws Exception {
-        Field f = o.getClass().getDeclaredField(nome);
-        f.setAccessible(true);
-        return f.get(o);
-    }
 
     @Test
     public void noloDelViaggioMenoLoStorno() throws Exception {

@@ -1,9 +1,9 @@
 package magazzino.ddtOUT;
 
+import static tellebex.ProgrammaDiProva.campo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import javax.swing.JTabbedPane;
@@ -66,11 +66,6 @@ public class MyDDTOutTest {
         db.pulisci();
     }
 
-    static Object campo(Object o, String nome) throws Exception {
-        Field f = o.getClass().getDeclaredField(nome);
-        f.setAccessible(true);
-        return f.get(o);
-    }
 
     static void premi(Object o, String metodo) throws Exception {
         Method m = o.getClass().getDeclaredMethod(metodo, java.awt.event.ActionEvent.class);

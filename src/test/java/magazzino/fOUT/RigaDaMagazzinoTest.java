@@ -1,9 +1,9 @@
 package magazzino.fOUT;
 
+import static tellebex.ProgrammaDiProva.campo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import javax.swing.AbstractButton;
@@ -63,11 +63,6 @@ public class RigaDaMagazzinoTest {
         db.pulisci();
     }
 
-    static Object campo(Object o, String nome) throws Exception {
-        Field f = o.getClass().getDeclaredField(nome);
-        f.setAccessible(true);
-        return f.get(o);
-    }
 
     /** Nuovo documento, riga aggiunta, F4 sul codice: torna la finestra aperta per la scelta. */
     JInternalFrame aiutoSullaRigaNuova(JInternalFrame m) throws Exception {

@@ -1,5 +1,6 @@
 package magazzino.ncOUT;
 
+import static tellebex.ProgrammaDiProva.campo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -46,11 +47,6 @@ public class MyNcOutTest {
         dm.pulisci();
     }
 
-    static Object campo(Object o, String nome) throws Exception {
-        Field f = o.getClass().getDeclaredField(nome);
-        f.setAccessible(true);
-        return f.get(o);
-    }
 
     static void premi(Object o, String metodo) throws Exception {
         Method m = o.getClass().getDeclaredMethod(metodo, java.awt.event.ActionEvent.class);

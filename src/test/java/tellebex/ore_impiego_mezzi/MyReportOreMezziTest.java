@@ -1,9 +1,9 @@
 package tellebex.ore_impiego_mezzi;
 
+import static tellebex.ProgrammaDiProva.campo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 
 import javax.swing.AbstractButton;
 import javax.swing.JTable;
@@ -70,11 +70,6 @@ public class MyReportOreMezziTest {
         return o;
     }
 
-    static Object campo(Object o, String nome) throws Exception {
-        Field f = o.getClass().getDeclaredField(nome);
-        f.setAccessible(true);
-        return f.get(o);
-    }
 
     String totale(MyReportOreMezzi m) throws Exception {
         ((AbstractButton) campo(m, "jButtonFiltra2")).doClick();

@@ -1,9 +1,9 @@
 package tellebex.ore_impiego_personale;
 
+import static tellebex.ProgrammaDiProva.campo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 
 import javax.swing.AbstractButton;
 import javax.swing.JTable;
@@ -78,11 +78,6 @@ public class MyReportOrePersonaleTest {
         return o;
     }
 
-    static Object campo(Object o, String nome) throws Exception {
-        Field f = o.getClass().getDeclaredField(nome);
-        f.setAccessible(true);
-        return f.get(o);
-    }
 
     String totale(MyReportOrePersonale m) throws Exception {
         ((AbstractButton) campo(m, "jButtonFiltra2")).doClick();

@@ -1,5 +1,6 @@
 package tellebex.piano_dei_conti;
 
+import static tellebex.ProgrammaDiProva.campo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static tellebex.ProgrammaDiProva.premi;
 
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
-import java.lang.reflect.Field;
 
 import javax.swing.text.JTextComponent;
 
@@ -37,11 +37,6 @@ public class Conto5Test {
         DbProva.esegui("DELETE FROM pc_mastro_4 WHERE cdmastro4=?", mastro4);
     }
 
-    static Object campo(Object o, String nome) throws Exception {
-        Field f = o.getClass().getDeclaredField(nome);
-        f.setAccessible(true);
-        return f.get(o);
-    }
 
     /** Come l'utente: mastro di 4^ livello (lasciando il campo), il resto del codice e la descrizione, poi Salva. */
     private boolean salva(MyConto5 m, String resto, String descrizione) throws Exception {

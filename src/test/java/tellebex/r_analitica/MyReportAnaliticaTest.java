@@ -1,10 +1,10 @@
 package tellebex.r_analitica;
 
+import static tellebex.ProgrammaDiProva.campo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.HeadlessException;
-import java.lang.reflect.Field;
 
 import javax.swing.AbstractButton;
 import javax.swing.text.JTextComponent;
@@ -44,11 +44,6 @@ public class MyReportAnaliticaTest {
         DbProva.esegui("DELETE FROM anag_anagrafica WHERE idanagrafica=?", id_cliente);
     }
 
-    static Object campo(Object o, String nome) throws Exception {
-        Field f = o.getClass().getDeclaredField(nome);
-        f.setAccessible(true);
-        return f.get(o);
-    }
 
     @Test
     public void ilReportDeiDocumentiEmessiSiRiempieDalDatabaseNelPeriodo() throws Exception {

@@ -1,10 +1,10 @@
 package tellebex.trattamento_economico;
 
+import static tellebex.ProgrammaDiProva.campo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static tellebex.ProgrammaDiProva.premi;
 
-import java.lang.reflect.Field;
 
 import javax.swing.text.JTextComponent;
 
@@ -33,11 +33,6 @@ public class TrattamentoEconomicoTest {
         DbProva.esegui("DELETE FROM conf_trattamento_economico WHERE codice=?", codice);
     }
 
-    static Object campo(Object o, String nome) throws Exception {
-        Field f = o.getClass().getDeclaredField(nome);
-        f.setAccessible(true);
-        return f.get(o);
-    }
 
     private ConfRata rata(TrattamentoEconomico te, int giorni, double perc) {
         ConfRata r = new ConfRata();
