@@ -3006,4 +3006,19 @@ public class Funzioni {
         tb.add(b);
         return b;
     }
+
+    /**
+     * Adds c to a GridBag panel at column x, row y, w columns wide, to the left and stretched across,
+     * with margins of 2 above and below, 10 on the left and destra on the right.
+     */
+    public static void aggiungi(javax.swing.JPanel pan, javax.swing.JComponent c, int x, int y, int w, int destra) {
+        java.awt.GridBagConstraints g = new java.awt.GridBagConstraints();
+        g.gridx = x;
+        g.gridy = y;
+        g.gridwidth = w;
+        g.anchor = java.awt.GridBagConstraints.WEST;
+        g.fill = java.awt.GridBagConstraints.HORIZONTAL;
+        g.insets = new java.awt.Insets(2, 10, 2, destra);
+        pan.add(c, g);
+    }
 }

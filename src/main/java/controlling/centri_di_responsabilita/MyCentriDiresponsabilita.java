@@ -11,9 +11,7 @@ import tellebex.configurazioni.ConfigurazioneFinestre;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
-import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
-import java.awt.Insets;
 import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -31,7 +29,6 @@ import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
-import javax.swing.JComponent;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
@@ -107,17 +104,6 @@ public class MyCentriDiresponsabilita extends JInternalFrame implements ListSele
         setSize(ConfigurazioneFinestre.GetDimension(getClass().getName(), new Dimension(660, 450)));
     }
 
-    private void aggiungi(JPanel pan, JComponent c, int y)
-    {
-        GridBagConstraints g = new GridBagConstraints();
-        g.gridx = 0;
-        g.gridy = y;
-        g.anchor = GridBagConstraints.WEST;
-        g.fill = GridBagConstraints.HORIZONTAL;
-        g.insets = new Insets(2, 10, 2, 10);
-        pan.add(c, g);
-    }
-
     private void initComponents()
     {
         setClosable(true);
@@ -161,13 +147,13 @@ public class MyCentriDiresponsabilita extends JInternalFrame implements ListSele
         jTabbedPane1.addTab("Elenco", p);
 
         JPanel det = new JPanel(new GridBagLayout());
-        aggiungi(det, new JLabel("Centro di Responsabilità"), 0);
+        Funzioni.aggiungi(det, new JLabel("Centro di Responsabilità"), 0, 0, 1, 10);
         jTextCentro.setPreferredSize(new Dimension(350, 27));
-        aggiungi(det, jTextCentro, 1);
-        aggiungi(det, new JLabel("Tipo"), 2);
-        aggiungi(det, jComboTipo, 3);
-        aggiungi(det, new JLabel("Centro Padre"), 4);
-        aggiungi(det, jComboPadre, 5);
+        Funzioni.aggiungi(det, jTextCentro, 0, 1, 1, 10);
+        Funzioni.aggiungi(det, new JLabel("Tipo"), 0, 2, 1, 10);
+        Funzioni.aggiungi(det, jComboTipo, 0, 3, 1, 10);
+        Funzioni.aggiungi(det, new JLabel("Centro Padre"), 0, 4, 1, 10);
+        Funzioni.aggiungi(det, jComboPadre, 0, 5, 1, 10);
         JPanel rib = new JPanel(new BorderLayout());
         rib.setBorder(BorderFactory.createTitledBorder("Ribaltamento sui centri operativi (F4 sul centro)"));
         jTableRibaltamento.setRowHeight(25);

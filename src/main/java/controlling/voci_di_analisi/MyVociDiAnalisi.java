@@ -11,9 +11,7 @@ import tellebex.piano_dei_conti.MyConto5;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
-import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
-import java.awt.Insets;
 import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -34,7 +32,6 @@ import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
-import javax.swing.JComponent;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
@@ -114,17 +111,6 @@ public class MyVociDiAnalisi extends JInternalFrame implements ListSelectionList
         setSize(ConfigurazioneFinestre.GetDimension(getClass().getName(), new Dimension(700, 450)));
     }
 
-    private void aggiungi(JPanel pan, JComponent c, int y)
-    {
-        GridBagConstraints g = new GridBagConstraints();
-        g.gridx = 0;
-        g.gridy = y;
-        g.anchor = GridBagConstraints.WEST;
-        g.fill = GridBagConstraints.HORIZONTAL;
-        g.insets = new Insets(2, 10, 2, 10);
-        pan.add(c, g);
-    }
-
     private void initComponents()
     {
         setClosable(true);
@@ -168,14 +154,14 @@ public class MyVociDiAnalisi extends JInternalFrame implements ListSelectionList
         jTabbedPane1.addTab("Elenco", p);
 
         JPanel det = new JPanel(new GridBagLayout());
-        aggiungi(det, new JLabel("Descrizione Voce"), 0);
+        Funzioni.aggiungi(det, new JLabel("Descrizione Voce"), 0, 0, 1, 10);
         jTextDescrizione.setPreferredSize(new Dimension(350, 27));
-        aggiungi(det, jTextDescrizione, 1);
-        aggiungi(det, new JLabel("Tipo"), 2);
-        aggiungi(det, jComboTipo, 3);
-        aggiungi(det, jCheckDiretto, 4);
-        aggiungi(det, new JLabel("Regola Predefinita (F4)"), 5);
-        aggiungi(det, jTextRegolaPredefinita, 6);
+        Funzioni.aggiungi(det, jTextDescrizione, 0, 1, 1, 10);
+        Funzioni.aggiungi(det, new JLabel("Tipo"), 0, 2, 1, 10);
+        Funzioni.aggiungi(det, jComboTipo, 0, 3, 1, 10);
+        Funzioni.aggiungi(det, jCheckDiretto, 0, 4, 1, 10);
+        Funzioni.aggiungi(det, new JLabel("Regola Predefinita (F4)"), 0, 5, 1, 10);
+        Funzioni.aggiungi(det, jTextRegolaPredefinita, 0, 6, 1, 10);
         jTextRegolaPredefinita.addKeyListener(new KeyAdapter() {
             public void keyPressed(KeyEvent evt) { if (evt.getKeyCode() == KeyEvent.VK_F4) apri_regole(); }
         });

@@ -12,9 +12,7 @@ import tellebex.configurazioni.Configurazioni;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
-import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
-import java.awt.Insets;
 import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -31,7 +29,6 @@ import java.util.regex.PatternSyntaxException;
 import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
-import javax.swing.JComponent;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
@@ -118,18 +115,6 @@ public class MyEdilCommesse extends JInternalFrame implements ListSelectionListe
         setSize(ConfigurazioneFinestre.GetDimension(getClass().getName(), new Dimension(800, 600)));
     }
 
-    private void aggiungi(JPanel pan, JComponent c, int x, int y, int w)
-    {
-        GridBagConstraints g = new GridBagConstraints();
-        g.gridx = x;
-        g.gridy = y;
-        g.gridwidth = w;
-        g.anchor = GridBagConstraints.WEST;
-        g.fill = GridBagConstraints.HORIZONTAL;
-        g.insets = new Insets(2, 10, 2, 0);
-        pan.add(c, g);
-    }
-
     private void initComponents()
     {
         setClosable(true);
@@ -174,33 +159,33 @@ public class MyEdilCommesse extends JInternalFrame implements ListSelectionListe
         jTabbedPane1.addTab("Elenco", p);
 
         JPanel det = new JPanel(new GridBagLayout());
-        aggiungi(det, new JLabel("Numero"), 0, 0, 1);
-        aggiungi(det, new JLabel("Anno"), 1, 0, 1);
-        aggiungi(det, new JLabel("Data Apertura"), 2, 0, 1);
+        Funzioni.aggiungi(det, new JLabel("Numero"), 0, 0, 1, 0);
+        Funzioni.aggiungi(det, new JLabel("Anno"), 1, 0, 1, 0);
+        Funzioni.aggiungi(det, new JLabel("Data Apertura"), 2, 0, 1, 0);
         jTextNumero.setPreferredSize(new Dimension(80, 27));
         jTextAnno.setPreferredSize(new Dimension(60, 27));
         data_apertura.setPreferredSize(new Dimension(100, 27));
-        aggiungi(det, jTextNumero, 0, 1, 1);
-        aggiungi(det, jTextAnno, 1, 1, 1);
-        aggiungi(det, data_apertura, 2, 1, 1);
-        aggiungi(det, new JLabel("Descrizione Breve"), 0, 2, 3);
-        aggiungi(det, jTextDescrizioneBreve, 0, 3, 3);
-        aggiungi(det, new JLabel("Descrizione"), 0, 4, 3);
-        aggiungi(det, new JScrollPane(jTextDescrizione), 0, 5, 3);
-        aggiungi(det, new JLabel("Committente (codice cliente)"), 0, 6, 3);
+        Funzioni.aggiungi(det, jTextNumero, 0, 1, 1, 0);
+        Funzioni.aggiungi(det, jTextAnno, 1, 1, 1, 0);
+        Funzioni.aggiungi(det, data_apertura, 2, 1, 1, 0);
+        Funzioni.aggiungi(det, new JLabel("Descrizione Breve"), 0, 2, 3, 0);
+        Funzioni.aggiungi(det, jTextDescrizioneBreve, 0, 3, 3, 0);
+        Funzioni.aggiungi(det, new JLabel("Descrizione"), 0, 4, 3, 0);
+        Funzioni.aggiungi(det, new JScrollPane(jTextDescrizione), 0, 5, 3, 0);
+        Funzioni.aggiungi(det, new JLabel("Committente (codice cliente)"), 0, 6, 3, 0);
         jTextCommittente.setPreferredSize(new Dimension(80, 27));
-        aggiungi(det, jTextCommittente, 0, 7, 1);
-        aggiungi(det, jLabelCommittente, 1, 7, 2);
+        Funzioni.aggiungi(det, jTextCommittente, 0, 7, 1, 0);
+        Funzioni.aggiungi(det, jLabelCommittente, 1, 7, 2, 0);
         jTextCommittente.addFocusListener(new FocusAdapter() {
             public void focusLost(FocusEvent e) { descrizione_committente(); }
         });
-        aggiungi(det, new JLabel("Codice CIG"), 0, 8, 1);
-        aggiungi(det, new JLabel("Codice CUP"), 1, 8, 2);
+        Funzioni.aggiungi(det, new JLabel("Codice CIG"), 0, 8, 1, 0);
+        Funzioni.aggiungi(det, new JLabel("Codice CUP"), 1, 8, 2, 0);
         jTextCIG.setPreferredSize(new Dimension(150, 27));
-        aggiungi(det, jTextCIG, 0, 9, 1);
-        aggiungi(det, jTextCUP, 1, 9, 2);
-        aggiungi(det, new JLabel("Note"), 0, 10, 3);
-        aggiungi(det, new JScrollPane(jTextNote), 0, 11, 3);
+        Funzioni.aggiungi(det, jTextCIG, 0, 9, 1, 0);
+        Funzioni.aggiungi(det, jTextCUP, 1, 9, 2, 0);
+        Funzioni.aggiungi(det, new JLabel("Note"), 0, 10, 3, 0);
+        Funzioni.aggiungi(det, new JScrollPane(jTextNote), 0, 11, 3, 0);
         JPanel gare = new JPanel(new BorderLayout());
         gare.setBorder(BorderFactory.createTitledBorder("Gare di riferimento (+ apre le gare)"));
         jTableGare.setRowHeight(25);

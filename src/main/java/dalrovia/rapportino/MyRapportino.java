@@ -18,9 +18,7 @@ import tellebex.produzione.Produzione;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
-import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
-import java.awt.Insets;
 import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -37,7 +35,6 @@ import javax.swing.DefaultCellEditor;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
-import javax.swing.JComponent;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
@@ -137,18 +134,6 @@ public class MyRapportino extends JInternalFrame implements ListSelectionListene
         setSize(ConfigurazioneFinestre.GetDimension(getClass().getName(), new Dimension(850, 650)));
     }
 
-    private void aggiungi(JPanel pan, JComponent c, int x, int y, int w)
-    {
-        GridBagConstraints g = new GridBagConstraints();
-        g.gridx = x;
-        g.gridy = y;
-        g.gridwidth = w;
-        g.anchor = GridBagConstraints.WEST;
-        g.fill = GridBagConstraints.HORIZONTAL;
-        g.insets = new Insets(2, 10, 2, 0);
-        pan.add(c, g);
-    }
-
     private JScrollPane tabella(JTable t)
     {
         t.setRowHeight(25);
@@ -192,13 +177,13 @@ public class MyRapportino extends JInternalFrame implements ListSelectionListene
         jTabbedPane1.addTab("Elenco", p);
 
         JPanel det = new JPanel(new GridBagLayout());
-        aggiungi(det, new JLabel("Data"), 0, 0, 1);
-        aggiungi(det, new JLabel("Commessa (F4)"), 1, 0, 1);
+        Funzioni.aggiungi(det, new JLabel("Data"), 0, 0, 1, 0);
+        Funzioni.aggiungi(det, new JLabel("Commessa (F4)"), 1, 0, 1, 0);
         data.setPreferredSize(new Dimension(100, 27));
         jTextCommessa.setPreferredSize(new Dimension(100, 27));
-        aggiungi(det, data, 0, 1, 1);
-        aggiungi(det, jTextCommessa, 1, 1, 1);
-        aggiungi(det, jLabelDescrizioneCommessa, 2, 1, 1);
+        Funzioni.aggiungi(det, data, 0, 1, 1, 0);
+        Funzioni.aggiungi(det, jTextCommessa, 1, 1, 1, 0);
+        Funzioni.aggiungi(det, jLabelDescrizioneCommessa, 2, 1, 1, 0);
         jTextCommessa.addKeyListener(new KeyAdapter() {
             public void keyPressed(KeyEvent evt) { if (evt.getKeyCode() == KeyEvent.VK_F4) apri_commesse(); }
         });
@@ -208,15 +193,15 @@ public class MyRapportino extends JInternalFrame implements ListSelectionListene
                 jLabelDescrizioneCommessa.setText(c.getId() == 0 ? "** Non Definito **" : c.getDescrizione_breve());
             }
         });
-        aggiungi(det, new JLabel("Descrizione"), 0, 2, 2);
-        aggiungi(det, new JLabel("Meteo"), 2, 2, 1);
+        Funzioni.aggiungi(det, new JLabel("Descrizione"), 0, 2, 2, 0);
+        Funzioni.aggiungi(det, new JLabel("Meteo"), 2, 2, 1, 0);
         jTextMeteo.setPreferredSize(new Dimension(150, 27));
-        aggiungi(det, jTextDescrizione, 0, 3, 2);
-        aggiungi(det, jTextMeteo, 2, 3, 1);
-        aggiungi(det, new JLabel("Descrizione Lavori"), 0, 4, 3);
-        aggiungi(det, new JScrollPane(jTextLavori), 0, 5, 3);
-        aggiungi(det, new JLabel("Note"), 0, 6, 3);
-        aggiungi(det, new JScrollPane(jTextNote), 0, 7, 3);
+        Funzioni.aggiungi(det, jTextDescrizione, 0, 3, 2, 0);
+        Funzioni.aggiungi(det, jTextMeteo, 2, 3, 1, 0);
+        Funzioni.aggiungi(det, new JLabel("Descrizione Lavori"), 0, 4, 3, 0);
+        Funzioni.aggiungi(det, new JScrollPane(jTextLavori), 0, 5, 3, 0);
+        Funzioni.aggiungi(det, new JLabel("Note"), 0, 6, 3, 0);
+        Funzioni.aggiungi(det, new JScrollPane(jTextNote), 0, 7, 3, 0);
 
         jTabbedRighe.addTab("Ore Personale", tabella(jTableOrePersonale));
         jTabbedRighe.addTab("Ore Mezzi", tabella(jTableOreMezzi));

@@ -2,9 +2,7 @@ package tellebex.causali_contabili;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
-import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
-import java.awt.Insets;
 import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -28,7 +26,6 @@ import javax.swing.DefaultComboBoxModel;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
-import javax.swing.JComponent;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
@@ -157,18 +154,6 @@ public class MyCausaliContabili extends JInternalFrame implements ListSelectionL
         }
     }
 
-    private void aggiungi(JPanel pan, JComponent c, int x, int y, int w)
-    {
-        GridBagConstraints g = new GridBagConstraints();
-        g.gridx = x;
-        g.gridy = y;
-        g.gridwidth = w;
-        g.anchor = GridBagConstraints.WEST;
-        g.fill = GridBagConstraints.HORIZONTAL;
-        g.insets = new Insets(2, 10, 2, 0);
-        pan.add(c, g);
-    }
-
     private void initComponents()
     {
         setClosable(true);
@@ -224,24 +209,24 @@ public class MyCausaliContabili extends JInternalFrame implements ListSelectionL
 
         // Dettaglio
         JPanel det = new JPanel(new GridBagLayout());
-        aggiungi(det, new JLabel("Codice"), 0, 0, 1);
-        aggiungi(det, new JLabel("Descrizione"), 1, 0, 2);
+        Funzioni.aggiungi(det, new JLabel("Codice"), 0, 0, 1, 0);
+        Funzioni.aggiungi(det, new JLabel("Descrizione"), 1, 0, 2, 0);
         jTextCodice.setPreferredSize(new Dimension(120, 27));
         jTextDescrizione.setPreferredSize(new Dimension(350, 27));
-        aggiungi(det, jTextCodice, 0, 1, 1);
-        aggiungi(det, jTextDescrizione, 1, 1, 2);
-        aggiungi(det, new JLabel("Riferimento"), 0, 2, 1);
-        aggiungi(det, new JLabel("Tipo Causale"), 1, 2, 2);
-        aggiungi(det, jComboRiferimento, 0, 3, 1);
-        aggiungi(det, jComboTipo, 1, 3, 2);
-        aggiungi(det, new JLabel("Registro IVA (F4)"), 0, 4, 1);
-        aggiungi(det, new JLabel("Conto IVA (F4)"), 1, 4, 1);
+        Funzioni.aggiungi(det, jTextCodice, 0, 1, 1, 0);
+        Funzioni.aggiungi(det, jTextDescrizione, 1, 1, 2, 0);
+        Funzioni.aggiungi(det, new JLabel("Riferimento"), 0, 2, 1, 0);
+        Funzioni.aggiungi(det, new JLabel("Tipo Causale"), 1, 2, 2, 0);
+        Funzioni.aggiungi(det, jComboRiferimento, 0, 3, 1, 0);
+        Funzioni.aggiungi(det, jComboTipo, 1, 3, 2, 0);
+        Funzioni.aggiungi(det, new JLabel("Registro IVA (F4)"), 0, 4, 1, 0);
+        Funzioni.aggiungi(det, new JLabel("Conto IVA (F4)"), 1, 4, 1, 0);
         jTextRegistroIVA.setPreferredSize(new Dimension(120, 27));
         jTextConto.setPreferredSize(new Dimension(120, 27));
-        aggiungi(det, jTextRegistroIVA, 0, 5, 1);
-        aggiungi(det, jTextConto, 1, 5, 1);
-        aggiungi(det, jLabelConto, 2, 5, 1);
-        aggiungi(det, jLabelRegistro, 0, 6, 1);
+        Funzioni.aggiungi(det, jTextRegistroIVA, 0, 5, 1, 0);
+        Funzioni.aggiungi(det, jTextConto, 1, 5, 1, 0);
+        Funzioni.aggiungi(det, jLabelConto, 2, 5, 1, 0);
+        Funzioni.aggiungi(det, jLabelRegistro, 0, 6, 1, 0);
         jTextRegistroIVA.addKeyListener(new KeyAdapter() {
             public void keyPressed(KeyEvent evt) { if (evt.getKeyCode() == KeyEvent.VK_F4) apri_registri(); }
         });
