@@ -1,12 +1,10 @@
 package anagrafiche.banche;
 
-import static tellebex.ProgrammaDiProva.campo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static tellebex.ProgrammaDiProva.campo;
 import static tellebex.ProgrammaDiProva.premi;
-
-import java.lang.reflect.Field;
 
 import javax.swing.JInternalFrame;
 import javax.swing.JTextField;
@@ -37,7 +35,6 @@ public class MyBancheTest {
         DbProva.esegui("DELETE FROM anag_banche WHERE codice=?", codice);
         DbProva.esegui("DELETE FROM abi_cab WHERE cd_abicab LIKE CONCAT(?, '%')", abi);
     }
-
 
     /** Finestra chiamante come i documenti: campo jTextBancaAppoggio e flag f_ba_open. */
     public static class Documento extends JInternalFrame {

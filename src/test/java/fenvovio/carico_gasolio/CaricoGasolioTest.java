@@ -1,9 +1,9 @@
 package fenvovio.carico_gasolio;
 
-import static tellebex.ProgrammaDiProva.campo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
+import static tellebex.ProgrammaDiProva.campo;
+import static tellebex.ProgrammaDiProva.bottone;
 
 import javax.swing.AbstractButton;
 import javax.swing.JToolBar;
@@ -87,7 +87,6 @@ public class CaricoGasolioTest {
         assertEquals(450.0, importo.getDoubleValue(), 0.001);
     }
 
-
     @Test
     public void prelievoCorrettoDallaFinestraRicalcolaIlCosto() throws Exception {
         System.setProperty("java.awt.headless", "true");
@@ -100,8 +99,7 @@ public class CaricoGasolioTest {
         assertEquals(p.getId(), m.cg_selezione.getId());
         ((AbstractButton) campo(m, "jButtonModifica")).doClick();
         ((JTextComponent) campo(m, "jTextQuantità")).setText("300");
-        for (java.awt.Component c : ((JToolBar) campo(m, "jToolBarMod")).getComponents())
-            if (c instanceof AbstractButton && "Salva".equals(((AbstractButton) c).getText())) ((AbstractButton) c).doClick();
+        bottone(((JToolBar) campo(m, "jToolBarMod")), "Salva").doClick();
         assertEquals(-300, DbProva.numero("SELECT quantita FROM mtra_gasolio WHERE id=?", p.getId()), 0.001);
 
         // 300 litri all'ultimo costo di carico (1.50), non il costo dei 2000 mostrato prima

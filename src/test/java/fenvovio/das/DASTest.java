@@ -1,9 +1,9 @@
 package fenvovio.das;
 
-import static tellebex.ProgrammaDiProva.campo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
+import static tellebex.ProgrammaDiProva.campo;
+import static tellebex.ProgrammaDiProva.bottone;
 
 import javax.swing.AbstractButton;
 import javax.swing.JToolBar;
@@ -73,7 +73,6 @@ public class DASTest {
         assertEquals(db.codice_fornitore, letto.getCodice_fornitore());
     }
 
-
     @Test
     public void litriCambiatiDallaFinestraSiSalvano() throws Exception {
         System.setProperty("java.awt.headless", "true");
@@ -86,8 +85,7 @@ public class DASTest {
         m.seleziona(0);
         ((AbstractButton) campo(m, "jButtonModifica")).doClick();
         ((JTextComponent) campo(m, "jTextLitri")).setText("1100");
-        for (java.awt.Component c : ((JToolBar) campo(m, "jToolBarMod")).getComponents())
-            if (c instanceof AbstractButton && "Salva".equals(((AbstractButton) c).getText())) ((AbstractButton) c).doClick();
+        bottone(((JToolBar) campo(m, "jToolBarMod")), "Salva").doClick();
         assertEquals(1, DbProva.numero("SELECT COUNT(*) FROM mtra_gasolio WHERE id_das=?", id), 0.001);
         assertEquals(1100, DbProva.numero("SELECT quantita FROM mtra_gasolio WHERE id_das=?", id), 0.001);
     }

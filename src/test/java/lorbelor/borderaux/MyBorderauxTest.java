@@ -1,13 +1,13 @@
 package lorbelor.borderaux;
 
-import static tellebex.ProgrammaDiProva.campo;
 import static org.junit.Assert.assertEquals;
+import static tellebex.ProgrammaDiProva.campo;
+import static tellebex.ProgrammaDiProva.bottone;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
-import javax.swing.JToolBar;
 
 import org.junit.After;
 import org.junit.Assume;
@@ -64,7 +64,6 @@ public class MyBorderauxTest {
         assertEquals(1, ((Number) DbTrasporti.valore("SELECT COUNT(*) FROM mtra_ordini_viaggi_rif WHERE id_ordine=? AND id_viaggio<>?", id_ordine, id_primo)).intValue());
     }
 
-
     /** La finestra con lo schermo: sceglie l'ordine, Crea Viaggio, Salva. */
     public static void main(String[] a) throws Exception {
         ProgrammaDiProva.avvia();
@@ -73,8 +72,7 @@ public class MyBorderauxTest {
         for (int i = 0; i < m.insieme_o.vettoreO.size(); i++)
             if (((Ordine) m.insieme_o.vettoreO.elementAt(i)).getId() == Integer.parseInt(a[0])) m.seleziona_ordine(i);
         ((AbstractButton) campo(m, "jButtonCreaViaggio")).doClick();
-        for (java.awt.Component c : m.jToolBarMod.getComponents())
-            if (c instanceof AbstractButton && "Salva".equals(((AbstractButton) c).getText())) ((AbstractButton) c).doClick();
+        bottone(m.jToolBarMod, "Salva").doClick();
         System.exit(0);
     }
 }

@@ -1,9 +1,10 @@
 package lorbelor.fatturazione;
 
-import static tellebex.ProgrammaDiProva.campo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static tellebex.ProgrammaDiProva.campo;
+import static tellebex.ProgrammaDiProva.bottone;
 
 import java.lang.reflect.Method;
 import java.util.Iterator;
@@ -83,7 +84,6 @@ public class MyTraFatturazioneTest {
         pn.pulisci();
     }
 
-
     static void testo(Object o, String nome, String valore) throws Exception {
         ((JTextComponent) campo(o, nome)).setText(valore);
     }
@@ -112,8 +112,7 @@ public class MyTraFatturazioneTest {
         aggiungi.setAccessible(true);
         aggiungi.invoke(m, riga);
         ((JTabbedPane) campo(m, "jTabbedPane2")).setSelectedIndex(0);
-        for (java.awt.Component c : ((JToolBar) campo(m, "jToolBarMod")).getComponents())
-            if (c instanceof AbstractButton && "Salva".equals(((AbstractButton) c).getText())) ((AbstractButton) c).doClick();
+        bottone(((JToolBar) campo(m, "jToolBarMod")), "Salva").doClick();
 
         Object id = DbProva.valore("SELECT iddocumenti_attivi FROM documenti_attivi WHERE id_causale_contabile=? AND id_tipo=4", pn.id_cc);
         assertNotNull(id);

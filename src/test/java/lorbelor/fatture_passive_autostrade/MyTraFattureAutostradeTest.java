@@ -1,11 +1,11 @@
 package lorbelor.fatture_passive_autostrade;
 
-import static tellebex.ProgrammaDiProva.campo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static tellebex.DbProva.codice;
 import static tellebex.DbProva.esegui;
-
+import static tellebex.ProgrammaDiProva.campo;
+import static tellebex.ProgrammaDiProva.bottone;
 
 import javax.swing.AbstractButton;
 import javax.swing.JTabbedPane;
@@ -50,7 +50,6 @@ public class MyTraFattureAutostradeTest {
         esegui("DELETE FROM pc_conti_5 WHERE idconto5=?", id_pedaggi);
     }
 
-
     static void testo(Object o, String nome, String valore) throws Exception {
         ((JTextComponent) campo(o, nome)).setText(valore);
     }
@@ -79,8 +78,7 @@ public class MyTraFattureAutostradeTest {
         // la scheda Contabilità costruisce la registrazione
         ((JTabbedPane) campo(m, "jTabbedPane2")).setSelectedIndex(1);
         ((JTabbedPane) campo(m, "jTabbedPane2")).setSelectedIndex(0);
-        for (java.awt.Component c : ((JToolBar) campo(m, "jToolBarMod")).getComponents())
-            if (c instanceof AbstractButton && "Salva".equals(((AbstractButton) c).getText())) ((AbstractButton) c).doClick();
+        bottone(((JToolBar) campo(m, "jToolBarMod")), "Salva").doClick();
 
         Object id = DbProva.valore("SELECT idFpa FROM mtra_fpa WHERE id_anagrafica=?", fp.id_fornitore);
         assertNotNull(id);

@@ -1,10 +1,11 @@
 package lorbelor.fatture_vettori;
 
-import static tellebex.ProgrammaDiProva.campo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static tellebex.DbProva.esegui;
+import static tellebex.ProgrammaDiProva.campo;
+import static tellebex.ProgrammaDiProva.bottone;
 
 import java.lang.reflect.Method;
 
@@ -55,7 +56,6 @@ public class MyTraFattureVettoriTest {
         fp.pulisci();
     }
 
-
     static void testo(Object o, String nome, String valore) throws Exception {
         ((JTextComponent) campo(o, nome)).setText(valore);
     }
@@ -89,8 +89,7 @@ public class MyTraFattureVettoriTest {
         ROFatturePassiveTableModel righe = (ROFatturePassiveTableModel) campo(m, "rotm");
         righe.setValueAt("400", 0, 5);
         ((JTabbedPane) campo(m, "jTabbedPane2")).setSelectedIndex(0);
-        for (java.awt.Component c : ((JToolBar) campo(m, "jToolBarMod")).getComponents())
-            if (c instanceof AbstractButton && "Salva".equals(((AbstractButton) c).getText())) ((AbstractButton) c).doClick();
+        bottone(((JToolBar) campo(m, "jToolBarMod")), "Salva").doClick();
 
         Object id = DbProva.valore("SELECT idFpv FROM mtra_fpv WHERE id_anagrafica=?", fp.id_fornitore);
         assertNotNull(id);
@@ -109,8 +108,7 @@ public class MyTraFattureVettoriTest {
         ((javax.swing.JTable) campo(m, "jTableFPV")).setRowSelectionInterval(r, r);
         ((AbstractButton) campo(m, "jButtonModifica")).doClick();
         testo(m, "jTextNote", "cambiata");
-        for (java.awt.Component c : ((JToolBar) campo(m, "jToolBarMod")).getComponents())
-            if (c instanceof AbstractButton && "Salva".equals(((AbstractButton) c).getText())) ((AbstractButton) c).doClick();
+        bottone(((JToolBar) campo(m, "jToolBarMod")), "Salva").doClick();
         assertEquals("cambiata", DbProva.testo("SELECT descrizione FROM mtra_fpv WHERE idFpv=?", id));
         assertEquals(488.00, DbProva.numero("SELECT importo_doc FROM registro WHERE idregistro=?", reg), 0.001);
         m.dispose();

@@ -1,10 +1,11 @@
 package lorbelor.prese_consegne;
 
-import static tellebex.ProgrammaDiProva.campo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static tellebex.ProgrammaDiProva.campo;
+import static tellebex.ProgrammaDiProva.bottone;
 
 import java.awt.event.MouseEvent;
 import java.lang.reflect.Method;
@@ -43,7 +44,6 @@ public class MyPreseConsegneTest {
         db.pulisci();
     }
 
-
     static void testo(Object o, String nome, String valore) throws Exception {
         ((JTextComponent) campo(o, nome)).setText(valore);
     }
@@ -76,8 +76,7 @@ public class MyPreseConsegneTest {
             if (((IndirizzoPresaConsegna) a.getInsieme_i_pc().vettoreI.elementAt(i)).getId() == db.id_ind_p) riga = i;
         assertTrue(riga >= 0);
         ((JTable) campo(p, "jTableI")).setRowSelectionInterval(riga, riga);
-        for (java.awt.Component c : ((JToolBar) campo(p, "jToolBarMod")).getComponents())
-            if (c instanceof AbstractButton && "Salva".equals(((AbstractButton) c).getText())) ((AbstractButton) c).doClick();
+        bottone(((JToolBar) campo(p, "jToolBarMod")), "Salva").doClick();
 
         Object id = DbTrasporti.valore("SELECT idmtra_prese_consegne FROM mtra_prese_consegne WHERE id_indirizzo=? AND n_ordine='RIF-77'", db.id_ind_p);
         assertNotNull(id);

@@ -1,9 +1,8 @@
 package lorbelor.report_fatturato;
 
-import static tellebex.ProgrammaDiProva.campo;
 import static org.junit.Assert.assertEquals;
 import static tellebex.DbProva.esegui;
-
+import static tellebex.ProgrammaDiProva.campo;
 
 import javax.swing.AbstractButton;
 import javax.swing.text.JTextComponent;
@@ -59,7 +58,6 @@ public class MyReportFatturatoTest {
         db.pulisci();
         esegui("DELETE FROM mtra_mezzi WHERE id_macchina=?", id_mezzo);
     }
-
 
     @Test
     public void fatturatoDelTrattoreDivisoPerKm() throws Exception {

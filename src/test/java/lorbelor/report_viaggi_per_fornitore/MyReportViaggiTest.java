@@ -1,9 +1,8 @@
 package lorbelor.report_viaggi_per_fornitore;
 
-import static tellebex.ProgrammaDiProva.campo;
 import static org.junit.Assert.assertEquals;
 import static tellebex.DbProva.esegui;
-
+import static tellebex.ProgrammaDiProva.campo;
 
 import javax.swing.AbstractButton;
 import javax.swing.text.JTextComponent;
@@ -52,7 +51,6 @@ public class MyReportViaggiTest {
         esegui("DELETE FROM anag_anagrafica WHERE idanagrafica=?", id_vettore);
         db.pulisci();
     }
-
 
     @Test
     public void noloDelViaggioMenoLoStorno() throws Exception {

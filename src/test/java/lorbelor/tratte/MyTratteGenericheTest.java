@@ -1,9 +1,9 @@
 package lorbelor.tratte;
 
-import static tellebex.ProgrammaDiProva.campo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
+import static tellebex.ProgrammaDiProva.campo;
+import static tellebex.ProgrammaDiProva.bottone;
 
 import javax.swing.AbstractButton;
 import javax.swing.JToolBar;
@@ -41,7 +41,6 @@ public class MyTratteGenericheTest {
         db.pulisci();
     }
 
-
     static void testo(Object o, String nome, String valore) throws Exception {
         ((JTextComponent) campo(o, nome)).setText(valore);
     }
@@ -66,8 +65,7 @@ public class MyTratteGenericheTest {
         testo(s, "jTextKm", "1100");
         testo(s, "jTextProvPartenza", "PA");
         testo(s, "jTextProvArrivo", "AR");
-        for (java.awt.Component c : ((JToolBar) campo(s, "jToolBarMod")).getComponents())
-            if (c instanceof AbstractButton && "Salva".equals(((AbstractButton) c).getText())) ((AbstractButton) c).doClick();
+        bottone(((JToolBar) campo(s, "jToolBarMod")), "Salva").doClick();
 
         int id = ((Number) DbTrasporti.valore("SELECT idTratta FROM mtra_tratte WHERE cod_tratta=? AND generica=1", codice)).intValue();
         InsiemeTratte elenco = (InsiemeTratte) campo(s, "insieme_t");

@@ -1,8 +1,8 @@
 package magazzino.ddtOUT;
 
-import static tellebex.ProgrammaDiProva.campo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static tellebex.ProgrammaDiProva.campo;
 
 import java.lang.reflect.Method;
 
@@ -65,7 +65,6 @@ public class MyDDTOutTest {
         DbProva.esegui("DELETE FROM conf_causale_contabile WHERE idCausale_contabile=?", id_cc);
         db.pulisci();
     }
-
 
     static void premi(Object o, String metodo) throws Exception {
         Method m = o.getClass().getDeclaredMethod(metodo, java.awt.event.ActionEvent.class);

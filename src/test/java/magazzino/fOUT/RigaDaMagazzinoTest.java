@@ -1,8 +1,8 @@
 package magazzino.fOUT;
 
-import static tellebex.ProgrammaDiProva.campo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static tellebex.ProgrammaDiProva.campo;
 
 import java.lang.reflect.Method;
 
@@ -62,7 +62,6 @@ public class RigaDaMagazzinoTest {
     public void pulisci() throws Exception {
         db.pulisci();
     }
-
 
     /** Nuovo documento, riga aggiunta, F4 sul codice: torna la finestra aperta per la scelta. */
     JInternalFrame aiutoSullaRigaNuova(JInternalFrame m) throws Exception {

@@ -1,10 +1,9 @@
 package magazzino.ncOUT;
 
-import static tellebex.ProgrammaDiProva.campo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static tellebex.ProgrammaDiProva.campo;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import javax.swing.JTabbedPane;
@@ -46,7 +45,6 @@ public class MyNcOutTest {
         db.pulisci();
         dm.pulisci();
     }
-
 
     static void premi(Object o, String metodo) throws Exception {
         Method m = o.getClass().getDeclaredMethod(metodo, java.awt.event.ActionEvent.class);

@@ -1,9 +1,9 @@
 package tellebex.documenti;
 
-import static tellebex.ProgrammaDiProva.campo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
+import static tellebex.ProgrammaDiProva.campo;
+import static tellebex.ProgrammaDiProva.bottone;
 
 import javax.swing.AbstractButton;
 import javax.swing.JTabbedPane;
@@ -45,7 +45,6 @@ public class MyDocumentiAttiviTest {
         db.pulisci();
     }
 
-
     static void testo(Object o, String nome, String valore) throws Exception {
         ((JTextComponent) campo(o, nome)).setText(valore);
     }
@@ -56,8 +55,7 @@ public class MyDocumentiAttiviTest {
 
     /** Salva e' nella barra che sostituisce quella principale durante la modifica. */
     static void salva(Object o) throws Exception {
-        for (java.awt.Component c : ((JToolBar) campo(o, "jToolBarMod")).getComponents())
-            if (c instanceof AbstractButton && "Salva".equals(((AbstractButton) c).getText())) ((AbstractButton) c).doClick();
+        bottone(((JToolBar) campo(o, "jToolBarMod")), "Salva").doClick();
     }
 
     @Test

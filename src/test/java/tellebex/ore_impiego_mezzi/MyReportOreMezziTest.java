@@ -1,9 +1,8 @@
 package tellebex.ore_impiego_mezzi;
 
-import static tellebex.ProgrammaDiProva.campo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
+import static tellebex.ProgrammaDiProva.campo;
 
 import javax.swing.AbstractButton;
 import javax.swing.JTable;
@@ -69,7 +68,6 @@ public class MyReportOreMezziTest {
         assertTrue(o.inserisci(true));
         return o;
     }
-
 
     String totale(MyReportOreMezzi m) throws Exception {
         ((AbstractButton) campo(m, "jButtonFiltra2")).doClick();

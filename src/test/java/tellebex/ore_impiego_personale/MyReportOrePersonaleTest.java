@@ -1,9 +1,8 @@
 package tellebex.ore_impiego_personale;
 
-import static tellebex.ProgrammaDiProva.campo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
+import static tellebex.ProgrammaDiProva.campo;
 
 import javax.swing.AbstractButton;
 import javax.swing.JTable;
@@ -77,7 +76,6 @@ public class MyReportOrePersonaleTest {
         assertTrue(o.inserisci(true));
         return o;
     }
-
 
     String totale(MyReportOrePersonale m) throws Exception {
         ((AbstractButton) campo(m, "jButtonFiltra2")).doClick();

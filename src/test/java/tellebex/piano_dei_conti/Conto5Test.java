@@ -1,9 +1,9 @@
 package tellebex.piano_dei_conti;
 
-import static tellebex.ProgrammaDiProva.campo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static tellebex.ProgrammaDiProva.campo;
 import static tellebex.ProgrammaDiProva.premi;
 
 import java.awt.event.FocusEvent;
@@ -36,7 +36,6 @@ public class Conto5Test {
         DbProva.esegui("DELETE FROM pc_conti_5 WHERE cdconto=?", conto);
         DbProva.esegui("DELETE FROM pc_mastro_4 WHERE cdmastro4=?", mastro4);
     }
-
 
     /** Come l'utente: mastro di 4^ livello (lasciando il campo), il resto del codice e la descrizione, poi Salva. */
     private boolean salva(MyConto5 m, String resto, String descrizione) throws Exception {

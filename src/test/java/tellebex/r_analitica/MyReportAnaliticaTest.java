@@ -1,8 +1,8 @@
 package tellebex.r_analitica;
 
-import static tellebex.ProgrammaDiProva.campo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static tellebex.ProgrammaDiProva.campo;
 
 import java.awt.HeadlessException;
 
@@ -43,7 +43,6 @@ public class MyReportAnaliticaTest {
         DbProva.esegui("DELETE FROM registro WHERE idregistro=?", id_registro);
         DbProva.esegui("DELETE FROM anag_anagrafica WHERE idanagrafica=?", id_cliente);
     }
-
 
     @Test
     public void ilReportDeiDocumentiEmessiSiRiempieDalDatabaseNelPeriodo() throws Exception {

@@ -1,10 +1,9 @@
 package tellebex.trattamento_economico;
 
-import static tellebex.ProgrammaDiProva.campo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static tellebex.ProgrammaDiProva.campo;
 import static tellebex.ProgrammaDiProva.premi;
-
 
 import javax.swing.text.JTextComponent;
 
@@ -32,7 +31,6 @@ public class TrattamentoEconomicoTest {
         DbProva.esegui("DELETE FROM conf_rate WHERE idtrattamento_economico IN (SELECT idtrattamento_economico FROM conf_trattamento_economico WHERE codice=?)", codice);
         DbProva.esegui("DELETE FROM conf_trattamento_economico WHERE codice=?", codice);
     }
-
 
     private ConfRata rata(TrattamentoEconomico te, int giorni, double perc) {
         ConfRata r = new ConfRata();
