@@ -3,11 +3,20 @@ package tellebex;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.HeadlessException;
+import java.awt.Window;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.sql.PreparedStatement;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+import org.junit.Assume;
 
 import tellebex.configurazioni.Configurazioni;
 import tellebex.configurazioni.ProfiloUtente;
@@ -83,6 +92,48 @@ public class ProgrammaDiProva {
         } catch (HeadlessException e) {
             return false;
         }
+    }
+
+    /**
+     * Esegue il main della classe di prova in una JVM a parte sul display della build (xvfb-run nella CI),
+     * perche' i test girano headless; senza display il test e' saltato. Il codice d'uscita, -1 se non termina.
+     */
+    public static int conSchermo(Class<?> c, Object... argomenti) throws Exception {
+        Assume.assumeTrue("serve un display", System.getenv("DISPLAY") != null);
+        List<String> comando = new ArrayList<>();
+        comando.add(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java");
+        comando.add("-Djava.awt.headless=false");
+        comando.add("-cp");
+        comando.add(System.getProperty("java.class.path"));
+        comando.add(c.getName());
+        for (Object o : argomenti) comando.add("" + o);
+        Process p = new ProcessBuilder(comando).inheritIO().start();
+        if (!p.waitFor(60, TimeUnit.SECONDS)) {
+            p.destroyForcibly().waitFor();   // una finestra di messaggio attende un click
+            return -1;
+        }
+        return p.exitValue();
+    }
+
+    /** Nella JVM con lo schermo: risponde Si' (OK ai messaggi) a ogni finestra di messaggio che si apre. */
+    public static void rispondiSi() {
+        Thread t = new Thread(() -> {
+            while (true) {
+                for (Window w : Window.getWindows()) {
+                    if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
+                        JOptionPane o = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+                        SwingUtilities.invokeLater(() -> o.setValue(JOptionPane.YES_OPTION));
+                    }
+                }
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        t.setDaemon(true);
+        t.start();
     }
 
     private static void blocco(String sql) throws Exception {

@@ -521,6 +521,7 @@ public class MyBancheInserimento extends JInternalFrame implements ListSelection
         int res = JOptionPane.showConfirmDialog(this, "Abbandonare le modifiche?");
         if (res == 0) {
             in_modifica = false;
+            in_new = false;
             visualizzazione();
             jTabbedPane1.setSelectedIndex(0);
         }

@@ -572,6 +572,7 @@ public class MyMezzi extends javax.swing.JInternalFrame implements ListSelection
         if (res==0)
         {
              in_modifica = false ;
+             in_new = false ;
             visualizzazione () ;
             jTabbedPane1.setSelectedIndex(0);
         }

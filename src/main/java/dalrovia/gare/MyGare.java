@@ -1820,6 +1820,7 @@ public class MyGare  extends javax.swing.JInternalFrame
         {
             //allora posso togliere i dati non inseriti
             in_modifica=false;
+            in_new=false;
             visualizzazione();
             jTabbedPane1.setSelectedIndex(0);
             

@@ -633,9 +633,10 @@ public class MyCaricoGasolio extends javax.swing.JInternalFrame implements ListS
     private void jButtonAnnullaActionPerformed(java.awt.event.ActionEvent evt) {
         int res = JOptionPane.showConfirmDialog(this, "Abbandonare le modifiche?");
         if (res == JOptionPane.YES_OPTION) {
-            // Only the flag and the layout are restored. The field contents stay as typed until
+            // Only the flags and the layout are restored. The field contents stay as typed until
             // another row is selected.
             in_modifica = false;
+            in_new = false;
             visualizzazione();
             jTabbedPane1.setSelectedIndex(0);
         }

@@ -2474,6 +2474,7 @@ else{
         int res=JOptionPane.showConfirmDialog(this ,"Abbandonare le modifiche?");
         if (res == JOptionPane.YES_OPTION) {
             in_modifica = false;
+            in_new = false;
             visualizzazione();
             jTabbedPane1.setSelectedIndex(0);
         }

@@ -572,6 +572,7 @@ public class MyAutisti extends javax.swing.JInternalFrame implements ListSelecti
         int res = JOptionPane.showConfirmDialog(this, "Abbandonare le modifiche?");
         if (res == JOptionPane.YES_OPTION) {
             in_modifica = false;
+            in_new = false;
             visualizzazione();
             jTabbedPane1.setSelectedIndex(0);
         }

@@ -2705,6 +2705,7 @@ public class MyBorderaux extends javax.swing.JInternalFrame {
         int res = javax.swing.JOptionPane.showConfirmDialog(this, "Abbandonare le modifiche?");
         if (res == javax.swing.JOptionPane.YES_OPTION) {
             in_modifica = false;
+            in_new = false;
             visualizzazione();
             jTabbedPane1.setSelectedIndex(0);
         }

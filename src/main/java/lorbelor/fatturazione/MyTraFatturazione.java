@@ -2485,6 +2485,7 @@ public class MyTraFatturazione extends JInternalFrame implements  ListSelectionL
         int res= JOptionPane.showConfirmDialog(this,"Abbandonare le modifiche?");
         if(res==JOptionPane.YES_OPTION) {
             in_modifica = false;
+            in_new = false;
             visualizzazione();
             jTabbedPane1.setSelectedIndex(0);
         }

@@ -2843,6 +2843,7 @@ public class MyTraFattureVettori extends javax.swing.JInternalFrame implements L
         // confirms. The document's objects are not reloaded.
         if (res == JOptionPane.OK_OPTION) {
             in_modifica = false;
+            in_new = false;
             visualizzazione();
             jTabbedPane1.setSelectedIndex(0);
         }

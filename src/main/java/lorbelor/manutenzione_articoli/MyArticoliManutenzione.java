@@ -918,6 +918,7 @@ private void jButtonAnnullaActionPerformed(ActionEvent evt) {//GEN-FIRST:event_j
         int res = JOptionPane.showConfirmDialog(this, "Abbandonare le modifiche?");
         if (res == JOptionPane.OK_OPTION) {
             in_modifica = false;
+            in_new = false;
             visualizzazione();
             jTabbedPane1.setSelectedIndex(0);
         }

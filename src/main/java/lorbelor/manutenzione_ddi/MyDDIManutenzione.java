@@ -2632,6 +2632,7 @@ public class MyDDIManutenzione extends JInternalFrame implements ListSelectionLi
         int res = JOptionPane.showConfirmDialog(this, "Abbandonare le modifiche?");
         if (res == 0) { //SI
             in_modifica = false;
+            in_new = false;
             visualizzazione();
             jTabbedPane1.setSelectedIndex(0);
         }

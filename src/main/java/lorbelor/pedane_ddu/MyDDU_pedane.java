@@ -1074,6 +1074,7 @@ public class MyDDU_pedane extends javax.swing.JInternalFrame implements ListSele
         // selected.
         if (res == JOptionPane.YES_OPTION) {
             in_modifica = false;
+            in_new = false;
             visualizzazione();
             jTabbedPane1.setSelectedIndex(0);
         }

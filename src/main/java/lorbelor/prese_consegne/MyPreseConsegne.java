@@ -997,6 +997,7 @@ public class MyPreseConsegne extends javax.swing.JInternalFrame implements javax
         int res = javax.swing.JOptionPane.showConfirmDialog(this, "Abbandonare le modifiche?");
         if (res == JOptionPane.OK_OPTION) {
             in_modifica = false;
+            in_new = false;
             visualizzazione();
             jTabbedPane1.setSelectedIndex(0);
         }

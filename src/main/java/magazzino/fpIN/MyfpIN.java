@@ -2157,6 +2157,7 @@ public class MyfpIN extends JInternalFrame implements ListSelectionListener {
         // abandons the edit. The fields keep their edited text until another row is selected.
         if (res == JOptionPane.OK_OPTION) {
             in_modifica = false;
+            in_new = false;
             visualizzazione();
             jTabbedPane1.setSelectedIndex(0);
         }

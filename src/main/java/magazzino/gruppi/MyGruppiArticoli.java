@@ -761,6 +761,7 @@ import utils.ToolTipHeader;
         int res=JOptionPane.showConfirmDialog(this,"Abbandonare le modifiche?");
         if(res==0){
           in_modifica=false;
+          in_new=false;
           visualizzazione();
          jTabbedPane1.setSelectedIndex(0);  
         }

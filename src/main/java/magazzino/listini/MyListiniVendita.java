@@ -1135,6 +1135,7 @@ public class MyListiniVendita extends JInternalFrame implements ListSelectionLis
 
     private void jButtonAnnullaActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButtonAnnullaActionPerformed
         in_modifica = false;
+        in_new = false;
         visualizzazione();
         jTabbedPane1.setSelectedIndex(0);
     }//GEN-LAST:event_jButtonAnnullaActionPerformed

@@ -1645,6 +1645,7 @@ private void initComponents() {//GEN-BEGIN:initComponents
 		// leaves edit mode. The fields are not reloaded from the saved order.
 		if(res==JOptionPane.OK_OPTION){
     		in_modifica=false;
+    		in_new=false;
     		visualizzazione();
 			jTabbedPane1.setSelectedIndex(0);
 		}

@@ -1503,6 +1503,7 @@ public class MyMagazzinoRO extends JInternalFrame implements ListSelectionListen
             // Only the mode is reset. The fields keep the edited values until another record is
             // selected.
             in_modifica = false;
+            in_new = false;
             visualizzazione();
             jTabbedPane1.setSelectedIndex(0);
         }

@@ -736,6 +736,7 @@ public class MyGruppi extends javax.swing.JInternalFrame implements ListSelectio
         // costruisci is not called. Changes to rights checkboxes already live on the selected
         // group's objects.
         in_modifica=false;
+        in_new=false;
         visualizzazione();
         jTabbedPane1.setSelectedIndex(0);
 }//GEN-LAST:event_jButtonAnnullaActionPerformed

@@ -768,6 +768,7 @@ public class MyOperatori extends javax.swing.JInternalFrame implements ListSelec
 
     private void jButtonAnnullaActionPerformed(java.awt.event.ActionEvent evt) {
         in_modifica = false;
+        in_new = false;
         visualizzazione();
         jTabbedPane1.setSelectedIndex(0);
     }

@@ -2413,6 +2413,7 @@ public class MyDocumentiAttivi extends JInternalFrame implements ListSelectionLi
         {
 
             in_modifica = false;
+            in_new = false;
             visualizzazione();
             jTabbedPane1.setSelectedIndex(0);
 

@@ -323,6 +323,7 @@ public class MyConfiguraAliquotaIVA extends javax.swing.JInternalFrame implement
             int res=JOptionPane.showConfirmDialog(this,"Abbandonare le modifiche?");
             if(res==JOptionPane.OK_OPTION){
                 in_modifica=false;
+                in_new=false;
                 visualizzazione();
                 jTabbedPane1.setSelectedIndex(0);
             }

@@ -765,6 +765,7 @@ public class MyConfiguraRegistriIVA extends JInternalFrame implements ListSelect
             // Cancelling does not reload the fields. The unsaved text stays in them until the next
             // selection calls riempi_campi.
             in_modifica = false;
+            in_new = false;
             visualizzazione();
             jTabbedPane1.setSelectedIndex(0);
         }

@@ -356,6 +356,7 @@ public class MyConfigurazioneSollecito extends javax.swing.JInternalFrame implem
         if(res==JOptionPane.YES_OPTION){
             
             in_modifica = false;          
+            in_new = false;
             visualizzazione();
             jTabbedPane1.setSelectedIndex(0);
         }

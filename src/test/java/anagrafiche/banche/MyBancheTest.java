@@ -68,6 +68,29 @@ public class MyBancheTest {
         assertEquals(1, DbProva.numero("SELECT COUNT(*) FROM abi_cab WHERE cd_abicab=?", abi + "00001"), 0);
     }
 
+    /** Nuovo, Annulla (Si'), poi Modifica di una filiale esistente e Salva: la filiale e' aggiornata, non copiata. */
+    @Test
+    public void annullaDopoNuovoPoiModificaAggiorna() throws Exception {
+        abi = DbProva.codice("9", 4);
+        DbProva.esegui("INSERT INTO abi_cab (cd_abicab,descrizione,filiale) VALUES (?,'Banca di prova','Uno')", abi + "00001");
+        assertEquals(0, ProgrammaDiProva.conSchermo(MyBancheTest.class, abi));
+        assertEquals(1, DbProva.numero("SELECT COUNT(*) FROM abi_cab WHERE cd_abicab=?", abi + "00001"), 0);
+        assertEquals("Uno cambiata", DbProva.testo("SELECT filiale FROM abi_cab WHERE cd_abicab=?", abi + "00001"));
+    }
+
+    /** La finestra con lo schermo, che mostra la domanda di Annulla. */
+    public static void main(String[] a) throws Exception {
+        ProgrammaDiProva.avvia();
+        ProgrammaDiProva.rispondiSi();
+        MyBancheInserimento m = new MyBancheInserimento();
+        premi(m, "Nuovo");
+        premi(m, "Annulla");
+        MyBancheTest t = new MyBancheTest();
+        t.abi = a[0];
+        t.cambia(m, "00001", "00001", "Uno cambiata");
+        System.exit(0);
+    }
+
     @Test
     public void nuovaBancaSceltaDaUnDocumento() throws Exception {
         MyBanche s = new MyBanche();

@@ -4,13 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static tellebex.ProgrammaDiProva.campo;
 import static tellebex.ProgrammaDiProva.bottone;
 
-import java.io.File;
-import java.util.concurrent.TimeUnit;
-
 import javax.swing.AbstractButton;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -20,8 +16,7 @@ import tellebex.ProgrammaDiProva;
 
 /**
  * Crea Viaggio del borderaux dall'ordine scelto, poi Salva: il viaggio e' registrato con l'ordine.
- * La finestra registra il drag and drop, che vuole uno schermo: gira in una JVM a parte sul display
- * della build (xvfb-run nella CI), perche' i test girano headless.
+ * La finestra registra il drag and drop, che vuole uno schermo: gira con ProgrammaDiProva.conSchermo.
  */
 public class MyBorderauxTest {
 
@@ -52,14 +47,7 @@ public class MyBorderauxTest {
 
     @Test
     public void creaViaggioDallOrdineScelto() throws Exception {
-        Assume.assumeTrue("serve un display", System.getenv("DISPLAY") != null);
-        Process p = new ProcessBuilder(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
-                "-Djava.awt.headless=false", "-cp", System.getProperty("java.class.path"),
-                MyBorderauxTest.class.getName(), "" + id_ordine).inheritIO().start();
-        if (!p.waitFor(60, TimeUnit.SECONDS)) {
-            p.destroyForcibly().waitFor();   // una finestra di messaggio attende un click
-        }
-        assertEquals(0, p.exitValue());
+        assertEquals(0, ProgrammaDiProva.conSchermo(MyBorderauxTest.class, id_ordine));
         // il nuovo viaggio e' registrato con l'ordine scelto
         assertEquals(1, ((Number) DbTrasporti.valore("SELECT COUNT(*) FROM mtra_ordini_viaggi_rif WHERE id_ordine=? AND id_viaggio<>?", id_ordine, id_primo)).intValue());
     }
