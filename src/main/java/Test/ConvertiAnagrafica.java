@@ -28,6 +28,14 @@ public class ConvertiAnagrafica {
          * is public so callers can read it.
          */
         public int contatore;
+
+        /**
+         * Returns the value as one quoted SQL literal, with single quotes doubled; a null value
+         * gives the empty text, as the NOT NULL columns of anag_anagrafica take no NULL.
+         */
+        private static String testoSql(String s){
+            return "'"+(s == null ? "" : s.replaceAll("'", "''"))+"'";
+        }
          
         
          //
@@ -75,16 +83,16 @@ public class ConvertiAnagrafica {
                             String query_anagrafica=
                                             "INSERT into anag_anagrafica (ragione_sociale,codice,referente,tipo_anag,cell,email,sito_web,cf,note,p_iva,id_trattamento_economico,abilita,id_contropartita_abituale,id_anag_banche,id_conto_appartenenza)  "+
                                             "VALUES (" +
-                                            "'"+ragione_sociale.replaceAll("'", "''")+"',"+
-                                            "'"+codice_cliente.replaceAll("'", "''")+"', "+
-                                            "'"+referente.replaceAll("'", "''")+"', "+
+                                            testoSql(ragione_sociale)+","+
+                                            testoSql(codice_cliente)+", "+
+                                            testoSql(referente)+", "+
                                             "'C',"+
-                                            "'"+cell.replaceAll("'", "''")+"', "+
-                                            "'"+emai.replaceAll("'", "''")+"', "+
-                                            "'"+sito_web.replaceAll("'", "''")+"', "+
-                                            "'"+cf.replaceAll("'", "''")+"', "+
-                                            "'"+note.replaceAll("'", "''")+"', "+
-                                            "'"+p_iva.replaceAll("'", "''")+"', "+
+                                            testoSql(cell)+", "+
+                                            testoSql(emai)+", "+
+                                            testoSql(sito_web)+", "+
+                                            testoSql(cf)+", "+
+                                            testoSql(note)+", "+
+                                            testoSql(p_iva)+", "+
                                             "'"+id_trattamento+"', "+
                                             "'"+abilita+"', "+
                                             "'"+id_contropartita_abituale+"', "+
@@ -131,6 +139,9 @@ public class ConvertiAnagrafica {
 
         
             } catch (SQLException ex) {
+                ex.printStackTrace();
+                Funzioni.inviaBugPerEmail(ex);
+                Funzioni.LogStackTrace(ex);
                 
                
             }//FINE DI TRY
@@ -184,16 +195,16 @@ public class ConvertiAnagrafica {
 		    String query_anagrafica=
 		                    "INSERT into anag_anagrafica (ragione_sociale,codice,referente,tipo_anag,cell,email,sito_web,cf,note,p_iva,id_trattamento_economico,abilita,id_contropartita_abituale,id_anag_banche,id_conto_appartenenza)  "+
 		                    "VALUES (" +
-		                    "'"+ragione_sociale.replaceAll("'", "''")+"',"+
-		                     "'"+codice_fornitore.replaceAll("'", "''")+"', "+
-		                     "'"+referente.replaceAll("'", "''")+"', "+
+		                    testoSql(ragione_sociale)+","+
+		                     testoSql(codice_fornitore)+", "+
+		                     testoSql(referente)+", "+
 		                    "'F',"+
-		                    "'"+cell.replaceAll("'", "''")+"', "+
-		                    "'"+emai.replaceAll("'", "''")+"', "+
-		                    "'"+sito_web.replaceAll("'", "''")+"', "+
+		                    testoSql(cell)+", "+
+		                    testoSql(emai)+", "+
+		                    testoSql(sito_web)+", "+
 		                    "'"+(cf == null ? null : cf.replaceAll("'", "''"))+"', "+
-		                    "'"+note.replaceAll("'", "''")+"', "+
-		                    "'"+p_iva.replaceAll("'", "''")+"', "+
+		                    testoSql(note)+", "+
+		                    testoSql(p_iva)+", "+
 				      "'"+id_trattamento+"', "+
 				      "'"+abilita+"', "+
 				      "'"+id_contropartita_abituale+"', "+
@@ -231,6 +242,9 @@ public class ConvertiAnagrafica {
 		}
 		
 		} catch (SQLException ex) {
+			ex.printStackTrace();
+			Funzioni.inviaBugPerEmail(ex);
+			Funzioni.LogStackTrace(ex);
 			 
 		
 		}//FINE DI TRY
