@@ -257,6 +257,7 @@ public class IBAN {
                 setCd_nazione(res.getString("cd_nazione"));
                 setCd_provincia(res.getString("cd_provincia"));
                 setAbi(abi);
+                setId(res.getInt("id"));
                 setCab(cab);                
             }
         } catch (SQLException ex) {
