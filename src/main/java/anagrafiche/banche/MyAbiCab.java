@@ -181,7 +181,7 @@ private IBANField jTextIBAN;
         
       // The exact text of an untouched IBAN mask: hyphen-separated groups of blanks. Any other
       // spacing, including a partly typed IBAN, passes this test.
-      if(jTextIBAN.getText().equals("    -    -    -    -    -    -   ")){
+      if(jTextIBAN.getText().equals("    -    -    -    -    -    -   ")&&jTextAbi.getText().equals("")&&jTextCab.getText().equals("")){
           JOptionPane.showMessageDialog(this, "Inserire un IBAN valido");
       return false;
       }else if(jTextAbi.getText().length()<4){
