@@ -240,6 +240,9 @@ public class MyBanche extends JInternalFrame implements ListSelectionListener {
             bfm = new BancheFixedModel();
             bfm.setFIXED_NUM(0);
             fixedTable.setModel(bfm);
+            for (int i = 0; i < andFilters.size(); i++) {
+                andFilters.set(i, RowFilter.<BancheTableModel, Object>regexFilter("(?i)", i));
+            }
             sorter.setRowFilter(null);
             p_banche.delFilterTable();
             formatta();
@@ -363,6 +366,13 @@ public class MyBanche extends JInternalFrame implements ListSelectionListener {
 
     void annulla() {
         if (JOptionPane.showConfirmDialog(this, "Abbandonare le modifiche?") == 0) {
+            int row = modelRow();
+            if (row >= 0) {
+                seleziona(row);
+            } else {
+                azzera();
+                b_selezione = null;
+            }
             in_new = false;
             in_modifica = false;
             visualizzazione();
