@@ -522,6 +522,7 @@ public class MyBancheInserimento extends JInternalFrame implements ListSelection
         if (res == 0) {
             in_modifica = false;
             in_new = false;
+            riempi_campi();
             visualizzazione();
             jTabbedPane1.setSelectedIndex(0);
         }
@@ -1101,10 +1102,10 @@ public class MyBancheInserimento extends JInternalFrame implements ListSelection
     
     private void jButtonLastActionPerformed(ActionEvent evt) {
         try {
-            if (itm.getRowCount() != 0) {
+            if (jTableIBAN.getRowCount() != 0) {
                 jTableIBAN.getSelectionModel().
-                        setSelectionInterval(itm.getRowCount() - 1,
-                                             itm.getRowCount() - 1);
+                        setSelectionInterval(jTableIBAN.getRowCount() - 1,
+                                             jTableIBAN.getRowCount() - 1);
             }
         } catch (Exception err) {
             MyTrace.log.severe("RAGGIUNTO ULTIMO");
@@ -1145,6 +1146,9 @@ public class MyBancheInserimento extends JInternalFrame implements ListSelection
             fixedScroll.setViewportView(fixedTable);
             fixedScroll.setPreferredSize(new Dimension(400, 25));
             sorter.setRowFilter(null);
+            for (int i = 0; i < itm.getColumnCount(); i++) {
+                andFilters.set(i, RowFilter.<IBANTableModel, Object>regexFilter("(?i)", i));
+            }
             p.add(fixedScroll, BorderLayout.NORTH);
             p.repaint();
             repaint();
