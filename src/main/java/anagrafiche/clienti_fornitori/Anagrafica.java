@@ -548,8 +548,8 @@ public boolean inserisci(boolean da_solo)
 							+ " VALUES ("
 							+ "'"+ testoSql(getTipo_anag())+ "',"
 							+ "'"+ "000000"+ "'," 
-							+ "'"+ getRagione_sociale().replaceAll("'", "''")+ "'," 
-							+ "'"+ getCell().replaceAll("'", "''")+ "'," 
+							+ "'"+ testoSql(getRagione_sociale())+ "'," 
+							+ "'"+ testoSql(getCell())+ "'," 
 							+ "'"+ testoSql(getEmail())+ "', " 
 							+ "'"+ testoSql(getSito_web())	+ "', "
 							+ "'"+ testoSql(getCf())+ "', "	
@@ -560,9 +560,9 @@ public boolean inserisci(boolean da_solo)
 							+ ""+ getId_conto_f_da_ricevere()	+ ", "
 							+ ""+ f.zero_to_null(getId_trattamento_economico())	+ ", "
 							+ ""+ f.zero_to_null(getId_anag_banche())	+ ", "
-							+ "'"+ getNote().replaceAll("'", "''")	+ "', "
+							+ "'"+ testoSql(getNote())	+ "', "
 							+ "'"+"1"+"',"
-							+ "'"+ getReferente().replaceAll("'", "''")+"',"
+							+ "'"+ testoSql(getReferente())+"',"
 							+ ""+ this.getId_collegamento()+" ,"
 							+ " "+ getId_old()+","
 							+ ""+f.zero_to_null(this.getId_listino())+""
@@ -667,10 +667,10 @@ public boolean inserisci(boolean da_solo)
   		if (da_solo)
   			Configurazioni.getIstanza().connessione.start_transaction();
   		String query_mod="UPDATE anag_anagrafica "  
-			          +" SET ragione_sociale='"+ getRagione_sociale().replaceAll("'", "''")+"',"
-					  +" cell='"+ getCell().replaceAll("'", "''")+"', "
+			          +" SET ragione_sociale='"+ testoSql(getRagione_sociale())+"',"
+					  +" cell='"+ testoSql(getCell())+"', "
 					  +" email='"+testoSql(getEmail())+"', "
-					  +" sito_web='"+getSito_web().replaceAll("'", "''")	+"',  "
+					  +" sito_web='"+testoSql(getSito_web())	+"',  "
 					  +" cf='"+ testoSql(getCf())+"', "	
 					  +" p_iva='"+ testoSql(getPiva())+"', "
 					  +" id_conto_appartenenza='"+ getId_conto_appartenenza()+"', "
@@ -681,8 +681,8 @@ public boolean inserisci(boolean da_solo)
 					  +" id_anag_banche='"+ getId_anag_banche()+"', "
 					  +" id_collegamento='"+ this.getId_collegamento()+"', "
 					  +" id_listino='"+ this.getId_listino()+"', "
-					  +" note='"+ getNote().replaceAll("'", "''")+"', "
-					  +" referente='"+ getReferente().replaceAll("'", "''")+"' "
+					  +" note='"+ testoSql(getNote())+"', "
+					  +" referente='"+ testoSql(getReferente())+"' "
 					  +" WHERE idanagrafica='"+getIdanag()+"'";
 
   		boolean r_mod=Configurazioni.getIstanza().connessione.eseguiAggiornamento(query_mod);
@@ -733,9 +733,9 @@ public boolean inserisci(boolean da_solo)
  					i.setId_anagrafica(this.getIdanag());
  					i.setTipo_anag(this.getTipo_anag());
  					if (i.getId()==0)
- 						res_el=i.iinserisci(false);
+ 						res_el=i.iinserisci(false) && res_el;
  					else
- 						res_el=i.mmodifica(false); 					
+ 						res_el=i.mmodifica(false) && res_el;
  				}
  				if (!res_el) 
  				{
@@ -771,6 +771,7 @@ public boolean inserisci(boolean da_solo)
 	  catch (Exception e) 
 	  {
 		  MyTrace.log.severe("ECCEZIONE su Anagrafica.modifica() ECCEZIONE:["+e+"]"  );
+		  Configurazioni.getIstanza().connessione.rollback();
 			Funzioni.inviaBugPerEmail(e);
 			Funzioni.LogStackTrace(e);
 				  
@@ -1008,6 +1009,7 @@ public boolean elimina(int id)
 		{
 			MyTrace.log.severe("Elimina Anag non riuscita");
 			Configurazioni.eccezione.gestisci("3.5", null);
+			Configurazioni.getIstanza().connessione.rollback();
 	 		return false;
 		} 
 		
@@ -1027,6 +1029,7 @@ public boolean elimina(int id)
   		{
   			MyTrace.log.severe("Elimina anagrafica non riuscita per trace");
   			Configurazioni.eccezione.gestisci("3.6", null);
+  			Configurazioni.getIstanza().connessione.rollback();
   	 		return false;
   		} 
   		
