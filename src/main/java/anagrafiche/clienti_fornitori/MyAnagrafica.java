@@ -459,6 +459,9 @@ public class MyAnagrafica extends JInternalFrame implements ListSelectionListene
             afm.setFIXED_NUM(0);
             fixedTable.setModel(afm);
             sorter.setRowFilter(null);
+            for (int i = 0; i < andFilters.size(); i++) {
+                andFilters.set(i, RowFilter.<AnagraficaTableModel, Object>regexFilter("(?i)", i));
+            }
             p_anagrafica.delFilterTable();
             formatta();
         }
