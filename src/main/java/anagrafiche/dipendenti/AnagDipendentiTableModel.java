@@ -72,7 +72,7 @@ public class AnagDipendentiTableModel extends AbstractTableModel {
 
     public Object getValueAt(int row, int col)    {
 
-      if(!cache.isEmpty()) {
+      if(!cache.isEmpty() && cache.elementAt(row) instanceof AnagDipendenti) {
           AnagDipendenti dipendente = (AnagDipendenti)cache.elementAt(row);
 
           return dipendente.getColValue(col);
