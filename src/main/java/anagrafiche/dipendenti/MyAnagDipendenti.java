@@ -489,6 +489,10 @@ public class MyAnagDipendenti extends JInternalFrame implements ListSelectionLis
 
                 jTextProvincia.setText(d_selezione.getCap().getCd_provincia());
 
+            } else {
+                jTextCap.setText("");
+                jComboLoc.removeAllItems();
+                jTextProvincia.setText("");
             }
 
             jTextEmail.setText(d_selezione.getEmail()); // costruisco l'indirizzo email textfield
@@ -1140,10 +1144,13 @@ public class MyAnagDipendenti extends JInternalFrame implements ListSelectionLis
         int res = JOptionPane.showConfirmDialog(this, "Abbandonare le modifiche?");
         // A result of 0 is YES_OPTION. No and Cancel both keep editing.
         if (res == 0) {
-            // The entered values stay in d_selezione and in the fields until another row is
-            // selected or the list is reloaded.
             in_modifica = false;
             in_new = false;
+            // the stored employee and its costs are shown again in place of the abandoned edits
+            if (d_selezione != null && d_selezione.getIdAnag_dipendenti() != 0) {
+                d_selezione.seleziona_dettagli();
+                riempi_campi();
+            }
             //dopo aver annullato, ritoalno alla pagina di visualizzazionre
             visualizzazione();
             jTabbedPane1.setSelectedIndex(0);
@@ -1172,6 +1179,9 @@ public class MyAnagDipendenti extends JInternalFrame implements ListSelectionLis
      * since the frame opened.
      */
     private void jButtonModificaActionPerformed(java.awt.event.ActionEvent evt) {                                                
+        if (d_selezione == null) {
+            return;
+        }
         in_modifica = true;
         visualizzazione();
         if (jTabbedPane1.getSelectedIndex() == 0) {
@@ -1244,9 +1254,9 @@ public class MyAnagDipendenti extends JInternalFrame implements ListSelectionLis
     private void jButtonLastActionPerformed(java.awt.event.ActionEvent evt) {                                            
 
         if (dtm.getRowCount() != 0) {
-            // The last index is taken from the model's row count, which includes rows hidden by a
-            // filter.
-            jTableDipendenti.getSelectionModel().setSelectionInterval(dtm.getRowCount() - 1, dtm.getRowCount() - 1);
+            // The last index is taken from the table's row count, which leaves out rows hidden by
+            // a filter.
+            jTableDipendenti.getSelectionModel().setSelectionInterval(jTableDipendenti.getRowCount() - 1, jTableDipendenti.getRowCount() - 1);
         }
 
     }                                           
@@ -1277,6 +1287,10 @@ public class MyAnagDipendenti extends JInternalFrame implements ListSelectionLis
             dfm = new AnagDipendentiFixedModel();;
             fixedTable.setModel(dfm);
             sorter.setRowFilter(null);
+            for (int i = 0; i < andFilters.size(); i++) {
+                RowFilter<AnagDipendentiTableModel, Object> rf_local = RowFilter.regexFilter("(?i)", i);
+                andFilters.set(i, rf_local);
+            }
             p_dipendenti.delFilterTable();
 
             this.repaint();
@@ -1392,13 +1406,16 @@ public class MyAnagDipendenti extends JInternalFrame implements ListSelectionLis
         int res = JOptionPane.showConfirmDialog(this, "Sei sicuro di voler eleiminare la riga numero" + riga_sel + " selezionata?");
         if (res == 0) {
 
-            // The row is fetched before the set is checked for null, so a null set fails on this
-            // line.
-            OreCostoPersonale op_sel = d_selezione.getInsieme_costi().vettoreOreCosto.get(riga_sel);
             // se l'insieme dei costi è nullo lo creo
             if (d_selezione.getInsieme_costi() == null) {
                 d_selezione.setInsieme_costi(new InsiemeOreCosto());
             }
+            // The row is fetched after the set is checked for null, and only when riga_sel is a
+            // row of the costs list.
+            if (riga_sel < 0 || riga_sel >= d_selezione.getInsieme_costi().vettoreOreCosto.size()) {
+                return;
+            }
+            OreCostoPersonale op_sel = d_selezione.getInsieme_costi().vettoreOreCosto.get(riga_sel);
 
             // sposto il costo nell'insieme dei costi da eliminare
             d_selezione.getInsieme_costi_da_el().vettoreOreCosto.add(op_sel);
@@ -1430,16 +1447,15 @@ public class MyAnagDipendenti extends JInternalFrame implements ListSelectionLis
         // The value 1000000000 lies above any row index, so when filter mode is on and nothing is
         // selected (viewRow -1) the range check below rejects it and nothing is loaded.
         int modelRow = 1000000000;
-        // In filter mode the sorter hides rows, so the view index has to be converted before it
-        // can index insieme_d.vettoreI. Outside filter mode the view index is used as the model
-        // index.
+        // The sorter may hide or reorder rows, so the view index has to be converted before it
+        // can index insieme_d.vettoreI.
         if (in_filter) {
 
             if (viewRow >= 0) {
                 modelRow = jTableDipendenti.convertRowIndexToModel(viewRow);
             }
-        } else {
-            modelRow = viewRow;
+        } else if (viewRow >= 0) {
+            modelRow = jTableDipendenti.convertRowIndexToModel(viewRow);
         }
 
         // Only indexes from 0 to getRowCount()-1 are loaded. A cleared selection (-1) and the
@@ -1540,8 +1556,8 @@ public class MyAnagDipendenti extends JInternalFrame implements ListSelectionLis
                     // table is read from the event.
                     modelRow = jTableDipendenti.convertRowIndexToModel(viewRow);
                 }
-            } else {
-                modelRow = viewRow;
+            } else if (viewRow >= 0) {
+                modelRow = jTableDipendenti.convertRowIndexToModel(viewRow);
             }
 
             if (modelRow <= dtm.getRowCount() - 1 && modelRow >= 0) {
