@@ -160,7 +160,7 @@ public class DA_CANCELLAREMyIndirizzi extends JInternalFrame implements ListSele
     
     /**
      * A window opened without the view permission reports error "7.1" and is disposed. The
-     * constructor still runs to the end after dispose.
+     * constructor then returns without building the rest of the frame.
      */
     public DA_CANCELLAREMyIndirizzi(String tipo_cf)
     {
@@ -170,6 +170,7 @@ public class DA_CANCELLAREMyIndirizzi extends JInternalFrame implements ListSele
             /*NON hai i permessi per usare questa finestra*/
             Configurazioni.eccezione.gestisci("7.1",null);
             dispose();
+            return;
         }       
         
         this.tipo_cf=tipo_cf;
@@ -504,7 +505,7 @@ public class DA_CANCELLAREMyIndirizzi extends JInternalFrame implements ListSele
         /*Azzera le maschere*/
         azzera();
         
-        i_selezione = new DA_CANCELLARE_Indirizzo();
+        i_selezione = (DA_CANCELLARE_Indirizzo)insieme_i.vettoreI.get(row);
         
         /*funzione che permette di avere tutti i dati aggiornati e corretti*/
         i_selezione.seleziona_dettagli();
@@ -1068,12 +1069,18 @@ public class DA_CANCELLAREMyIndirizzi extends JInternalFrame implements ListSele
 
     private void jButtonAnnullaActionPerformed(ActionEvent evt)
     {
-        // Only YES leaves edit mode. NO and Cancel keep editing. The fields are not reloaded here.
+        // Only YES leaves edit mode. NO and Cancel keep editing. The fields are reloaded from the
+        // address being shown.
         int res=JOptionPane.showConfirmDialog(this,"Abbandonare le modifiche?");
         if(res==JOptionPane.YES_OPTION)
         {
             in_modifica=false;
             in_new=false;
+            if(i_selezione!=null)
+            {
+                azzera();
+                riempi_campi();
+            }
             visualizzazione();
             jTabbedPane1.setSelectedIndex(0);  
         }
@@ -1199,7 +1206,7 @@ public class DA_CANCELLAREMyIndirizzi extends JInternalFrame implements ListSele
 
     private void jButtonLastActionPerformed(ActionEvent evt)
     {
-        if(itm.getRowCount()!=0) jTableIndirizzi.getSelectionModel().setSelectionInterval(itm.getRowCount()-1, itm.getRowCount()-1);
+        if(jTableIndirizzi.getRowCount()!=0) jTableIndirizzi.getSelectionModel().setSelectionInterval(jTableIndirizzi.getRowCount()-1, jTableIndirizzi.getRowCount()-1);
     }
     
     private void jButtonRefreshActionPerformed(ActionEvent evt)
@@ -1247,6 +1254,10 @@ public class DA_CANCELLAREMyIndirizzi extends JInternalFrame implements ListSele
             fixedScroll.setPreferredSize(new Dimension(400, 25));
             /*rimuove il filtro sulle righe*/        
             sorter.setRowFilter(null);
+            for (int i = 0; i < andFilters.size(); i++)
+            {
+                andFilters.set(i, RowFilter.<DA_CANCELLARE_IndirizziTableModel,Object>regexFilter("(?i)",i));
+            }
             p.add(fixedScroll,BorderLayout.NORTH);
             p.repaint();
             this.repaint();
