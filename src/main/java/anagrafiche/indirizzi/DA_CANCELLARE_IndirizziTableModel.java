@@ -52,7 +52,7 @@ public class DA_CANCELLARE_IndirizziTableModel extends AbstractTableModel {
 
     public Object getValueAt(int row, int col) {
         DA_CANCELLARE_Indirizzo i = new DA_CANCELLARE_Indirizzo();
-        if (this.cache.size()!=0) {
+        if (this.cache.size()!=0 && this.cache.elementAt(row) instanceof DA_CANCELLARE_Indirizzo) {
             i = (DA_CANCELLARE_Indirizzo)this.cache.elementAt(row);
         } else {
             return "";
