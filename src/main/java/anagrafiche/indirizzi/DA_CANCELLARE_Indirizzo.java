@@ -370,6 +370,8 @@ public class DA_CANCELLARE_Indirizzo {
             return false;
         }
 
+        if (!da_solo)
+            return true;
         String q_commit = "COMMIT";
         boolean r_commit = Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_commit);
         if (r_commit) {
