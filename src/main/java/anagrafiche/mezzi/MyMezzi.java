@@ -520,6 +520,17 @@ public class MyMezzi extends javax.swing.JInternalFrame implements ListSelection
             return false;
         }
 
+        try {
+            Double.parseDouble(jTextPotenza.getText());
+            Integer.parseInt(jTextNumeroAssi.getText());
+            Double.parseDouble(jTextCapacitaSerbatoio.getText());
+            Double.parseDouble(jTextMassaRimorchiabile.getText());
+            Double.parseDouble(jTextTara.getText());
+        } catch (NumberFormatException e) {
+            JOptionPane. showMessageDialog (this,"Inserire valori numerici validi (usare il punto come separatore decimale)");
+            return false;
+        }
+
         return true;
     }
 
@@ -573,6 +584,13 @@ public class MyMezzi extends javax.swing.JInternalFrame implements ListSelection
         {
              in_modifica = false ;
              in_new = false ;
+            int sel = jTableMacchine.getSelectedRow() ;
+            filtra ();
+            jTableMacchine.getSelectionModel().clearSelection();
+            if (sel<0 || sel>=jTableMacchine.getRowCount())
+                sel = 0 ;
+            if (jTableMacchine.getRowCount()!=0)
+                jTableMacchine.getSelectionModel().setSelectionInterval(sel, sel);
             visualizzazione () ;
             jTabbedPane1.setSelectedIndex(0);
         }
@@ -1208,8 +1226,8 @@ public class MyMezzi extends javax.swing.JInternalFrame implements ListSelection
     }//GEN-LAST:event_jButtonNextActionPerformed
 
     private void jButtonLastActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonLastActionPerformed
-        if (mtm.getRowCount()!=0)
-        jTableMacchine.getSelectionModel().setSelectionInterval(mtm.getRowCount()-1, mtm.getRowCount()-1);
+        if (jTableMacchine.getRowCount()!=0)
+        jTableMacchine.getSelectionModel().setSelectionInterval(jTableMacchine.getRowCount()-1, jTableMacchine.getRowCount()-1);
     }//GEN-LAST:event_jButtonLastActionPerformed
 
     private void jButtonRefreshActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonRefreshActionPerformed
@@ -1244,6 +1262,12 @@ public class MyMezzi extends javax.swing.JInternalFrame implements ListSelection
             {
                 in_filter = false ;
                 mfm.deleteRow();
+                andFilters  = new ArrayList <RowFilter <MezziTableModel,Object>> ();
+                for (int i=0;i<mtm.getColumnCount();i++)
+                    {
+                    RowFilter <MezziTableModel,Object>rf_local= RowFilter.regexFilter("(?i)",i);
+                    andFilters.add(i, rf_local);
+                    }
                 mfm = new MezziFixedModel ();
                 fixedTable.setModel (mfm);
                 fixedScroll.setViewportView(fixedTable);
@@ -1356,6 +1380,28 @@ public class MyMezzi extends javax.swing.JInternalFrame implements ListSelection
            }
     }//GEN-LAST:event_jButtonEliminaOPActionPerformed
 
+    private void segna_assegnati ()
+    {
+        mezzi_assegnati = new Vector ();
+        String where =" WHERE mtra_viaggi.data_partenza='"+occupati_in_data+"'  ";
+        InsiemeViaggi insieme_v = new InsiemeViaggi ();
+        insieme_v.caricamento(where, "",true);
+        Iterator i_v = insieme_v.vettoreV.iterator();
+        while (i_v.hasNext())
+        {
+            Viaggio v = (Viaggio)i_v.next();
+            Iterator i = insieme_m.vettoreMacchine.iterator();
+            while (i.hasNext())
+            {
+                Mezzo m = (Mezzo)i.next ();
+                if (v.getId_trattore()==m.getId_macchina() && m.getJolly()!=1)
+                    m.setAsseganto (true);
+            }
+        }
+        Iterator i = insieme_m.vettoreMacchine.iterator();
+        while (i.hasNext()) {mezzi_assegnati.add (((Mezzo)i.next ()).isAsseganto()) ;}
+    }
+
 
     public class TextEditor extends RicercaCellEditor{
 RowFilter <MezziTableModel,Object>rf_local = null ;
@@ -1384,6 +1430,10 @@ RowFilter <MezziTableModel,Object>rf_local = null ;
                  // backslash e apici raddoppiati per non rompere la query
                  String testo = tf.getText().replace("\\", "\\\\").replace("'", "''");
                  String where = " WHERE abilita='1'";
+                 if (tipo!=null && !tipo.equals(""))
+                 where +=" AND trattore_semirimorchio='"+tipo+"'";
+                 if (telepass!=null && !telepass.equals(""))
+                 where +=" AND num_telepass !=0 ";
                  if (col==0)
                  where +=" AND trattore_semirimorchio LIKE '%"+testo+"%'";
                  if (col==1)
@@ -1397,6 +1447,8 @@ RowFilter <MezziTableModel,Object>rf_local = null ;
 
                 String order_by = " ORDER BY modello ASC LIMIT 0,"+Configurazioni.righe_ricerca;
                 insieme_m.caricamento(where, order_by);
+                if (occupati)
+                    segna_assegnati ();
                 mtm.setDataMacchine(insieme_m.vettoreMacchine);
                 formatta ();
              }
@@ -1602,6 +1654,9 @@ JTable jtb = (JTable)e.getSource();
                 
                 if (chiamante.getClass()==MyReportPrelieviGasolio.class  && ((MyReportPrelieviGasolio)chiamante).f_mezzi_open)
                    ((MyReportPrelieviGasolio)chiamante).f_mezzi_open =false;
+
+                if (chiamante.getClass()==MyReportKm.class && ((MyReportKm )chiamante).f_mezzi_open)
+                   ((MyReportKm )chiamante).f_mezzi_open =false;
 
                 if (chiamante.getClass()==MyTraFattureAutostrade.class && ((MyTraFattureAutostrade)chiamante).aiuto_mezzo)
                 ((MyTraFattureAutostrade)chiamante).aiuto_mezzo =false;
