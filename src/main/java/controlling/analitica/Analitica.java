@@ -180,6 +180,10 @@ public class Analitica {
 						return true;
 					}
 				} else {
+					if (da_solo) {
+						String q_rollback = "ROLLBACK";
+						Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_rollback);
+					}
 					MyTrace.log.severe("Inserimento Analitica non riuscito per trace");
 					Configurazioni.eccezione.gestisci("2.3", null);
 					return false;
@@ -232,6 +236,10 @@ public class Analitica {
 						return true;
 					}
 				} else {
+					if (da_solo) {
+						String q_rollback = "ROLLBACK";
+						Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_rollback);
+					}
 					MyTrace.log.severe("Modifica Analitica Operativa non riuscita per trace");
 					Configurazioni.eccezione.gestisci("3.3", null);
 					return false;
