@@ -194,11 +194,12 @@ public class AnaliticaOperativaVDA {
 
 			boolean r_start = Configurazioni.getIstanza().connessione.start_transaction();
 			
-			String query_del ="DELETE FROM ctrl_analitica_operativa_vda WHERE idanalitica_operativa='"+getId()+"'";
+			String query_del ="DELETE FROM ctrl_analitica_operativa_vda WHERE idanalitica_operativa='"+id+"'";
 
 			boolean r_del = Configurazioni.getIstanza().connessione.eseguiAggiornamento(query_del);	
 			if(!r_start || !r_del)
 			{
+				Configurazioni.getIstanza().connessione.rollback();
 				MyTrace.log.severe("Elimina Analitica Operativa non riuscita");
 				Configurazioni.eccezione.gestisci("3.5",null);
 				return false;
@@ -207,11 +208,12 @@ public class AnaliticaOperativaVDA {
 
 			String q_trace = "INSERT INTO sys_trace(id_operatore,nome_tabella,id_soggetto," +
 					"data,azione,query) VALUES('"+MyDesktopWindow.profilo.id+"'," +
-							"'ctrl_analitica_operativa','"+getId()+"',NOW(),'DEL','"+query_del.replaceAll("'", "''")+"')";
+							"'ctrl_analitica_operativa','"+id+"',NOW(),'DEL','"+query_del.replaceAll("'", "''")+"')";
 			
 			boolean r_trace = Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_trace);
 			if(!r_trace)
 			{
+				Configurazioni.getIstanza().connessione.rollback();
 				MyTrace.log.severe("Elimina Analitica Operativa non riuscita per trace");
 				Configurazioni.eccezione.gestisci("3.6",null);
 				return false;
