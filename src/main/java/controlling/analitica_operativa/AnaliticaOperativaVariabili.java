@@ -178,6 +178,7 @@ public class AnaliticaOperativaVariabili {
 
 		catch(Exception e)
 		{
+			if(da_solo) Configurazioni.getIstanza().connessione.rollback();
 			MyTrace.log.severe("ECCEZIONE su AnaliticaOperativa.inserisci() ECCEZIONE:["+e+"]");
 			Funzioni.inviaBugPerEmail(e);
 			Funzioni.LogStackTrace(e);
