@@ -315,9 +315,14 @@ public class MyCentriDiresponsabilita extends JInternalFrame implements ListSele
     private void annulla()
     {
         ferma_editing();
+        int id = c_selezione.getIdcentri_di_responsabilita();
         in_new = false;
         in_modifica = false;
         filtra();
+        c_selezione = new CentroDiResponsabilita();
+        riempi_campi();
+        for (int i = 0; id != 0 && i < insieme_c.vettoreCentriDiResponsabilita.size(); i++)
+            if (((CentroDiResponsabilita) insieme_c.vettoreCentriDiResponsabilita.elementAt(i)).getIdcentri_di_responsabilita() == id) seleziona(i);
         visualizzazione();
         jTabbedPane1.setSelectedIndex(0);
     }
