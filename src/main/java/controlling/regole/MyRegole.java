@@ -403,9 +403,19 @@ public class MyRegole extends javax.swing.JInternalFrame implements ListSelectio
             JOptionPane.showMessageDialog(this, "Inserire il Nome della Regola");
             return false;
         }
-        if (somma != Integer.valueOf(jTextTotale.getText()).intValue())
+        int totale;
+        try
         {
-            JOptionPane.showMessageDialog(this, "Il totale = "+Integer.valueOf(jTextTotale.getText()) +" e la somma delle quote "+somma+" non corrispondono");
+            totale = Integer.valueOf(jTextTotale.getText()).intValue();
+        }
+        catch (NumberFormatException e)
+        {
+            JOptionPane.showMessageDialog(this, "Inserire un Totale numerico");
+            return false;
+        }
+        if (somma != totale)
+        {
+            JOptionPane.showMessageDialog(this, "Il totale = "+totale +" e la somma delle quote "+somma+" non corrispondono");
             return false;
         }
         return true;
@@ -779,6 +789,9 @@ public class MyRegole extends javax.swing.JInternalFrame implements ListSelectio
         {
             in_new = false;
             in_modifica = false;
+            jTableRegole.getSelectionModel().clearSelection();
+            r_selezione = null;
+            azzera();
             visualizzazione();
             jTabbedPane1.setSelectedIndex(0);
         }
@@ -797,6 +810,7 @@ public class MyRegole extends javax.swing.JInternalFrame implements ListSelectio
 
     private void jButtonModificaActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_jButtonModificaActionPerformed
     {//GEN-HEADEREND:event_jButtonModificaActionPerformed
+        if (r_selezione==null) return;
         in_modifica = true;
         visualizzazione();
         if (jTabbedPane1.getSelectedIndex()==0) jTabbedPane1.setSelectedIndex(1);
@@ -806,7 +820,7 @@ public class MyRegole extends javax.swing.JInternalFrame implements ListSelectio
     {//GEN-HEADEREND:event_jButtonEliminaActionPerformed
         jTabbedPane1.setSelectedIndex(1);
         int res = JOptionPane.showConfirmDialog(this, "Sei sicuro di voler eleiminare questa Regola?");
-        if (res==JOptionPane.OK_OPTION)
+        if (res==JOptionPane.OK_OPTION && r_selezione!=null)
         {
             r_selezione.elimina(res);
             in_modifica = false;
@@ -829,7 +843,7 @@ public class MyRegole extends javax.swing.JInternalFrame implements ListSelectio
 
     private void jButtonFirstActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_jButtonFirstActionPerformed
     {//GEN-HEADEREND:event_jButtonFirstActionPerformed
-        if (rtm.getRowCount()!=0)jTableRegole.getSelectionModel().setSelectionInterval(0,0);
+        if (jTableRegole.getRowCount()!=0)jTableRegole.getSelectionModel().setSelectionInterval(0,0);
     }//GEN-LAST:event_jButtonFirstActionPerformed
 
     private void jButtonPreviousActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_jButtonPreviousActionPerformed
@@ -844,7 +858,7 @@ public class MyRegole extends javax.swing.JInternalFrame implements ListSelectio
 
     private void jButtonLastActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_jButtonLastActionPerformed
     {//GEN-HEADEREND:event_jButtonLastActionPerformed
-        if (rtm.getRowCount()!=0)jTableRegole.getSelectionModel().setSelectionInterval(rtm.getRowCount()-1,rtm.getRowCount()-1);
+        if (jTableRegole.getRowCount()!=0)jTableRegole.getSelectionModel().setSelectionInterval(jTableRegole.getRowCount()-1,jTableRegole.getRowCount()-1);
     }//GEN-LAST:event_jButtonLastActionPerformed
 
     private void jButtonRefreshActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_jButtonRefreshActionPerformed
@@ -882,6 +896,8 @@ public class MyRegole extends javax.swing.JInternalFrame implements ListSelectio
             fixedScroll.setViewportView(fixedTable);
             fixedScroll.setPreferredSize(new Dimension(400,25));
             sorter.setRowFilter(null);
+            for (int i=0;i<andFilters.size();i++) andFilters.set(i,RowFilter.<RegoleTableModel,Object>regexFilter("(?i)",i));
+            if (non_tutte_le_righe) filtra();
                 
             p.add(fixedScroll,BorderLayout.NORTH);
             
@@ -966,7 +982,6 @@ public class MyRegole extends javax.swing.JInternalFrame implements ListSelectio
         RowFilter<RegoleTableModel,Object> rf_local = null;
         public void newFilter(int col)
         {
-            r_selezione = new Regola();
             if (non_tutte_le_righe==false)
             {
                 try{
