@@ -128,8 +128,11 @@ public class RegolaOperativa {
             boolean r_trace = Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_trace);
             //stampa a video eventuale messaggio di errore
             if (!r_trace) {
-                // Unlike the insert failure, a trace failure here returns false without a
-                // rollback, leaving the transaction open.
+                // A trace failure rolls back only the transaction opened here (da_solo true);
+                // otherwise the caller's transaction is left to the caller.
+                if (da_solo) {
+                    Configurazioni.getIstanza().connessione.eseguiAggiornamento("ROLLBACK");
+                }
                 MyTrace.log.severe("Inserimento Regola Operativa non riuscito per trace");
                 Configurazioni.eccezione.gestisci("2.3", null);
                 return false;
@@ -192,6 +195,9 @@ public class RegolaOperativa {
             boolean r_trace = Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_trace);
             //stampa a video eventuale messaggio di errore
             if (!r_trace) {
+                if (da_solo) {
+                    Configurazioni.getIstanza().connessione.eseguiAggiornamento("ROLLBACK");
+                }
                 MyTrace.log.severe("Modifica Regola Operativa non riuscita per trace");
                 Configurazioni.eccezione.gestisci("3.3", null);
                 return false;
