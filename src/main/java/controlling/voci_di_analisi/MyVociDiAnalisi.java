@@ -326,6 +326,12 @@ public class MyVociDiAnalisi extends JInternalFrame implements ListSelectionList
         in_new = false;
         in_modifica = false;
         filtra();
+        int id = v_selezione.getIdvoci_di_analisi();
+        v_selezione = new VoceDiAnalisi();
+        v_selezione.setInsiemeConto5(new InsiemeConto5());
+        riempi_campi();
+        for (int i = 0; id != 0 && i < insieme_v.vettoreVociDiAnalisi.size(); i++)
+            if (((VoceDiAnalisi) insieme_v.vettoreVociDiAnalisi.elementAt(i)).getIdvoci_di_analisi() == id) seleziona(i);
         visualizzazione();
         jTabbedPane1.setSelectedIndex(0);
     }
