@@ -143,7 +143,8 @@ public class VoceDiAnalisi
                          +")";
         boolean r_ins=Configurazioni.getIstanza().connessione.eseguiAggiornamento(query_ins);
         //registro i conti associati alla voce
-        inserisci_righe(da_fuori);
+        if(r_start && r_ins)
+            inserisci_righe(da_fuori);
         
         if(r_start && r_ins)
         {
@@ -194,6 +195,7 @@ public class VoceDiAnalisi
                     }
                     else
                     {
+                        Configurazioni.getIstanza().connessione.eseguiAggiornamento("ROLLBACK");
                         MyTrace.log.severe("Inserimento Voce di Analisi non riuscito per commit");
                         Configurazioni.eccezione.gestisci("2.4", null);
                         return false;
@@ -206,6 +208,7 @@ public class VoceDiAnalisi
             }
             else
             {
+                Configurazioni.getIstanza().connessione.eseguiAggiornamento("ROLLBACK");
                 MyTrace.log.severe("Inserimento Voce di Analisi non riuscito per trace");
                 Configurazioni.eccezione.gestisci("2.3", null);
                 return false;
@@ -213,6 +216,7 @@ public class VoceDiAnalisi
         }
         else
         {
+            Configurazioni.getIstanza().connessione.eseguiAggiornamento("ROLLBACK");
             MyTrace.log.severe("Inserimento Voce di Analisi non riuscita");
             Configurazioni.eccezione.gestisci("2.2", null);
             return false;
@@ -276,6 +280,7 @@ public class VoceDiAnalisi
                     }
                     else
                     {
+                        if(!da_fuori) Configurazioni.getIstanza().connessione.eseguiAggiornamento("ROLLBACK");
                         MyTrace.log.severe("Modifica Voci di Analisi non riuscito per commit");
                         Configurazioni.eccezione.gestisci("3.4", null);
                         return false;
@@ -289,6 +294,7 @@ public class VoceDiAnalisi
             }
             else
             {
+                if(!da_fuori) Configurazioni.getIstanza().connessione.eseguiAggiornamento("ROLLBACK");
                 MyTrace.log.severe("Modifica Voci di Analisi non riuscita per trace");
                 Configurazioni.eccezione.gestisci("3.3", null);
                 return false;
@@ -296,6 +302,7 @@ public class VoceDiAnalisi
         }
         else
         {
+            if(!da_fuori) Configurazioni.getIstanza().connessione.eseguiAggiornamento("ROLLBACK");
             MyTrace.log.severe("Modifica Voci di Analisi non riuscita");
             Configurazioni.eccezione.gestisci("3.2", null);
             return false;
@@ -341,12 +348,12 @@ public class VoceDiAnalisi
     {
         try
         {
-            // The id is taken as the highest key in the table rather than this object's own id, so
-            // it is correct only if no other insert happened in between.
+            // The id is taken from the last insert on this connection rather than this object's own
+            // id, so it is correct only if no other insert happened in between on this connection.
             int id=0;
             Iterator i=this.getInsiemeConto5().vettoreConto5.iterator();
             //mi faccio dare l'id della voce appena inserita
-            String query="SELECT max(idvoci_di_analisi) as id FROM ctrl_voci_di_analisi";
+            String query="SELECT @@identity as id FROM ctrl_voci_di_analisi";
 		
             ResultSet res=Configurazioni.getIstanza().connessione.eseguiQuery(query);
             while(res.next())
