@@ -69,7 +69,7 @@ public class VoceDiAnalisiFixedModel extends AbstractTableModel {
         return 4;
     }
     public int getRowCount() {
-        return FIXED_NUM;
+        return Math.min(FIXED_NUM, data.size());
     }
     public Object getValueAt(int row, int col) {
         String[] temp = (String[])data.elementAt(row);
