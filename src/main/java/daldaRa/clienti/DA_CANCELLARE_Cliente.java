@@ -341,7 +341,7 @@ public class DA_CANCELLARE_Cliente
 		boolean r_ins=Configurazioni.getIstanza().connessione.eseguiAggiornamento(query_ins);
 		
 		// A failed START TRANSACTION and a failed INSERT are reported the same way with code 2.2.
-		// No ROLLBACK is issued on this path, or on any later early return.
+		// No ROLLBACK is issued on this path.
 		if(r_start==true && r_ins==true)
 		{
 
@@ -409,6 +409,7 @@ public class DA_CANCELLARE_Cliente
 			if(r_cod==false)
 			{
 				MyTrace.log.severe("Inserimento Cliente non riuscito");
+				Configurazioni.getIstanza().connessione.eseguiAggiornamento("ROLLBACK");
 				Configurazioni.eccezione.gestisci("2.2", null);
 				return false;
 			}
@@ -421,6 +422,7 @@ public class DA_CANCELLARE_Cliente
 			if(r_trace==false)
 			{
 				MyTrace.log.severe("Inserimento Cliente non riuscito per trace");
+				Configurazioni.getIstanza().connessione.eseguiAggiornamento("ROLLBACK");
 				Configurazioni.eccezione.gestisci("2.3", null);
 				return false;
 			}
@@ -470,8 +472,8 @@ public class DA_CANCELLARE_Cliente
 		" p_iva='"+testoSql(this.getPiva())+"', "+
 		" id_conto_appartenenza='"+this.getId_conto_appartenenza()+"', "+
 		" id_contropartita_abituale='"+this.getId_contropartita_abituale()+"', "+
-		" id_trattamento_economico='"+this.getId_trattamento_economico()+"', "+
-		" id_anag_banche='"+this.getId_anag_banche()+"', "+
+		" id_trattamento_economico="+f.zero_to_null(this.getId_trattamento_economico())+", "+
+		" id_anag_banche="+f.zero_to_null(this.getId_anag_banche())+", "+
 		" note='"+testoSql(this.getNote())+"', "+
 		" referente='"+testoSql(this.getReferente())+"' "+
 		" WHERE idClienti='"+this.getIdclienti()+"'";
@@ -800,7 +802,7 @@ public class DA_CANCELLARE_Cliente
 		String q_start="START TRANSACTION;";
 		boolean r_start=Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_start);
 		
-		String query_del= "UPDATE anag_clienti SET abilita='0' WHERE idclienti='"+this.getIdclienti()+"'";
+		String query_del= "UPDATE anag_clienti SET abilita='0' WHERE idclienti='"+id+"'";
 	
 		boolean r_del=Configurazioni.getIstanza().connessione.eseguiAggiornamento(query_del);
 		
@@ -810,7 +812,7 @@ public class DA_CANCELLARE_Cliente
 			/* TRACE CANCELLA */
 			
 			String q_trace="INSERT INTO sys_trace(id_operatore,nome_tabella,id_soggetto,data,azione,query)" +
-					" VALUES('"+MyDesktopWindow.profilo.id+"','anag_fornitori','"+this.getIdclienti()+"',NOW(),'DEL','"+testoSql(query_del)+"')";
+					" VALUES('"+MyDesktopWindow.profilo.id+"','anag_fornitori','"+id+"',NOW(),'DEL','"+testoSql(query_del)+"')";
 			
 			boolean r_trace=Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_trace);
 			if(r_trace==false)
