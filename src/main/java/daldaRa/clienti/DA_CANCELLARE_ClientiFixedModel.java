@@ -9,7 +9,7 @@ import javax.swing.table.AbstractTableModel;
  * shown, and FIXED_NUM is at most 1 after addRow or deleteRow.
  */
 public class DA_CANCELLARE_ClientiFixedModel extends AbstractTableModel{
-	private int FIXED_NUM = 1;
+	private int FIXED_NUM = 0;
 	
 	String[] headers;
 	
