@@ -345,6 +345,9 @@ public class MyEdilCommesse extends JInternalFrame implements ListSelectionListe
         in_new = false;
         in_modifica = false;
         filtra();
+        jTableCommesse.getSelectionModel().clearSelection();
+        c_selezione = new EdilCommessa();
+        riempi_campi();
         visualizzazione();
         jTabbedPane1.setSelectedIndex(0);
     }
