@@ -106,6 +106,15 @@ public class StampaEdilCommesse implements Runnable
 
             EdilCommessa r = (EdilCommessa) i.next();
 
+            if (y > 750)
+            {
+                stampa_protocollo.paginanuova();
+                y = y_inizio;
+                // STAMPO LINEA E INTESTAZIONE
+                stampa_intestazione(stampa_protocollo, y);
+                y = y_inizio + 60;
+            }
+
             // The shaded rectangle spans x from 18 to 573, the same width as the closing lines.
             stampa_protocollo.appendRect(18, y, 555, 20, colore);
 
