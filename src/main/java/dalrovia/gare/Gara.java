@@ -255,7 +255,7 @@ public class Gara
                         ""+ getVersamento()+ "," +
                         ""+ getEsito_si_no()+ ", " +
                         getAffidata_si_no()+ "," +
-                        " '" + apici(getData_affidamento()) +"')";
+                        " " + (getData_affidamento()==null ? "NULL" : "'" + apici(getData_affidamento()) + "'") + ")";
             
             boolean r_ins = Configurazioni.getIstanza().connessione.eseguiAggiornamento(query_ins);
             if(!r_ins)
@@ -315,12 +315,13 @@ public class Gara
      
     
    /**
-    * Unlike inserisci there is no try block, so an exception leaves a transaction opened here
-    * without commit or rollback.
+    * As in inserisci, an exception rolls back the transaction and the method returns false.
     */
    public boolean modifica(boolean da_solo)
    {
       if(da_solo) Configurazioni.getIstanza().connessione.start_transaction();
+      try
+      {
       //modifica protocollo
       boolean res_w = this.getGara_come_registrazione().modifica(false);
       if(!res_w)
@@ -344,7 +345,7 @@ public class Gara
          " note_ati='" + getNote_ati().replaceAll("'","''") + "', " +        
          " versamento= " + getVersamento() + "," +
          " esito_presente= " + getEsito_si_no() + ", " +   
-         " data_affidamento= '"+ apici(getData_affidamento()) + "', " +
+         " data_affidamento= " + (getData_affidamento()==null ? "NULL" : "'" + apici(getData_affidamento()) + "'") + ", " +
          " affidata= " + getAffidata_si_no() + " " +          
          " WHERE idedil_gare=" + getIdGara() + " ";
 
@@ -405,6 +406,15 @@ public class Gara
       }
       if(da_solo) Configurazioni.getIstanza().connessione.commit();      
         return true; 
+      }
+      catch(Exception e)
+      {
+         MyTrace.log.severe("ECCEZIONE su Gara.modifica() ECCEZIONE:[" + e + "]");
+         Configurazioni.getIstanza().connessione.rollback();
+         Funzioni.inviaBugPerEmail(e);
+         Funzioni.LogStackTrace(e);
+         return false;
+      }
     }
     
     /**
