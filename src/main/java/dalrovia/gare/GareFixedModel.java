@@ -29,7 +29,7 @@ public class GareFixedModel extends AbstractTableModel {
     public void azzeraRow(){
         String[] a_ric={"","","","","","","","","",};
         
-        setValueAt("",0,0);
+        if (data.isEmpty()) data.add(a_ric); else data.set(0, a_ric);
         
         FIXED_NUM = 1;
         fireTableDataChanged();
