@@ -840,6 +840,10 @@ public class MyGare  extends javax.swing.JInternalFrame
         else
         {
             jCheckAti.setSelected(false);
+            jCombocf.setSelectedIndex(0);
+            jTextAnagAti.setText("");
+            jLabelDescATI.setText("** Non Definito **");
+            jTextNoteAti.setText("");
         }
         if (g_selezione.getEsito_si_no()==1)
         {
@@ -864,6 +868,8 @@ public class MyGare  extends javax.swing.JInternalFrame
         else
         {
             jCheckAffidata.setSelected(false);
+            jTextCommessa.setText("");
+            jLabelDescrizioneCommessa.setText("** Non Definito **");
             affidata=false;
         }
 
@@ -1003,6 +1009,12 @@ public class MyGare  extends javax.swing.JInternalFrame
         if(data_registrazione.isEnabled()&&(data_registrazione.getText().equals("00-00-0000")||data_registrazione.getText().equals("  -  -    ")))
         {
             JOptionPane.showMessageDialog(this,"Inserire data ");
+            return false;
+        }
+        
+        if (jCheckAffidata.isSelected() && jTextCommessa.getText().indexOf("/")<0)
+        {
+            JOptionPane.showMessageDialog(this,"Inserire la commessa di riferimento (numero/anno)");
             return false;
         }
         
@@ -1821,6 +1833,9 @@ public class MyGare  extends javax.swing.JInternalFrame
             //allora posso togliere i dati non inseriti
             in_modifica=false;
             in_new=false;
+            this.jTableGare.getSelectionModel().clearSelection();
+            g_selezione = new Gara();
+            azzera();
             visualizzazione();
             jTabbedPane1.setSelectedIndex(0);
             
@@ -1882,11 +1897,11 @@ public class MyGare  extends javax.swing.JInternalFrame
     {
         try
         {
-            if(gtm.getRowCount()!=0)
+            if(jTableGare.getRowCount()!=0)
             {
                 jTableGare.getSelectionModel().setSelectionInterval(0, 0);
                 //i campi vengono riempiti da valueChanged(ListSelectionEvent e) ad ogni cambio di riga
-                g_selezione =(Gara) insieme_g.vettoreGare.elementAt(jTableGare.getSelectedRow());
+                g_selezione =(Gara) insieme_g.vettoreGare.elementAt(jTableGare.convertRowIndexToModel(jTableGare.getSelectedRow()));
             }
         }
         catch(Exception e)
@@ -1907,7 +1922,7 @@ public class MyGare  extends javax.swing.JInternalFrame
             {
                 jTableGare.getSelectionModel().setSelectionInterval(jTableGare.getSelectedRow()-1, jTableGare.getSelectedRow()-1);
                 //i campi vengono riempiti da valueChanged(ListSelectionEvent e) ad ogni cambio di riga
-                g_selezione =(Gara) insieme_g.vettoreGare.elementAt(jTableGare.getSelectedRow());
+                g_selezione =(Gara) insieme_g.vettoreGare.elementAt(jTableGare.convertRowIndexToModel(jTableGare.getSelectedRow()));
             }
         }
         catch(Exception e)
@@ -1928,7 +1943,7 @@ public class MyGare  extends javax.swing.JInternalFrame
                 jTableGare.getSelectionModel().setSelectionInterval(jTableGare.getSelectedRow()+1, jTableGare.getSelectedRow()+1);
                 
                 //i campi vengono riempiti da valueChanged(ListSelectionEvent e) ad ogni cambio di riga
-                g_selezione =(Gara) insieme_g.vettoreGare.elementAt(jTableGare.getSelectedRow());
+                g_selezione =(Gara) insieme_g.vettoreGare.elementAt(jTableGare.convertRowIndexToModel(jTableGare.getSelectedRow()));
             }
         }
         catch(Exception e)
@@ -1944,11 +1959,11 @@ public class MyGare  extends javax.swing.JInternalFrame
     {
         try
         {
-            if(gtm.getRowCount()!=0)
+            if(jTableGare.getRowCount()!=0)
             {
-                jTableGare.getSelectionModel().setSelectionInterval(gtm.getRowCount()-1, gtm.getRowCount()-1);
+                jTableGare.getSelectionModel().setSelectionInterval(jTableGare.getRowCount()-1, jTableGare.getRowCount()-1);
                 //i campi vengono riempiti da valueChanged(ListSelectionEvent e) ad ogni cambio di riga
-                g_selezione =(Gara) insieme_g.vettoreGare.elementAt(jTableGare.getSelectedRow());
+                g_selezione =(Gara) insieme_g.vettoreGare.elementAt(jTableGare.convertRowIndexToModel(jTableGare.getSelectedRow()));
             }
         }
         catch(Exception e)
@@ -2003,6 +2018,16 @@ public class MyGare  extends javax.swing.JInternalFrame
             
             //SETTIAMO IL FILTRO NULLO
             sorter.setRowFilter(null);
+            andFilters = new ArrayList<RowFilter<GareTableModel,Object>>();
+            for (int i=0;i<gtm.getColumnCount();i++)
+            {
+                RowFilter<GareTableModel,Object> rf_local = RowFilter.regexFilter("(?i)",i);
+                andFilters.add(i,rf_local);
+            }
+            if (non_tutte_le_righe)
+            {
+                filtra();
+            }
             
             p.add(fixedScroll, BorderLayout.NORTH);
             p.repaint();
