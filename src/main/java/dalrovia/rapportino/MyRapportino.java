@@ -407,6 +407,9 @@ public class MyRapportino extends JInternalFrame implements ListSelectionListene
         in_new = false;
         in_modifica = false;
         filtra();
+        jTableRapportini.getSelectionModel().clearSelection();
+        r_selezione = new Rapportino();
+        riempi_campi();
         visualizzazione();
         jTabbedPane1.setSelectedIndex(0);
     }
