@@ -165,7 +165,7 @@ public class Rapportino {
 							 ro.setId_commessa(getRapportino_come_produzione().getIdCommessa());
 							 ro.setData(getRapportino_come_produzione().getData());
 						
-							 res2=ro.inserisci(false);
+							 res2=ro.inserisci(false) && res2;
 						 }						
 				}
 			}
@@ -190,7 +190,7 @@ public class Rapportino {
 							 ro.setId_commessa(getRapportino_come_produzione().getIdCommessa());
 							 ro.setData(getRapportino_come_produzione().getData());
 						
-							 res3=ro.inserisci(false);
+							 res3=ro.inserisci(false) && res3;
 						 }						
 				}
 			}
@@ -220,7 +220,7 @@ public class Rapportino {
 							}
 							if(!(om.getId_articolo()==0))
 							{
-								res4=om.inserisci(false);
+								res4=om.inserisci(false) && res4;
 							}
 						
 						 }						
@@ -322,10 +322,10 @@ public class Rapportino {
 							 
 							 if(ro.getId()==0)
 							 {
-								 res2=ro.inserisci(false);
+								 res2=ro.inserisci(false) && res2;
 							 }else
 							 {
-								 res2=ro.modifica(false);
+								 res2=ro.modifica(false) && res2;
 							 }
 						 }						
 				}
@@ -350,7 +350,7 @@ public class Rapportino {
 						 {
 							 OrePersonale ro=(OrePersonale)i.next();
 							//elimina reg OrePersonale
-							ro.elimina(false);
+							res2b=ro.elimina(false) && res2b;
 						 }						
 				}
 			}
@@ -376,9 +376,9 @@ public class Rapportino {
 							 ro.setData(getRapportino_come_produzione().getData());
 						
 							 if(ro.getId()==0){
-									 res3=ro.inserisci(false);
+									 res3=ro.inserisci(false) && res3;
 							}else{
-							res3=ro.modifica(false);
+							res3=ro.modifica(false) && res3;
 							}
 						 }						
 				}
@@ -402,7 +402,7 @@ public class Rapportino {
 						 {
 							 OreMezzi ro=(OreMezzi)i.next();
 							 //elimino regola oreMezzi
-							 ro.elimina(false);
+							 res3b=ro.elimina(false) && res3b;
 						 }						
 				}
 			}
@@ -435,10 +435,10 @@ public class Rapportino {
 							{
 								if(om.getId()==0)
 								{
-									ris_om=om.inserisci(false);
+									ris_om=om.inserisci(false) && ris_om;
 								}else
 								{
-									ris_om=om.modifica(false);
+									ris_om=om.modifica(false) && ris_om;
 								}
 							}
 						 }						
@@ -462,7 +462,7 @@ public class Rapportino {
 					    while(i.hasNext()) 
 						 {
 					    	MovimentoMagazzino om=(MovimentoMagazzino)i.next();
-						    resomb=om.elimina(false);					  
+						    resomb=om.elimina(false) && resomb;					  
 						 }						
 				}
 			 }
@@ -504,6 +504,7 @@ public class Rapportino {
 		{
 			
 			MyTrace.log.severe("ECCEZIONE su Regola.modifica() ECCEZIONE:["+e+"]");
+			Configurazioni.getIstanza().connessione.rollback();
 			
 			Funzioni.inviaBugPerEmail(e);
 	        Funzioni.LogStackTrace(e);
