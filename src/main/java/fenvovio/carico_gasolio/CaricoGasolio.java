@@ -312,12 +312,13 @@ public class CaricoGasolio
             MyDesktopWindow.profilo.id+"','mtra_gasolio','"+this.getId()+"',NOW(),'MOD','"+
             query_mod.replaceAll("'", "''") + "')";
     boolean r_trace=Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_trace);
-    // Unlike the other trace failures, this branch returns false without a rollback, so an outer
-    // or own transaction is left open with the update applied.
+    // Like the other trace failures, this branch rolls back before returning false, so the update
+    // is not left applied.
     if(!r_trace)
     {
       MyTrace.log.severe("Modifica Gasolio non riuscita per trace");
       Configurazioni.eccezione.gestisci("3.3",null);
+      Configurazioni.getIstanza().connessione.rollback();
       return false;
     }
     if(da_solo)
@@ -341,6 +342,7 @@ public class CaricoGasolio
       {
         setId(res.getInt("id"));
         setTarga(res.getString("targa"));
+        setId_macchina(res.getInt("id_mezzo"));
         setData_movimento(res.getString("data_movimento"));
         setId_das(res.getInt("id_das"));
         setQuantita(new Quantita(res.getDouble("quantita")));
