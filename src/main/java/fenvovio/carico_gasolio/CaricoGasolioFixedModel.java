@@ -94,7 +94,7 @@ public class CaricoGasolioFixedModel extends AbstractTableModel
   // Accede alla classe di ogni colonna
   @Override
   public Class getColumnClass(int c) {
-      return getValueAt(0, c).getClass();
+      return data.isEmpty() ? String.class : getValueAt(0, c).getClass();
   }
   // Imposta il valore in una cella
   @Override
@@ -110,7 +110,7 @@ public class CaricoGasolioFixedModel extends AbstractTableModel
   }
   // Accede al numero di righe
   @Override
-  public int getRowCount() {return FIXED_NUM;}
+  public int getRowCount() {return Math.min(FIXED_NUM, data.size());}
   // Accede ad un valore in una cella
   @Override
   public Object getValueAt(int row, int col) 
