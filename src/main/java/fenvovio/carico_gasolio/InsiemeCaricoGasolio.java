@@ -80,6 +80,7 @@ public class  InsiemeCaricoGasolio {
                 
                 vettoreGasolio.addElement(g);
            }
+            Configurazioni.getIstanza().connessione.ChiudiResultSet( res );
             Collections.reverse(vettoreGasolio);
         } catch (Exception e) {
             vettoreGasolio = new Vector();
