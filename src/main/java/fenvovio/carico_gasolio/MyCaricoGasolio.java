@@ -410,6 +410,7 @@ public class MyCaricoGasolio extends javax.swing.JInternalFrame implements ListS
         fixedTable.setRowHeight(30);
         fixedTable.setDefaultEditor(String.class, new TextEditor());
         fixedTable.setDefaultRenderer(Object.class, new RicercaCellRenderer());
+        jTableCaricoGasolio.removeMouseListener(this);
         jTableCaricoGasolio.addMouseListener(this);
 
         header_tebella();
@@ -539,7 +540,7 @@ public class MyCaricoGasolio extends javax.swing.JInternalFrame implements ListS
         m.seleziona(where);
         cg_selezione.setTarga(m.getTarga());
         // The kilometres field must contain a whole number, because parseInt throws on empty or
-        // non-numeric text. check() does not test this field.
+        // non-numeric text. check() tests this field before costruisci runs.
         int i = Integer.parseInt(jTextKilometri_percorsi.getText());
         cg_selezione.setKm_percorsi(i);
         cg_selezione.setId_macchina((m.getId_macchina()));
@@ -554,8 +555,8 @@ public class MyCaricoGasolio extends javax.swing.JInternalFrame implements ListS
        //inserisco commessa
         if (!jTextCommessa.getText().equals("")) {
             // The job code is expected as "number/year". The text before the first "/" is the
-            // number and the text after it is the year. A code without "/" gives an index of -1,
-            // which substring does not accept.
+            // number and the text after it is the year. A code without "/" would give an index of
+            // -1, which substring does not accept, so check() refuses it before costruisci runs.
             int index = jTextCommessa.getText().indexOf("/");
             String num_commessa = jTextCommessa.getText().substring(0, index);
             String anno_commessa = jTextCommessa.getText().substring(index + 1);
@@ -578,7 +579,8 @@ public class MyCaricoGasolio extends javax.swing.JInternalFrame implements ListS
     }
 
     /**
-     * Requires a plate, a valid date and a quantity. Kilometres and job code are not checked here.
+     * Requires a plate, a valid date, a quantity, whole kilometres and, when given, a job code
+     * containing "/".
      */
     private boolean check() {
         if (jTextTarga.getText().equals("")) {
@@ -590,6 +592,16 @@ public class MyCaricoGasolio extends javax.swing.JInternalFrame implements ListS
         }
         if (jTextQuantità.getText().equals("")) {
             JOptionPane.showMessageDialog(this, "Inserire la Qauntità");
+            return false;
+        }
+        try {
+            Integer.parseInt(jTextKilometri_percorsi.getText());
+        } catch (NumberFormatException e) {
+            JOptionPane.showMessageDialog(this, "Inserire i Km Percorsi");
+            return false;
+        }
+        if (!jTextCommessa.getText().equals("") && jTextCommessa.getText().indexOf("/") < 0) {
+            JOptionPane.showMessageDialog(this, "Commessa non riconosciuta");
             return false;
         }
         return true;
@@ -1187,6 +1199,7 @@ public class MyCaricoGasolio extends javax.swing.JInternalFrame implements ListS
     }
 
     private void jButtonModificaActionPerformed(java.awt.event.ActionEvent evt) {
+        if (cg_selezione == null) return;
         Performance perf = new Performance("+++ RICHIESTO MYCARICOGASOLIO MODIFICA +++");
         // Loads that come from a DAS can only be changed from the DAS window. Here they are
         // refused with a message.
@@ -1204,6 +1217,7 @@ public class MyCaricoGasolio extends javax.swing.JInternalFrame implements ListS
     }
 
     private void jButtonEliminaActionPerformed(java.awt.event.ActionEvent evt) {
+        if (cg_selezione == null) return;
         Performance perf = new Performance("+++ RICHIESTO MYCARICOGASOLIO ELIMINA +++");
         // The same rule as for edits applies to deletion: only records with no DAS can be removed
         // here.
@@ -1235,7 +1249,7 @@ public class MyCaricoGasolio extends javax.swing.JInternalFrame implements ListS
     }
 
     private void jButtonFirstActionPerformed(java.awt.event.ActionEvent evt) {
-        if (cgtm.getRowCount() != 0) {
+        if (jTableCaricoGasolio.getRowCount() != 0) {
             jTableCaricoGasolio.getSelectionModel().setSelectionInterval(0, 0);
         }
     }
@@ -1266,9 +1280,9 @@ public class MyCaricoGasolio extends javax.swing.JInternalFrame implements ListS
 
     private void jButtonLastActionPerformed(java.awt.event.ActionEvent evt) {
 
-        // Jumps to the last model row. The row count must be nonzero, or the index would be -1.
-        if (cgtm.getRowCount() != 0) {
-            jTableCaricoGasolio.getSelectionModel().setSelectionInterval(cgtm.getRowCount() - 1, cgtm.getRowCount() - 1);
+        // Jumps to the last visible row. The row count must be nonzero, or the index would be -1.
+        if (jTableCaricoGasolio.getRowCount() != 0) {
+            jTableCaricoGasolio.getSelectionModel().setSelectionInterval(jTableCaricoGasolio.getRowCount() - 1, jTableCaricoGasolio.getRowCount() - 1);
         }
     }
 
@@ -1391,6 +1405,9 @@ public class MyCaricoGasolio extends javax.swing.JInternalFrame implements ListS
             fixedScroll.setViewportView(fixedTable);
             fixedScroll.setPreferredSize(new java.awt.Dimension(400, 25));
             sorter.setRowFilter(null);
+            for (int i = 0; i < andFilters.size(); i++) {
+                andFilters.set(i, RowFilter.<CaricoGasolioTableModel, Object>regexFilter("(?i)", i));
+            }
             p.add(fixedScroll, java.awt.BorderLayout.NORTH);
             p.repaint();
             this.repaint();
@@ -1410,7 +1427,7 @@ public class MyCaricoGasolio extends javax.swing.JInternalFrame implements ListS
     }
 
     private void jTextCommessaFocusLost(java.awt.event.FocusEvent evt) {
-        if (!jTextCommessa.getText().equals("")) {
+        if (jTextCommessa.getText().indexOf("/") >= 0) {
             // Same "number/year" parsing and lookup as in costruisci. Here it runs when the field
             // loses focus, so the description label updates before saving.
             int index = jTextCommessa.getText().indexOf("/");
@@ -1630,8 +1647,9 @@ public class MyCaricoGasolio extends javax.swing.JInternalFrame implements ListS
                     vettoreGasolio.addElement(c_g);
                     j++;
                 }
-                // Only the table model gets the reversed vector. insieme_cg.vettoreGasolio keeps
-                // the database order, and seleziona(row) reads from it by model index.
+                // insieme_cg.vettoreGasolio is reversed in place as well, so seleziona(row) reads
+                // the same record as the table shows at that model index.
+                java.util.Collections.reverse(insieme_cg.vettoreGasolio);
                 cgtm.setDataCaricoGasolio(vettoreGasolio);
                 formatta();
             }
