@@ -241,6 +241,7 @@ public class DAS {
                 setAnno_doc(res.getInt("anno_das"));
                 setAnno_fat(res.getInt("anno_fattura"));
                 setData_doc(res.getString("data_das"));
+                setData_fat(res.getString("data_fattura"));
                 setDescrizione(res.getString("descrizione"));
                 setId_anag_fornitore(res.getInt("id_anagrafica"));
                 setId_registro(res.getInt("id_registro"));
