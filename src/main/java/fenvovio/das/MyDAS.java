@@ -158,10 +158,10 @@ long tempo_di_visualizzazione=System.currentTimeMillis();
    //--- SICUREZZA 
 if(!MyDesktopWindow.profilo.controllaPermesso("DAS_Visualizza"))
         {
-               // After dispose the constructor still runs to the end, so every later step must
-               // tolerate a frame that is never shown.
+               // After dispose the constructor stops here, so no data is loaded into the frame.
                tellebex.configurazioni.Configurazioni.eccezione.gestisci("7.1", null);
                 this.dispose();
+                return;
         }
         dtm = new DASTableModel();
         insieme_das=new InsiemeDAS();   
@@ -274,6 +274,8 @@ if(!MyDesktopWindow.profilo.controllaPermesso("DAS_Visualizza"))
         mf=new TimeFormatter();
         mf_1=new TimeFormatter();  
         mf_2=new TimeFormatter();
+        jTextFornitore=new ClientiFornitoriFieldLocal(this,"F");
+        jTextFornitore.tipo = "F";
         GridBagConstraints gridBagConstraints= new java.awt.GridBagConstraints();
         // In picking mode the plain DateField is used, so losing focus does not trigger
         // aggiornamento or fill the year.
@@ -841,6 +843,7 @@ if(!MyDesktopWindow.profilo.controllaPermesso("DAS_Visualizza"))
             das_selezione.getR().setInsieme_p(new InsiemePartite());
             das_selezione.getR().setInsieme_s(new InsiemeScadenze());
         }
+        das_selezione.getR().setNum_reg(Integer.parseInt(jTextNReg.getText()));
         das_selezione.getR().setAnno_reg(Integer.parseInt(jTextAnnoReg.getText()));
         das_selezione.getR().setData_reg(fda.gira_data(data_reg.getText()));
         das_selezione.getR().setNum_doc(jTextNFat.getText());
@@ -1217,10 +1220,10 @@ if(!MyDesktopWindow.profilo.controllaPermesso("DAS_Visualizza"))
                     //Controllo se è già stato inserito un numero di protocollo se c'è stato -->controllo se era l'ultimo numero di protocollo
                     if (!(jTextAnnoFat.getText().equals("") || jTextProtIVA.getText().equals("")) && in_new != true) {
                         MyTrace.log.info( "Controllo se era l'ultimo protocollo per quell'anno");
-                        int ultima_protoc_fatto = cc.getTm().getContatore().ultimo_protocollo_iva(Integer.parseInt(anno_doc), cc.getId_registro_iva());
+                        int ultima_protoc_fatto = cc.getTm().getContatore().ultimo_protocollo_iva(Integer.parseInt(jTextAnnoFat.getText()), cc.getId_registro_iva());
                         MyTrace.log.info( "DATI:IVA ultima_protoc_fatto=" +ultima_protoc_fatto);
                          //Controllare se è l'utlimo protocollo => Se si posso settare quello nuovo come per i numeri di registrazione !!!
-                        if (num_prot >= ultima_protoc_fatto) {
+                        if (Integer.parseInt(jTextProtIVA.getText()) >= ultima_protoc_fatto) {
                             MyTrace.log.info( "Era l'ultimo prot per quell'anno  => posso settare il nuovo numero di protocollo ");
                             ok_prot = true;
                         } else {
@@ -2496,6 +2499,7 @@ else{
 
     private void jButtonModificaActionPerformed(java.awt.event.ActionEvent evt) {
         MyTrace.log.info( "MyDAS MODIFICA RICHIESTO");
+        if (das_selezione == null) return;
         in_modifica = true;
         visualizzazione();
         if(jTabbedPane1.getSelectedIndex()==0)jTabbedPane1.setSelectedIndex(1);
@@ -2516,7 +2520,7 @@ else{
     }
 
     private void jButtonFirstActionPerformed(java.awt.event.ActionEvent evt) {
-        if(dtm.getRowCount()!=0)jTableDAS.getSelectionModel().setSelectionInterval(0, 0);
+        if(jTableDAS.getRowCount()!=0)jTableDAS.getSelectionModel().setSelectionInterval(0, 0);
     }
 
     private void jButtonPreviousActionPerformed(java.awt.event.ActionEvent evt) {
@@ -2543,7 +2547,7 @@ else{
     }
 
     private void jButtonLastActionPerformed(java.awt.event.ActionEvent evt) {
-        if(dtm.getRowCount()!=0)jTableDAS.getSelectionModel().setSelectionInterval(dtm.getRowCount()-1, dtm.getRowCount()-1);
+        if(jTableDAS.getRowCount()!=0)jTableDAS.getSelectionModel().setSelectionInterval(jTableDAS.getRowCount()-1, jTableDAS.getRowCount()-1);
     }
 
     private void jButtonRefreshActionPerformed(java.awt.event.ActionEvent evt) {
@@ -2583,6 +2587,10 @@ else{
                 fixedScroll.setViewportView(fixedTable);
                 fixedScroll.setPreferredSize(new java.awt.Dimension((int) 400,(int) 25));
                 sorter.setRowFilter(null);
+                for(int i=0;i<andFilters.size();i++){
+                    RowFilter<DASTableModel,Object> rf_local =RowFilter.regexFilter("(?i)", i) ;
+                    andFilters.set(i,rf_local);
+                   }
                 p.add(fixedScroll,BorderLayout.NORTH);
                 p.repaint();
                 this.repaint();
@@ -3004,7 +3012,7 @@ else{
                  // looked up and the description goes into column 0 with the code in column 1.
                  // Lookup errors, such as a null result, are ignored.
                  b = f.descrizione_conto_da_alias(tf.getText());
-             if (b!= null && !b[0].equals("")) {
+             if (b!= null && b[0] != null && !b[0].equals("")) {
                   MyTrace.log.info( "FOCUS LOST ho scritto un alias:>   "
                               + col + " " + row + "   testo: " + tf.getText()+"   "+b[0]+"  "+b[1]);
                   }
