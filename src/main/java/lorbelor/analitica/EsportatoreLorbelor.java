@@ -147,9 +147,8 @@ public class EsportatoreLorbelor
 				
 				cdr_casa_spedizioni = new CentroDiResponsabilita();
 				cdr_casa_spedizioni.setAttivo(1);
-				// When created, the name is fixed, not taken from configuration. If the configured
-				// name differs, the next run will not find this row and will insert another.
-				cdr_casa_spedizioni.setCentro_di_responsabilita("CASA DI SPEDIZIONI");
+				// When created, the name is taken from configuration, so the next run finds this row.
+				cdr_casa_spedizioni.setCentro_di_responsabilita(Configurazioni.getIstanza().hm.get("cdr_casa_spedizioni"));
 				cdr_casa_spedizioni.setLivello(1);
 				cdr_casa_spedizioni.setTipo("operativo");
 				cdr_casa_spedizioni.iinserisci(false);
