@@ -321,7 +321,7 @@ public class Autista{
 
 	public boolean inserisci(boolean da_fuori){
 		String q_start = "START TRANSACTION;";
-		boolean r_start = Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_start);
+		boolean r_start = da_fuori || Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_start);
 		String query_ins = "INSERT INTO mtra_autisti (nome, cognome, telefono, id_trattore_predefinito,indirizzo,localita,provincia,cod_fiscale,data_nascita,luogo_nascita,data_assunzione,n_patente,rilasciata_da,data_rilascio,jolly) "
 				+ " VALUES ('"
 				+ testoSql(f.pulisci_da_accenti(getNome()))
@@ -385,7 +385,7 @@ public class Autista{
 			Configurazioni.getIstanza().connessione.ChiudiResultSet(res);
 			setIdautista(id_inserito);
 			String q_trace = "INSERT INTO sys_trace(id_operatore,nome_tabella,id_soggetto,data,azione,query) VALUES('"
-					+ MyDesktopWindow.profilo.id + "','mmag_gruppi','" + getIdautista() + "',"
+					+ MyDesktopWindow.profilo.id + "','mtra_autisti','" + getIdautista() + "',"
 					+ "NOW(),'INS',"
 					+ "'" + testoSql(query_ins) + "'"
 					+ ")";
@@ -404,11 +404,15 @@ public class Autista{
 				}else
 					return true;
 			}else{
+				if(da_fuori == false)
+					Configurazioni.getIstanza().connessione.eseguiAggiornamento("ROLLBACK");
 				MyTrace.log.severe("Inserimento Gruppo non riuscito per trace");
 				Configurazioni.eccezione.gestisci("2.3", null);
 				return false;
 			}
 		}else{
+			if(da_fuori == false)
+				Configurazioni.getIstanza().connessione.eseguiAggiornamento("ROLLBACK");
 			MyTrace.log.severe("Inserimento Gruppo non riuscito");
 			Configurazioni.eccezione.gestisci("2.2", null);
 			return false;
@@ -482,6 +486,7 @@ public class Autista{
 				setCognome(res.getString("cognome"));
 				setTelefono(res.getString("telefono"));
 				setId_trattore_preferito(res.getInt("id_trattore_predefinito"));
+				setIndirizzo(res.getString("indirizzo"));
 				setLocalita(res.getString("localita"));
 				setProvincia(res.getString("provincia"));
 				setCod_fiscale(res.getString("cod_fiscale"));
