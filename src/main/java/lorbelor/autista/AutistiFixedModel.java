@@ -5,7 +5,7 @@ import java.util.Vector;
 import javax.swing.table.AbstractTableModel;
 
 public class AutistiFixedModel extends AbstractTableModel{
-	private int FIXED_NUM = 1;
+	private int FIXED_NUM = 0;
 	/**
 	 * Intestazioni delle colonne
 	 */
@@ -32,7 +32,7 @@ public class AutistiFixedModel extends AbstractTableModel{
 	}
 	public void azzeraRow(){
 		String[] a = {"","","",""};
-		setValueAt("", 0, 0);
+		data.set(0, a);
 		FIXED_NUM = 1;
 		fireTableDataChanged();
 	}
