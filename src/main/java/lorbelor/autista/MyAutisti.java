@@ -380,6 +380,7 @@ public class MyAutisti extends javax.swing.JInternalFrame implements ListSelecti
         fixedTable.setDefaultRenderer(Object.class,new RicercaCellRenderer());
         
         fixedTable.getColumnModel().getColumn(2);
+        jTableAutisti.removeMouseListener(this);
         jTableAutisti.addMouseListener(this);
         header_tebella();
     }
@@ -1115,7 +1116,7 @@ public class MyAutisti extends javax.swing.JInternalFrame implements ListSelecti
         // The detail tab is shown while confirming, so the user sees which driver will be deleted.
         jTabbedPane1.setSelectedIndex(1);
         int res = JOptionPane.showConfirmDialog(this, "Sei sicuro di voler eleiminare questo Autista?");
-        if (res == JOptionPane.YES_OPTION) {
+        if (res == JOptionPane.YES_OPTION && a_selezione != null) {
             // The list is reloaded only after a confirmed delete. The view returns to the list tab
             // either way.
             a_selezione.elimina(res);
@@ -1173,10 +1174,10 @@ public class MyAutisti extends javax.swing.JInternalFrame implements ListSelecti
     }//GEN-LAST:event_jButtonNextActionPerformed
 
     private void jButtonLastActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButtonLastActionPerformed
-        if (atm.getRowCount() != 0) {
-            // The last index comes from the model count, which equals the view count only when no
-            // filter hides rows.
-            jTableAutisti.getSelectionModel().setSelectionInterval(atm.getRowCount() - 1, atm.getRowCount() - 1);
+        if (jTableAutisti.getRowCount() != 0) {
+            // The last index comes from the view count, so rows hidden by a filter are not
+            // counted.
+            jTableAutisti.getSelectionModel().setSelectionInterval(jTableAutisti.getRowCount() - 1, jTableAutisti.getRowCount() - 1);
         }
     }//GEN-LAST:event_jButtonLastActionPerformed
 
@@ -1220,6 +1221,10 @@ public class MyAutisti extends javax.swing.JInternalFrame implements ListSelecti
           fixedScroll.setViewportView(fixedTable);
           fixedScroll.setPreferredSize(new Dimension(400,25));
           sorter.setRowFilter(null);
+          for(int i=0;i<atm.getColumnCount(); i++){
+              RowFilter<AutistiTableModel,Object> rf_local = RowFilter.regexFilter("(?i)",i);
+              andFilters.set(i,rf_local);
+          }
           p.add(fixedScroll, BorderLayout.NORTH);
           p.repaint();
           repaint();
@@ -1345,7 +1350,7 @@ public class MyAutisti extends javax.swing.JInternalFrame implements ListSelecti
         if ( in_filter ) {
           // The view index is converted only while the search row is active. Otherwise the view
           // row is used as the model row, which assumes the table shows rows in model order.
-          if ( row >= 0 )
+          if ( row >= 0 && row < jTableAutisti.getRowCount() )
             modelrow = jTableAutisti.convertRowIndexToModel(row);
         } else
         {
