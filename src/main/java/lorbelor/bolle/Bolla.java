@@ -388,7 +388,13 @@ public class Bolla
                 " numero_bolla='"+testoSql(getNumero_bolla())+"', "+
                 " id_anagrafica= "+getId_cliente()+" "+
                 " WHERE id="+getId()+" ";
-                Configurazioni.getIstanza().connessione.eseguiAggiornamento(query_mod);
+                boolean r_mod=Configurazioni.getIstanza().connessione.eseguiAggiornamento(query_mod);
+                if(!r_mod)
+                {
+                    MyTrace.log.severe("Modifica mtra_bolle non riuscita");
+                    Configurazioni.eccezione.gestisci("3.2",null);
+                    return false;
+                }
                 MyTrace.log.info("BOLLE: niente da modificare");
                 return true;
             }
@@ -432,6 +438,8 @@ public class Bolla
             boolean r_trace=Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_trace);
             if(!r_trace)
             {
+                if(da_solo)
+                    Configurazioni.getIstanza().connessione.rollback();
                 MyTrace.log.severe("Del mtra_bolle non riuscito per trace");
                 Configurazioni.eccezione.gestisci("2.3",null);
                 return false;
