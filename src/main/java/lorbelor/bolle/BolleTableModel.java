@@ -196,7 +196,9 @@ public class BolleTableModel extends AbstractTableModel
                 String n=v.substring(0,v.indexOf("/"));
                 String anno=v.substring(v.indexOf("/")+1,v.length());
                 Ordine o=new Ordine();
-                o.seleziona(" where numero_ordine="+n+" AND anno="+anno);
+                if(!n.trim().matches("\\d+") || !anno.trim().matches("\\d+"))
+                    return;
+                o.seleziona(" where numero_ordine="+n.trim()+" AND anno="+anno.trim());
                 b.setId_ordine(o.getId());
                 b.setRagione_sociale(o.getRagione_sociale());//peculiarita del cliente in bolle
                 b.setId_cliente(o.getId_acliente());
