@@ -582,12 +582,8 @@ public class MyBorderaux extends javax.swing.JInternalFrame {
             public void valueChanged(ListSelectionEvent e) {
                 if ((jTableDettaglio.getModel() != null) && (jTableDettaglio.getModel().getRowCount() != 0)) {
                     riga_viaggio_selezionata = jTableDettaglio.getSelectedRow();
-                    if (riga_viaggio_selezionata == 0) {
-                        jButtonSpostaSu.setEnabled(false);
-                    }
-                    if (riga_viaggio_selezionata == (jTableDettaglio.getModel().getRowCount() - 1)) {
-                        jButtonSpostaGiu.setEnabled(false);
-                    }
+                    jButtonSpostaSu.setEnabled(in_modifica && riga_viaggio_selezionata != 0);
+                    jButtonSpostaGiu.setEnabled(in_modifica && riga_viaggio_selezionata != (jTableDettaglio.getModel().getRowCount() - 1));
                 }
             }
         });
@@ -746,14 +742,15 @@ public class MyBorderaux extends javax.swing.JInternalFrame {
             // "RITORNO" becomes "R". riempi_campi_viaggio maps "A" back to ANDATA and anything
             // else to RITORNO.
             v_selezione.setAr(jComboAR.getSelectedItem().toString().substring(0,1));
-            PresaConsegna prima=(PresaConsegna)v_selezione.getInsieme_pc().vettorePC.elementAt(0);
-            PresaConsegna ultima=(PresaConsegna)v_selezione.getInsieme_pc().vettorePC.lastElement();
+            boolean ha_righe = !v_selezione.getInsieme_pc().vettorePC.isEmpty();
+            PresaConsegna prima=ha_righe?(PresaConsegna)v_selezione.getInsieme_pc().vettorePC.elementAt(0):null;
+            PresaConsegna ultima=ha_righe?(PresaConsegna)v_selezione.getInsieme_pc().vettorePC.lastElement():null;
             //Inietta le date della prima presa e della ultima consegna se non sono state settate dall'utente
-            if(data_partenza.getText().equals("00-00-0000")||data_partenza.getText().equals("  -  -    ")) data_partenza.setText(prima.getData_it());
+            if(ha_righe&&(data_partenza.getText().equals("00-00-0000")||data_partenza.getText().equals("  -  -    "))) data_partenza.setText(prima.getData_it());
             // The field holds the day-first form and gira_data turns it into the stored form. Line
             // 715 tests the stored form against "0000-00-00".
             v_selezione.setData_partenza(fda.gira_data(data_partenza.getText()));
-            v_selezione.setData_arrivo(ultima.getData());
+            if(ultima!=null) v_selezione.setData_arrivo(ultima.getData());
 
             // Year and trip number are written only for confirmed trips. parseInt throws if
             // jTextNV or jTextAnnoViaggio holds non-numeric text.
@@ -1212,7 +1209,7 @@ public class MyBorderaux extends javax.swing.JInternalFrame {
                 }
 
                 // Id 0 means no route was found, so it never counts as matching the stored route.
-                if (t_giusta.getId()!=0&&t_giusta.getId()==t_memorizzata.getId()) {
+                if (t_giusta!=null&&t_giusta.getId()!=0&&t_giusta.getId()==t_memorizzata.getId()) {
                     v_selezione.setTratta(t_memorizzata);
                     da_costruire=false;
                     utils.MyTrace.log.info("NON DEVO COSTRUIRE LA RIGA ORDINE");
@@ -1232,6 +1229,7 @@ public class MyBorderaux extends javax.swing.JInternalFrame {
             // TraListino with id 0.
             if (v_selezione.getVettore() != null && v_selezione.getId_avettore() != 0) {
                 v_selezione.setListino(cerca_listino_giusto());//CERCO IL LISTINO COERENTE A VETTORE
+                if(v_selezione.getListino()==null) v_selezione.setListino(new TraListino());
             }else{
                 v_selezione.setListino(new TraListino());
             }
@@ -1266,6 +1264,7 @@ public class MyBorderaux extends javax.swing.JInternalFrame {
                 }
             }else{
                     utils.MyTrace.log.info("NON ESISTE LA TRATTA O NON ESISTE IL LISTINO => PREZZO A ZERO");
+                    if(v_selezione.getTratta()==null) v_selezione.setTratta(new Tratta());
                     v_selezione.getTratta().setP(new Money(BigDecimal.ZERO));
             }
 
@@ -1283,8 +1282,8 @@ public class MyBorderaux extends javax.swing.JInternalFrame {
                         ro_new.setData_ordine(ro.getData_ordine());
                         ro_new.setId(ro_new.getId());
                         ro_new.setId_riga_documento(ro.getId_riga_documento());
-                        ro_new.setId_opzione(ro.getId_viaggio());
-                        ro_new.setId_viaggio(ro.getId_ordine());
+                        ro_new.setId_opzione(ro.getId_opzione());
+                        ro_new.setId_viaggio(ro.getId_viaggio());
                         ro_new.setId_tratta(ro.getId_tratta());
                         ro_new.setId_um(ro.getId_um());
                         ro_new.setNumero_ordine(ro.getNumero_ordine());
@@ -2819,6 +2818,8 @@ public class MyBorderaux extends javax.swing.JInternalFrame {
                 jTextNV.setText(""+(ft.ultimo_viaggio(Integer.parseInt(jTextAnnoViaggio.getText()))+1));
                 jCheckConfermato.setEnabled(false);
             }
+        } else {
+            jCheckConfermato.setSelected(false);
         }
     }//GEN-LAST:event_jCheckConfermatoActionPerformed
 
