@@ -134,6 +134,9 @@ public class CapForTratta {
         if (!r_mod) {
             MyTrace.log.severe("elimina tratta non riuscita");
             Configurazioni.eccezione.gestisci("3.2", null);
+            if (!da_fuori) {
+                Configurazioni.getIstanza().connessione.eseguiAggiornamento("ROLLBACK");
+            }
             return false;
         } else {
             String q_trace = "INSERT INTO sys_trace(id_operatore,nome_tabella,id_soggetto,data,azione,query) "
@@ -143,6 +146,9 @@ public class CapForTratta {
             if (!r_trace) {
                 MyTrace.log.severe("Modifica tratta non riuscita per trace");
                 Configurazioni.eccezione.gestisci("3.3", null);
+                if (!da_fuori) {
+                    Configurazioni.getIstanza().connessione.eseguiAggiornamento("ROLLBACK");
+                }
                 return false;
             } else {
                 if (!da_fuori) {
