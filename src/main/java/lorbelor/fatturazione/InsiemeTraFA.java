@@ -90,6 +90,7 @@ public class InsiemeTraFA extends InsiemeDocumenti{
     }
     
     public int caricamento_ricavi(String where, String order_by) {
+        vettoreFA = new ArrayList();
          String query="";
         query = "SELECT " +
 "documenti_attivi_righe.id_documenti_attivi, " +
