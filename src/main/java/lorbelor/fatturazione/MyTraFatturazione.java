@@ -140,8 +140,8 @@ public class MyTraFatturazione extends JInternalFrame implements  ListSelectionL
     //INSIEMI
     public InsiemeTraFA insieme_fa;
     /**
-     * Sorts and filters jTableFA. It is only consulted for view-to-model conversion while
-     * in_filter is true.
+     * Sorts and filters jTableFA. valueChanged consults it to convert the selected view row to a
+     * model row.
      */
     private TableRowSorter <TraFattureAttiveTableModel> sorter;
     RowFilter<TraFattureAttiveTableModel, Object> rf = null;
@@ -193,6 +193,7 @@ public class MyTraFatturazione extends JInternalFrame implements  ListSelectionL
     Vector v_sedi;
     int sede_sel;
     boolean ho_aggiunto=false;
+    boolean costruzione_ok=false;
     public ClientiFornitoriField jTextCliente;
     /**
      * Row of jTableArticoliFattura last reported by its selection listener. It is -1 when nothing
@@ -956,8 +957,10 @@ public class MyTraFatturazione extends JInternalFrame implements  ListSelectionL
             // choice. On failure, the registration's message is shown.
             if( !fa_selezione.getR().costruisci_scadenze(in_new, fa_selezione.getR().getData_doc(), jComboIVAP.getSelectedItem().toString().equals("Si"),note ) )
                         JOptionPane.showMessageDialog(this,fa_selezione.getR().getMessage());
+            costruzione_ok=true;
 
               }catch(Exception err){
+                costruzione_ok=false;
                 MyTrace.log.severe("COSTRUISCICONTABILITA()");
                 err.printStackTrace();
                 Funzioni.inviaBugPerEmail(err);
@@ -1284,7 +1287,7 @@ public class MyTraFatturazione extends JInternalFrame implements  ListSelectionL
                         // protocol is at least the last one issued for that year and register.
                         if(!jTextAnnoFat.getText().equals("") && !jTextProtIVA.getText().equals("") && !in_new){
                         MyTrace.log.info("Controllo se era l'ultimo protocollo per quell'anno");
-                         int ultima_protoc_fatto= cc_temp.getTm().getContatore().ultimo_protocollo_iva(Integer.parseInt(anno_fat),cc_temp.getId_registro_iva());
+                         int ultima_protoc_fatto= cc_temp.getTm().getContatore().ultimo_protocollo_iva(Integer.parseInt(jTextAnnoFat.getText()),cc_temp.getId_registro_iva());
                          if( Integer.parseInt(jTextProtIVA.getText()) >= ultima_protoc_fatto){
                                 MyTrace.log.info("Era l'ultimo prot per quell'anno "+ " => posso settare il nuovo numero di protocollo ");
                                 ok_prot = true;
@@ -2447,7 +2450,7 @@ public class MyTraFatturazione extends JInternalFrame implements  ListSelectionL
                     
                     costruisci();
             //----------------------------------------------- Confermo con il salvattaggio del documento
-                    boolean check2= fa_selezione.inserisci(true);
+                    boolean check2= costruzione_ok && fa_selezione.inserisci(true);
                     if ( check2 ){
                         in_new = false;
                         in_modifica = false;
@@ -2463,7 +2466,7 @@ public class MyTraFatturazione extends JInternalFrame implements  ListSelectionL
                         costruisci();
 
             //----------------------------------------------- Confermo con la modifica del documento
-                        boolean check2= fa_selezione.modificaFA(true);
+                        boolean check2= costruzione_ok && fa_selezione.modificaFA(true);
                         if ( check2 ) {
                             in_modifica = false;
                             filtra();
@@ -2512,6 +2515,7 @@ public class MyTraFatturazione extends JInternalFrame implements  ListSelectionL
 
     private void jButtonModificaActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonModificaActionPerformed
         MyTrace.log.info("Mytrafa MODIFICA RICHIESTO");
+        if (fa_selezione != null && fa_selezione.getIdDocumento() == 0) return;
         in_modifica = true;
         visualizzazione();
         if(jTabbedPane1.getSelectedIndex()==0)jTabbedPane1.setSelectedIndex(1);
@@ -2556,7 +2560,7 @@ public class MyTraFatturazione extends JInternalFrame implements  ListSelectionL
     }//GEN-LAST:event_jButtonNextActionPerformed
 
     private void jButtonLastActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonLastActionPerformed
-        if(fatm.getRowCount() != 0) jTableFA.getSelectionModel().setSelectionInterval(fatm.getRowCount()-1,fatm.getRowCount()-1);      
+        if(jTableFA.getRowCount() != 0) jTableFA.getSelectionModel().setSelectionInterval(jTableFA.getRowCount()-1,jTableFA.getRowCount()-1);      
     }//GEN-LAST:event_jButtonLastActionPerformed
 
     private void jButtonRefreshActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonRefreshActionPerformed
@@ -2582,6 +2586,9 @@ public class MyTraFatturazione extends JInternalFrame implements  ListSelectionL
                 fafm= new TraFattureAttiveFixedModel ();
                 fixedTable.setModel(fafm);
                 sorter.setRowFilter(null);
+                for (int i = 0; i < andFilters.size(); i++) {
+                    andFilters.set(i, RowFilter.<TraFattureAttiveTableModel, Object>regexFilter("(?i)", i));
+                }
                 p_fatture.delFilterTable();
                 repaint();
              }
@@ -2865,16 +2872,15 @@ public class MyTraFatturazione extends JInternalFrame implements  ListSelectionL
     public void filtraGiacenza(){
     }
     /**
-     * Loads the invoice selected in the list. When filtering, the view index is converted to a
-     * model index. The sentinel 1000000000 is out of range, so an empty selection under a filter
-     * loads nothing.
+     * Loads the invoice selected in the list. The view index is always converted to a model
+     * index, since the list may be sorted or filtered. The sentinel 1000000000 is out of range,
+     * so an empty selection loads nothing.
      */
     @Override
     public void valueChanged(ListSelectionEvent e) {      
         int viewRow = jTableFA.getSelectedRow();
         int modelRow = 1000000000;
-        if(in_filter) {if (viewRow >= 0) {modelRow = jTableFA.convertRowIndexToModel(viewRow);}}
-        else modelRow=viewRow; 
+        if (viewRow >= 0) {modelRow = jTableFA.convertRowIndexToModel(viewRow);}
         if (modelRow <= fatm.getRowCount()-1 && modelRow >= 0 ){seleziona(modelRow);}
     }
     
@@ -2909,7 +2915,7 @@ public class MyTraFatturazione extends JInternalFrame implements  ListSelectionL
                       sorter.setRowFilter(rf);  
                       formatta();
             }else{  
-                String where=" WHERE 1 ";
+                String where=" WHERE id_tipo=4 ";
                 if(col==0) where+=" AND id_causale_contabile = '"+f.id_causale_contabile(tf.getText())+"%'";
                 if(col==1) {
                         String num="",cod="";
@@ -2924,15 +2930,16 @@ public class MyTraFatturazione extends JInternalFrame implements  ListSelectionL
                            }
                 if(col==2) where+=" AND anno like '%"+testo_sql(tf.getText())+"%'";
                 if(col==3) {
-                            where+=" AND data_emissione like '"+testo_sql(tf.getText())+"'";
+                            where+=" AND (data_emissione like '"+testo_sql(tf.getText())+"'";
                             try{where+="  or data_emissione LIKE '%"+testo_sql(String.valueOf(f.gira_stringa_data(tf.getText())))+"%'";
                             }catch(Exception e){}
+                            where+=")";
                             }
                 if(col==4) where+=" AND mtra_viaggi.id_anagrafica= '"+f.id_anagrafica_da_codice(tf.getText(),"C")+"'";
                 if(col==5) where+=" AND descrizione LIKE '%"+testo_sql(tf.getText())+"%'";
                 // The totals columns expect numeric text. Double.parseDouble throws on anything
                 // else.
-                if(col==6) where+=" AND totale_imponibile LIKE '%"+Double.parseDouble(tf.getText())+"%'";
+                if(col==6) where+=" AND totale_a_pagare LIKE '%"+Double.parseDouble(tf.getText())+"%'";
                 if(col==7) where+=" AND totale_imposta LIKE '%"+Double.parseDouble(tf.getText())+"%'";
                 if(col==8) where+=" AND totale_a_pagare LIKE '%"+Double.parseDouble(tf.getText())+"%'";
                 String order_by=" ORDER BY data_emissione DESC, numero DESC LIMIT 0,"+Configurazioni.righe_ricerca;
@@ -3042,7 +3049,7 @@ public class MyTraFatturazione extends JInternalFrame implements  ListSelectionL
                      try{
                             b= f.descrizione_conto_da_alias(tf.getText());
                            
-                            if(b==null || b[0].equals(""))
+                            if(b==null || b[0]==null || b[0].equals(""))
                            
                             {
                                  b[1]= f.descrizione_conto(tf.getText());
@@ -3142,6 +3149,7 @@ public class MyTraFatturazione extends JInternalFrame implements  ListSelectionL
             protected JButton button;
         
             private int row;
+            private boolean aggiunto=false;
         
             /**
              * The editor is a button. Clicking it, or committing the cell, adds the row to the
@@ -3155,6 +3163,7 @@ public class MyTraFatturazione extends JInternalFrame implements  ListSelectionL
                     @Override
                     public void actionPerformed(ActionEvent e) {
                        aggiungi( jTableGiacenzaMagazzino.convertRowIndexToModel(row) );
+                       aggiunto=true;
                          fireEditingStopped();
                      }
                  });
@@ -3165,6 +3174,7 @@ public class MyTraFatturazione extends JInternalFrame implements  ListSelectionL
                                                 boolean isSelected, int row, int column) {
               
                 this.row = row;
+                aggiunto=false;
               
                 button.setBackground(new Color(255,255,255) );
                 return button;
@@ -3172,7 +3182,8 @@ public class MyTraFatturazione extends JInternalFrame implements  ListSelectionL
 
             @Override
             public Object getCellEditorValue() {
-               aggiungi( jTableGiacenzaMagazzino.convertRowIndexToModel(row ));
+               if(!aggiunto) aggiungi( jTableGiacenzaMagazzino.convertRowIndexToModel(row ));
+               aggiunto=true;
                 return button;
             }
     
