@@ -83,8 +83,7 @@ public class FPAFixedModel extends AbstractTableModel{
     }
     
     public Class getColumnClass(int c) {
-        // Unlike the invoice fixed model, getValueAt here has no guard, so an empty Vector makes
-        // this throw.
+        // getValueAt returns an empty String for a missing row, so an empty Vector gives String.
         return getValueAt(0, c).getClass();
     }
 
@@ -98,7 +97,8 @@ public class FPAFixedModel extends AbstractTableModel{
     public int getColumnCount() {return 6;}
     public int getRowCount() {return FIXED_NUM;}
         public Object getValueAt(int row, int col) {
-      // No bounds handling: a missing row or a column past the array length throws.
+      // A missing row reads as empty; a column past the array length throws.
+      if (row >= data.size()) return "";
       String[] temp=(String[])(data.elementAt(row));
       return temp[col];  
   }
