@@ -238,12 +238,12 @@ public class FPAutostrade {
     }
     
     /**
-     * When da_fuori is true the caller owns the commit, so no COMMIT is sent. START TRANSACTION is
-     * still sent here.
+     * When da_fuori is true the caller owns the transaction, so neither START TRANSACTION nor
+     * COMMIT is sent.
      */
     public boolean inserisci(boolean da_fuori) {
         String q_start = "START TRANSACTION;";
-        boolean r_start = Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_start);
+        boolean r_start = da_fuori || Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_start);
         //inserisco la fattura
         String query_ins = "INSERT INTO mtra_fpa(numero_fattura,data_fattura,numero_nc,data_nc,descrizione,"
                 + "id_anagrafica, anno_fattura,anno_nc,id_registro,data_dal,data_al ) "
@@ -394,10 +394,13 @@ public class FPAutostrade {
                     + "NOW(),'MOD','" + query_mod.replaceAll("'", "''") + "')";
             boolean r_trace = Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_trace);
 
-            // On a failed trace there is no ROLLBACK, unlike inserisci, so the open transaction is
-            // left to the caller or the connection.
-            if (!r_trace) {
+            // On a failed trace or entry the update is rolled back, unless the caller owns the
+            // transaction.
+            if (!r_trace || !res_registro || !ry) {
                 MyTrace.log.severe("Modifica mtra_fpv non riuscita per trace");
+                if (!da_fuori) {
+                    Configurazioni.getIstanza().connessione.eseguiAggiornamento("ROLLBACK");
+                }
                 Configurazioni.eccezione.gestisci("3.3", null);
                 return false;
             } else {
