@@ -1003,27 +1003,28 @@ public class MyTraFattureAutostrade extends javax.swing.JInternalFrame implement
 			Iterator i_righe = fpa_selezione.getR().getInsieme_righe().vettoreRPN.iterator();
 			while(i_righe.hasNext()){
 				PNRiga pnr_temp = (PNRiga)i_righe.next();
-					// The sum is taken before the locked row is overwritten just below. So after
-					// an FPA row changes, the IVA rows reflect the previous locked amount until
-					// the next rebuild.
-					tot_imponibile = tot_imponibile.plus(pnr_temp.getImporto());
-					//Imposta calcolata con l'aliquota predefinita in configurazioni
-					tot_imposta_temp = pnr_temp.getImporto().times(Configurazioni.aliquota_predefinita.getAliquota()/100.0);
-					tot_imposta = tot_imposta.plus(tot_imposta_temp);
 					//La riga bloccata prende l'imponibile calcolato dalle righe della fattura
 					if (pnr_temp.getBloccato()==1){
 						pnr_temp.setImporto(imponibile_materiali);
 					}
+					// The sum is taken after the locked row is updated, so the IVA rows reflect
+					// the current amount.
+					tot_imponibile = tot_imponibile.plus(pnr_temp.getImporto());
+					//Imposta calcolata con l'aliquota predefinita in configurazioni
+					tot_imposta_temp = pnr_temp.getImporto().times(Configurazioni.aliquota_predefinita.getAliquota()/100.0);
+					tot_imposta = tot_imposta.plus(tot_imposta_temp);
 			}
 
 			Vector v_iva_aggiornato = new Vector();
 			Iterator i_iva = fpa_selezione.getR().getInsieme_iva().vettoreIVAPN.iterator();
 			while (i_iva.hasNext()){
 				PNIva pni_temp = (PNIva) i_iva.next();
-				// Every IVA row, locked or manual, receives the same taxable amount and tax, so
-				// with two IVA rows the tax counts twice in the totals.
-				pni_temp.setImponibile(tot_imponibile);
-				pni_temp.setImposta(tot_imposta);
+				// Only the locked IVA row receives the taxable amount and tax; rows added by
+				// hand keep their own values.
+				if (pni_temp.getBloccato()==1){
+					pni_temp.setImponibile(tot_imponibile);
+					pni_temp.setImposta(tot_imposta);
+				}
 				v_iva_aggiornato.add(pni_temp);
 			}
 			//rimetto il vettore con l'iva cambiata nel modello
@@ -1253,7 +1254,7 @@ public class MyTraFattureAutostrade extends javax.swing.JInternalFrame implement
 				else{
 					MyTrace.log.info("Controllo se era l'ultimo protocollo per quell'anno");
 
-					int ultima_protoc_fatto = cc.getTm().getContatore().ultimo_protocollo_iva(Integer.parseInt(anno_doc),cc.getId_registro_iva() );
+					int ultima_protoc_fatto = cc.getTm().getContatore().ultimo_protocollo_iva(Integer.parseInt(jTextAnnoFat.getText()),cc.getId_registro_iva() );
 
 					MyTrace.log.info("DATI:IVA ultima_protoc_fatto="+ultima_protoc_fatto);
 
@@ -2356,6 +2357,7 @@ public class MyTraFattureAutostrade extends javax.swing.JInternalFrame implement
 		// not reloaded until another row is selected.
 		int res = javax.swing.JOptionPane.showConfirmDialog(this, "Abbandonare le modifiche?");
 		if(res == javax.swing.JOptionPane.OK_OPTION){
+			in_new = false;
 			in_modifica = false;
 			visualizzazione();
 			jTabbedPane1.setSelectedIndex(0);
@@ -2381,6 +2383,7 @@ public class MyTraFattureAutostrade extends javax.swing.JInternalFrame implement
 
 	private void jButtonModificaActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonModificaActionPerformed
 		MyTrace.log.info ("MyFPAutostrade MODIFICA RICHIESTO");
+		if (fpa_selezione != null && fpa_selezione.getId() == 0) return;
 		in_modifica = true;
 		visualizzazione();
 		// Edit mode always opens on the Dettaglio tab.
@@ -2431,8 +2434,8 @@ public class MyTraFattureAutostrade extends javax.swing.JInternalFrame implement
 	}//GEN-LAST:event_jButtonNextActionPerformed
 
 	private void jButtonLastActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonLastActionPerformed
-		if(fpatm.getRowCount() != 0)
-			jTableFPA.getSelectionModel().setSelectionInterval(fpatm.getRowCount()-1, fpatm.getRowCount()-1);
+		if(jTableFPA.getRowCount() != 0)
+			jTableFPA.getSelectionModel().setSelectionInterval(jTableFPA.getRowCount()-1, jTableFPA.getRowCount()-1);
 	}//GEN-LAST:event_jButtonLastActionPerformed
 
 	private void jButtonRefreshActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonRefreshActionPerformed
@@ -2468,6 +2471,9 @@ public class MyTraFattureAutostrade extends javax.swing.JInternalFrame implement
 			fixedScroll.setViewportView(fixedTable);
 			fixedScroll.setPreferredSize(new Dimension(400,25));
 			sorter.setRowFilter(null);		
+			for (int i = 0; i < andFilters.size(); i++) {
+				andFilters.set(i, RowFilter.<FPATableModel,Object>regexFilter("(?i)", i));
+			}
 			p.add(fixedScroll, BorderLayout.NORTH);
 			p.repaint();
 			this.repaint();
@@ -2898,10 +2904,11 @@ public class MyTraFattureAutostrade extends javax.swing.JInternalFrame implement
 					// the text is taken as the account code. Any failure is ignored and leaves the
 					// cells unchanged.
 					b = f.descrizione_conto_da_alias(tf.getText());
-					if (b != null && !b[0].equals("")){
+					if (b != null && b[0] != null && !b[0].equals("")){
 						MyTrace.log.info("FOCUS LOST ho scritto un alias:>   "+col+ " "+row+"   testo: "+tf.getText()+"   "+b[0]+"  "+b[1]);
 					}
 					else{
+						b = new String[2];
 						b[1] = f.descrizione_conto(tf.getText());
 						b[0] = tf.getText();
 					}
