@@ -88,7 +88,7 @@ public class RigaFPA {
 
     public boolean inserisci(boolean da_fuori) {
         String q_start = "START TRANSACTION;";
-        boolean r_start = Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_start);
+        boolean r_start = da_fuori || Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_start);
 
         //inserimento riga in tabella
         String query_ins = "INSERT INTO mtra_fpa_righe (id_mezzo,idFpa,numero_viaggi,importo)"
@@ -119,6 +119,9 @@ public class RigaFPA {
             boolean r_trace = Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_trace);
             if (!r_trace) {
                 MyTrace.log.severe("Inserimento Riga fpa non riuscito per trace");
+                if (!da_fuori) {
+                    Configurazioni.getIstanza().connessione.eseguiAggiornamento("ROLLBACK");
+                }
                 Configurazioni.eccezione.gestisci("2.3", null);
                 return false;
             } else {
@@ -127,6 +130,7 @@ public class RigaFPA {
                     boolean r_commit = Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_commit);
                     if (!r_commit) {
                         MyTrace.log.severe("Inserimento Riga fpa non riuscito per commit");
+                        Configurazioni.getIstanza().connessione.eseguiAggiornamento("ROLLBACK");
                         Configurazioni.eccezione.gestisci("2.4", null);
                         return false;
                     }
@@ -163,6 +167,9 @@ public class RigaFPA {
         boolean r_mod = Configurazioni.getIstanza().connessione.eseguiAggiornamento(query_mod);
         if (!r_mod) {
             MyTrace.log.severe("Modifica mtra_fpa_righe non riuscita");
+            if (!da_fuori) {
+                Configurazioni.getIstanza().connessione.eseguiAggiornamento("ROLLBACK");
+            }
             Configurazioni.eccezione.gestisci("3.2", null);
             return false;
         }
@@ -171,6 +178,9 @@ public class RigaFPA {
         boolean r_trace = Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_trace);
         if (!r_trace) {
             MyTrace.log.severe("Modifica mtra_fpa_righe non riuscita per trace");
+            if (!da_fuori) {
+                Configurazioni.getIstanza().connessione.eseguiAggiornamento("ROLLBACK");
+            }
             Configurazioni.eccezione.gestisci("3.3", null);
             return false;
         } else {
