@@ -360,16 +360,15 @@ public class FPV {
 		boolean ris_om2 = true;
 		// A null or empty row set is skipped, and ris_om2 stays true.
 		if (getInsieme_ro()!=null && getInsieme_ro().vettoreR.isEmpty()==false){
-		// Only the result of the last row's fpv() is kept, so an earlier failing row does not stop
-		// the commit.
+		// The results of every row are kept, so any failing row stops the commit.
 		for (Iterator i2 = getInsieme_ro().vettoreR.iterator(); i2.hasNext();) {
 			RigaOrdineViaggio ro = (RigaOrdineViaggio) i2.next();
 			//associo la rigaFP con  il ro
 		    ro.setId_fp(id_inserito);
 			//inserisco eventualmente tutto il rigo ordine viaggio
-		    if (ro.getId()==0){ ro.iinserisci(false);}
+		    if (ro.getId()==0){ ris_om2 = ro.iinserisci(false) && ris_om2;}
 			// aggiorno il ro con l'id della fattura
-			ris_om2 = ro.fpv();
+			ris_om2 = ro.fpv() && ris_om2;
 		}
 		}
 		
@@ -449,18 +448,18 @@ public class FPV {
 						//se c'è la fattura nota credito
 						if (getN_nc() != null && !getN_nc().equals("")) {
 							//elimino la riga
-							 ris_om = ro.elimina();
+							 ris_om = ro.elimina() && ris_om;
 						} else {
 							//altrimenti rendo l'id_fp = 0
 							ro.setId_fp(0);
 							// e lo setto con il ro
-					        ris_om = ro.fpv();
+					        ris_om = ro.fpv() && ris_om;
 						}	
 					}
 					
 				}
 			}
-			 // As in the insert, only the last row's outcome is checked.
+			 // As in the insert, every row's outcome is checked.
 			 if (ris_om==false){
 					MyTrace.log.severe("Modifica mtra_fpv non riuscita per eliminazione righe");
 					Configurazioni.eccezione.gestisci("3.2", null);
@@ -475,12 +474,12 @@ public class FPV {
 					//se la riga ha l'id == 0
 					if (ro.getId()==0) {
 						//inserisco la riga
-						ro.iinserisci(false);
+						ris_om2 = ro.iinserisci(false) && ris_om2;
 					}
 					//associo la rigaFP con  il ro
 					ro.setId_fp(getId());
 				    // e lo setto con il ro
-				    ris_om2 = ro.fpv();
+				    ris_om2 = ro.fpv() && ris_om2;
 				}
 				
 				if (ris_om2==false){
