@@ -264,10 +264,11 @@ public class MyTraFattureVettori extends javax.swing.JInternalFrame implements L
 
         Performance perf = new Performance("+++ ISTANZA TRA/REGISTRAZIONE (MyFPV) +++");
 
-        // Without view rights the frame is disposed, but the constructor still runs to the end.
+        // Without view rights the frame is disposed and the constructor stops there.
         if (!MyDesktopWindow.profilo.controllaPermesso(array_diritti[0])) {
             Configurazioni.eccezione.gestisci("7.1", null);
             dispose();
+            return;
         }
         setLocation(ConfigurazioneFinestre.GetPoint(this.getClass().getName(), new Point(200, 0)));
         setSize(ConfigurazioneFinestre.GetDimension(this.getClass().getName(), new Dimension(840, 800)));
@@ -964,9 +965,9 @@ public class MyTraFattureVettori extends javax.swing.JInternalFrame implements L
                             if (pni_temp.getBloccato()==1 && pni_temp.getId_aliquota()==id_aliquota_corrente) {
                                 trovato = true;
                                 MyTrace.log.info(" Ho trovato la riga dell'iva BLOCCATA con questa aliquota => Aggiorno i valori");
-                                pni_temp.setAnno(fpv_selezione.getAnno_fat());
-                                // The month comes from the invoice date even for a credit note.
-                                pni_temp.setMese(Integer.parseInt(fda.mese(fpv_selezione.getData_fat())));
+                                pni_temp.setAnno(jRadioNC.isSelected() ? fpv_selezione.getAnno_nc() : fpv_selezione.getAnno_fat());
+                                // For a credit note the year and month come from the credit note's own fields.
+                                pni_temp.setMese(Integer.parseInt(fda.mese(jRadioNC.isSelected() ? fpv_selezione.getData_nc() : fpv_selezione.getData_fat())));
                                 pni_temp.setImponibile(imponibile_materiali_aliq);
                                 pni_temp.setImposta(imposta_materiali_aliq);
                             } 
@@ -980,9 +981,9 @@ public class MyTraFattureVettori extends javax.swing.JInternalFrame implements L
                         // the later setters still apply.
                         fpv_selezione.getR().getInsieme_iva().vettoreIVAPN.add(pni);
                         pni.setBloccato(1);
-                        pni.setAnno(fpv_selezione.getAnno_fat());
+                        pni.setAnno(jRadioNC.isSelected() ? fpv_selezione.getAnno_nc() : fpv_selezione.getAnno_fat());
                         pni.setId_aliquota(id_aliquota_corrente);
-                        pni.setMese(Integer.parseInt(fda.mese(fpv_selezione.getData_fat())));
+                        pni.setMese(Integer.parseInt(fda.mese(jRadioNC.isSelected() ? fpv_selezione.getData_nc() : fpv_selezione.getData_fat())));
                         pni.setId_conto(fpv_selezione.getR().getCc().getId_conto_iva());
                         // VAT sign is 1 for an invoice and 2 for a credit note, the opposite of
                         // the open item's sign.
@@ -1292,7 +1293,7 @@ public class MyTraFattureVettori extends javax.swing.JInternalFrame implements L
                     boolean ok_prot = true;
                     if (!jTextAnnoFat.getText().equals("") && !jTextProtIVA.getText().equals("") && !in_new) {
                         MyTrace.log.info("Controllo se era l'ultimo protocollo per quell'anno");
-                        int ultima_protoc_fatto = cc.getTm().getContatore().ultimo_protocollo_iva(Integer.parseInt(anno_doc),cc.getId_registro_iva());
+                        int ultima_protoc_fatto = cc.getTm().getContatore().ultimo_protocollo_iva(Integer.parseInt(jTextAnnoFat.getText()),cc.getId_registro_iva());
                         MyTrace.log.info("DATI:IVA ultima_protoc_fatto="+ultima_protoc_fatto) ;
                         if (Integer.parseInt(jTextProtIVA.getText()) >= ultima_protoc_fatto) {
                             MyTrace.log.info("Era l'ultimo prot per quell'anno  => posso settare il nuovo numero di protocollo ");
@@ -1349,7 +1350,7 @@ public class MyTraFattureVettori extends javax.swing.JInternalFrame implements L
                         boolean ok_prot = true;
                         if (!jTextAnnoNC.getText().equals("") && !jTextProtIVA.getText().equals("") && !in_new) {
                             MyTrace.log.info("Controllo se era l'ultimo protocollo per quell'anno");
-                            int ultima_protoc_fatto = cc.getTm().getContatore().ultimo_protocollo_iva(Integer.parseInt(anno_doc),cc.getId_registro_iva());
+                            int ultima_protoc_fatto = cc.getTm().getContatore().ultimo_protocollo_iva(Integer.parseInt(jTextAnnoNC.getText()),cc.getId_registro_iva());
                             MyTrace.log.info("DATI:IVA ultima_protoc_fatto="+ultima_protoc_fatto) ;
                             if (Integer.parseInt(jTextProtIVA.getText()) >= ultima_protoc_fatto) {
                                 MyTrace.log.info("Era l'ultimo prot per quell'anno  => posso settare il nuovo numero di protocollo ");
@@ -1631,8 +1632,7 @@ public class MyTraFattureVettori extends javax.swing.JInternalFrame implements L
     }
     
     /**
-     * Moves the trip line itself into the invoice; row is a model index, which matches the view
-     * only while the table is unsorted.
+     * Moves the trip line itself into the invoice; row is a model index.
      */
     private void aggiungi(int row) {
 
@@ -2869,6 +2869,7 @@ public class MyTraFattureVettori extends javax.swing.JInternalFrame implements L
     private void jButtonModificaActionPerformed(java.awt.event.ActionEvent evt) {
 
         MyTrace.log.info("MyFPV MODIFICA RICHIESTO");
+        if (fpv_selezione != null && fpv_selezione.getId() == 0) return;
         in_modifica = true;
         visualizzazione();
         if (jTabbedPane1.getSelectedIndex() == 0) {
@@ -2927,8 +2928,8 @@ public class MyTraFattureVettori extends javax.swing.JInternalFrame implements L
     }
 
     private void jButtonLastActionPerformed(java.awt.event.ActionEvent evt) {
-        if (this.fpvtm.getRowCount() != 0) {
-            jTableFPV.getSelectionModel().setSelectionInterval(fpvtm.getRowCount() - 1, fpvtm.getRowCount() - 1);
+        if (jTableFPV.getRowCount() != 0) {
+            jTableFPV.getSelectionModel().setSelectionInterval(jTableFPV.getRowCount() - 1, jTableFPV.getRowCount() - 1);
         }
     }
 
@@ -2961,6 +2962,9 @@ public class MyTraFattureVettori extends javax.swing.JInternalFrame implements L
             fixedScroll.setViewportView(fixedTable);
             fixedScroll.setPreferredSize(new java.awt.Dimension(400, 25));
             sorter.setRowFilter(null);
+            for (int i = 0; i < andFilters.size(); i++) {
+                andFilters.set(i, RowFilter.<FPVTableModel, Object>regexFilter("(?i)", i));
+            }
             p.add(fixedScroll, BorderLayout.NORTH);
             p.repaint();
             this.repaint();
@@ -3324,11 +3328,11 @@ public class MyTraFattureVettori extends javax.swing.JInternalFrame implements L
             if (col==0) {
                 try {
                     b = f.descrizione_conto_da_alias(tf.getText());
-                    if (b!=null && !b[0].equals("")) {
+                    if (b!=null && b[0]!=null && !b[0].equals("")) {
                         MyTrace.log.info("FOCUS LOST ho scritto un alias:>   "+col+" "+row+"   testo: "+tf.getText()+"   "+b[0]+"  "+b[1]);
                     } else {
-                        // b is null when no alias matches, so this line throws and the catch skips
-                        // the update.
+                        // No alias matched: the typed text is taken as the account code.
+                        b = new String[2];
                         b[1]=f.descrizione_conto(tf.getText());
                         b[0]=tf.getText();
                     }
@@ -3471,15 +3475,13 @@ public class MyTraFattureVettori extends javax.swing.JInternalFrame implements L
         }
 
         public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {
-            this.row = row;
+            this.row = table.convertRowIndexToModel(row);
             button.setBackground(new java.awt.Color(255, 255, 255));
             return button;
         }
 
         public Object getCellEditorValue() {
-            // The row is added when the editor value is read, and also by the button listener.
-            // Editing that ends both ways can move two rows.
-            aggiungi(row);
+            // The row is added by the button listener only.
             return button;
         }
 
@@ -3503,13 +3505,12 @@ public class MyTraFattureVettori extends javax.swing.JInternalFrame implements L
         }
 
         public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {
-            this.row = row;
+            this.row = table.convertRowIndexToModel(row);
             button.setBackground(new java.awt.Color(255, 255, 255));
             return button;
         }
 
         public Object getCellEditorValue() {
-            aggiungi_storno(row);
             return button;
         }
 
