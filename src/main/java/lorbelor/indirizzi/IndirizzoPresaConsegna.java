@@ -209,8 +209,8 @@ public class IndirizzoPresaConsegna {
 				+"'"+getIndirizzo().replaceAll("'", "''")+"'," 
 				+ "'"+getId_cap()+"'," 
 				+ "'"+getLocalita_selezionata().replaceAll("'", "''")+"'," 
-				+ "'"+getTelefono().replaceAll("'", "''")+"'," 
-				+ "'"+getNote().replaceAll("'", "''")+"'," 
+				+ "'"+(getTelefono()==null ? "" : getTelefono()).replaceAll("'", "''")+"'," 
+				+ "'"+(getNote()==null ? "" : getNote()).replaceAll("'", "''")+"'," 
 				+ "'"+String.valueOf(getPiva()).replaceAll("'", "''")+"',1)";
 		
 		boolean r_ins=Configurazioni.getIstanza().connessione.eseguiAggiornamento(query_ins);
@@ -298,7 +298,9 @@ public class IndirizzoPresaConsegna {
 		
 		//modifica l'indirizzo presa-consegna
 		String q_start = "START TRANSACTION;";
-		boolean r_start=Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_start);
+		boolean r_start=true;
+		if (da_fuori == false)
+			r_start=Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_start);
 		
 		
 		
@@ -308,8 +310,8 @@ public class IndirizzoPresaConsegna {
 		                 " indirizzo='"+getIndirizzo().replaceAll("'", "''")+"' ," +
 		                 " id_cap='"+getId_cap()+"', " +
 		                 " localita_selezionata='"+this.getLocalita_selezionata().replaceAll("'", "''")+"', " +
-		                 " telefono='"+this.getTelefono().replaceAll("'", "''")+"', " +
-		                 " note='"+this.getNote().replaceAll("'", "''")+"', " +
+		                 " telefono='"+(this.getTelefono()==null ? "" : this.getTelefono()).replaceAll("'", "''")+"', " +
+		                 " note='"+(this.getNote()==null ? "" : this.getNote()).replaceAll("'", "''")+"', " +
 				         " p_iva_cf='"+String.valueOf(this.getPiva()).replaceAll("'", "''")+"' " +
 				         " WHERE idIndirizzi_pc='"+getId()+"'";
 				   
