@@ -276,6 +276,9 @@ public class MyIndirizziPC extends JInternalFrame implements ListSelectionListen
             ifm.setFIXED_NUM(0);
             fixedTable.setModel(ifm);
             sorter.setRowFilter(null);
+            for (int i = 0; i < andFilters.size(); i++) {
+                andFilters.set(i, RowFilter.<IndirizziPreseConsegneTableModel, Object>regexFilter("(?i)", i));
+            }
             p_elenco.delFilterTable();
             formatta();
         }
@@ -386,7 +389,7 @@ public class MyIndirizziPC extends JInternalFrame implements ListSelectionListen
     }
 
     void modifica() {
-        if (i_selezione == null) {
+        if (i_selezione == null || i_selezione.getId() == 0) {
             return;
         }
         in_modifica = true;
