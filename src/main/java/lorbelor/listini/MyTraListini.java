@@ -116,6 +116,7 @@ public class MyTraListini extends javax.swing.JInternalFrame implements ListSele
         if (!MyDesktopWindow.profilo.controllaPermesso("LORBELOR_Listini_Visualizza")) {
             Configurazioni.eccezione.gestisci("7.1", null);
             this.dispose();
+            return;
         }
 
         this.tipo_soggetto = tipo_soggetto;
@@ -531,7 +532,7 @@ public class MyTraListini extends javax.swing.JInternalFrame implements ListSele
                 tl_selezione.setId_conf_um(0);
                 break;
             case 2:
-                tl_selezione.setTipologia_listino(0);
+                tl_selezione.setTipologia_listino(2);
                 tl_selezione.setId_conf_um(f.id_um(jTextUM.getText()));
                 break;
             default:
@@ -1303,8 +1304,8 @@ public class MyTraListini extends javax.swing.JInternalFrame implements ListSele
 
     //ultimo
     private void jButtonLastActionPerformed(ActionEvent evt) {
-        if (tltm.getRowCount() != 0) {
-            jTableListini.getSelectionModel().setSelectionInterval(tltm.getRowCount() - 1, tltm.getRowCount() - 1);
+        if (jTableListini.getRowCount() != 0) {
+            jTableListini.getSelectionModel().setSelectionInterval(jTableListini.getRowCount() - 1, jTableListini.getRowCount() - 1);
         }
     }
 
@@ -1337,6 +1338,12 @@ public class MyTraListini extends javax.swing.JInternalFrame implements ListSele
             fixedScroll.setViewportView(fixedTable);
             fixedScroll.setPreferredSize(new Dimension(400, 25)); //di quanto è l'altezza + header 
             sorter.setRowFilter(null);
+            for (int i = 0; i < andFilters.size(); i++) {
+                andFilters.set(i, RowFilter.regexFilter("(?i)", i));
+            }
+            if (non_tutte_le_righe) {
+                filtra();
+            }
             p.add(fixedScroll, BorderLayout.NORTH);
             p.repaint();
             this.repaint();
@@ -1592,7 +1599,7 @@ public class MyTraListini extends javax.swing.JInternalFrame implements ListSele
                 // testo di ricerca con apici e backslash protetti per la query
                 String testo = tf.getText().replace("\\", "\\\\").replace("'", "''");
                 String where = "";
-                where = where + "WHERE 1 ";
+                where = where + "WHERE 1 AND mtra_listini.tipo_anag ='" + tipo_soggetto + "' ";
                 if (col == 1) {
                     where = where + " AND anag_anagrafica.codice LIKE '%" + testo + "%' "
                             + "AND anag_anagrafica.tipo_anag='" + tipo_soggetto + "'";
