@@ -149,19 +149,23 @@ public class Opzione {
 		if(!r_mod){
 			MyTrace.log.severe("Modifica opzione non riuscita");
 			Configurazioni.eccezione.gestisci("3.2", null);
+			if(!da_fuori)
+				Configurazioni.getIstanza().connessione.eseguiAggiornamento("ROLLBACK");
 			return false;
 		}
 			
 		
 		String q_trace =
 			"INSERT INTO sys_trace(id_operatore,nome_tabella,id_soggetto,data,azione,query) " +
-			"VALUES('"+MyDesktopWindow.profilo.id+"','mmag_opzioni','"+this.getId()+"',NOW(),'MOD','" +
+			"VALUES('"+MyDesktopWindow.profilo.id+"','mtra_opzioni','"+this.getId()+"',NOW(),'MOD','" +
 			""+(query_mod).replaceAll("'", "''")+"')";
 		
 		boolean r_trace =  Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_trace);
 		if(!r_trace){
 			MyTrace.log.severe("Modifica opzione non riuscita per trace");
 			Configurazioni.eccezione.gestisci("3.3", null);
+			if(!da_fuori)
+				Configurazioni.getIstanza().connessione.eseguiAggiornamento("ROLLBACK");
 			return false;
 		}
 		
