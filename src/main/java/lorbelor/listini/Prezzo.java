@@ -205,6 +205,8 @@ public class Prezzo {
         try {
             res.getMetaData();
             while (res.next()) {
+                setId(res.getInt("idPrezzo"));
+                setT_o(res.getInt("tratta_opzione"));
                 setId_tratta(res.getInt("id_tratta"));
                 setId_opzione(res.getInt("id_opzione"));
                 setId_listino(res.getInt("id_listino"));
