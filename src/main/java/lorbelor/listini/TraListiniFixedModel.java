@@ -8,7 +8,7 @@ import javax.swing.table.AbstractTableModel;
  * Modello a righe fisse per la tabella dei listini
  */
 public class TraListiniFixedModel extends AbstractTableModel {
-    private int FIXED_NUM = 1;
+    private int FIXED_NUM = 0;
     String[] headers;
     Vector data = new Vector();
 
