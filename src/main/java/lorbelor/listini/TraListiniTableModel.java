@@ -94,9 +94,14 @@ public class TraListiniTableModel extends AbstractTableModel {
      */
     public Object getValueAt(int row, int col) {
         TraListino om = new TraListino();
-        // With no rows every cell reads as an empty string rather than failing.
+        // With no rows, or on a row that is not a TraListino, every cell reads as an empty
+        // string rather than failing.
         if (cache.size() != 0) {
-            om = (TraListino) cache.elementAt(row);
+            Object riga = cache.elementAt(row);
+            if (!(riga instanceof TraListino)) {
+                return "";
+            }
+            om = (TraListino) riga;
             return om.getColValue(col);
         } else {
             return "";
@@ -111,8 +116,8 @@ public class TraListiniTableModel extends AbstractTableModel {
     public Class getColumnClass(int colonna) {
         Class classe = null;
         try {
-            // Type from the first row; with an empty cache it is String, and if row 0 is not a
-            // TraListino the error is logged and null returned.
+            // Type from the first row; with an empty cache, or if row 0 is not a TraListino,
+            // it is String.
             classe = getValueAt(0, colonna).getClass();
         } catch (Exception e) {
             MyTrace.log.severe("ECCEZIONE: getColumnClass() di TraListiniTableModel colonna=" +
@@ -140,7 +145,7 @@ public class TraListiniTableModel extends AbstractTableModel {
      * @param gruppo Gruppo
      */
     public void addRow(Gruppo gruppo) {
-        // Puts a Gruppo at the head, while getValueAt casts every row to TraListino.
+        // Puts a Gruppo at the head; getValueAt shows its cells as empty strings.
         cache.add(0, gruppo);
         fireTableDataChanged();
     }
