@@ -212,14 +212,16 @@ public class TraListino {
 		String strSQL = "SELECT @@identity FROM mtra_listini";
 		ResultSet res = Configurazioni.getIstanza().connessione.eseguiQuery(strSQL);
 
-		// Stays 0 if the query returns no row or throws. The prices below would then be linked to
-		// listino 0.
+		// Stays 0 if the query returns no row. The prices below would then be linked to listino 0.
+		// If reading the id throws, the insert ends and returns false.
 		int id_inserito = 0;
+		boolean letto = true;
 		try {
 			while (res.next()) {
 				id_inserito = res.getInt("@@identity");
 			}
 		} catch (Exception e) {
+			letto = false;
 			e.printStackTrace();
 			Funzioni.inviaBugPerEmail(e);
 			Funzioni.LogStackTrace(e);
@@ -227,23 +229,31 @@ public class TraListino {
 
 		Configurazioni.getIstanza().connessione.ChiudiResultSet(res);
 
+		if (!letto) {
+			if (!da_fuori) {
+				Configurazioni.getIstanza().connessione.eseguiAggiornamento("ROLLBACK");
+			}
+			MyTrace.log.severe("Inserimento mtra_listini non riuscito per identity");
+			return false;
+		}
+
 		setId(id_inserito);
 
 		boolean res_t = true;
 		boolean res_o = true;
 
-		// res_o and res_t keep only the outcome of the last Prezzo in each set, so an earlier
-		// failure is overwritten by a later success. An empty set leaves its flag true.
+		// res_o and res_t turn false if any Prezzo in their set fails. An empty set leaves its
+		// flag true.
 		for (Iterator i = insieme_po.vettorePL.iterator(); i.hasNext(); ) {
 			Prezzo p = (Prezzo) i.next();
 			p.setId_listino(id_inserito);
-			res_o = p.inserisci();
+			res_o = p.inserisci() && res_o;
 		}
 
 		for (Iterator i = insieme_pt.vettorePL.iterator(); i.hasNext(); ) {
 			Prezzo p = (Prezzo) i.next();
 			p.setId_listino(id_inserito);
-			res_t = p.inserisci();
+			res_t = p.inserisci() && res_t;
 		}
 
 		if (res_t && res_o) {
@@ -255,9 +265,11 @@ public class TraListino {
 
 			boolean r_trace = Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_trace);
 
-			// This path returns without ROLLBACK. With da_fuori false the transaction opened above
-			// stays open on the shared connection.
+			// With da_fuori false this path rolls back the transaction opened above.
 			if (!r_trace) {
+				if (!da_fuori) {
+					Configurazioni.getIstanza().connessione.eseguiAggiornamento("ROLLBACK");
+				}
 				MyTrace.log.severe("Inserimento mtra_listini non riuscito per trace");
 				Configurazioni.eccezione.gestisci("2.3", null);
 				return false;
@@ -330,16 +342,16 @@ public class TraListino {
 			Prezzo p = (Prezzo) i.next();
 			p.setId_listino(getId());
 			if (p.getId() == 0) {
-				res_o = p.inserisci();
-			} else res_o = p.modifica();
+				res_o = p.inserisci() && res_o;
+			} else res_o = p.modifica() && res_o;
 		}
 
 		for (Iterator i = insieme_pt.vettorePL.iterator(); i.hasNext(); ) {
 			Prezzo p = (Prezzo) i.next();
 			p.setId_listino(getId());
 			if (p.getId() == 0) {
-				res_t = p.inserisci();
-			} else res_t = p.modifica();
+				res_t = p.inserisci() && res_t;
+			} else res_t = p.modifica() && res_t;
 		}
 
 
@@ -351,6 +363,9 @@ public class TraListino {
 			boolean r_trace = Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_trace);
 
 			if (!r_trace) {
+				if (!da_fuori) {
+					Configurazioni.getIstanza().connessione.eseguiAggiornamento("ROLLBACK");
+				}
 				MyTrace.log.severe("Modifica mtra_listini non riuscita per trace");
 				Configurazioni.eccezione.gestisci("3.3", null);
 				return false;
@@ -406,7 +421,7 @@ public class TraListino {
 
 	/**
 	 * Deletes only the mtra_listini row; no Prezzo is touched here. On a failed DELETE or trace
-	 * insert it returns without ROLLBACK, unlike inserisci and modifica.
+	 * insert it sends ROLLBACK when da_fuori is false.
 	 */
 	public boolean elimina(boolean da_fuori) {
 
@@ -420,6 +435,9 @@ public class TraListino {
 		boolean r_del = Configurazioni.getIstanza().connessione.eseguiAggiornamento(query_del);
 
 		if (!r_del) {
+			if (!da_fuori) {
+				Configurazioni.getIstanza().connessione.eseguiAggiornamento("ROLLBACK");
+			}
 			MyTrace.log.severe("Delete mtra_listini non riuscito");
 			Configurazioni.eccezione.gestisci("2.2", null);
 			return false;
@@ -431,6 +449,9 @@ public class TraListino {
 		boolean r_trace = Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_trace);
 
 		if (!r_trace) {
+			if (!da_fuori) {
+				Configurazioni.getIstanza().connessione.eseguiAggiornamento("ROLLBACK");
+			}
 			MyTrace.log.severe("DElete mtra_listini non riuscito per trace");
 			Configurazioni.eccezione.gestisci("2.3", null);
 			return false;
