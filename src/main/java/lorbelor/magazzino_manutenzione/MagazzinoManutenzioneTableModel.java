@@ -165,7 +165,9 @@ public class MagazzinoManutenzioneTableModel extends AbstractTableModel {
     // Aggiunta di una riga in testa
     //-------------------------------------------------
     public void addRow(Gruppo gruppo) {
-        cache.add(0, gruppo);
+        OggettoMagazzinoManutenzione om = new OggettoMagazzinoManutenzione();
+        om.setA(new ArticoloManutenzione());
+        cache.add(0, om);
         fireTableDataChanged();
     }
 
