@@ -203,6 +203,10 @@ public class OggettoMagazzinoManutenzione {
              }
             return true;
         }
+        if(!da_fuori){
+            String q_rollback = "ROLLBACK";
+            Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_rollback);
+        }
         MyTrace.log.severe("Inserimento magazzino non riuscito per trace");
         Configurazioni.eccezione.gestisci("2.3", null);
         return false;
