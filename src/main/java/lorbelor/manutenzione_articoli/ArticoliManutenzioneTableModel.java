@@ -66,6 +66,9 @@ public class ArticoliManutenzioneTableModel extends AbstractTableModel {
     public Object getValueAt(int row, int col) {
         ArticoloManutenzione articolo = new ArticoloManutenzione();
         if (cache.size() != 0) {
+            if (!(cache.elementAt(row) instanceof ArticoloManutenzione)) {
+                return "";
+            }
             articolo = (ArticoloManutenzione) cache.elementAt(row);
             return articolo.getColValue(col);
         }
