@@ -215,11 +215,11 @@ public class ArticoloManutenzione {
         // Single quotes are doubled so text values fit inside the SQL string literals.
         String query_ins = "INSERT INTO mtra_man_articoli(codice_articolo,id_gruppo,descrizione,"
                 + "id_unita_di_misura,codice_a_barre,ultimo_costo_di_acquisto,id_aliquota,note) "
-                + "VALUES ('" + this.getCodice_articolo().replaceAll("'", "''") + "',"
-                + "'" + this.getId_gruppo() + "'," + "'" + this.getDescrizione().replaceAll("'", "''") + "',"
-                + "'" + this.getId_um() + "'," + "'" + String.valueOf(this.getCod_barre()).replaceAll("'", "''") + "',"
+                + "VALUES ('" + this.getCodice_articolo().replace("\\", "\\\\").replaceAll("'", "''") + "',"
+                + "'" + this.getId_gruppo() + "'," + "'" + this.getDescrizione().replace("\\", "\\\\").replaceAll("'", "''") + "',"
+                + "'" + this.getId_um() + "'," + "'" + String.valueOf(this.getCod_barre()).replace("\\", "\\\\").replaceAll("'", "''") + "',"
                 + "'" + this.getUltimo_costo_acquisto() + "'," + "'" + this.getId_aliquota() + "',"
-                + "'" + this.getNote().replaceAll("'", "''") + "')";
+                + "'" + this.getNote().replace("\\", "\\\\").replaceAll("'", "''") + "')";
 
         boolean r_ins = Configurazioni.getIstanza().connessione.eseguiAggiornamento(query_ins);
         // The id is read only when both the transaction start and the insert succeeded.
@@ -248,6 +248,7 @@ public class ArticoloManutenzione {
             boolean r_trace = Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_trace);
             if (!r_trace) {
                 MyTrace.log.severe("Inserimento aRTICOLO non riuscito per trace");
+                if (!da_fuori) annulla();
                 Configurazioni.eccezione.gestisci("2.3", null);
                 return false;
             }
@@ -257,6 +258,7 @@ public class ArticoloManutenzione {
 
                 if (!r_commit) {
                     MyTrace.log.severe("Inserimento Articolo non riuscito per commit");
+                    annulla();
                     Configurazioni.eccezione.gestisci("2.4", null);
                     return false;
                 } else {
@@ -269,6 +271,7 @@ public class ArticoloManutenzione {
         }
 
         MyTrace.log.severe("Inserimento aRTICOLO non riuscito");
+        if (!da_fuori) annulla();
         Configurazioni.eccezione.gestisci("2.2", null);
         return false;
     }
@@ -290,20 +293,21 @@ public class ArticoloManutenzione {
             }
 
             String query_mod = "UPDATE mtra_man_articoli "
-                    + " SET codice_articolo='" + this.getCodice_articolo().replaceAll("'", "''") + "',"
+                    + " SET codice_articolo='" + this.getCodice_articolo().replace("\\", "\\\\").replaceAll("'", "''") + "',"
                     + " id_gruppo=" + this.getId_gruppo() + ", "
-                    + " descrizione='" + this.getDescrizione().replaceAll("'", "''") + "', "
+                    + " descrizione='" + this.getDescrizione().replace("\\", "\\\\").replaceAll("'", "''") + "', "
                     + " id_unita_di_misura='" + this.getId_um() + "',  "
-                    + " codice_a_barre='" + String.valueOf(this.getCod_barre()).replaceAll("'", "''") + "', "
+                    + " codice_a_barre='" + String.valueOf(this.getCod_barre()).replace("\\", "\\\\").replaceAll("'", "''") + "', "
                     + " ultimo_costo_di_acquisto='" + this.getUltimo_costo_acquisto() + "', "
                     + " id_aliquota='" + this.getId_aliquota() + "', "
-                    + " note='" + this.getNote().replaceAll("'", "''") + "' "
+                    + " note='" + this.getNote().replace("\\", "\\\\").replaceAll("'", "''") + "' "
                     + " WHERE id='" + this.getId() + "'";
 
             boolean r_mod = Configurazioni.getIstanza().connessione.eseguiAggiornamento(query_mod);
             if (!r_mod) {
                 MyTrace.log.severe("Modifica Articolo non riuscita");
                 Configurazioni.eccezione.gestisci("3.2", null);
+                if (!da_fuori) annulla();
                 return false;
             } else {
                 // scrivo trace
@@ -314,6 +318,7 @@ public class ArticoloManutenzione {
                 boolean r_trace = Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_trace);
                 if (!r_trace) {
                     MyTrace.log.severe("Modifica Articolo non riuscita per trace");
+                    if (!da_fuori) annulla();
                     Configurazioni.eccezione.gestisci("3.3", null);
                     return false;
                 } else {
@@ -324,6 +329,7 @@ public class ArticoloManutenzione {
                         if (!r_commit) {
                             MyTrace.log.severe("Modifica Articolo non riuscito per commit");
                             Configurazioni.eccezione.gestisci("3.4", null);
+                            annulla();
                             return false;
                         } else {
                             return true;
@@ -412,6 +418,7 @@ public class ArticoloManutenzione {
             boolean r_trace = Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_trace);
             if (!r_trace) {
                 MyTrace.log.severe("Elimina Articolo non riuscita per trace");
+                annulla();
                 Configurazioni.eccezione.gestisci("3.6", null);
                 return false;
             }
@@ -422,6 +429,7 @@ public class ArticoloManutenzione {
             if (!r_commit) {
                 MyTrace.log.severe("Modifica Articolo non riuscito per commit");
                 Configurazioni.eccezione.gestisci("3.4", null);
+                annulla();
                 return false;
             } else {
                 return true;
@@ -429,8 +437,13 @@ public class ArticoloManutenzione {
         }
 
         MyTrace.log.severe("Elimina Articolo non riuscita");
+        annulla();
         Configurazioni.eccezione.gestisci("3.5", null);
         return false;
+    }
+
+    private void annulla() {
+        Configurazioni.getIstanza().connessione.eseguiAggiornamento("ROLLBACK");
     }
 
     /**
