@@ -299,6 +299,7 @@ public class MyArticoliManutenzione extends javax.swing.JInternalFrame implement
         fixedTable.setDefaultEditor(String.class, new TextEditor());
         fixedTable.setDefaultRenderer(Object.class, new RicercaCellRenderer());
 
+        jTableArticoli.removeMouseListener(this);
         jTableArticoli.addMouseListener(this);
 
         // Recreated on every formatta call, because the filter row and model are replaced by the
@@ -919,6 +920,9 @@ private void jButtonAnnullaActionPerformed(ActionEvent evt) {//GEN-FIRST:event_j
         if (res == JOptionPane.OK_OPTION) {
             in_modifica = false;
             in_new = false;
+            filtra();
+            jTableArticoli.getSelectionModel().clearSelection();
+            formatta();
             visualizzazione();
             jTabbedPane1.setSelectedIndex(0);
         }
@@ -945,6 +949,9 @@ private void jButtonNuovoActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jBu
     }//GEN-LAST:event_jButtonNuovoActionPerformed
 
 private void jButtonModificaActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButtonModificaActionPerformed
+        if (a_selezione == null) {
+            return;
+        }
         in_modifica = true;
         visualizzazione();
         if (jTabbedPane1.getSelectedIndex() == 0) {
@@ -1015,9 +1022,8 @@ private void jButtonNextActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jBut
 
 private void jButtonLastActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButtonLastActionPerformed
         if (atm.getRowCount() != 0) {
-            // Uses the model row count, so with a filter active the index can point past the
-            // visible rows.
-            jTableArticoli.getSelectionModel().setSelectionInterval(atm.getRowCount() - 1, atm.getRowCount() - 1);
+            // Uses the view row count, so with a filter active the last visible row is selected.
+            jTableArticoli.getSelectionModel().setSelectionInterval(jTableArticoli.getRowCount() - 1, jTableArticoli.getRowCount() - 1);
         }
     }//GEN-LAST:event_jButtonLastActionPerformed
 
@@ -1062,6 +1068,13 @@ private void jButtonFiltraActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jB
             fixedScroll.setPreferredSize(new Dimension(400, 25));
             // refresh
             sorter.setRowFilter(null);
+            for (int i = 0; i < atm.getColumnCount(); i++) {
+                RowFilter<ArticoliManutenzioneTableModel, Object> rf_local = RowFilter.regexFilter("(?i)", i);
+                andFilters.set(i, rf_local);
+            }
+            if (non_tutte_le_righe) {
+                filtra();
+            }
             p.add(fixedScroll,BorderLayout.NORTH);
             p.repaint();
             repaint();
