@@ -269,6 +269,11 @@ public class DDIManutenzione
         // The other order would double the backslash added by the quote step.
         return s.replace("\\", "\\\\").replace("'", "''");
     }
+
+    //prepara un valore tra apici per una query, oppure NULL se il testo manca
+    private static String valoreSql(String s) {
+        return s == null ? "NULL" : "'" + testoSql(s) + "'";
+    }
    
     
    
@@ -286,18 +291,18 @@ public class DDIManutenzione
         Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_start);
         }
 
-         // A null field passes through testoSql as null and is written as the text 'null', not as
-         // SQL NULL.
+         // A null numero_ddt, numero_fattura, data_ddt or descrizione is written as the text 'null';
+         // a null data_fattura, numero_nc or data_nc is written as SQL NULL.
          String query_ins="INSERT INTO mtra_man_ddi(numero_ddt,numero_fattura,data_ddt,data_fattura,descrizione,id_anagrafica,anno_fattura,anno_ddt,numero_nc,data_nc,anno_nc) VALUES ('" +testoSql(getN_doc())+"',"+
                  "'"+testoSql(getN_fat())+"'," +
                  "'"+testoSql(getData_doc())+"',"+
-                 "'"+testoSql(getData_fat())+"',"+
+                 valoreSql(getData_fat())+","+
                  "'"+testoSql(getDescrizione())+"',"+
                  ""+getId_afornitore()+","+
                  "'"+getAnno_fat()+"',"+
                  "'"+getAnno_doc()+"',"+
-                 "'"+testoSql(getN_nc())+"',"+
-                 "'"+testoSql(getData_nc())+"',"+
+                 valoreSql(getN_nc())+","+
+                 valoreSql(getData_nc())+","+
                  "'"+getAnno_nc()+"'"+")";
 
 
@@ -491,12 +496,13 @@ public class DDIManutenzione
                  query_mod.replaceAll("'", "''")+"')";
          boolean r_trace=Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_trace);
          
-         // The ledger results are computed but never checked. A trace failure returns false
-         // without a rollback, which leaves the transaction open.
-         if(!r_trace)
+         // A failure of the trace, the ledger entry or the id_registro update rolls back.
+         if(!r_trace||!res_registro||!ry)
          {
              MyTrace.log.severe("DDI_Modifica non riuscita per trace");
              Configurazioni.eccezione.gestisci("3.3",null);
+             String q_roll="ROLLBACK";
+             Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_roll);
              return false;
          }
          else{
@@ -542,6 +548,10 @@ public class DDIManutenzione
           if(!r_mod){
               MyTrace.log.severe("DDI_Modifica non riuscita");
               Configurazioni.eccezione.gestisci("3.2",null);
+              if(da_solo){
+              String q_roll="ROLLBACK";
+              Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_roll);
+              }
               return false;
           }
        
