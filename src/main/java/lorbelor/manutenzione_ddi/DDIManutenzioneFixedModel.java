@@ -10,7 +10,7 @@ import javax.swing.table.AbstractTableModel;
  */
 public class DDIManutenzioneFixedModel extends AbstractTableModel
 {
-   private int FIXED_NUM=1;
+   private int FIXED_NUM=0;
     String headers[];
     
      Vector data=new Vector();
@@ -35,9 +35,10 @@ public class DDIManutenzioneFixedModel extends AbstractTableModel
     public void azzeraRow()
     {
         String[] a_ric = {"","","","","","",""};
-        // Only cell (0,0) is blanked, and the a_ric array is never used. A row must already exist,
+        // Every cell of row 0 is blanked from the a_ric array. A row must already exist,
         // or elementAt throws.
-        this.setValueAt("",0,0);
+        for (int i=0; i<a_ric.length; i++)
+            this.setValueAt(a_ric[i],0,i);
         FIXED_NUM = 1;
         this.fireTableDataChanged();
        
