@@ -10,7 +10,7 @@ import javax.swing.table.AbstractTableModel;
  */
 public class FADManutenzioneFixedModel extends AbstractTableModel {
 
-	private int FIXED_NUM =1;
+	private int FIXED_NUM =0;
 	String[] headers;
 	Vector data;
 		
@@ -36,8 +36,9 @@ public class FADManutenzioneFixedModel extends AbstractTableModel {
 	
 	public void azzeraRow(){
 		String[] a_ric = {"", "","",""};
-		// Clears only column 0 of row 0, and needs at least one row in data.
-		this.setValueAt("",0,0);
+		// Clears every column of row 0, and needs at least one row in data.
+		for (int i = 0; i < a_ric.length; i++)
+			this.setValueAt(a_ric[i],0,i);
 		FIXED_NUM =1;
 		this.fireTableDataChanged();
 	}
