@@ -1096,8 +1096,8 @@ public class MyDDIManutenzione extends JInternalFrame implements ListSelectionLi
                         if (pni_temp.getBloccato() == 1 && pni_temp.getId_aliquota() == id_aliquota_corrente) {
                             trovato = true;
                             MyTrace.log.info("MyDDIManutenzione: Ho trovato la riga dell'iva BLOCCATA con questa aliquota => Aggiorno i valori");
-                            pni_temp.setAnno(ddim_selezione.getAnno_fat());
-                            pni_temp.setMese(Integer.parseInt(fda.mese(ddim_selezione.getData_fat())));
+                            pni_temp.setAnno(jRadioNC.isSelected() ? ddim_selezione.getAnno_nc() : ddim_selezione.getAnno_fat());
+                            pni_temp.setMese(Integer.parseInt(fda.mese(jRadioNC.isSelected() ? ddim_selezione.getData_nc() : ddim_selezione.getData_fat())));
 
                             pni_temp.setImponibile(imponibile_materiali_aliq);
                             pni_temp.setImposta(imposta_materiali_aliq);
@@ -1110,9 +1110,9 @@ public class MyDDIManutenzione extends JInternalFrame implements ListSelectionLi
                     PNIva pni = new PNIva();
                     ddim_selezione.getR().getInsieme_iva().vettoreIVAPN.add(pni);
                     pni.setBloccato(1);
-                    pni.setAnno(ddim_selezione.getAnno_fat());
+                    pni.setAnno(jRadioNC.isSelected() ? ddim_selezione.getAnno_nc() : ddim_selezione.getAnno_fat());
                     pni.setId_aliquota(id_aliquota_corrente);
-                    pni.setMese(Integer.parseInt(fda.mese(ddim_selezione.getData_fat())));
+                    pni.setMese(Integer.parseInt(fda.mese(jRadioNC.isSelected() ? ddim_selezione.getData_nc() : ddim_selezione.getData_fat())));
                     pni.setId_conto(ddim_selezione.getR().getCc().getId_conto_iva());
 
                     if (jRadioFP.isSelected()) {
@@ -2653,6 +2653,9 @@ public class MyDDIManutenzione extends JInternalFrame implements ListSelectionLi
 
     private void jButtonModificaActionPerformed(java.awt.event.ActionEvent evt) {
         MyTrace.log.info("MyDDIManutenzione MODIFICA RICHIESTO");
+        if (ddim_selezione == null) {
+            return;
+        }
         in_modifica = true;
         visualizzazione();
         if (jTabbedPane1.getSelectedIndex() == 0) {
@@ -2707,8 +2710,8 @@ public class MyDDIManutenzione extends JInternalFrame implements ListSelectionLi
     }
 
     private void jButtonLastActionPerformed(java.awt.event.ActionEvent evt) {
-        if (dtm.getRowCount() != 0) {
-            jTableDDIManutenzione.getSelectionModel().setSelectionInterval(dtm.getRowCount() - 1, dtm.getRowCount() - 1);
+        if (jTableDDIManutenzione.getRowCount() != 0) {
+            jTableDDIManutenzione.getSelectionModel().setSelectionInterval(jTableDDIManutenzione.getRowCount() - 1, jTableDDIManutenzione.getRowCount() - 1);
         }
     }
 
@@ -2741,6 +2744,12 @@ public class MyDDIManutenzione extends JInternalFrame implements ListSelectionLi
             fixedScroll.setViewportView(fixedTable);
             fixedScroll.setPreferredSize(new Dimension(400, 25));
             sorter.setRowFilter(null);
+            for (int i = 0; i < dtm.getColumnCount(); i++) {
+                andFilters.set(i, RowFilter.regexFilter("(?i)", i));
+            }
+            if (non_tutte_le_righe) {
+                filtra();
+            }
             p.add(fixedScroll, BorderLayout.NORTH);
             p.repaint();
             repaint();
