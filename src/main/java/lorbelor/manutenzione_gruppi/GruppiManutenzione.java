@@ -130,6 +130,10 @@ public class GruppiManutenzione {
 			else
 			{
 				MyTrace.log.severe("Inserimento Gruppo non riuscito per trace");
+				if (!da_fuori)
+				{
+					Configurazioni.getIstanza().connessione.eseguiAggiornamento("ROLLBACK");
+				}
 				Configurazioni.eccezione.gestisci("2.3",null);
 				return false;
 			}
