@@ -752,6 +752,7 @@ public class MyGruppiManutenzione extends javax.swing.JInternalFrame implements
 				"Abbandonare le modifiche?");
 		if (res == 0) {
 			in_modifica = false;
+			in_new = false;
 			visualizzazione();
 			jTabbedPane1.setSelectedIndex(0);
 		}
@@ -769,6 +770,8 @@ public class MyGruppiManutenzione extends javax.swing.JInternalFrame implements
 	}
 
 	private void jButtonModificaActionPerformed(java.awt.event.ActionEvent evt) {
+		if (g_selezione == null)
+			return;
 		in_modifica = true;
 		visualizzazione();
 		if (jTabbedPane1.getSelectedIndex() == 0)
@@ -836,9 +839,9 @@ public class MyGruppiManutenzione extends javax.swing.JInternalFrame implements
 
 	private void jButtonLastActionPerformed(java.awt.event.ActionEvent evt) {
 		/* seleziono l'ultima riga */
-		if (gtm.getRowCount() != 0)
+		if (jTableGruppi.getRowCount() != 0)
 			jTableGruppi.getSelectionModel().setSelectionInterval(
-					gtm.getRowCount() - 1, gtm.getRowCount() - 1);
+					jTableGruppi.getRowCount() - 1, jTableGruppi.getRowCount() - 1);
 	}
 
 	private void jButtonRefreshActionPerformed(java.awt.event.ActionEvent evt) {
@@ -870,6 +873,10 @@ public class MyGruppiManutenzione extends javax.swing.JInternalFrame implements
 			fixedScroll.setViewportView(fixedTable);
 			fixedScroll.setPreferredSize(new Dimension(400, 25));
 			sorter.setRowFilter(null);
+			for (int i = 0; i < gtm.getColumnCount(); i++)
+				andFilters.set(i, RowFilter.<GruppiManutenzioneTableModel, Object>regexFilter("(?i)", i));
+			if (non_tutte_le_righe)
+				filtra();
 			p.add(fixedScroll, java.awt.BorderLayout.NORTH);
 			p.repaint();
 			repaint();
