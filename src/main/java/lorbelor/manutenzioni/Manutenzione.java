@@ -260,8 +260,14 @@ public class Manutenzione {
 				OggettoMagazzinoManutenzione om = (OggettoMagazzinoManutenzione) i.next();
 				om.setId_ddu(id_inserito);
 				om.setQuantita(om.getQuantita().negate());
-				ris_om = om.inserisci(true);
+				ris_om = om.inserisci(true) && ris_om;
 			}
+		}
+		if (!ris_om) {
+			String q_commit = "ROLLBACK";
+			Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_commit);
+			MyTrace.log.severe("Inserimento oggetti magazzino manutenzione non riuscito");
+			return false;
 		}
 		/* SCRIVO NELLA TRACE */
 		String q_trace = "INSERT INTO sys_trace(id_operatore,nome_tabella,id_soggetto,data,azione,query) VALUES('"
@@ -317,9 +323,15 @@ public class Manutenzione {
 			om.setId_ddu(getIdManutenzione());
 			om.setQuantita(om.getQuantita().negate());
 			if (om.getId() == 0)
-				om.inserisci(true);
+				ris_om = om.inserisci(true) && ris_om;
 			else
-				om.modifica(true);
+				ris_om = om.modifica(true) && ris_om;
+		}
+		if (!ris_om) {
+			String q_commit = "ROLLBACK";
+			Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_commit);
+			MyTrace.log.severe("Modifica oggetti magazzino manutenzione non riuscita");
+			return false;
 		}
 		/* SCRIVO NELLA TRACE */
 		String q_trace = "INSERT INTO sys_trace(id_operatore,nome_tabella,id_soggetto,data,azione,query) VALUES('"
@@ -364,8 +376,10 @@ public class Manutenzione {
 				Configurazioni.eccezione.gestisci("3.3", null);
 				return false;
 			}
-			String q_c = "COMMIT";
-			Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_c);
+			if (!da_fuori) {
+				String q_c = "COMMIT";
+				Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_c);
+			}
 			setInsieme_om(new InsiemeOggettiMagazzinoManutenzione());
 			return true;
 		} catch (Exception e) {
