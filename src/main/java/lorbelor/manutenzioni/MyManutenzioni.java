@@ -128,6 +128,7 @@ public class MyManutenzioni extends JInternalFrame implements ListSelectionListe
         if (!MyDesktopWindow.profilo.controllaPermesso(array_diritti[0])) {
             Configurazioni.eccezione.gestisci("7.1", null);
             dispose();
+            return;
         }
         mtm = new ManutenzioneTableModel();
         insieme_m = new InsiemeManutenzioni();
@@ -705,6 +706,8 @@ public class MyManutenzioni extends JInternalFrame implements ListSelectionListe
             fixedTable.setModel(mfm);
             fixedScroll.setPreferredSize(new Dimension(400, 25));
             sorter.setRowFilter(null);
+            for (int i = 0; i < mtm.getColumnCount(); i++)
+                andFilters.set(i, RowFilter.<ManutenzioneTableModel, Object>regexFilter("(?i)", i));
             if (non_tutte_le_righe)
                 filtra();
         }
