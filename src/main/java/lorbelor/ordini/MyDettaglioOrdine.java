@@ -355,7 +355,7 @@ public class MyDettaglioOrdine extends javax.swing.JInternalFrame {
                     // read further down.
                     v.seleziona_dettagli();
                     bw.write("<p ><strong>*)VIAGGIO N° " + v.getNumero_viaggio() + "/" + v.getAnno() +" </strong></p>");
-                    bw.write("<p><strong>DATA PARTENZA:&nbsp;&nbsp;</strong>" +v.getData_partenza_it()+ "<strong>DESCRIZIONE:</strong>" +v.getDesc_breve()+ "</p>");
+                    bw.write("<p><strong>DATA PARTENZA:&nbsp;&nbsp;</strong>" +v.getData_partenza_it()+ "<strong>DESCRIZIONE:</strong>" +v.getDescrizione()+ "</p>");
                     bw.write("<p><strong>DESCRIZIONE BREVE:</strong>" +v.getDesc_breve()+ "</p>");
                     bw.write("<p><sTRONG>EFFETTUATO DA:</strong></p>");
                     // Carrier when the id is nonzero, otherwise driver and tractor, as on the
