@@ -378,6 +378,9 @@ public class MyOrdini extends JInternalFrame implements ListSelectionListener {
             ofm.setFIXED_NUM(0);
             fixedTable.setModel(ofm);
             sorter.setRowFilter(null);
+            for (int i = 0; i < andFilters.size(); i++) {
+                andFilters.set(i, RowFilter.<OrdiniTableModel, Object>regexFilter("(?i)", i));
+            }
             p_elenco.delFilterTable();
             formatta();
         }
