@@ -303,8 +303,8 @@ public class Ordine {
 		for(Iterator i=getInsieme_pc().vettorePC.iterator();i.hasNext();){
 			PresaConsegna pc=(PresaConsegna) i.next();
 			pc.setId_ordine(getId());
-			if(pc.getId_pc()==0)res1=pc.inserisciPC(false);
-			else res1=pc.modificaPC(false);
+			if(pc.getId_pc()==0)res1=res1 && pc.inserisciPC(false);
+			else res1=res1 && pc.modificaPC(false);
 		}
 		if (!res1){
 			MyTrace.log.severe("Inserimento ordine non riuscito per PC");
@@ -318,7 +318,7 @@ public class Ordine {
 
 		if(getArray_tratte()!=null){
 			for(int j=0;j<getArray_tratte().length;j++){
-				if(getArray_tratte()[j].getId()==0)res3=getArray_tratte()[j].inserisciTratta(false);
+				if(getArray_tratte()[j].getId()==0)res3=res3 && getArray_tratte()[j].inserisciTratta(false);
 			}
 		}
 		if (!res3){
@@ -334,7 +334,7 @@ public class Ordine {
 			RigaOrdineViaggio ro=(RigaOrdineViaggio) i_r.next();
 			ro.setId_ordine(getId());
 			if(ro.getT_o().equals("T") && ro.getId_tratta()==0)ro.setId_tratta(getTratta().getId());
-			res5=ro.iinserisci(false);
+			res5=res5 && ro.iinserisci(false);
 		}
 
 		if (!res5){
@@ -344,7 +344,7 @@ public class Ordine {
 			return false;
 		}
 
-		aggiornaPrezzoTotale(false);
+		if(!aggiornaPrezzoTotale(false))return false;
 
 		boolean res_c=true;
 		if(getConfermato()==1){
@@ -410,10 +410,10 @@ public class Ordine {
 			PresaConsegna o=(PresaConsegna) i.next();
 			o.setId_ordine(getId());
 			if(o.getId_pc()==0){
-				res1=o.inserisciPC(false);
+				res1=res1 && o.inserisciPC(false);
 			}
 			else{
-				res1=o.modificaPC(false);
+				res1=res1 && o.modificaPC(false);
 			}					
 		}
 		if (!res1){
@@ -427,7 +427,7 @@ public class Ordine {
 		if(getInsieme_pc_da_eliminare()!=null && !getInsieme_pc_da_eliminare().vettorePC.isEmpty()){
 			for(Iterator i=getInsieme_pc_da_eliminare().vettorePC.iterator();i.hasNext();){
 				PresaConsegna pc=(PresaConsegna) i.next();
-				res2=pc.modificaPC(false);
+				res2=res2 && pc.modificaPC(false);
 			}
 		}
 		if (!res2){
@@ -442,7 +442,7 @@ public class Ordine {
 
 		if(getArray_tratte()!=null){
 			for(int j=0;j<getArray_tratte().length;j++){
-				if(getArray_tratte()[j].getId()==0)res4=getArray_tratte()[j].inserisciTratta(false);
+				if(getArray_tratte()[j].getId()==0)res4=res4 && getArray_tratte()[j].inserisciTratta(false);
 			}
 		}
 		if (!res4){
@@ -471,7 +471,7 @@ public class Ordine {
 			RigaOrdineViaggio ro=(RigaOrdineViaggio) i_r.next();
 			ro.setId_ordine(getId());
 			if(ro.getT_o().equals("T") && ro.getId_tratta()==0)ro.setId_tratta(getTratta().getId());
-			res5=ro.iinserisci(false);
+			res5=res5 && ro.iinserisci(false);
 		}
 
 		if (!res5){
@@ -677,7 +677,7 @@ public class Ordine {
 
 		for(Iterator i=getInsieme_pc().vettorePC.iterator();i.hasNext();){
 			PresaConsegna pc=(PresaConsegna)i.next();
-			res1=pc.eliminaPC(false);
+			res1=res1 && pc.eliminaPC(false);
 		}
 
 		if (!res1){
