@@ -90,7 +90,7 @@ public class OrdiniFixedModel extends AbstractTableModel
 
   public int getRowCount()
   {
-    return FIXED_NUM ;
+    return Math.min(FIXED_NUM, data.size()) ;
   }
 
 
