@@ -67,7 +67,10 @@ public class  OrdiniTableModel extends AbstractTableModel
 	  Ordine o = new Ordine();
 	  if(cache.size()!= 0)
 	  {
-		o = (Ordine)cache.elementAt(row);
+		Object e = cache.elementAt(row);
+		if(!(e instanceof Ordine))
+			return "";
+		o = (Ordine)e;
 		return o.getColValue(col);
 	  }
 	  else
