@@ -88,13 +88,13 @@ public Object getValueAt(int row, int col) {
 	    
 	    
 	  // Input is expected as "number/year", for example "125/2023" gives n="125" and anno="2023";
-	  // text without "/" makes substring throw.
+	  // text without "/" is ignored.
 	  if(col==0)
 		{
 			//selezione Ordine
 			String v=value.toString();
 			
-			if(!v.equals("")) 
+			if(!v.equals("") && v.indexOf("/")>=0) 
 			{
 				String n=v.substring(0, v.indexOf("/")).trim();
 				String anno=v.substring((v.indexOf("/")+1), v.length()).trim();
@@ -109,6 +109,7 @@ public Object getValueAt(int row, int col) {
 					ro.setId_ordine(o.getId());
 					ro.setNumero_ordine(""+o.getN_ordine()+"/"+o.getAnno_ordine());
 					ro.setFatturare_a(o.getRagione_sociale());
+					ro.setId_fatturare_a(o.getId_acliente());
 					fireTableRowsUpdated(row, row);
 				}
 			}
