@@ -124,6 +124,7 @@ public class InsiemePedane
 					vettorePedane.addElement(p);
 
 				}
+				Configurazioni.getIstanza().connessione.ChiudiResultSet(res);
 			}
 			catch(Exception e)
 	       {
