@@ -278,6 +278,7 @@ public class MyPedane extends javax.swing.JInternalFrame implements ListSelectio
         fixedTable.setRowHeight(30);
         fixedTable.setDefaultEditor(String.class, new TextEditor());
         fixedTable.setDefaultRenderer(Object.class, new RicercaCellRenderer());
+        jTablePedane.removeMouseListener(this);
         jTablePedane.addMouseListener(this);
 
         header_tebella();
@@ -830,8 +831,8 @@ public class MyPedane extends javax.swing.JInternalFrame implements ListSelectio
     }
 
     private void jButtonLastActionPerformed(java.awt.event.ActionEvent evt) {
-        if (ptm.getRowCount() != 0) {
-            jTablePedane.getSelectionModel().setSelectionInterval(ptm.getRowCount() - 1, ptm.getRowCount() - 1);
+        if (jTablePedane.getRowCount() != 0) {
+            jTablePedane.getSelectionModel().setSelectionInterval(jTablePedane.getRowCount() - 1, jTablePedane.getRowCount() - 1);
         }
     }
 
@@ -862,6 +863,10 @@ public class MyPedane extends javax.swing.JInternalFrame implements ListSelectio
             fixedScroll.setViewportView(fixedTable);
             fixedScroll.setPreferredSize(new java.awt.Dimension(400, 25));
             sorter.setRowFilter(null);
+            for (int i = 0; i < andFilters.size(); i++) {
+                RowFilter<PedaneTableModel, Object> rf_local = RowFilter.regexFilter("(?i)", i);
+                andFilters.set(i, rf_local);
+            }
             p.add(fixedScroll, BorderLayout.NORTH);
             p.repaint();
             repaint();
@@ -1096,7 +1101,7 @@ public class MyPedane extends javax.swing.JInternalFrame implements ListSelectio
                     }
                 }
                 if (col == 1) {
-                    where += ("  or ragione_sociale LIKE '%" + escape(tf.getText()) + "%' AND anag_anagrafica.tipo_anag='C' ");
+                    where += ("  AND ragione_sociale LIKE '%" + escape(tf.getText()) + "%' AND anag_anagrafica.tipo_anag='C' ");
                 }
                 String order_by = " ORDER BY data ASC LIMIT 0," + Configurazioni.righe_ricerca;
                 insieme_p.caricamento(where, order_by);
