@@ -632,7 +632,16 @@ public boolean modifica_da_ddu(boolean da_fuori)
 					" SET n_p_rese_al_carico='"+(this.getN_p_rese_al_carico())+"'" +
 							" WHERE id_ddu='"+this.getId_ddu()+"'";
 		
-					Configurazioni.getIstanza().connessione.eseguiAggiornamento(query_mod);
+					boolean r_mod=Configurazioni.getIstanza().connessione.eseguiAggiornamento(query_mod);
+					if (!r_mod)
+					{
+						if (!da_fuori)
+							Configurazioni.getIstanza().connessione.eseguiAggiornamento("ROLLBACK");
+						MyTrace.log.severe("Modifica Pedane non riuscita");
+						return false;
+					}
+					if (!da_fuori && !Configurazioni.getIstanza().connessione.eseguiAggiornamento("COMMIT"))
+						return false;
 
 				
 					return true;
