@@ -51,7 +51,10 @@ public class PedaneTableModel extends AbstractTableModel {
         Pedana p= new Pedana();
         if (cache.size()!=0)
         {
-            p= (Pedana) cache.elementAt(row);
+            Object o = cache.elementAt(row);
+            if (o instanceof String[]) return ((String[]) o)[col];
+            if (!(o instanceof Pedana)) return "";
+            p= (Pedana) o;
             return p.getColValue(col);
         } else return "";
      }
