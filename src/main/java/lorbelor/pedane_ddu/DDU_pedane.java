@@ -248,7 +248,7 @@ public class DDU_pedane {
 
     public void seleziona_da_numero_das(String numero_das) {
         //seleziona documento a tergo da numero
-        String where=" where numero='"+sqlText(numero_das)+"' ";
+        String where=" where numero_ddu='"+sqlText(numero_das)+"' ";
         seleziona(where,"");
     }
 
@@ -273,12 +273,13 @@ public class DDU_pedane {
         boolean r_mod=Configurazioni.getIstanza().connessione.eseguiAggiornamento(query_mod);
         if (!r_mod) {
             String q_roll="ROLLBACK";
+            if (!da_fuori) Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_roll);
             MyTrace.log.severe("DDU_Modifica PEDANA non riuscita");
             Configurazioni.eccezione.gestisci("3.2", null);
             return false;
         }
             getPedana().setId_ddu(getId());
-            getPedana().modifica_da_ddu(false);
+            getPedana().modifica_da_ddu(true);
             boolean res_registro=true;
             boolean ry=true;
             if ( getTipo_das().equals("FP")) {
@@ -296,6 +297,7 @@ public class DDU_pedane {
             if (!r_trace) {
                 MyTrace.log.severe("DDU_Modifica PEDANE non riuscita per trace");
                 Configurazioni.eccezione.gestisci("3.3", null);
+                if (!da_fuori) Configurazioni.getIstanza().connessione.eseguiAggiornamento("ROLLBACK");
                 return false;
             } else {
                 if (!da_fuori) {
@@ -394,7 +396,8 @@ public class DDU_pedane {
     public boolean elimina(boolean da_fuori) {
         //inizio transazione
         String q_start="START TRANSACTION;";
-        boolean r_start=Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_start);
+        boolean r_start=true;
+        if (!da_fuori) r_start=Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_start);
         String query_del="DELETE FROM mtra_pedane_ddu WHERE id='"+getId()+"'";
         boolean r_del= Configurazioni.getIstanza().connessione.eseguiAggiornamento(query_del);
         if (r_start && r_del) {
@@ -402,6 +405,7 @@ public class DDU_pedane {
                     "VALUES('"+MyDesktopWindow.profilo.id+"','mtra_pedane_ddu','"+getId()+"',NOW(),'DEL','"+query_del.replaceAll("'", "''")+"')";
             boolean r_trace=Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_trace);
             if (r_trace) {
+                if (da_fuori) return true;
                 String q_commit="COMMIT";
                 boolean r_commit=Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_commit);
                 if (r_commit) {
@@ -415,12 +419,14 @@ public class DDU_pedane {
             } else {
                 MyTrace.log.severe("Elimina DDU PEDANA non riuscita per trace");
                 Configurazioni.eccezione.gestisci("3.6", null);
+                if (!da_fuori) Configurazioni.getIstanza().connessione.eseguiAggiornamento("ROLLBACK");
                 return false;
             }
         } else {
             //cancellazione non effettuata errore
             MyTrace.log.severe("Elimina DDU PEDANA non riuscita");
             Configurazioni.eccezione.gestisci("3.5", null);
+            if (!da_fuori) Configurazioni.getIstanza().connessione.eseguiAggiornamento("ROLLBACK");
             return false;
         }
     }
