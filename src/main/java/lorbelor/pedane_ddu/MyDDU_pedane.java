@@ -99,6 +99,7 @@ public class MyDDU_pedane extends javax.swing.JInternalFrame implements ListSele
             Configurazioni.eccezione.gestisci("7.1", null);
             //mando eccezione
             dispose();
+            return;
         }
 
         //istanzio la table e la tabellle dei dati selezionati
@@ -300,7 +301,7 @@ public class MyDDU_pedane extends javax.swing.JInternalFrame implements ListSele
 
 
 
-        jTextPedaneScaricate.setText("0.0");
+        jTextPedaneScaricate.setText("0");
         jRadioddt.setSelected(true);
         jTextNDoc.setText("");
         data_doc.setText(fda.dataCorrenteIt());
@@ -554,8 +555,8 @@ public class MyDDU_pedane extends javax.swing.JInternalFrame implements ListSele
         // for a new DDU until insertion.
         Pedana pedana = new Pedana();
         ddu_selezione.setPedana(pedana);
-        // The field has to hold an integer; azzera puts "0.0" in it, which Integer.valueOf rejects
-        // with NumberFormatException.
+        // The field has to hold an integer; azzera puts "0" in it, otherwise Integer.valueOf
+        // throws NumberFormatException.
         ddu_selezione.getPedana().setN_p_rese_al_carico(Integer.valueOf(jTextPedaneScaricate.getText()));
         ddu_selezione.getPedana().setId_acliente(ddu_selezione.getId_acliente());
         ddu_selezione.getPedana().setId_ddu(ddu_selezione.getId());
@@ -1105,8 +1106,11 @@ public class MyDDU_pedane extends javax.swing.JInternalFrame implements ListSele
     private void jButtonModificaActionPerformed(java.awt.event.ActionEvent evt) {
 
         MyTrace.log.info("MyDDU_pedane MODIFICA RICHIESTO");
-        // Edit mode starts with no selected-row check; with nothing ever selected, ddu_selezione
-        // is null and saving fails in costruisci.
+        // Edit mode starts only when a record exists; with nothing ever selected, ddu_selezione
+        // is null and there is nothing to edit.
+        if (ddu_selezione == null) {
+            return;
+        }
         in_modifica = true;
 
         visualizzazione();
@@ -1119,6 +1123,9 @@ public class MyDDU_pedane extends javax.swing.JInternalFrame implements ListSele
     }
 
     private void jButtonEliminaActionPerformed(java.awt.event.ActionEvent evt) {
+        if (ddu_selezione == null) {
+            return;
+        }
         // Switching tab shows the record before deletion is confirmed.
         jTabbedPane1.setSelectedIndex(1);
         int res = JOptionPane.showConfirmDialog(this, "Sei sicuro di voler eleiminare questo DDU PEDANE?");
@@ -1187,9 +1194,9 @@ public class MyDDU_pedane extends javax.swing.JInternalFrame implements ListSele
     }
 
     private void jButtonLastActionPerformed(java.awt.event.ActionEvent evt) {
-        if (dtm.getRowCount() != 0) {
-            // Uses the model count for a view index, which differs when a filter hides rows.
-            jTableDDU.getSelectionModel().setSelectionInterval(dtm.getRowCount() - 1, dtm.getRowCount() - 1);
+        if (jTableDDU.getRowCount() != 0) {
+            // Uses the view count, so the last row a filter leaves visible is selected.
+            jTableDDU.getSelectionModel().setSelectionInterval(jTableDDU.getRowCount() - 1, jTableDDU.getRowCount() - 1);
         }
     }
     /*
@@ -1232,6 +1239,11 @@ public class MyDDU_pedane extends javax.swing.JInternalFrame implements ListSele
             fixedScroll.setViewportView(fixedTable);
             fixedScroll.setPreferredSize(new Dimension(400, 25));
             sorter.setRowFilter(null);
+            andFilters = new ArrayList();
+            for (int i = 0; i < dtm.getColumnCount(); i++) {
+                RowFilter<DDU_pedaneTableModel, Object> rf_local = RowFilter.regexFilter("(?i)", i);
+                andFilters.add(i, rf_local);
+            }
             p.add(fixedScroll, BorderLayout.NORTH);
             p.repaint();
             repaint();
