@@ -842,9 +842,9 @@ public class MyGiacenzaPedaneClienti extends javax.swing.JInternalFrame implemen
 
     private void jButtonLastActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonLastActionPerformed
         if (gptm.getRowCount() != 0) {
-            // The last index comes from the model count, which differs from the view count while a
-            // filter hides rows.
-            jTableGiacenzaPedane.getSelectionModel().setSelectionInterval(gptm.getRowCount() - 1, gptm.getRowCount() - 1);
+            // The last index comes from the view count, so it stays within the rows a filter
+            // leaves visible.
+            jTableGiacenzaPedane.getSelectionModel().setSelectionInterval(jTableGiacenzaPedane.getRowCount() - 1, jTableGiacenzaPedane.getRowCount() - 1);
         }
     }//GEN-LAST:event_jButtonLastActionPerformed
 
@@ -882,6 +882,10 @@ public class MyGiacenzaPedaneClienti extends javax.swing.JInternalFrame implemen
             fixedScrollGiacenzaPedane.setViewportView(fixedTableGiacenzaPedane);
             fixedScrollGiacenzaPedane.setPreferredSize(new Dimension(400, 25));
             sorterGiacenzaPedane.setRowFilter(null);
+            for (int i = 0; i < andFilters.size(); i++) {
+                RowFilter<GiacenzaPedaneClientiTableModel, Object> rf_local = RowFilter.regexFilter("(?i)", i);
+                andFilters.set(i, rf_local);
+            }
             p.add(fixedScrollGiacenzaPedane, BorderLayout.NORTH);
             p.repaint();
             repaint();
