@@ -926,8 +926,8 @@ public class MyGiacenzaPedaneVettori extends JInternalFrame implements ListSelec
 
     private void jButtonLastActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButtonLastActionPerformed
 
-        if (gptm.getRowCount()!= 0 )
-            jTableGiacenzaPedane.getSelectionModel().setSelectionInterval(gptm.getRowCount() -1,gptm.getRowCount() -1);
+        if (jTableGiacenzaPedane.getRowCount()!= 0 )
+            jTableGiacenzaPedane.getSelectionModel().setSelectionInterval(jTableGiacenzaPedane.getRowCount() -1,jTableGiacenzaPedane.getRowCount() -1);
     }//GEN-LAST:event_jButtonLastActionPerformed
 
     private void jButtonRefreshActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButtonRefreshActionPerformed
@@ -982,6 +982,10 @@ public class MyGiacenzaPedaneVettori extends JInternalFrame implements ListSelec
 
             //tolgo il filtro sulla jTableGiacenzaPedane
             sorterGiacenzaPedane.setRowFilter(null);
+            for(int i =0;i<gptm.getColumnCount();i++) {
+                RowFilter<GiacenzaPedaneVettoriTableModel, Object> rf_local = RowFilter.regexFilter("(?i)", i);
+                andFilters.set(i, rf_local);
+            }
 
             p.add(fixedScrollGiacenzaPedane, java.awt.BorderLayout.NORTH);
             p.repaint();
@@ -1059,6 +1063,9 @@ public class MyGiacenzaPedaneVettori extends JInternalFrame implements ListSelec
      selezionare più righe quindi non gestisco multiple selection. */
     public void valueChanged(ListSelectionEvent e) {
 
+        if (e.getSource() != jTableGiacenzaPedane.getSelectionModel()) {
+            return;
+        }
         int viewRow = jTableGiacenzaPedane.getSelectedRow();
         // Sentinel far beyond any real row count. When nothing is selected (viewRow -1) the range
         // check below fails and no detail load happens.
