@@ -78,12 +78,13 @@ public class MyPreseConsegne extends javax.swing.JInternalFrame implements javax
         Performance perf = new Performance("+++ ISTANZA  MyPreseConsegne +++");        
         chiamante=c;
         addInternalFrameListener(this);
-        // Without TRATTE_VISUALIZZA, dispose is called but the constructor keeps going and builds
-        // the whole window anyway.
+        // Without TRATTE_VISUALIZZA, dispose is called and the constructor stops before building
+        // the window.
         if (!MyDesktopWindow.profilo.controllaPermesso("TRATTE_VISUALIZZA"))
         {
             Configurazioni.eccezione.gestisci("7.1",null);
             this.dispose();
+            return;
         }
         
         pctm = new PCTableModel();
@@ -404,10 +405,8 @@ public class MyPreseConsegne extends javax.swing.JInternalFrame implements javax
                 for (java.util.Iterator i = ipctm.cache.iterator(); i.hasNext();) 
                 {   
                     indi=(IndirizzoPresaConsegna)i.next();
-                    // Addresses are only marked, never unmarked. The earlier flags stay set when
-                    // the user moves to another row.
-                    if (indi.getId()==pc_selezione.getLuogo().getId())
-                       indi.setSel(true);                    
+                    // Only the address of this row is marked; all the others are unmarked.
+                    indi.setSel(indi.getId()==pc_selezione.getLuogo().getId());
                 }
             }
             if (chiamante.getClass()==MyViaggi.class || chiamante.getClass()==MyBorderaux.class)
@@ -446,9 +445,9 @@ public class MyPreseConsegne extends javax.swing.JInternalFrame implements javax
         pc_selezione.setDettaglio(jTextNotePC.getText());
         
         // The last marked row wins. The row index j selects from the order's client list, so the
-        // table and that list must share the same order. This only works when the caller is
-        // MyOrdini.
-        int size = ipctm.getRowCount();
+        // table and that list must share the same order. The place is only read back when the
+        // caller is MyOrdini; other callers keep the place already set.
+        int size = chiamante.getClass()==MyOrdini.class ? ipctm.getRowCount() : 0;
         for (int j = 0; j < size; j++) 
            if (ipctm.getValueAt(j, 0).toString().equals("true")) {
                pc_selezione.setLuogo((IndirizzoPresaConsegna)((MyOrdini)chiamante).o_selezione.getA_cliente().getInsieme_i_pc().vettoreI.elementAt(j));
@@ -1075,10 +1074,10 @@ public class MyPreseConsegne extends javax.swing.JInternalFrame implements javax
     }//GEN-LAST:event_jButtonNextActionPerformed
 
     private void jButtonLastActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonLastActionPerformed
-        if (pctm.getRowCount() != 0) {
-            // Uses the model row count as a view index. With a filter active, the last view row
-            // can be lower than this index.
-            jTablePC.getSelectionModel().setSelectionInterval(pctm.getRowCount() - 1, pctm.getRowCount() - 1);
+        if (jTablePC.getRowCount() != 0) {
+            // Uses the view row count, so the last visible row is selected even with a filter
+            // active.
+            jTablePC.getSelectionModel().setSelectionInterval(jTablePC.getRowCount() - 1, jTablePC.getRowCount() - 1);
     }
     }//GEN-LAST:event_jButtonLastActionPerformed
 
@@ -1110,15 +1109,18 @@ public class MyPreseConsegne extends javax.swing.JInternalFrame implements javax
 
         } else {
             in_filter = false;
-            // Closing the filter discards the model of the filter row and removes the sorter
-            // filter. andFilters keeps its patterns, however, so they come back on the next
-            // newFilter call until Clean is used.
+            // Closing the filter discards the model of the filter row, removes the sorter
+            // filter and resets andFilters, so old patterns do not come back on the next
+            // newFilter call.
             tfm.deleteRow();
             tfm = new PCFixedModel();
             fixedTable.setModel(tfm);
             fixedScroll.setViewportView(fixedTable);
             fixedScroll.setPreferredSize(new Dimension(400, 25));
             sorter.setRowFilter(null);
+            for (int i = 0; i < andFilters.size(); i++) {
+                andFilters.set(i, javax.swing.RowFilter.<PCTableModel, Object>regexFilter("(?i)", i));
+            }
             p.add(fixedScroll, BorderLayout.NORTH);
             p.repaint();
             this.repaint();
@@ -1328,7 +1330,7 @@ public class MyPreseConsegne extends javax.swing.JInternalFrame implements javax
     public void internalFrameClosing(InternalFrameEvent e) {
         // Closing the window without a pick still pushes the caller's list back into its table
         // model and clears f_pc_open. Without this, the caller would keep refusing to open a new
-        // picker. MyBorderaux is not reset here.
+        // picker. MyBorderaux is reset the same way.
         if (chiamante != null) {
             if(chiamante.getClass()==MyOrdini.class && ((MyOrdini)chiamante).f_pc_open)
                     {
@@ -1337,6 +1339,8 @@ public class MyPreseConsegne extends javax.swing.JInternalFrame implements javax
                     }
                     if(chiamante.getClass()==MyViaggi.class && ((MyViaggi)chiamante).f_pc_open)                    
                                 ((MyViaggi)chiamante).f_pc_open=false;                                        
+                    if(chiamante.getClass()==lorbelor.borderaux.MyBorderaux.class && ((lorbelor.borderaux.MyBorderaux)chiamante).f_pc_open)
+                                ((lorbelor.borderaux.MyBorderaux)chiamante).f_pc_open=false;
             this.dispose();}
     }
 
