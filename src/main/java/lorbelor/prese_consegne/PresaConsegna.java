@@ -273,7 +273,7 @@ public class PresaConsegna {
 		String query_mod = "UPDATE mtra_prese_consegne SET data='" + testoSql(getData()) + "'," +
 				" ora='" + testoSql(getOra()) + "'," +
 				" presa_consegna='" + testoSql(getTipo()) + "'," +
-				" id_indirizzo=" + getId_luogo() + "," +
+				" id_indirizzo=" + f.zero_to_null(getId_luogo()) + "," +
 				" id_um=" + getId_um() + "," +
 				" id_ordine=" + f.zero_to_null(getId_ordine()) + "," +
 				" quantita=" + getQuantita() + "," +
@@ -388,9 +388,9 @@ public class PresaConsegna {
 		try {
 			ResultSet res=Configurazioni.getIstanza().connessione.eseguiQuery(q);
 			while (res.next()){
-				// The id is read back from the column id_presa, while the WHERE clause filters on
-				// idmtra_prese_consegne.
-				setId_pc(res.getInt("id_presa"));
+				// The id is read back from the column idmtra_prese_consegne, the same one the WHERE
+				// clause filters on.
+				setId_pc(res.getInt("idmtra_prese_consegne"));
 				setTipo(res.getString("presa_consegna"));
 				setData(res.getString("data"));
 				setId_ordine(res.getInt("id_ordine"));
