@@ -65,6 +65,7 @@ public class FunzioniReportFatturato {
                         na[j] = na[j].trim();
                     }
 
+                    if(na.length < 2) continue;
                     int numero = Integer.parseInt(na[0]);
                     int anno = Integer.parseInt(na[1]);
                     
@@ -132,8 +133,8 @@ public class FunzioniReportFatturato {
 
         try{
 
-            String where = " WHERE mtra_viaggi.data_partenza between '"+dataDA+"' and '"+dataA+"'  "
-                            +"and (mtra_viaggi.id_mezzo <> 0 OR mtra_viaggi.id_mezzo IS NOT NULL) ";
+            String where = " WHERE mtra_viaggi.data_partenza between '"+dataDA.replace("'", "''")+"' and '"+dataA.replace("'", "''")+"'  "
+                            +"and (mtra_viaggi.id_mezzo <> 0 AND mtra_viaggi.id_mezzo IS NOT NULL) ";
 
 
             if(!targa.equals("")){
