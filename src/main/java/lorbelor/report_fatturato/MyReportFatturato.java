@@ -374,6 +374,7 @@ public MyReportFatturato() {
         
             GridBagConstraints gridBagConstraints = new GridBagConstraints();
         int ii = 0;
+        jTabbedPane2.removeAll();
         if(!insieme_m.vettoreMacchine.isEmpty()){
         Iterator im = insieme_m.vettoreMacchine.iterator();
         while(im.hasNext()){
