@@ -72,7 +72,8 @@ public class ReportFatturatoTableModel  extends AbstractTableModel {
        * to String.
        */
       public Class getColumnClass(int col) {
-          return getValueAt(0,col).getClass();
+          Object value = getValueAt(0,col);
+          return value == null ? String.class : value.getClass();
       }
       
       public boolean isCellEditable(int row, int col){
