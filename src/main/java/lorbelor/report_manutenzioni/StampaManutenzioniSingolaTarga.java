@@ -187,7 +187,7 @@ public class StampaManutenzioniSingolaTarga implements Runnable {
 
                 }
 
-                if (y == y_inizio_senza_intestazione + 12) {
+                if (y == y_inizio_senza_intestazione) {
                     if (vero) {
                         stampa_intestazione(stampa, y_inizio_senza_intestazione);
                         vero = false;
