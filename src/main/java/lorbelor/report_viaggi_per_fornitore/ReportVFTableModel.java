@@ -163,7 +163,7 @@ public class ReportVFTableModel extends AbstractTableModel {
       String[] riga = {"", "", "", "", "", "", "", ""};
       riga[4] = "" + ricavo;
       riga[5] = "" + nolo;
-      riga[6] = "" + (ricavo.minus(nolo));
+      riga[6] = "" + margine;
       this.cache.add(riga);
       riga = new String[]{"", "", "", "", "", "", "", ""};
       riga[0] = "TOTALE";
