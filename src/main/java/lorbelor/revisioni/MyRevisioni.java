@@ -316,6 +316,7 @@ public class MyRevisioni extends JInternalFrame implements ListSelectionListener
 		int res=JOptionPane.showConfirmDialog(this,"Abbandonare le modifiche?");
 		if (res == JOptionPane.YES_OPTION){
 			in_modifica = false;
+			in_new = false;
 			visualizzazione();
 			jTabbedPane1.setSelectedIndex(0);
 		}
@@ -629,9 +630,9 @@ public class MyRevisioni extends JInternalFrame implements ListSelectionListener
     				jTableRevisioni.getSelectedRow()+1);
     }//GEN-LAST:event_jButtonNextActionPerformed
     private void jButtonLastActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButtonLastActionPerformed
-    	if( rtm.getRowCount() != 0)
-    		jTableRevisioni.getSelectionModel().setSelectionInterval(rtm.getRowCount() -1, 
-    																 rtm.getRowCount() -1);		
+    	if( jTableRevisioni.getRowCount() != 0)
+    		jTableRevisioni.getSelectionModel().setSelectionInterval(jTableRevisioni.getRowCount() -1, 
+    																 jTableRevisioni.getRowCount() -1);		
     }//GEN-LAST:event_jButtonLastActionPerformed
     private void jButtonRefreshActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButtonRefreshActionPerformed
     	filtra();
@@ -659,6 +660,9 @@ public class MyRevisioni extends JInternalFrame implements ListSelectionListener
     		fixedScroll.setViewportView(fixedTable);
     		fixedScroll.setPreferredSize(new Dimension(400,25));
     		sorter.setRowFilter(null);
+    		for (int i = 0; i < andFilters.size(); i++) {
+    			andFilters.set(i, RowFilter.<RevisioniTableModel, Object>regexFilter("(?i)",i));
+    		}
     		p.add(fixedScroll, BorderLayout.NORTH);
     		p.repaint();
     		repaint();
@@ -726,7 +730,7 @@ public class MyRevisioni extends JInternalFrame implements ListSelectionListener
 				sorter.setRowFilter(rf);
 				formatta();
 			} else {
-				String query = "SELECT * FROM mtra_macchine WHERE abilita='1'";
+				String query = "SELECT * FROM mtra_revisioni WHERE abilita='1'";
 				// not all rows are loaded: reload them from the database
 				if (col == 1)// ultima revisione
 					query += " AND data_ultima_revisione" + " LIKE" + " '%" + fda.string_to_date(tf.getText()) + "%'";
@@ -749,7 +753,7 @@ public class MyRevisioni extends JInternalFrame implements ListSelectionListener
 			}
 		}
 		else
-			modelRow = viewRow;
+			modelRow = (viewRow >= 0 && viewRow < jTableRevisioni.getRowCount()) ? jTableRevisioni.convertRowIndexToModel(viewRow) : viewRow;
 			if (modelRow <= rtm.getRowCount()-1 && modelRow >= 0){// valid row: update the detail fields
 				seleziona(modelRow);	
 		}
