@@ -71,8 +71,8 @@ public class Revisione {
         
         String query_inserimento = "INSERT INTO mtra_revisioni"
                 + "(data_ultima_revisione,data_prox_revisione,id_mezzo) "
-                + " VALUES ('"+getData_ultima_revisione()+"'"
-                +  " ,'"+getData_prossima_revisione()+"' "
+                + " VALUES ('"+escapeSql(getData_ultima_revisione())+"'"
+                +  " ,'"+escapeSql(getData_prossima_revisione())+"' "
                 +  " ,'"+getId_mezzo()+"' "
                 +")";                    
         
@@ -82,8 +82,8 @@ public class Revisione {
 
     public void modifica() {
 
-        String query_modifica = "UPDATE mtra_revisioni SET data_ultima_revisione='" + getData_ultima_revisione() +"' "
-                + ", data_prox_revisione='" + getData_prossima_revisione() + "' "
+        String query_modifica = "UPDATE mtra_revisioni SET data_ultima_revisione='" + escapeSql(getData_ultima_revisione()) +"' "
+                + ", data_prox_revisione='" + escapeSql(getData_prossima_revisione()) + "' "
                 + ", id_mezzo='" + getId_mezzo()+"' "+ 
                 " where idRevisione='" + getId_revisione() + "'";        
                
@@ -93,7 +93,7 @@ public class Revisione {
     
     public void seleziona(int id) {
 
-        String query_seleziona = "SELECT * from mtra_revisioni where id='" + id + "'";
+        String query_seleziona = "SELECT * from mtra_revisioni where idRevisione='" + id + "'";
                 
           ResultSet res = Configurazioni.getIstanza().connessione.eseguiQuery(query_seleziona);
 
@@ -124,6 +124,10 @@ public class Revisione {
         String query_elimina = "UPDATE mtra_revisioni SET abilita='0' where idRevisione='" + getId_revisione() + "'";
 
         Configurazioni.getIstanza().connessione.eseguiAggiornamento(query_elimina);
+    }
+    
+    private static String escapeSql(String s) {
+        return s == null ? null : s.replace("'", "''");
     }
     
     public Mezzo seleziona_mezzo(int id){
