@@ -295,8 +295,8 @@ public class SchedaTrasporto {
 			{
 				MyTrace.log.severe("Inserimento Scheda di Trasporto non riuscito per trace");
 				Configurazioni.eccezione.gestisci("2.3",null);
-				// Returns without COMMIT or ROLLBACK, so the open transaction is left to the
-				// connection.
+				// Rolls back the open transaction before returning.
+				Configurazioni.getIstanza().connessione.eseguiAggiornamento("ROLLBACK");
 				return false;
 			}
 
@@ -371,6 +371,7 @@ public class SchedaTrasporto {
 			if(!r_trace)
 			{	MyTrace.log.severe("Modifica Schede di Trasporto non riuscita per trace");
 			Configurazioni.eccezione.gestisci("3.3",null);
+			Configurazioni.getIstanza().connessione.eseguiAggiornamento("ROLLBACK");
 			return false;
 			}
 
@@ -480,6 +481,7 @@ public class SchedaTrasporto {
 			{
 				MyTrace.log.severe("Elimina Scheda di Trasporto non riuscita per trace");
 				Configurazioni.eccezione.gestisci("3.6",null);
+				Configurazioni.getIstanza().connessione.eseguiAggiornamento("ROLLBACK");
 				return false;
 			}
 
