@@ -3,6 +3,7 @@ package lorbelor.tratte;
 import tellebex.configurazioni.Configurazioni;
 
 import java.sql.ResultSet;
+import java.util.HashMap;
 import java.util.Vector;
 
 import utils.Funzioni;
@@ -48,12 +49,18 @@ public class InsiemeTratte {
         query+=" "+order_by;
         try {
             ResultSet res = Configurazioni.getIstanza().connessione.eseguiQuery(query);
+            HashMap trattePerId = new HashMap();
             while (res.next()) {
-                Tratta t = new Tratta();
-                t.setId(res.getInt("idTratta"));
-                t.setCod_tratta(res.getString("cod_tratta"));
-                t.setDescrizione(res.getString("descrizione"));
-                t.setKm(res.getDouble("distanza"));
+                Integer idTratta = Integer.valueOf(res.getInt("idTratta"));
+                Tratta t = (Tratta) trattePerId.get(idTratta);
+                boolean nuova = (t == null);
+                if (nuova) {
+                    t = new Tratta();
+                    t.setId(idTratta.intValue());
+                    t.setCod_tratta(res.getString("cod_tratta"));
+                    t.setDescrizione(res.getString("descrizione"));
+                    t.setKm(res.getDouble("distanza"));
+                }
                 // "pa" is null for routes without a linked cap (LEFT JOIN)
                 if("P".equals(res.getString("pa"))){
                     t.setId_cap_p(res.getInt("id_cap"));
@@ -61,7 +68,10 @@ public class InsiemeTratte {
                 if("A".equals(res.getString("pa"))){
                     t.setId_cap_a(res.getInt("id_cap"));
                 }
-                vettoreT.addElement(t);
+                if (nuova) {
+                    trattePerId.put(idTratta, t);
+                    vettoreT.addElement(t);
+                }
             }
             Configurazioni.getIstanza().connessione.ChiudiResultSet(res);
         } catch (Exception e) {
