@@ -178,13 +178,17 @@ public class MyTratte  extends javax.swing.JInternalFrame implements ListSelecti
      * as a string. Renaming the method requires changing both calls that pass
      * "caricamento_dati_iniziale".
      */
-    public void caricamento_dati_iniziale(){
+    public void caricamento_dati_iniziale() throws Exception {
+        java.awt.EventQueue.invokeAndWait(new Runnable() {
+            public void run() {
         // Order matters. Data must be loaded before formatta() selects row 0, and that selection
         // triggers seleziona() on the loaded vector.
         filtra(); //caricamento dati
         formatta(); //formattazione tabella
         visualizzazione();//impostazioni x abilitazione e visual.
         repaint();
+            }
+        });
     }
 
     /**
@@ -466,7 +470,7 @@ public class MyTratte  extends javax.swing.JInternalFrame implements ListSelecti
     
     /**
      * Copies the form into t_selezione. It requires jTextKm to hold text that Double.valueOf
-     * accepts, or else NumberFormatException leaves the save handler. It also requires both
+     * accepts, or else NumberFormatException is thrown. It also requires both
      * locality combos to have a selected item, or else toString() is called on null.
      */
     private void costruisci() {
@@ -507,6 +511,16 @@ public class MyTratte  extends javax.swing.JInternalFrame implements ListSelecti
 
         if (jTextCodice.getText().equals("")) {
             JOptionPane.showMessageDialog(this, "Inserire il codice articolo");
+            return false;
+        }
+        try {
+            Double.valueOf(jTextKm.getText());
+        } catch (NumberFormatException e) {
+            JOptionPane.showMessageDialog(this, "Inserire i Km");
+            return false;
+        }
+        if (jComboLocP.getSelectedItem() == null || jComboLocA.getSelectedItem() == null) {
+            JOptionPane.showMessageDialog(this, "Selezionare la località di partenza e di arrivo");
             return false;
         }
         //controlla che il codice sia univoco!
@@ -1037,7 +1051,7 @@ public class MyTratte  extends javax.swing.JInternalFrame implements ListSelecti
     }//GEN-LAST:event_jButtonFormActionPerformed
 
     private void jButtonFirstActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonFirstActionPerformed
-        // The navigation buttons check the model row count, but the index they set is a view
+        // First and Previous check the model row count, but the index they set is a view
         // index.
         if (ttm.getRowCount() != 0) {
             jTableTratte.getSelectionModel().setSelectionInterval(0, 0);
@@ -1054,14 +1068,14 @@ public class MyTratte  extends javax.swing.JInternalFrame implements ListSelecti
     }//GEN-LAST:event_jButtonPreviousActionPerformed
 
     private void jButtonNextActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonNextActionPerformed
-        if (ttm.getRowCount() != 0) {
+        if (jTableTratte.getSelectedRow() < jTableTratte.getRowCount()-1) {
             jTableTratte.getSelectionModel().setSelectionInterval(jTableTratte.getSelectedRow()+1,jTableTratte.getSelectedRow()+1);
         }
     }//GEN-LAST:event_jButtonNextActionPerformed
 
     private void jButtonLastActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonLastActionPerformed
-        if (ttm.getRowCount() != 0) {
-        jTableTratte.getSelectionModel().setSelectionInterval(ttm.getRowCount()-1,ttm.getRowCount()-1);
+        if (jTableTratte.getRowCount() != 0) {
+        jTableTratte.getSelectionModel().setSelectionInterval(jTableTratte.getRowCount()-1,jTableTratte.getRowCount()-1);
         }
     }//GEN-LAST:event_jButtonLastActionPerformed
 
@@ -1097,9 +1111,13 @@ public class MyTratte  extends javax.swing.JInternalFrame implements ListSelecti
             fixedTable.setModel(tfm);
             fixedScroll.setViewportView(fixedTable);
             fixedScroll.setPreferredSize(new Dimension(400, 25));
-            // Removes every row filter from the view. The andFilters entries are kept, and they
-            // are used again once a column is edited.
+            // Removes every row filter from the view, and andFilters is reset to match-all
+            // patterns.
             sorter.setRowFilter(null);
+            for (int i = 0; i < andFilters.size(); i++) {
+                RowFilter<TratteTableModel, Object> rf_local = RowFilter.regexFilter("(?i)", i);
+                andFilters.set(i, rf_local);
+            }
             p.add(fixedScroll, java.awt.BorderLayout.NORTH);
             p.repaint();
             repaint();
