@@ -507,8 +507,8 @@ public class MyTratteGeneriche
 		t_selezione.setGenerica(1);
 		t_selezione.setCod_tratta(jTextCodice.getText());
 		t_selezione.setDescrizione(jTextDescrizione.getText());
-		// Double.valueOf throws NumberFormatException on an empty or non-numeric Km field, and
-		// check does not validate this field.
+		// Double.valueOf throws NumberFormatException on an empty or non-numeric Km field;
+		// check validates this field before costruisci is called.
 		t_selezione.setKm(Double.valueOf(jTextKm.getText()));
 		
 		t_selezione.setProvincia_p(jTextProvPartenza.getText());
@@ -526,7 +526,8 @@ public class MyTratteGeneriche
 
 	/**
 	 * Checks run in order and stop at the first failure with a message; returns true only when the
-	 * code is present and both provinces are filled in and recognized by esiste_provincia.
+	 * code is present, both provinces are filled in and recognized by esiste_provincia, and Km is
+	 * a number.
 	 */
 	private boolean check(){
 		
@@ -558,6 +559,13 @@ public class MyTratteGeneriche
 
 		if (!f.esiste_provincia(jTextProvArrivo.getText())){
 			JOptionPane.showMessageDialog(this, "Provincia di arrivo non riconosciuta");
+			return false;
+		}
+
+		try {
+			Double.valueOf(jTextKm.getText());
+		} catch (NumberFormatException e) {
+			JOptionPane.showMessageDialog(this, "Inserire un valore numerico per i Km");
 			return false;
 		}
 	
@@ -934,19 +942,18 @@ public class MyTratteGeneriche
 	}                                          
 
 	private void jButtonNextActionPerformed(ActionEvent evt) {
-		if (ttm.getRowCount()!=0){
-		    // Next adds one to the selected row without an upper bound; past the last row the
-		    // selection goes out of range and valueChanged does not call seleziona.
+		if (ttm.getRowCount()!=0 && jTableTratte.getSelectedRow()+1 < jTableTratte.getRowCount()){
+		    // Next adds one to the selected row and stops at the last visible row.
 		    jTableTratte.getSelectionModel().setSelectionInterval(
 		    		this.jTableTratte.getSelectedRow()+1,this.jTableTratte.getSelectedRow()+1);
 		}
 	}                                          
 
 	private void jButtonLastActionPerformed(ActionEvent evt) {
-		if (ttm.getRowCount()!=0){
-		    // The last index comes from the model count, which may exceed the visible rows while a
+		if (jTableTratte.getRowCount()!=0){
+		    // The last index comes from the view count, so only visible rows are selected while a
 		    // filter is active.
-		    jTableTratte.getSelectionModel().setSelectionInterval((ttm.getRowCount()-1), (ttm.getRowCount()-1));
+		    jTableTratte.getSelectionModel().setSelectionInterval((jTableTratte.getRowCount()-1), (jTableTratte.getRowCount()-1));
 		}
 	}                                          
 
@@ -977,8 +984,7 @@ public class MyTratteGeneriche
 		}else {
 		 in_filter = false;
 		 // Turning off removes the input row, replaces the model and clears the sorter's filter so
-		 // all loaded rows are shown again; andFilters keeps its patterns until Clean or the next
-		 // newFilter.
+		 // all loaded rows are shown again; andFilters is reset to match-all patterns.
 		 tfm.deleteRow();
 		 // nuovo modello vuoto per la tabella dei filtri
 		 tfm = new TratteFixedModel();
@@ -986,6 +992,10 @@ public class MyTratteGeneriche
 	     fixedScroll.setViewportView(fixedTable);
 	     fixedScroll.setPreferredSize(new Dimension(400,25));
 	     sorter.setRowFilter(null);
+	     for(int i=0; i < andFilters.size(); i++){
+	    	 RowFilter<TratteTableModel,Object> rf_local = RowFilter.regexFilter("(?i)",i);
+	    	 andFilters.set(i,rf_local);
+	     }
 		 p.add(fixedScroll, BorderLayout.NORTH);
 		 p.repaint();
 		 this.repaint();
