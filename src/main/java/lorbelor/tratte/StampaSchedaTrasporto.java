@@ -210,6 +210,7 @@ public class StampaSchedaTrasporto{
             
             stampa_scheda_trasporto.print();
 
+            esito=true;
         } catch (Exception ex) {
             MyTrace.log.severe("ECCEZIONE in StampaSchedaTrasporto()");
             ex.printStackTrace();
