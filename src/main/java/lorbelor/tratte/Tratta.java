@@ -263,6 +263,11 @@ public class Tratta {
       Funzioni.inviaBugPerEmail(e);
       Funzioni.LogStackTrace(e);
       e.printStackTrace();
+      Configurazioni.getIstanza().connessione.ChiudiResultSet(res);
+      MyTrace.log.severe("Inserimento tratta non riuscito");
+      Configurazioni.getIstanza().connessione.rollback();
+      Configurazioni.eccezione.gestisci("2.2",null);
+      return false;
     }
     Configurazioni.getIstanza().connessione.ChiudiResultSet(res);
     setId(id_inserito);
@@ -378,7 +383,7 @@ public class Tratta {
     
         String q_trace="INSERT INTO sys_trace(id_operatore,nome_tabella,id_soggetto,data,azione,query) VALUES("+
         "'"+MyDesktopWindow.profilo.id+"',"+
-        "'mmag_tratte',"+
+        "'mtra_tratte',"+
         "'"+getId()+"',"+
         "NOW(),"+
         "'MOD',"+
