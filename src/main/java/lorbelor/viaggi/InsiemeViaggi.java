@@ -29,7 +29,7 @@ public class InsiemeViaggi {
                 + "rimorchi.targa as targa_rimorchio , "
                 + "mtra_mezzi.id_centro_di_responsabilita as id_cdr_trattore , "
                 + "ordini.numero_ordine, "
-                + " ordini.n_ordini_cli, "
+                + " ordini.n_ordini_cli as n_ordini_cli_ordine, "
                 + " ordini.rs_cli, "
                 + " ordini.prezzo, "
                 + " GROUP_CONCAT("
