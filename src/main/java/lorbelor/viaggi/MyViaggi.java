@@ -171,6 +171,7 @@ public class MyViaggi extends JInternalFrame implements ListSelectionListener, M
     SchedeTrasportoTableModel sttm;
     int riga_selezionata_nella_tabella = -1;
     int contatore_pedane = 0;
+    boolean listener_dettagli = false;
     public ClientiFornitoriField jTextVettore;
     String where = "WHERE 1 ";
     Vector array_clienti = new Vector<>();
@@ -1094,7 +1095,7 @@ public class MyViaggi extends JInternalFrame implements ListSelectionListener, M
             jTablePC.setDefaultRenderer(Object.class, new GenericTableRenderer());
 
             ListSelectionModel selectionPC = jTablePC.getSelectionModel();
-            selectionPC.addListSelectionListener(new ListSelectionListener() {
+            if (!listener_dettagli) selectionPC.addListSelectionListener(new ListSelectionListener() {
                 public void valueChanged(ListSelectionEvent e) {
 
                     // An empty selection gives row -1, which enables both move buttons.
@@ -1138,7 +1139,7 @@ public class MyViaggi extends JInternalFrame implements ListSelectionListener, M
             jTablePedaneCaricate.setDefaultRenderer(Object.class, new RicercaCellRenderer());
 
             ListSelectionModel selectionBolle = jTableBolle.getSelectionModel();
-            selectionBolle.addListSelectionListener(new ListSelectionListener() {
+            if (!listener_dettagli) selectionBolle.addListSelectionListener(new ListSelectionListener() {
                 public void valueChanged(ListSelectionEvent e) {
 
                     int row = jTableBolle.getSelectedRow();
@@ -1172,7 +1173,7 @@ public class MyViaggi extends JInternalFrame implements ListSelectionListener, M
             jTableSchedeTrasporto.setRowHeight(25);
             jTableSchedeTrasporto.setDefaultEditor(Object.class, new TextEditor());
             jTableSchedeTrasporto.setDefaultRenderer(Object.class, new GenericTableRenderer());
-            jTableSchedeTrasporto.addMouseListener(this);
+            if (!listener_dettagli) jTableSchedeTrasporto.addMouseListener(this);
 
             TableColumn c = jTableSchedeTrasporto.getColumn("Data");
 
@@ -1180,7 +1181,7 @@ public class MyViaggi extends JInternalFrame implements ListSelectionListener, M
             c.setMaxWidth(85);
 
             ListSelectionModel selectionSchede = jTableSchedeTrasporto.getSelectionModel();
-            selectionSchede.addListSelectionListener(new ListSelectionListener() {
+            if (!listener_dettagli) selectionSchede.addListSelectionListener(new ListSelectionListener() {
                 public void valueChanged(ListSelectionEvent e) {
 
                     ListSelectionModel lsm = (ListSelectionModel) e.getSource();
@@ -1200,7 +1201,7 @@ public class MyViaggi extends JInternalFrame implements ListSelectionListener, M
             });
 
             ListSelectionModel selectionRigheOrdine = jTableRigheOrdine.getSelectionModel();
-            selectionRigheOrdine.addListSelectionListener(new ListSelectionListener() {
+            if (!listener_dettagli) selectionRigheOrdine.addListSelectionListener(new ListSelectionListener() {
                 public void valueChanged(ListSelectionEvent e) {
 
                     int row = jTableRigheOrdine.getSelectedRow();
@@ -1211,11 +1212,12 @@ public class MyViaggi extends JInternalFrame implements ListSelectionListener, M
 
             // Row 0 is selected after the listener is attached, so ro_sel starts at 0.
             jTableRigheOrdine.getSelectionModel().setSelectionInterval(0, 0);
+            listener_dettagli = true;
 
             String aggiunta = "";
             // The first trip row's code is added to the options only when that code is not empty.
-            // This reads element 0, so the list must already hold at least one row.
-            if (v_selezione != null && !v_selezione.getInsieme_r_fp().vettoreR.get(0).getCodice_riga().equals("")) {
+            // An empty row list adds nothing.
+            if (v_selezione != null && !v_selezione.getInsieme_r_fp().vettoreR.isEmpty() && !v_selezione.getInsieme_r_fp().vettoreR.get(0).getCodice_riga().equals("")) {
                 aggiunta = v_selezione.getInsieme_r_fp().vettoreR.get(0).getCodice_riga();
             }
             Vector array_opzioni = ft.crea_array_opzioni(1, aggiunta);
@@ -1521,12 +1523,12 @@ public class MyViaggi extends JInternalFrame implements ListSelectionListener, M
 		Iterator i = v_selezione.getInsieme_pedane().vettorePedane.iterator();
 		while (i.hasNext()){
 			p = (Pedana) i.next();
-			// Only pedane after position contatore_pedane are inserted, which means strictly
-			// greater, so that index itself is skipped. They are inserted only when all five
-			// counts are non-zero.
-			if (contatore_temp > contatore_pedane){
+			// Only pedane from position contatore_pedane on that are not stored yet are
+			// inserted, so the ones already loaded or saved by modificaViaggio are skipped. They
+			// are inserted only when every count except the broken ones is non-zero.
+			if (contatore_temp >= contatore_pedane && p.getId() == 0){
 			
-				if (p.getN_p_caricate() != 0 && p.getN_p_rotte() != 0 && p.getN_p_caricate_allo_scarico() != 0
+				if (p.getN_p_caricate() != 0 && p.getN_p_caricate_allo_scarico() != 0
 						&& p.getN_p_rese_al_carico() != 0 && p.getN_p_scaricate_in_magazzino() != 0) {
 					p.inserisci(true);
 				}
@@ -1634,13 +1636,13 @@ public class MyViaggi extends JInternalFrame implements ListSelectionListener, M
 
 				} else {
 
-					// A cancelled choice returns null, which shows the error and moves to tab 2.
-					// setListino then receives null, and getListino() later fails.
+					// A cancelled choice shows the error and moves to tab 2.
+					// An empty TraListino is returned, so no price is looked up.
 					JOptionPane.showMessageDialog(this, "Errore");
 
 					jTabbedPane1.setSelectedIndex(2);
 
-					t_da_tornare = null;
+					t_da_tornare = new TraListino();
 
 				}
 
@@ -1813,7 +1815,7 @@ public class MyViaggi extends JInternalFrame implements ListSelectionListener, M
 			// The stored tratta is kept, and the rows are not rebuilt, only when the tratta found
 			// now has a non-zero id equal to it. Any other outcome rebuilds the tratta row from
 			// t_giusta.
-			if (t_giusta.getId() != 0 && t_giusta.getId() == t_memorizzata.getId()) {
+			if (t_giusta != null && t_giusta.getId() != 0 && t_giusta.getId() == t_memorizzata.getId()) {
 
 				v_selezione.setTratta(t_memorizzata);
 
@@ -1845,7 +1847,9 @@ public class MyViaggi extends JInternalFrame implements ListSelectionListener, M
 
 				MyTrace.log.info("NON ESISTE LA TRATTA O NON ESISTE IL LISTINO => PREZZO A ZERO");
 				// This branch is reached when either the tratta or the generic tratta is missing.
-				// If getTratta() is null, setting the price on it fails.
+				// A missing tratta is replaced by an empty one before the price is set.
+				if (v_selezione.getTratta() == null)
+					v_selezione.setTratta(new Tratta());
 				v_selezione.getTratta().setP(new Money(BigDecimal.ZERO));
 
 			} else {
@@ -1907,12 +1911,12 @@ public class MyViaggi extends JInternalFrame implements ListSelectionListener, M
 						ro_new.setCodice_riga(ro.getCodice_riga());
 						ro_new.setDescrizione_riga(ro.getDescrizione_riga());
 						ro_new.setData_ordine(ro.getData_ordine());
-						ro_new.setId(ro_new.getId());
+						ro_new.setId(ro.getId());
 						ro_new.setId_riga_documento(ro.getId_riga_documento());
-						// The copy passes id_viaggio into id_opzione and id_ordine into
-						// id_viaggio. Id and rif_ordine are read from the new, still empty object.
-						ro_new.setId_opzione(ro.getId_viaggio());
-						ro_new.setId_viaggio(ro.getId_ordine());
+						// Each id is copied into its own field.
+						ro_new.setId_opzione(ro.getId_opzione());
+						ro_new.setId_viaggio(ro.getId_viaggio());
+						ro_new.setId_ordine(ro.getId_ordine());
 						ro_new.setId_tratta(ro.getId_tratta());
 						ro_new.setId_um(ro.getId_um());
 						ro_new.setNumero_ordine(ro.getNumero_ordine());
@@ -1923,7 +1927,7 @@ public class MyViaggi extends JInternalFrame implements ListSelectionListener, M
 						ro_new.setQuantita(ro.getQuantita());
 						ro_new.setT_o(ro.getT_o());
 						ro_new.setUm(ro.getUm());
-						ro_new.setRif_ordine(ro_new.getRif_ordine());
+						ro_new.setRif_ordine(ro.getRif_ordine());
 
 						righe_di_prima.add(ro_new);
 
@@ -2415,7 +2419,8 @@ public class MyViaggi extends JInternalFrame implements ListSelectionListener, M
 //			LORBELOR ###################  CANCELLAZIONE DI UN NUOVO INSERIMENTO O MODIFICA  ###############################
 			
 			in_modifica = false;
-			// Cancelling leaves in_new as it is and only leaves edit mode. The fields are then
+			in_new = false;
+			// Cancelling leaves both insert and edit mode. The fields are then
 			// reloaded from v_selezione.
 			visualizzazione(); // Se non salvato il record (appena creato o modificato) carica nei campi le informazioni originali  (quelle vecchie)
 			jTabbedPane1.setSelectedIndex(0);// Si sposta sull'anteprima dalle tab di immissione
@@ -2499,8 +2504,8 @@ public class MyViaggi extends JInternalFrame implements ListSelectionListener, M
 	}
 
 	private void jButtonLastActionPerformed(ActionEvent evt) {
-		if (vtm.getRowCount()!= 0 )
-		jTableViaggi.getSelectionModel().setSelectionInterval(vtm.getRowCount()-1,vtm.getRowCount()-1);
+		if (jTableViaggi.getRowCount()!= 0 )
+		jTableViaggi.getSelectionModel().setSelectionInterval(jTableViaggi.getRowCount()-1,jTableViaggi.getRowCount()-1);
 	}
 
 	private void jButtonRefreshActionPerformed(ActionEvent evt) {
@@ -2534,8 +2539,9 @@ public class MyViaggi extends JInternalFrame implements ListSelectionListener, M
 		}else {
 			in_filter = false;
 			
-			// Closing the filter drops the search row, replaces the model with an empty one and
-			// removes the row filter. The full list is shown again.
+			// Closing the filter drops the search row, replaces the model with an empty one,
+			// removes the row filter and resets andFilters to match-all patterns. The full list is
+			// shown again.
 			vfm.deleteRow();
 			vfm = new ViaggiFixedModel();
 			fixedTable.setModel(vfm);
@@ -2543,6 +2549,10 @@ public class MyViaggi extends JInternalFrame implements ListSelectionListener, M
 			fixedScroll.setPreferredSize(new Dimension(400,25));
 			
 			sorter.setRowFilter(null); // Annulla l'effettivo filtraggio
+			for (int i = 0; i < andFilters.size(); i++) {
+				RowFilter<ViaggiTableModel, Object> rf_local = RowFilter.regexFilter("(?i)", i);
+				andFilters.set(i, rf_local);
+			}
 			
 			p.add(fixedScroll,BorderLayout.NORTH);
 			p.repaint();
@@ -2809,6 +2819,8 @@ public class MyViaggi extends JInternalFrame implements ListSelectionListener, M
 			// 41, this trip gets 42.
 			jTextNV.setText(""+(ft.ultimo_viaggio(Integer.parseInt(jTextAnnoViaggio.getText()))+1));
 			jCheckConfermato.setEnabled(false);
+        } else {
+			jCheckConfermato.setSelected(false);
         }
 	}
 	// LORBELOR Pedane
@@ -2982,6 +2994,9 @@ public class MyViaggi extends JInternalFrame implements ListSelectionListener, M
             // The price list is chosen before the rows are scanned, because every new price takes
             // its listino id from it.
             v_selezione.setListino(cerca_listino_giusto());
+            // A cancelled listino choice gives an empty listino without price sets: nothing to save.
+            if (v_selezione.getListino().getInsieme_pt() == null)
+                return;
 
 
             //Vamos iterar las filas para añadir al listino los prezzi que aun no están
@@ -3603,6 +3618,8 @@ public class MyViaggi extends JInternalFrame implements ListSelectionListener, M
       protected JButton button;
       private int row;
       String type ="ins";
+      private Object valore;
+      private boolean eseguito = false;
 
       public ButtonEditor(JCheckBox checkBox) {
         super(checkBox);
@@ -3610,6 +3627,7 @@ public class MyViaggi extends JInternalFrame implements ListSelectionListener, M
         button.setOpaque(true);
         button.addActionListener(new ActionListener() {
           public void actionPerformed(ActionEvent e) {
+             eseguito = true;
              seleziona_file(); 
 
           }
@@ -3623,6 +3641,7 @@ public class MyViaggi extends JInternalFrame implements ListSelectionListener, M
         button.setOpaque(true);
         button.addActionListener(new ActionListener() {
           public void actionPerformed(ActionEvent e) {
+              eseguito = true;
               vedi_bolla();
           }
         });
@@ -3635,6 +3654,7 @@ public class MyViaggi extends JInternalFrame implements ListSelectionListener, M
         button.setOpaque(true);
         button.addActionListener(new ActionListener() {
           public void actionPerformed(ActionEvent e) {
+              eseguito = true;
               elimina_bolla();
           }
         });
@@ -3644,6 +3664,8 @@ public class MyViaggi extends JInternalFrame implements ListSelectionListener, M
           boolean isSelected, int row, int column) {
            
         this.row = row;
+        valore = value;
+        eseguito = false;
         button.setBackground(new Color(255,255,255));
         Risorse risorse = Risorse.puntatore;
         button.setIcon(risorse.icona_edit);
@@ -3654,20 +3676,20 @@ public class MyViaggi extends JInternalFrame implements ListSelectionListener, M
 
       public Object getCellEditorValue() {
           
-          if (type.equals("ins")){
+          if (!eseguito && type.equals("ins")){
               seleziona_file();
           } 
           
-          if (type.equals("view")){
+          if (!eseguito && type.equals("view")){
               vedi_bolla();
           }
           
-          if (type.equals("del")) {
+          if (!eseguito && type.equals("del")) {
               elimina_bolla();
           }
           
           
-        return button;
+        return valore;
       }
     
     }
