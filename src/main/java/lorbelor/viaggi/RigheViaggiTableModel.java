@@ -112,7 +112,7 @@ public class RigheViaggiTableModel extends AbstractTableModel {
                 // code and description with the stored values.
                 if (col == 1) {
                     Opzione o = new Opzione();
-                    o.setCod_opzione(value.toString());
+                    o.setCod_opzione(value instanceof JCheckBox ? ((JCheckBox) value).getText() : value.toString());
                     o.seleziona();
                     ro.setId_opzione(o.getId());
                     ro.setOpzione(o);
