@@ -106,7 +106,11 @@ public class ViaggiTableModel extends AbstractTableModel {
         if (!cache.isEmpty()) {
 
 
-            v = (Viaggio) this.cache.elementAt(row);
+            Object o = this.cache.elementAt(row);
+            if (!(o instanceof Viaggio)) {
+                return "";
+            }
+            v = (Viaggio) o;
             return v.getColValue(col);
         }
 
@@ -139,8 +143,8 @@ public class ViaggiTableModel extends AbstractTableModel {
     //----------------------------------------------------------------
     public void addRow(Gruppo g) {
 
-        // Inserts a Gruppo at the top, but getValueAt casts every row to Viaggio, so rendering
-        // that row throws ClassCastException.
+        // Inserts a Gruppo at the top; getValueAt shows every cell of a row that is not a
+        // Viaggio as "".
         cache.add(0, g);
         fireTableDataChanged();
     }
