@@ -833,6 +833,7 @@ public class Viaggio {
 				// by another trip are left as they are.
 				if (pc.getId_viaggio()==getId() || pc.getId_viaggio()==0){
 					pc.setOrdine(count);
+					count++;
 					pc.setId_viaggio(getId());
 					boolean res_p=pc.assegnaAViaggio(false);
 		    		if(res_p==false){
@@ -875,7 +876,7 @@ public class Viaggio {
 			if (getArray_tratte()!=null){
 				for (int j=0;j<getArray_tratte().length;j++){
 					if (getArray_tratte()[j].getId()==0){
-						 res3=getArray_tratte()[j].inserisciTratta(false);
+						 res3=res3 && getArray_tratte()[j].inserisciTratta(false);
 					}
 				}// for sulle tratte
 			}
@@ -900,7 +901,7 @@ public class Viaggio {
 						ro.setId_tratta(getTratta().getId());
 					}
 				}
-				res5=ro.iinserisci(false);
+				res5=res5 && ro.iinserisci(false);
 			}// while sui righe rov
 			if(res5==false){
 	    		MyTrace.log.severe("Inserimento viaggio non riuscito per rov");
@@ -914,6 +915,9 @@ public class Viaggio {
 			String q="INSERT INTO mtra_ordini_viaggi_rif(id_ordine,id_viaggio) VALUES ";
 			// Builds one multi-row insert, such as "(5,40) ,\n (9,40)" for orders 5 and 9 on trip
 			// 40. The comma goes only before every item after the first.
+			if(getInsieme_o()==null){
+				setInsieme_o(new InsiemeOrdini());
+			}
 			Iterator i_o=getInsieme_o().vettoreO.iterator();
 			int primo_gruppo=0;
 			while (i_o.hasNext()){
@@ -926,7 +930,7 @@ public class Viaggio {
 			}
 			q=q+" ";
 			MyTrace.log.info("QUERY vari id ordini/viaggi ="+q);
-			boolean r_ins_rel=Configurazioni.getIstanza().connessione.eseguiAggiornamento(q);
+			boolean r_ins_rel=primo_gruppo==0 || Configurazioni.getIstanza().connessione.eseguiAggiornamento(q);
 			if(r_ins_rel==false){
 	    		MyTrace.log.severe("Inserimento INSIEME id/ordine/id viaggio non riuscito");
 	    		Configurazioni.getIstanza().connessione.rollback();
@@ -955,6 +959,7 @@ public class Viaggio {
 			return true;
 		}catch(Exception ex){
 			MyTrace.log.severe("ERRORE:  eccezione inserisci() Viaggio");
+			Configurazioni.getIstanza().connessione.rollback();
 	  		ex.printStackTrace();
 	  		Funzioni.inviaBugPerEmail(ex);
 	  		Funzioni.LogStackTrace(ex);
@@ -1017,7 +1022,7 @@ public class Viaggio {
 			    		rv.setId_viaggio(getId());
 			    		PresaConsegna pc= rv;
 			    		pc.setId_viaggio(getId());
-						res_p=pc.assegnaAViaggio(false);
+						res_p=pc.inserisciPC(false) && pc.assegnaAViaggio(false);
 			    	}else{
 			    		PresaConsegna pc= rv;
 			    		pc.setId_viaggio(getId());
@@ -1055,7 +1060,7 @@ public class Viaggio {
 				if (getArray_tratte()!=null){
 					for (int j=0;j<getArray_tratte().length;j++){
 						if (getArray_tratte()[j].getId()==0){
-							 res3=getArray_tratte()[j].inserisciTratta(false);
+							 res3=res3 && getArray_tratte()[j].inserisciTratta(false);
 						}
 					}// for sulle tratte
 				}
@@ -1089,7 +1094,7 @@ public class Viaggio {
 							ro.setId_tratta(getTratta().getId());
 						}
 					}
-					res5=ro.iinserisci(false);
+					res5=res5 && ro.iinserisci(false);
 				}
 				if(res5==false){
 	    			MyTrace.log.severe("Modifica viaggio non riuscita per inserimento righe");
@@ -1118,7 +1123,7 @@ public class Viaggio {
 					Ordine o=((Ordine) i_o.next());
 					// elimino i righe ordini precedenti
 					w=" where id_ordine="+o.getId();
-					res8=getInsieme_righe_ordini().eliminaRighe(w);
+					res8=res8 && getInsieme_righe_ordini().eliminaRighe(w);
 					// inserisco relazione ordine->viaggio
 					if(primo_gruppo!=0){
 						q3=q3+" ,\n";
@@ -1138,6 +1143,12 @@ public class Viaggio {
 				while (i_r_fa.hasNext()){
 					RigaOrdineViaggio ro=((RigaOrdineViaggio) i_r_fa.next());
 					res5=ro.iinserisci(false);
+					if(res5==false){
+						MyTrace.log.severe("Modifica viaggio non riuscita per inserimento righe ordine");
+						Configurazioni.getIstanza().connessione.rollback();
+						Configurazioni.eccezione.gestisci("3.2",null);
+						return false;
+					}
 					// After each row is written back, the order is loaded again so its total price
 					// is worked out from the new rows.
 					Ordine o=new Ordine();
@@ -1151,7 +1162,7 @@ public class Viaggio {
 				String q2="DELETE FROM mtra_ordini_viaggi_rif where id_viaggio="+getId();
 				Configurazioni.getIstanza().connessione.eseguiAggiornamento(q2);
 				MyTrace.log.info("QUERY vari id ordini/viaggi ="+q3);
-				boolean r_ins_rel=Configurazioni.getIstanza().connessione.eseguiAggiornamento(q3);
+				boolean r_ins_rel=primo_gruppo==0 || Configurazioni.getIstanza().connessione.eseguiAggiornamento(q3);
 				if(r_ins_rel==false){
 		    		MyTrace.log.severe("Inserimento INSIEME id/ordine/id viaggio non riuscito");
 		    		Configurazioni.getIstanza().connessione.rollback();
@@ -1184,12 +1195,14 @@ public class Viaggio {
 				}// while bolle
 				if(res_bolla==false){
 		    		MyTrace.log.severe("Viaggi_Modificao non riuscita per bolla");
+		    		Configurazioni.getIstanza().connessione.rollback();
 		    		Configurazioni.eccezione.gestisci("3.3",null);
 		    		return false;
 				}
 				//$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$
 				// creaiamo le pedane collegate al nostro ordine
 				if(getInsieme_pedane()!=null){
+					boolean res_ped=true;
 					Iterator i2=getInsieme_pedane().vettorePedane.iterator();
 					while (i2.hasNext()){
 						Pedana p = (Pedana) i2.next();
@@ -1197,11 +1210,17 @@ public class Viaggio {
 						// already exist are always updated.
 						if (p.getId()==0){
 							if (p.getN_p_caricate()!=0 || p.getN_p_rotte()!=0){
-								p.inserisci(true);
+								res_ped=p.inserisci(true) && res_ped;
 							}
 						}else{
-							p.modifica(true);
+							res_ped=p.modifica(true) && res_ped;
 						}
+					}
+					if(res_ped==false){
+						MyTrace.log.severe("Modifica viaggio non riuscita per pedane");
+						Configurazioni.getIstanza().connessione.rollback();
+						Configurazioni.eccezione.gestisci("3.2",null);
+						return false;
 					}
 				}
 				//$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$
@@ -1214,6 +1233,7 @@ public class Viaggio {
 				boolean r_trace=Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_trace);
 				if(r_trace==false){
 		    		MyTrace.log.severe("Viaggi_Modificao non riuscita per trace");
+		    		Configurazioni.getIstanza().connessione.rollback();
 		    		Configurazioni.eccezione.gestisci("3.3",null);
 		    		return false;
 				}
@@ -1224,6 +1244,7 @@ public class Viaggio {
 				return true;
 			}catch(Exception ex){
 				MyTrace.log.severe("ERRORE:  eccezione modifica viaggio()");
+				Configurazioni.getIstanza().connessione.rollback();
 		  		ex.printStackTrace();
 		  		Funzioni.inviaBugPerEmail(ex);
 		  		Funzioni.LogStackTrace(ex);
@@ -1375,7 +1396,7 @@ public class Viaggio {
 			while (i.hasNext()){
 				PresaConsegna p=(PresaConsegna) i.next();
 				p.setId_viaggio(0);
-				res1=p.assegnaAViaggio(false);
+				res1=p.assegnaAViaggio(false) && res1;
 			}
 			if (res1==false){
 				Configurazioni.getIstanza().connessione.rollback();
@@ -1390,7 +1411,7 @@ public class Viaggio {
 				RigaOrdineViaggio rov = (RigaOrdineViaggio) ii.next();
 				// non cancello le righe di viaggio se ho una fattura vettore collegata
 				if (rov.getId_fp()==0){
-					res2=rov.elimina();
+					res2=rov.elimina() && res2;
 				}else{
 					Configurazioni.getIstanza().connessione.rollback();
 					MyTrace.log.severe("Non posso eliminare il viaggio perche una riga viaggio è presentre in una fattura passiva vettore");
