@@ -41,8 +41,8 @@ public class DA_CANCELLARE_DDIFixedModel extends AbstractTableModel {
             "",
             "",
             "",};
-        // Only the first cell of row 0 is cleared; the a_ric array is never used.
-        setValueAt("", 0, 0);
+        // Row 0 is replaced by the blank a_ric array, clearing every column.
+        data.set(0, a_ric);
         FIXED_NUM = 1;
 
         fireTableDataChanged();
