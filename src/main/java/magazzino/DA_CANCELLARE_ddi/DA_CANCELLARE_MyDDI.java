@@ -340,6 +340,12 @@ public class DA_CANCELLARE_MyDDI extends JInternalFrame implements ListSelection
             JOptionPane.showMessageDialog(this, "Inserire la data del DDT (gg-mm-aaaa)");
             return false;
         }
+        try {
+            if (!jTextAnnoDoc.getText().trim().equals("")) Integer.parseInt(jTextAnnoDoc.getText().trim());
+        } catch (NumberFormatException e) {
+            JOptionPane.showMessageDialog(this, "Inserire un anno valido");
+            return false;
+        }
         jTextFornitore.completaAutomaticamente();
         if (jTextFornitore.getAnagrafica() == null || jTextFornitore.getAnagrafica().getIdanag() == 0) {
             JOptionPane.showMessageDialog(this, "Inserire il fornitore");
@@ -451,6 +457,9 @@ public class DA_CANCELLARE_MyDDI extends JInternalFrame implements ListSelection
             dfm.setFIXED_NUM(0);
             fixedTable.setModel(dfm);
             fixedScroll.setPreferredSize(new Dimension(400, 25));
+            for (int i = 0; i < andFilters.size(); i++) {
+                andFilters.set(i, RowFilter.<DA_CANCELLARE_DDITableModel, Object>regexFilter("(?i)", i));
+            }
             sorter.setRowFilter(null);
         }
         p.revalidate();
