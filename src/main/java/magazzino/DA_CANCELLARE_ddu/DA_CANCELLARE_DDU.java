@@ -299,7 +299,7 @@ public class  DA_CANCELLARE_DDU {
                     //se l'id_articolo è 0 allora saltiamo poichè vuol dire che l'airticolo nella
                     //descrizione della riga è presente almeno 2 volte e dunque deve essere aggiustato
                     if(om.getId_articolo()!=0)
-                      ris_om=om.inserisciOggettoInMagazzino(false);
+                      ris_om&=om.inserisciOggettoInMagazzino(false);
                 }
             }
 
@@ -385,9 +385,9 @@ public class  DA_CANCELLARE_DDU {
          }
 
 
-          // The header update result is ignored here; modificaDiff rolls back on failure, but this
-          // method goes on and may later report true.
-          modificaDiff(false);
+          // modificaDiff rolls back on failure, and this method then stops and reports false.
+          if(!modificaDiff(false))
+              return false;
 
 
           boolean ris_om=true;
@@ -410,11 +410,11 @@ public class  DA_CANCELLARE_DDU {
             if(om.getId()==0){
                //INSERISCO SE NON ESISTE ID
                 if(om.getId_articolo()!=0)
-                   ris_om=om.inserisciOggettoInMagazzino(false);
+                   ris_om&=om.inserisciOggettoInMagazzino(false);
             }else{
                 //modifico quello già inseito
                 if(om.getId_articolo()!=0)
-                  ris_om=om.modificaOggettoInMagazzino(false);
+                  ris_om&=om.modificaOggettoInMagazzino(false);
             }
             
             
@@ -450,7 +450,7 @@ public class  DA_CANCELLARE_DDU {
 
 
     /**
-     * Deletes every stock row in v_el; v_el must not be null. Only the last deletion's result is
+     * Deletes every stock row in v_el; v_el must not be null. Every deletion's result is
      * checked.
      */
     public boolean svuotaOMag(boolean da_solo){
@@ -464,7 +464,7 @@ public class  DA_CANCELLARE_DDU {
          
          while (i.hasNext()) {
             DA_CANCELLARE_OggettoMagazzino om=(DA_CANCELLARE_OggettoMagazzino)i.next();
-            ris_om=om.eliminaOggettoInMagazzino(false);
+            ris_om&=om.eliminaOggettoInMagazzino(false);
 
 
          }
