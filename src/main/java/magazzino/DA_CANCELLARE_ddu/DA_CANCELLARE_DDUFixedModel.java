@@ -97,7 +97,7 @@ private int FIXED_NUM=1;
     }
 
     public int getRowCount() {
-        return this.FIXED_NUM;
+        return Math.min(this.FIXED_NUM, this.data.size());
     }
 
     public Object getValueAt(int row, int col) {
