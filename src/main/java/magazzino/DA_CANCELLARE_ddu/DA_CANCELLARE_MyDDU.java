@@ -513,11 +513,11 @@ public class DA_CANCELLARE_MyDDU extends javax.swing.JInternalFrame implements L
                         MyTrace.log.info("E' cambiata la causale contabile o l'anno del documento");
                         boolean ok_prot=true;
                         // On a new document the proposed protocol is always accepted; when
-                        // editing, the test below compares against the protocol for the new year.
+                        // editing, the shown protocol must be the last one of its previous year.
                         if(!jTextAnno.getText().equals("") && !jTextProtIVA.getText().equals("") && !in_new){
                             MyTrace.log.info("Controllo se era l'ultimo protocollo per quell'anno");
-                            int ultima_protoc_fatto=cc_temp.getTm().getContatore().ultimo_protocollo_iva(Integer.parseInt(anno),cc_temp.getId_registro_iva());
-                            if(prot_iva>=ultima_protoc_fatto){
+                            int ultima_protoc_fatto=cc_temp.getTm().getContatore().ultimo_protocollo_iva(Integer.parseInt(jTextAnno.getText()),cc_temp.getId_registro_iva());
+                            if(Integer.parseInt(jTextProtIVA.getText())>=ultima_protoc_fatto){
                                 MyTrace.log.info("Era l'ultimo prot per quell'anno  => posso settare il nuovo n um,ero di protocollo ");
                                 ok_prot=true;
                             }else{
@@ -821,10 +821,11 @@ public class DA_CANCELLARE_MyDDU extends javax.swing.JInternalFrame implements L
     }
     /**
      * Sets renderers and editors for every table. It can be called many times (after save, refresh
-     * and filter), so the mouse listener added here is added again on each call.
+     * and filter), so the mouse listener is removed before it is added again.
      */
     public void formatta(){
         jTableDDU.setDefaultRenderer(Object.class,new DA_CANCELLARE_DDUTableRenderer());
+        jTableDDU.removeMouseListener(this);
         jTableDDU.addMouseListener(this);
         // The column layout by name applies only to the normal list (fa_scelta null); getColumn
         // would throw if the header names did not match.
@@ -1316,8 +1317,8 @@ public class DA_CANCELLARE_MyDDU extends javax.swing.JInternalFrame implements L
             ddu_selezione.getFa().getFa_come_registrazione().setData_doc(fda.gira_data(data_fn.getText()));
                     ddu_selezione.getFa().getFa_come_registrazione().setId_causale_contabile(ddu_selezione.getFa().getCc().getId());
                     ddu_selezione.getFa().getFa_come_registrazione().setId_registro_iva(ddu_selezione.getFa().getId_registri_iva());
-                    // The registration year is taken from the invoice year, not from jTextAnnoReg.
-                    ddu_selezione.getFa().getFa_come_registrazione().setAnno_reg(ddu_selezione.getFa().getAnno());
+                    // The registration year is taken from jTextAnnoReg, the year of the registration number.
+                    ddu_selezione.getFa().getFa_come_registrazione().setAnno_reg(Integer.parseInt(jTextAnnoReg.getText()));
                     ddu_selezione.getFa().getFa_come_registrazione().setId_anagrafica(ddu_selezione.getFa().getId_anagrafica());
                     ddu_selezione.getFa().getFa_come_registrazione().setImporto_doc(ddu_selezione.getFa().getTot_a_pagare());
                     ddu_selezione.getFa().getFa_come_registrazione().setNote(ddu_selezione.getFa().getNote());
@@ -2833,7 +2834,7 @@ public class DA_CANCELLARE_MyDDU extends javax.swing.JInternalFrame implements L
     }
 
     private void jButtonFirstActionPerformed(java.awt.event.ActionEvent evt) {
-        if(dtm.getRowCount()!=0){
+        if(jTableDDU.getRowCount()!=0){
             jTableDDU.getSelectionModel().setSelectionInterval(0,0);
         }
     }
@@ -2854,8 +2855,8 @@ public class DA_CANCELLARE_MyDDU extends javax.swing.JInternalFrame implements L
     }
 
     private void jButtonLastActionPerformed(java.awt.event.ActionEvent evt) {
-        if(dtm.getRowCount()!=0){
-            jTableDDU.getSelectionModel().setSelectionInterval(dtm.getRowCount()-1,dtm.getRowCount()-1);
+        if(jTableDDU.getRowCount()!=0){
+            jTableDDU.getSelectionModel().setSelectionInterval(jTableDDU.getRowCount()-1,jTableDDU.getRowCount()-1);
         }
     }
 
@@ -2890,6 +2891,9 @@ public class DA_CANCELLARE_MyDDU extends javax.swing.JInternalFrame implements L
             fixedScroll.setViewportView( fixedTable );
             fixedScroll.setPreferredSize(new java.awt.Dimension(400,25));
             sorter.setRowFilter(null);
+            for(int i=0;i<andFilters.size();i++){
+                andFilters.set(i, RowFilter.<DA_CANCELLARE_DDUTableModel, Object>regexFilter("(?i)", i));
+            }
             p.add(fixedScroll, BorderLayout.NORTH);
             p.repaint();
             repaint();
@@ -3298,25 +3302,31 @@ public class DA_CANCELLARE_MyDDU extends javax.swing.JInternalFrame implements L
             }else{
                 // the typed text is escaped before being put into the query
                 String testo=testoSql(tf.getText());
-                String where=" where 1 ";
+                String where=" where mmag_ddu.tipo_ddu!='NC' ";
+                if(cliente_fpdiff!=null && cliente_fpdiff.getIdanag()!=0){
+                    where+=" AND mmag_ddu.idanagrafica="+cliente_fpdiff.getIdanag()+" " +
+                            " AND (mmag_ddu.id_registro is Null OR mmag_ddu.id_registro = 0) ";
+                }
                 if(col==0){
                     where+=" AND (numero_ddt LIKE '%"+testo+"%' OR anno_ddt LIKE '%"+testo+"%')";
                 }if(col==1){
-                    where+=" AND data_ddt LIKE '%"+testo+"%'";
+                    where+=" AND (data_ddt LIKE '%"+testo+"%'";
                     // The text is also tried as a date in the other order, so dates can be found
-                    // however they are typed. The OR is added without brackets, so it takes in
-                    // rows beyond the other conditions.
+                    // however they are typed. The OR is kept inside brackets, so the other
+                    // conditions still apply.
                     try{
                         where+="  or data_ddt LIKE '%"+testoSql(f.gira_stringa_data(tf.getText()))+"%'";
                     }catch(Exception e){}
+                    where+=")";
                 }if(col==2){
                     where+=" AND (numero_fattura LIKE '%"+testo+"%' OR anno_fattura LIKE '%"+testo+"%')";
                 }
                 if(col==3){
-                    where+=" AND data_fattura LIKE '%"+testo+"%'";
+                    where+=" AND (data_fattura LIKE '%"+testo+"%'";
                     try{
                         where+="  or data_fattura LIKE '%"+testoSql(f.gira_stringa_data(tf.getText()))+"%'";
                     }catch(Exception e){}
+                    where+=")";
                 }if(col==4){
                     where+=" AND ragione_sociale LIKE  '%"+testo+"%'";
                 }if(col==5){
@@ -3370,9 +3380,12 @@ public class DA_CANCELLARE_MyDDU extends javax.swing.JInternalFrame implements L
 
         @Override
         public void focusLost(FocusEvent e) {
-            // Spaces from the mask are removed before aggiornamento reads the date, so an empty
-            // date becomes "--".
-            setText(getText().replaceAll(" ", ""));
+            // Spaces from the mask are removed before aggiornamento reads the date; an empty
+            // date keeps its mask.
+            String testo=getText().replaceAll(" ", "");
+            if(!testo.equals("--")){
+                setText(testo);
+            }
             aggiornamento();
         }
 
