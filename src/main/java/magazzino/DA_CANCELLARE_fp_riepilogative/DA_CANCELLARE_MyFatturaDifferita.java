@@ -993,7 +993,7 @@ private void costruisci_magazzino()
             if(! jTextAnnoFat.getText().equals("") && !jTextProtIVA.getText().equals("")&& !in_new)
             {
                 MyTrace.log.info("Controllo se era l'ultimo protocollo per quell'anno");
-                int ultima_protoc_fatto=cc.getTm().getContatore().ultimo_protocollo_iva(Integer.parseInt(anno_doc),cc.getId_registro_iva());
+                int ultima_protoc_fatto=cc.getTm().getContatore().ultimo_protocollo_iva(Integer.parseInt(jTextAnnoFat.getText()),cc.getId_registro_iva());
                 MyTrace.log.info("DATI:IVA ultima_protoc_fatto="+ultima_protoc_fatto);
                 if(Integer.parseInt(jTextProtIVA.getText())>=ultima_protoc_fatto)
                 {
@@ -2010,9 +2010,9 @@ private void jButtonNextActionPerformed(ActionEvent evt)//GEN-FIRST:event_jButto
     }//GEN-LAST:event_jButtonNextActionPerformed
 private void jButtonLastActionPerformed(ActionEvent evt)//GEN-FIRST:event_jButtonLastActionPerformed
     {//GEN-HEADEREND:event_jButtonLastActionPerformed
-      if(fdtm.getRowCount()!=0)
+      if(jTableFD.getRowCount()!=0)
          {
-         jTableFD.getSelectionModel().setSelectionInterval(fdtm.getRowCount()-1,fdtm.getRowCount()-1);
+         jTableFD.getSelectionModel().setSelectionInterval(jTableFD.getRowCount()-1,jTableFD.getRowCount()-1);
          }
     }//GEN-LAST:event_jButtonLastActionPerformed
 private void jButtonRefreshActionPerformed(ActionEvent evt)//GEN-FIRST:event_jButtonRefreshActionPerformed
@@ -2051,6 +2051,11 @@ private void jButtonFiltraActionPerformed(ActionEvent evt)//GEN-FIRST:event_jBut
             fixedScroll.setViewportView(fixedTable);
             fixedScroll.setPreferredSize(new Dimension(400, 25));
             sorter.setRowFilter(null);
+            for(int i=0;i<andFilters.size();i++)
+            {
+            RowFilter <DA_CANCELLARE_FDiffTableModel, Object> rf_local = RowFilter.regexFilter("(?i)",i);
+            andFilters.set(i,rf_local);
+            }
             p.add(fixedScroll,BorderLayout.NORTH);
             p.repaint();
             this.repaint();
