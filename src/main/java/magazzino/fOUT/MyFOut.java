@@ -376,8 +376,8 @@ public class MyFOut extends JInternalFrame implements ListSelectionListener, Int
                     boolean ok_prot = true;
                     if (!jTextAnno.getText().equals("") && !jTextProtIVA.getText().equals("") && !in_new) {
                         MyTrace.log.info("Controllo se era l'ultimo protocollo per quell'anno");
-                        int ultima_protoc_fatto = cc_temp.getTm().getContatore().ultimo_protocollo_iva(Integer.parseInt(anno), cc_temp.getId_registro_iva());
-                        if (prot_iva >= ultima_protoc_fatto) {
+                        int ultima_protoc_fatto = cc_temp.getTm().getContatore().ultimo_protocollo_iva(Integer.parseInt(jTextAnno.getText()), cc_temp.getId_registro_iva());
+                        if (Integer.parseInt(jTextProtIVA.getText()) >= ultima_protoc_fatto) {
                             MyTrace.log.info("Era l'ultimo prot per quell'anno  => posso settare il nuovo n um,ero di protocollo ");
                             ok_prot = true;
                         } else {
@@ -2047,8 +2047,8 @@ public class MyFOut extends JInternalFrame implements ListSelectionListener, Int
     }
 
     private void jButtonLastActionPerformed(ActionEvent evt) {
-        if (dtm.getRowCount() != 0) {
-            jTableDDU.getSelectionModel().setSelectionInterval(dtm.getRowCount() - 1, dtm.getRowCount() - 1);
+        if (jTableDDU.getRowCount() != 0) {
+            jTableDDU.getSelectionModel().setSelectionInterval(jTableDDU.getRowCount() - 1, jTableDDU.getRowCount() - 1);
         }
     }
 
@@ -2073,6 +2073,10 @@ public class MyFOut extends JInternalFrame implements ListSelectionListener, Int
             fixedTable.setModel(ddufm);
             p.delFilterTable();
             sorter.setRowFilter(null);
+            for (int i = 0; i < andFilters.size(); i++) {
+                RowFilter<FOutTableModel, Object> rf_local = RowFilter.regexFilter("(?i)", i);
+                andFilters.set(i, rf_local);
+            }
             repaint();
         }
         formatta();
