@@ -1214,7 +1214,7 @@ public class MyfpIN extends JInternalFrame implements ListSelectionListener {
                 if(!jTextAnnoFat.getText().equals("") && !jTextProtIVA.getText().equals("") && !in_new){
                     MyTrace.log.info("Controllo se era l'ultimo protocollo per quell'anno");
                     //Si preleva l'ultimo protocollo IVA dell'anno
-                    int ultima_protoc_fatto = cc.getTm().getContatore().ultimo_protocollo_iva(Integer.parseInt(anno_doc), cc.getId_registro_iva());
+                    int ultima_protoc_fatto = cc.getTm().getContatore().ultimo_protocollo_iva(Integer.parseInt(jTextAnnoFat.getText()), cc.getId_registro_iva());
                     MyTrace.log.info("DATI:IVA ultima_protoc_fatto=" + ultima_protoc_fatto);
                     // As with registrations, the protocol may move to the new year only if it was
                     // the last one issued in the old year.
@@ -2224,8 +2224,8 @@ public class MyfpIN extends JInternalFrame implements ListSelectionListener {
     }
 
     private void jButtonLastActionPerformed(java.awt.event.ActionEvent evt) {
-        if (dtm.getRowCount() != 0) {
-            jTableDDI.getSelectionModel().setSelectionInterval(dtm.getRowCount() - 1, dtm.getRowCount() - 1);
+        if (jTableDDI.getRowCount() != 0) {
+            jTableDDI.getSelectionModel().setSelectionInterval(jTableDDI.getRowCount() - 1, jTableDDI.getRowCount() - 1);
         }
     }
 
@@ -2258,6 +2258,10 @@ public class MyfpIN extends JInternalFrame implements ListSelectionListener {
             fixedScroll.setViewportView(fixedTable);
             fixedScroll.setPreferredSize(new Dimension(400, 25));
             sorter.setRowFilter(null);
+            for (int i = 0; i < andFilters.size(); i++) {
+                RowFilter<FPInTableModel, Object> rf_local = RowFilter.regexFilter("(?i)", i);
+                andFilters.set(i, rf_local);
+            }
             p.add(fixedScroll, BorderLayout.NORTH);
             p.repaint();
             repaint();
