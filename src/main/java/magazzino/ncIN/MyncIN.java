@@ -1051,7 +1051,7 @@ public class MyncIN extends javax.swing.JInternalFrame implements ListSelectionL
                 if (!jTextAnnoNc.getText().equals("") && !jTextProtIVA.getText().equals("") && !in_new) {
 
                     MyTrace.log.info("Controllo se era l'ultimo protocollo per quell'anno");
-                    int ultima_protoc_fatto = cc.getTm().getContatore().ultimo_protocollo_iva(Integer.parseInt(anno_doc), cc.getId_registro_iva());
+                    int ultima_protoc_fatto = cc.getTm().getContatore().ultimo_protocollo_iva(Integer.parseInt(jTextAnnoNc.getText()), cc.getId_registro_iva());
                     MyTrace.log.info("DATI:IVA ultima_protoc_fatto=" + ultima_protoc_fatto);
                     // An existing protocol can be renumbered only if it is at least the last
                     // protocol of the year.
@@ -2075,10 +2075,9 @@ public class MyncIN extends javax.swing.JInternalFrame implements ListSelectionL
     }//GEN-LAST:event_jButtonNextActionPerformed
 
     private void jButtonLastActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonLastActionPerformed
-        if (dtm.getRowCount() != 0) {
-            // Uses the model row count as a view index. With a filter on, this may not be the last
-            // visible row.
-            jTableDDI.getSelectionModel().setSelectionInterval(dtm.getRowCount() - 1, dtm.getRowCount() - 1);
+        if (jTableDDI.getRowCount() != 0) {
+            // Uses the table's row count, so with a filter on this is the last visible row.
+            jTableDDI.getSelectionModel().setSelectionInterval(jTableDDI.getRowCount() - 1, jTableDDI.getRowCount() - 1);
         }
     }//GEN-LAST:event_jButtonLastActionPerformed
 
@@ -2111,9 +2110,13 @@ public class MyncIN extends javax.swing.JInternalFrame implements ListSelectionL
             fixedTable.setModel(ddifm);
             fixedScroll.setViewportView(fixedTable);
             fixedScroll.setPreferredSize(new Dimension(400, 25));
-            // Turning the filter off removes only the sorter filter. andFilters keeps the old
-            // column patterns until Clean rebuilds them.
+            // Turning the filter off removes the sorter filter and resets andFilters to
+            // match-all patterns.
             sorter.setRowFilter(null);
+            for (int i = 0; i < andFilters.size(); i++) {
+                RowFilter<NCInTableModel, Object> rf_local = RowFilter.regexFilter("(?i)", i);
+                andFilters.set(i, rf_local);
+            }
             p.add(fixedScroll, BorderLayout.NORTH);
             p.repaint();
             repaint();
