@@ -573,8 +573,8 @@ public class MyNcOut extends javax.swing.JInternalFrame
                             && !in_new) { //caso in cui il protocollo sia già stato settato
                         MyTrace.log.info("Controllo se era l'ultimo protocollo per quell'anno");
                         //recupero l'ultimo protocollo per l'anno corrente
-                        int ultima_protoc_fatto = cc_temp.getTm().getContatore().ultimo_protocollo_iva(Integer.parseInt(anno), cc_temp.getId_registro_iva());
-                        if (prot_iva >= ultima_protoc_fatto) {
+                        int ultima_protoc_fatto = cc_temp.getTm().getContatore().ultimo_protocollo_iva(Integer.parseInt(jTextAnno.getText()), cc_temp.getId_registro_iva());
+                        if (Integer.parseInt(jTextProtIVA.getText()) >= ultima_protoc_fatto) {
                             MyTrace.log.info("Era l'ultimo prot per quell'anno  => posso settare il nuovo n um,ero di protocollo ");
                             ok_prot = true;
                         } else {
@@ -2366,9 +2366,9 @@ public class MyNcOut extends javax.swing.JInternalFrame
      */
     private void jButtonLastActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonLastActionPerformed
         //recupero i dati per la seleziona
-        if (dtm.getRowCount() != 0) {
-            // The last row is taken from the model count.
-            this.jTableDDU.getSelectionModel().setSelectionInterval(dtm.getRowCount() - 1, dtm.getRowCount() - 1);
+        if (this.jTableDDU.getRowCount() != 0) {
+            // The last row is taken from the table's count, which leaves out filtered rows.
+            this.jTableDDU.getSelectionModel().setSelectionInterval(this.jTableDDU.getRowCount() - 1, this.jTableDDU.getRowCount() - 1);
         }
     }//GEN-LAST:event_jButtonLastActionPerformed
 
@@ -2410,6 +2410,10 @@ public class MyNcOut extends javax.swing.JInternalFrame
             fixedTable.setModel(ddufm);
             p.delFilterTable();
             sorter.setRowFilter(null);
+            for (int i = 0; i < andFilters.size(); i++) {
+                RowFilter<NcOutTableModel, Object> rf_local = RowFilter.regexFilter("(?i)", i);
+                andFilters.set(i, rf_local);
+            }
             this.repaint();
         }
         formatta();
