@@ -460,9 +460,8 @@ public class DA_CANCELLARE_MyFattureAttive extends javax.swing.JInternalFrame im
                    } else
                    {
                        MyTrace.log.info("Controllo se era l'ultimo protocollo per quell'anno");
-                       // This queries the counter again instead of reusing prot_iva-1 computed
-                       // above. Both come from the same counter and the same year.
-                       int ultima_protoc_fatto=cc_temp.getTm().getContatore().ultimo_protocollo_iva(Integer.parseInt(anno_fat), cc_temp.getId_registro_iva());
+                       // The last protocol is read for the year stored on the invoice.
+                       int ultima_protoc_fatto=cc_temp.getTm().getContatore().ultimo_protocollo_iva(Integer.parseInt(this.jTextAnno.getText()), cc_temp.getId_registro_iva());
 
                        // For a saved invoice, its protocol may only be replaced if it is the
                        // highest in that year and register. Renumbering an earlier one would leave
@@ -2284,9 +2283,9 @@ public class DA_CANCELLARE_MyFattureAttive extends javax.swing.JInternalFrame im
     private void jButtonLastActionPerformed(java.awt.event.ActionEvent evt) {                                            
         try
         {
-           if(fatm.getRowCount()!=0)
+           if(jTableFA.getRowCount()!=0)
            {
-               jTableFA.getSelectionModel().setSelectionInterval(fatm.getRowCount()-1,fatm.getRowCount()-1);
+               jTableFA.getSelectionModel().setSelectionInterval(jTableFA.getRowCount()-1,jTableFA.getRowCount()-1);
                fa_selezione=(DA_CANCELLARE_FatturaAttiva)insieme_fa.vettoreFA.elementAt(jTableFA.getSelectedRow());
            }
 
@@ -2329,14 +2328,19 @@ public class DA_CANCELLARE_MyFattureAttive extends javax.swing.JInternalFrame im
         {
             in_filter=false;
             // Leaving filter mode drops the search row, installs a fresh model and removes the
-            // filter. The per-column entries in andFilters are left as they were, so newFilter
-            // starts from the old conditions the next time.
+            // filter. The per-column entries in andFilters are reset to match-all patterns, so
+            // newFilter starts from no conditions the next time.
             fafm.deleteRow();
             fafm= new DA_CANCELLARE_FAFixedModel();
             fixedTable.setModel(fafm);
             fixedScroll.setViewportView(fixedTable);
             fixedScroll.setPreferredSize(new java.awt.Dimension(400, 25));
             sorter.setRowFilter(null);        
+            for(int i=0;i<andFilters.size();i++)
+            {
+            	RowFilter<DA_CANCELLARE_FattureAttiveTableModel,Object> rf_local=RowFilter.regexFilter("(?i)",i);
+            	andFilters.set(i,rf_local);
+            }
 
             p.add(fixedScroll,BorderLayout.NORTH); 
             p.repaint();
