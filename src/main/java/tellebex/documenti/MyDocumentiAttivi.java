@@ -556,10 +556,10 @@ public class MyDocumentiAttivi extends JInternalFrame implements ListSelectionLi
                     {
                         MyTrace.log.info("Controllo se era l'ultimo protocollo per quell'anno");
 
-                        // The last protocol is looked up in the new year, not the year stored on
-                        // the document. The check allows the change only when the current protocol
-                        // is at or above that value.
-                        int ultima_protoc_fatto = cc_temp.getTm().getContatore().ultimo_protocollo_iva(Integer.parseInt(anno_fat), cc_temp.getId_registro_iva());
+                        // The last protocol is looked up in the year stored on the document. The
+                        // check allows the change only when the current protocol is at or above
+                        // that value.
+                        int ultima_protoc_fatto = cc_temp.getTm().getContatore().ultimo_protocollo_iva(Integer.parseInt(this.jTextAnno.getText()), cc_temp.getId_registro_iva());
                         // Devo controllare che era l'ultimo protocollo
                         if (Integer.parseInt(this.jTextProtIVA.getText()) >= ultima_protoc_fatto)
                         {
@@ -2599,11 +2599,11 @@ public class MyDocumentiAttivi extends JInternalFrame implements ListSelectionLi
         try
         {
 
-            if (fatm.getRowCount() != 0)
+            if (jTableFA.getRowCount() != 0)
             {
-                // The last model index is used as the view index. These differ when a filter hides
-                // rows.
-                jTableFA.getSelectionModel().setSelectionInterval(fatm.getRowCount() - 1, fatm.getRowCount() - 1);
+                // The last index is taken from the table's count, which leaves out rows hidden by
+                // a filter.
+                jTableFA.getSelectionModel().setSelectionInterval(jTableFA.getRowCount() - 1, jTableFA.getRowCount() - 1);
                 fa_selezione = insieme_fa.vettoreDOC.get(jTableFA.getSelectedRow());
             }
 
@@ -2661,6 +2661,11 @@ public class MyDocumentiAttivi extends JInternalFrame implements ListSelectionLi
             fafm = new DocumentiFixedModel();
             fixedTable.setModel(fafm);
             sorter.setRowFilter(null);
+            for (int i = 0; i < andFilters.size(); i++)
+            {
+                RowFilter<DocumentiTableModel, Object> rf_local = RowFilter.regexFilter("(?i)", i);
+                andFilters.set(i, rf_local);
+            }
 
             p.delFilterTable();
 
