@@ -111,7 +111,7 @@ public void azzeraRow() {
     }
 
     public Class getColumnClass(int c) {
-        // Reads row 0, so it needs at least one row present.
+        // Reads row 0; a missing row reads as an empty String.
         return getValueAt(0, c).getClass();
     }
 
@@ -130,12 +130,12 @@ public void azzeraRow() {
     }
 
     public int getRowCount() {
-        // Row count follows FIXED_NUM and not the size of data, so data must hold at least that
-        // many rows.
+        // Row count follows FIXED_NUM and not the size of data; missing rows read as empty.
         return FIXED_NUM;
     }
 
     public Object getValueAt(int row,int col) {
+    	if (row >= data.size()) return "";
     	String[] temp=(String[])data.elementAt(row);
     
         return temp[col];
