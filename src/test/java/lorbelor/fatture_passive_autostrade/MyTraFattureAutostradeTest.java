@@ -91,4 +91,36 @@ public class MyTraFattureAutostradeTest {
         assertEquals(500.20, DbProva.numero("SELECT SUM(importo) FROM partite WHERE id_registro=?", reg), 0.001);
         m.dispose();
     }
+
+    @Test
+    public void importoCambiatoDopoLaContabilita() throws Exception {
+        MyTraFattureAutostrade m = new MyTraFattureAutostrade();
+        ((AbstractButton) campo(m, "jButtonNuovo")).doClick();
+        testo(m, "jTextNFat", "A-91");
+        testo(m, "data_fat", "31-03-2026");
+        testo(m, "data_reg", "31-03-2026");
+        testo(m, "data_dal", "01-03-2026");
+        testo(m, "data_al", "31-03-2026");
+        m.aggiornamento();
+        m.jTextFornitore.setText("F" + fp.cod_fornitore);
+        m.jTextFornitore.focusLost(null);
+        ((AbstractButton) campo(m, "jButtonAggiungiRiga")).doClick();
+        RigheFPATableModel righe = (RigheFPATableModel) campo(m, "rftm");
+        righe.setValueAt("12", 0, 2);
+        righe.setValueAt("410.00", 0, 3);
+        ((JTabbedPane) campo(m, "jTabbedPane2")).setSelectedIndex(1);
+        ((JTabbedPane) campo(m, "jTabbedPane2")).setSelectedIndex(0);
+        // l'importo cambia quando la contabilità c'è già: il salvataggio la ricostruisce
+        righe.setValueAt("510.00", 0, 3);
+        bottone(((JToolBar) campo(m, "jToolBarMod")), "Salva").doClick();
+
+        Object id = DbProva.valore("SELECT idFpa FROM mtra_fpa WHERE id_anagrafica=?", fp.id_fornitore);
+        assertNotNull(id);
+        String reg = DbProva.testo("SELECT id_registro FROM mtra_fpa WHERE idFpa=?", id);
+        // 510,00 + IVA 22% 112,20
+        assertEquals(112.20, DbProva.numero("SELECT SUM(imposta) FROM registro_iva WHERE id_registro=?", reg), 0.001);
+        assertEquals(510.00, DbProva.numero("SELECT SUM(imponibile) FROM registro_iva WHERE id_registro=?", reg), 0.001);
+        assertEquals(622.20, DbProva.numero("SELECT importo_doc FROM registro WHERE idregistro=?", reg), 0.001);
+        m.dispose();
+    }
 }
