@@ -100,6 +100,55 @@ public class MyOrdiniTest {
         assertEquals(0L, ((Number) DbTrasporti.valore("SELECT COUNT(*) FROM mtra_prese_consegne WHERE id_ordine=?", id_ordine)).longValue());
     }
 
+    private int ordine(int numero) throws Exception {
+        return DbTrasporti.esegui("INSERT INTO mtra_ordini(numero_ordine,anno,confermato,id_anagrafica,data_ordine,note) VALUES(?,2001,1,?,'2001-03-02','')",
+                numero, db.id_cliente);
+    }
+
+    /** Righe da fatturare: i km dei viaggi dell'ordine non si moltiplicano per le sue bolle, ne' le bolle per i viaggi. */
+    @Test
+    public void giacenzaOrdiniConViaggiEBolle() throws Exception {
+        int id_ordine = ordine(Integer.parseInt(DbTrasporti.codice("1")));
+        DbTrasporti.esegui("INSERT INTO mtra_ordini_viaggi_righe(id_ordine,tratta_opzione,id_tratta,quantita) VALUES(?,'T',?,10)", id_ordine, db.id_tratta);
+        int v1 = 0, v2 = 0;
+        try {
+            InsiemeRigheOrdineViaggio g = new InsiemeRigheOrdineViaggio();
+            v1 = DbTrasporti.esegui("INSERT INTO mtra_viaggi(anno,data_partenza,km_percorsi) VALUES(2001,'2001-03-03',100)");
+            v2 = DbTrasporti.esegui("INSERT INTO mtra_viaggi(anno,data_partenza,km_percorsi) VALUES(2001,'2001-03-04',50)");
+            DbTrasporti.esegui("INSERT INTO mtra_ordini_viaggi_rif(id_ordine,id_viaggio) VALUES(?,?),(?,?)", id_ordine, v1, id_ordine, v2);
+            DbTrasporti.esegui("INSERT INTO mtra_bolle(id_ordine,id_anagrafica,numero_bolla,data_bolla) VALUES(?,?,'B1','2001-03-03'),(?,?,'B2','2001-03-04')",
+                    id_ordine, db.id_cliente, id_ordine, db.id_cliente);
+            assertEquals(1, g.caricamento_giacenza_ordini(" WHERE mtra_ordini.id_ordine=" + id_ordine, ""));
+            RigaOrdineViaggio r = g.vettoreR.get(0);
+            assertEquals(150.0, r.getKm_viaggio(), 0.001);
+            assertEquals(2, r.getNumeri_bolle().length);
+        } finally {
+            DbTrasporti.esegui("DELETE FROM mtra_bolle WHERE id_ordine=?", id_ordine);
+            DbTrasporti.esegui("DELETE FROM mtra_ordini_viaggi_rif WHERE id_ordine=?", id_ordine);
+            DbTrasporti.esegui("DELETE FROM mtra_viaggi WHERE id_viaggio IN (?,?)", v1, v2);
+        }
+    }
+
+    /** Il numero d'ordine scritto nella riga porta con se' il cliente da fatturare dell'ordine. */
+    @Test
+    public void rigaSpostataSuOrdineDiAltroCliente() throws Exception {
+        int numero = Integer.parseInt(DbTrasporti.codice("1"));
+        ordine(numero);
+        int altro = DbTrasporti.esegui("INSERT INTO anag_anagrafica(tipo_anag,ragione_sociale,codice) VALUES('C',?,?)",
+                "Altro cliente " + numero, DbTrasporti.codice("9"));
+        try {
+            RigheOrdiniViaggiTableModel m = new RigheOrdiniViaggiTableModel();
+            RigaOrdineViaggio ro = new RigaOrdineViaggio();
+            ro.setFatturare_a("Altro cliente " + numero);
+            ro.setId_fatturare_a(altro);
+            m.cache.add(ro);
+            m.setValueAt(numero + "/2001", 0, 0);
+            assertEquals(db.id_cliente, ro.getId_fatturare_a());
+        } finally {
+            DbTrasporti.esegui("DELETE FROM anag_anagrafica WHERE idanagrafica=?", altro);
+        }
+    }
+
     /** Dal viaggio si prendono solo le prese/consegne libere, e l'ordine entra nel viaggio una volta sola. */
     @Test
     public void ordineNelViaggioSoloConPreseLibere() {
