@@ -6,8 +6,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import javax.swing.JTable;
+
 import lorbelor.manutenzioni.DbFlotta;
 import tellebex.DbProva;
+import tellebex.ProgrammaDiProva;
 
 /** Scadenza di revisione inserita, spostata e tolta dall'elenco di MyRevisioni. */
 public class RevisioneTest {
@@ -48,5 +51,19 @@ public class RevisioneTest {
 
         letta.elimina(letta.getId_revisione());
         assertEquals(null, elenco());
+    }
+
+    /** Con l'elenco ordinato per data, la riga scelta carica nel dettaglio proprio quella revisione. */
+    @Test
+    public void rigaSceltaNellElencoOrdinato() throws Exception {
+        DbProva.esegui("INSERT INTO mtra_revisioni(id_mezzo,data_ultima_revisione,data_prox_revisione) VALUES(?,'2091-02-03','2092-02-03')", db.id_mezzo);
+        int seconda = DbProva.esegui("INSERT INTO mtra_revisioni(id_mezzo,data_ultima_revisione,data_prox_revisione) VALUES(?,'1991-02-03','1992-02-03')", db.id_mezzo);
+        MyRevisioni s = new MyRevisioni();
+        JTable t = s.jTableRevisioni;
+        t.getRowSorter().toggleSortOrder(3);
+        for (int i = 0; i < t.getRowCount(); i++) {
+            if ("1991-02-03".equals(t.getValueAt(i, 3))) t.getSelectionModel().setSelectionInterval(i, i);
+        }
+        assertEquals(seconda, ((Revisione) ProgrammaDiProva.campo(s, "r_selezione")).getId_revisione());
     }
 }
