@@ -7,8 +7,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import javax.swing.JTextField;
+
 import lorbelor.DbTrasporti;
 import lorbelor.pedane.Pedana;
+import tellebex.ProgrammaDiProva;
 
 /** Documento di scarico pedane di un cliente con il suo movimento di pedane, salvato e riletto. */
 public class DDUPedaneTest {
@@ -51,5 +54,17 @@ public class DDUPedaneTest {
         DDU_pedane letto = (DDU_pedane) elenco.vettoreDDU.firstElement();
         assertEquals("15", letto.getN_doc());
         assertEquals(db.id_cliente, letto.getId_acliente());
+    }
+
+    /** Nuovo scarico salvato dalla finestra senza toccare il numero di pedane proposto. */
+    @Test
+    public void nuovoScaricoDallaFinestra() throws Exception {
+        MyDDU_pedane s = new MyDDU_pedane();
+        assertTrue(ProgrammaDiProva.premi(s, "Nuovo"));
+        s.jTextCliente.setText("C" + db.codice_cliente);
+        ((JTextField) ProgrammaDiProva.campo(s, "jTextNDoc")).setText("16");
+        assertTrue(ProgrammaDiProva.premi(s, "Salva"));
+        id_ddu = ((Number) DbTrasporti.valore("SELECT id FROM mtra_pedane_ddu WHERE id_anagrafica=?", db.id_cliente)).intValue();
+        assertEquals(0, ((Number) DbTrasporti.valore("SELECT n_p_rese_al_carico FROM mtra_pedane WHERE id_ddu=?", id_ddu)).intValue());
     }
 }
