@@ -16,6 +16,7 @@ import lorbelor.ordini.MyOrdini;
 import lorbelor.ordini.Ordine;
 import lorbelor.ordini.RigaOrdineViaggio;
 import lorbelor.prese_consegne.InsiemePC;
+import lorbelor.prese_consegne.PresaConsegna;
 import lorbelor.tratte.Tratta;
 import utils.Money;
 import utils.Quantita;
@@ -93,5 +94,99 @@ public class ViaggioTest {
         assertEquals("900/2026", letto.getOrdini_in_viaggio());
         letto.seleziona_dettagli();
         assertEquals(2, letto.getInsieme_pc().vettorePC.size());
+    }
+
+    /** Una consegna nuova aggiunta a un viaggio già salvato è salvata con il viaggio modificato. */
+    @Test
+    public void consegnaNuovaInViaggioSalvato() throws Exception {
+        InsiemeOrdini io = new InsiemeOrdini();
+        io.caricamento(" WHERE mtra_ordini.id_ordine=" + id_ordine, " GROUP BY mtra_ordini.id_ordine", false);
+        Ordine o = (Ordine) io.vettoreO.firstElement();
+        o.seleziona_dettagli();
+        Viaggio v = new Viaggio();
+        v.setDescrizione("Viaggio di prova");
+        v.setDesc_breve("PAR-ARR");
+        v.setData_partenza("2026-03-02");
+        v.setOra_partenza("08:00");
+        v.setAr("A");
+        v.setInsieme_pc(new InsiemePC());
+        MyOrdini.aggiungi_al_viaggio(o, v);
+        Tratta t = new Tratta();
+        t.seleziona(db.id_tratta);
+        v.setTratta(t);
+        v.setInsieme_r_fp(new InsiemeRigheOrdineViaggio());
+        assertTrue(v.inserisciViaggio(true));
+        id_viaggio = v.getId();
+
+        InsiemeViaggi iv = new InsiemeViaggi();
+        iv.caricamento(" WHERE mtra_viaggi.id_viaggio=" + id_viaggio, "", false);
+        Viaggio letto = (Viaggio) iv.vettoreV.firstElement();
+        letto.seleziona_dettagli();
+        letto.setTratta(t);
+        PresaConsegna nuova = new PresaConsegna();
+        nuova.setTipo("C");
+        nuova.setId_ordine(id_ordine);
+        nuova.setData("2026-03-04");
+        nuova.setOra("09:00");
+        nuova.setId_luogo(db.id_ind_c);
+        nuova.setQuantita(new Quantita("5"));
+        nuova.setId_tipologia_merce(1);
+        nuova.setN_ordine("RIF-2");
+        nuova.setDettaglio("");
+        nuova.setOrdine_viaggio(2);
+        letto.getInsieme_pc().vettorePC.add(nuova);
+        assertTrue(letto.modificaViaggio(true));
+
+        assertEquals(3, ((Number) DbTrasporti.valore("SELECT COUNT(*) FROM mtra_prese_consegne WHERE id_viaggio=?", id_viaggio)).intValue());
+        assertEquals(2, ((Number) DbTrasporti.valore("SELECT ordine_viaggio FROM mtra_prese_consegne WHERE id_viaggio=? AND n_ordine='RIF-2'", id_viaggio)).intValue());
+    }
+
+    /** Il riepilogo ricostruito dalla finestra dei viaggi riporta le righe opzione con la loro opzione e il loro ordine. */
+    @Test
+    public void riepilogoRicostruitoTieneLeRigheOpzione() throws Exception {
+        int id_opzione = DbTrasporti.esegui("INSERT INTO mtra_opzioni(cod_opzione,descrizione) VALUES(?,'Sosta')", DbTrasporti.codice("OP"));
+        try {
+            InsiemeOrdini io = new InsiemeOrdini();
+            io.caricamento(" WHERE mtra_ordini.id_ordine=" + id_ordine, " GROUP BY mtra_ordini.id_ordine", false);
+            Ordine o = (Ordine) io.vettoreO.firstElement();
+            o.seleziona_dettagli();
+            Viaggio v = new Viaggio();
+            v.setDescrizione("Viaggio di prova");
+            v.setDesc_breve("PAR-ARR");
+            v.setData_partenza("2026-03-02");
+            v.setOra_partenza("08:00");
+            v.setAr("A");
+            v.setInsieme_pc(new InsiemePC());
+            MyOrdini.aggiungi_al_viaggio(o, v);
+            Tratta t = new Tratta();
+            t.seleziona(db.id_tratta);
+            v.setTratta(t);
+            RigaOrdineViaggio r = new RigaOrdineViaggio();
+            r.setT_o("O");
+            r.setId_opzione(id_opzione);
+            r.setId_ordine(id_ordine);
+            r.setCodice_riga("SOSTA");
+            r.setDescrizione_riga("Sosta");
+            r.setQuantita(new Quantita("1"));
+            r.setP_um(new Money(new BigDecimal("40")));
+            v.setInsieme_r_fp(new InsiemeRigheOrdineViaggio());
+            v.getInsieme_r_fp().vettoreR.add(r);
+            assertTrue(v.inserisciViaggio(true));
+            id_viaggio = v.getId();
+
+            MyViaggi s = new MyViaggi();
+            tellebex.ProgrammaDiProva.attendiCaricamenti();
+            s.insieme_v.caricamento(" WHERE mtra_viaggi.id_viaggio=" + id_viaggio, "", false);
+            s.seleziona_viaggio(0);
+            ((javax.swing.AbstractButton) tellebex.ProgrammaDiProva.campo(s, "jButtonModifica")).doClick();
+            ((javax.swing.JTabbedPane) tellebex.ProgrammaDiProva.campo(s, "jTabbedPane2")).setSelectedIndex(1);
+            tellebex.ProgrammaDiProva.bottone((java.awt.Container) tellebex.ProgrammaDiProva.campo(s, "jToolBarMod"), "Salva").doClick();
+            s.dispose();
+
+            assertEquals(id_opzione, ((Number) DbTrasporti.valore("SELECT id_opzione FROM mtra_ordini_viaggi_righe WHERE id_viaggio=? AND tratta_opzione='O'", id_viaggio)).intValue());
+            assertEquals(id_ordine, ((Number) DbTrasporti.valore("SELECT id_ordine FROM mtra_ordini_viaggi_righe WHERE id_viaggio=? AND tratta_opzione='O'", id_viaggio)).intValue());
+        } finally {
+            DbTrasporti.esegui("DELETE FROM mtra_opzioni WHERE idOpzione=?", id_opzione);
+        }
     }
 }
