@@ -2,6 +2,8 @@ package controlling.centri_di_responsabilita;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static tellebex.ProgrammaDiProva.bottone;
+import static tellebex.ProgrammaDiProva.premi;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,5 +94,35 @@ public class CentroDiResponsabilitaTest {
 
         assertTrue(modificato.elimina());
         assertEquals(null, carica(sede));
+    }
+
+    /** Regole cambiate nella finestra, poi Annulla, Modifica e Salva: restano le regole salvate prima. */
+    @Test
+    public void annullaPoiSalvaNonTieneLeRegoleAbbandonate() {
+        CentroDiResponsabilita c1 = nuovo(op1, "operativo");
+        CentroDiResponsabilita c2 = nuovo(op2, "operativo");
+        assertTrue(c1.iinserisci(true));
+        assertTrue(c2.iinserisci(true));
+        CentroDiResponsabilita s = nuovo(sede, "non operativo");
+        s.getInsieme_regole_ribaltamento().vettoreRegole.add(rr(c1, 60));
+        s.getInsieme_regole_ribaltamento().vettoreRegole.add(rr(c2, 40));
+        assertTrue(s.iinserisci(true));
+
+        MyCentriDiresponsabilita m = new MyCentriDiresponsabilita();
+        int r = -1;
+        for (int i = 0; i < m.insieme_c.vettoreCentriDiResponsabilita.size(); i++)
+            if (((CentroDiResponsabilita) m.insieme_c.vettoreCentriDiResponsabilita.get(i)).getIdcentri_di_responsabilita() == s.getIdcentri_di_responsabilita()) r = i;
+        assertTrue(r >= 0);
+        m.seleziona(r);
+        premi(m, "Modifica");
+        m.jTableRibaltamento.setValueAt("100", 0, 1);
+        m.jTableRibaltamento.getSelectionModel().setSelectionInterval(1, 1);
+        premi(m, "-");
+        premi(m, "Annulla");
+        premi(m, "Modifica");
+        if (bottone(m, "Salva") != null) premi(m, "Salva");
+
+        CentroDiResponsabilita letto = carica(sede);
+        assertEquals(2, letto.getInsieme_regole_ribaltamento().vettoreRegole.size());
     }
 }
