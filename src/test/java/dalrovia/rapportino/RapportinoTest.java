@@ -2,6 +2,8 @@ package dalrovia.rapportino;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static tellebex.ProgrammaDiProva.bottone;
+import static tellebex.ProgrammaDiProva.premi;
 
 import java.math.BigDecimal;
 
@@ -101,5 +103,32 @@ public class RapportinoTest {
         assertEquals("Pioggia", modificato.getMeteo());
         assertEquals(0, modificato.getInsieme_ore_personale().vettoreOrePersonale.size());
         assertEquals(0, new BigDecimal("6").compareTo(modificato.getInsieme_ore_mezzi().vettoreOreMezzi.get(0).getNumero_ore().getAmount()));
+    }
+
+    /** Una riga di ore tolta nella finestra, poi Annulla, Modifica e Salva: la riga resta nel database. */
+    @Test
+    public void annullaPoiSalvaNonEliminaLaRigaTolta() throws Exception {
+        Rapportino r = nuovo("2098-02-03");
+        OrePersonale op = new OrePersonale();
+        op.setId_anag_personale(DIPENDENTE);
+        op.setNumero_ore(new Quantita(new BigDecimal("8")));
+        op.setTipo_ore(0);
+        r.getInsieme_ore_personale().vettoreOrePersonale.add(op);
+        assertTrue(r.iinserisci(true));
+
+        MyRapportino m = new MyRapportino();
+        int riga = -1;
+        for (int i = 0; i < m.insieme_r.vettoreR.size(); i++)
+            if (m.insieme_r.vettoreR.get(i).getIdRapportino() == r.getIdRapportino()) riga = i;
+        assertTrue(riga >= 0);
+        m.seleziona(riga);
+        premi(m, "Modifica");
+        m.jTableOrePersonale.getSelectionModel().setSelectionInterval(0, 0);
+        premi(m, "-");
+        premi(m, "Annulla");
+        premi(m, "Modifica");
+        if (bottone(m, "Salva") != null) premi(m, "Salva");
+
+        assertEquals(1, DbProva.numero("SELECT COUNT(*) FROM ore_impiego_personale WHERE id_commessa=?", id_commessa), 0);
     }
 }
