@@ -63,6 +63,36 @@ public class CaricoGasolioTest {
         assertEquals(0, DbProva.numero("SELECT COUNT(*) FROM mtra_gasolio WHERE id=?", p.getId()), 0.001);
     }
 
+    @Test
+    public void prelievoRilettoERisalvatoTieneIlMezzo() throws Exception {
+        CaricoGasolio p = prelievo(40.0);
+        CaricoGasolio letto = new CaricoGasolio();
+        letto.seleziona(" WHERE mtra_gasolio.id=" + p.getId());
+        letto.setQuantita(new Quantita(45.0).negate());
+        assertTrue(letto.modifica_prelievo(true));
+        assertEquals(db.id_mezzo, DbProva.numero("SELECT id_mezzo FROM mtra_gasolio WHERE id=?", p.getId()), 0.001);
+    }
+
+    @Test
+    public void ricercaSulDatabaseApreLaRigaMostrata() throws Exception {
+        System.setProperty("java.awt.headless", "true");
+        CaricoGasolio primo = prelievo(10.0);
+        CaricoGasolio secondo = prelievo(20.0);
+        DbProva.esegui("UPDATE mtra_gasolio SET data_movimento='2026-06-04' WHERE id=?", secondo.getId());
+        MyCaricoGasolio m = new MyCaricoGasolio();
+        ProgrammaDiProva.attendiCaricamenti();
+        // elenco tagliato al limite di righe: la ricerca per targa va sul database
+        m.non_tutte_le_righe = true;
+        MyCaricoGasolio.TextEditor ricerca = m.new TextEditor();
+        ricerca.tf.setText(db.targa);
+        ricerca.newFilter(2);
+        assertEquals(2, m.cgtm.getRowCount());
+        m.seleziona(0);
+        assertEquals(((CaricoGasolio) m.cgtm.cache.elementAt(0)).getId(), m.cg_selezione.getId());
+        m.seleziona(1);
+        assertEquals(((CaricoGasolio) m.cgtm.cache.elementAt(1)).getId(), m.cg_selezione.getId());
+    }
+
     private CaricoGasolio prelievo(double litri) {
         CaricoGasolio p = new CaricoGasolio();
         p.setQuantita(new Quantita(litri).negate());
