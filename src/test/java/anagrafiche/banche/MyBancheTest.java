@@ -91,6 +91,49 @@ public class MyBancheTest {
         System.exit(0);
     }
 
+    /** Filiale letta con seleziona(abi, cab), poi cambiata con modifica ed eliminata: e' quella riga che cambia. */
+    @Test
+    public void filialeLettaDaAbiCabModificataEdEliminata() throws Exception {
+        abi = DbProva.codice("9", 4);
+        DbProva.esegui("INSERT INTO abi_cab (cd_abicab,descrizione,filiale) VALUES (?,'Banca di prova','Uno')", abi + "00001");
+        IBAN b = new IBAN();
+        b.seleziona(abi, "00001");
+        b.setFiliale("Uno cambiata");
+        assertTrue(b.modifica(false));
+        assertEquals("Uno cambiata", DbProva.testo("SELECT filiale FROM abi_cab WHERE cd_abicab=?", abi + "00001"));
+        assertTrue(b.elimina());
+        assertEquals(0, DbProva.numero("SELECT abilita FROM abi_cab WHERE cd_abicab=?", abi + "00001"), 0);
+    }
+
+    /** Banca cambiata in MyBanche, Annulla (Si'), poi Modifica e Salva: resta la descrizione salvata. */
+    @Test
+    public void annullaPoiModificaNonSalvaLeModificheAbbandonate() throws Exception {
+        DbProva.esegui("INSERT INTO anag_banche (codice,descrizione,abilita) VALUES (?,?,1)", codice, "Banca di prova " + codice);
+        assertEquals(0, ProgrammaDiProva.conSchermo(AnnullaBanca.class, codice));
+        assertEquals("Banca di prova " + codice, DbProva.testo("SELECT descrizione FROM anag_banche WHERE codice=?", codice));
+    }
+
+    /** Con lo schermo, che mostra la domanda di Annulla: cambia la descrizione, annulla, poi Modifica e Salva. */
+    public static class AnnullaBanca {
+        public static void main(String[] a) throws Exception {
+            ProgrammaDiProva.avvia();
+            ProgrammaDiProva.rispondiSi();
+            MyBanche s = new MyBanche();
+            int r = -1;
+            for (int i = 0; i < s.insieme_b.vettoreBanca.size(); i++) {
+                if (a[0].equals(((Banca) s.insieme_b.vettoreBanca.get(i)).getCodice())) {
+                    r = s.jTableBanche.convertRowIndexToView(i);
+                }
+            }
+            s.jTableBanche.getSelectionModel().setSelectionInterval(r, r);
+            s.modifica();
+            s.jTextDescrizione.setText("Descrizione abbandonata");
+            s.annulla();
+            s.modifica();
+            System.exit(s.salva() ? 0 : 1);
+        }
+    }
+
     @Test
     public void nuovaBancaSceltaDaUnDocumento() throws Exception {
         MyBanche s = new MyBanche();

@@ -131,4 +131,29 @@ public class MyAnagraficaTest {
         c.campo.completaAutomaticamente();
         assertEquals(id, c.campo.getAnagrafica().getIdanag());
     }
+
+    /** Ragione sociale e note con la barra rovesciata (un percorso di cartella), inserite e poi modificate, restano come scritte. */
+    @Test
+    public void barraRovesciataInRagioneSocialeENote() throws Exception {
+        Anagrafica a = new Anagrafica();
+        a.setTipo_anag("C");
+        a.setRagione_sociale(ragione + " A\\B");
+        a.setCell("");
+        a.setEmail("");
+        a.setSito_web("");
+        a.setPiva("");
+        a.setNote("documenti in C:\\clienti\\");
+        a.setReferente("");
+        assertTrue(a.inserisci(true));
+        id = a.getIdanag();
+        assertEquals(ragione + " A\\B", DbProva.testo("SELECT ragione_sociale FROM anag_anagrafica WHERE idanagrafica=?", id));
+        assertEquals("documenti in C:\\clienti\\", DbProva.testo("SELECT note FROM anag_anagrafica WHERE idanagrafica=?", id));
+
+        a.seleziona_da_id(id);
+        a.seleziona_dettagli();
+        a.setNote("documenti in D:\\clienti\\");
+        assertTrue(a.modificaAnagrafica(true));
+        assertEquals("documenti in D:\\clienti\\", DbProva.testo("SELECT note FROM anag_anagrafica WHERE idanagrafica=?", id));
+        assertEquals(ragione + " A\\B", DbProva.testo("SELECT ragione_sociale FROM anag_anagrafica WHERE idanagrafica=?", id));
+    }
 }
