@@ -957,9 +957,9 @@ public class MyGiacenzeManutenzione extends JInternalFrame implements ListSelect
 
     private void jButtonLastActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButtonLastActionPerformed
        
-        if (gtm.getRowCount()!=0)
+        if (jTableGiacenze.getRowCount()!=0)
         {
-            jTableGiacenze.getSelectionModel().setSelectionInterval(gtm.getRowCount()-1, gtm.getRowCount()-1);
+            jTableGiacenze.getSelectionModel().setSelectionInterval(jTableGiacenze.getRowCount()-1, jTableGiacenze.getRowCount()-1);
          }
         
     }//GEN-LAST:event_jButtonLastActionPerformed
@@ -1007,6 +1007,11 @@ public class MyGiacenzeManutenzione extends JInternalFrame implements ListSelect
           fixedScrollGiacenze.setViewportView(fixedTableGiacenze);
           fixedScrollGiacenze.setPreferredSize(new Dimension(400,25));
           sorterGiacenze.setRowFilter(null);
+          for (int i = 0; i < andFilters.size(); i++)
+          {
+              RowFilter<GiacenzeManutenzioneTableModel,Object> rf_local = RowFilter.regexFilter("(?i)", i);
+              andFilters.set(i, rf_local);
+          }
           p.add(fixedScrollGiacenze, BorderLayout.NORTH);
           p.repaint();
           repaint();
