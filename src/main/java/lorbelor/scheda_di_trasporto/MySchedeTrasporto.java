@@ -394,6 +394,9 @@ public class MySchedeTrasporto extends JInternalFrame {
             sfm.setFIXED_NUM(0);
             fixedTable.setModel(sfm);
             sorter.setRowFilter(null);
+            for (int i = 0; i < andFilters.size(); i++) {
+                andFilters.set(i, RowFilter.<SchedeTrasportoTableModel, Object>regexFilter("(?i)", i));
+            }
             p_elenco.delFilterTable();
         }
         repaint();
