@@ -2781,8 +2781,8 @@ public class DA_CANCELLARE_MyFatturaAttivaDifferita extends JInternalFrame imple
     }
 
     private void jButtonLastActionPerformed(java.awt.event.ActionEvent evt) {
-        if (fdtm.getRowCount() != 0) {
-            jTableFD.getSelectionModel().setSelectionInterval(fdtm.getRowCount() - 1, fdtm.getRowCount() - 1);
+        if (jTableFD.getRowCount() != 0) {
+            jTableFD.getSelectionModel().setSelectionInterval(jTableFD.getRowCount() - 1, jTableFD.getRowCount() - 1);
         }
     }
 
@@ -2819,6 +2819,10 @@ public class DA_CANCELLARE_MyFatturaAttivaDifferita extends JInternalFrame imple
             fixedScroll.setViewportView(fixedTable);
             fixedScroll.setPreferredSize(new Dimension(400, 25));
             sorter.setRowFilter(null);
+            for (int i = 0; i < andFilters.size(); i++) {
+                RowFilter<DA_CANCELLARE_FADiffTableModel, Object> rf_local = RowFilter.regexFilter("(?i)", i);
+                andFilters.set(i, rf_local);
+            }
             p.add(fixedScroll, BorderLayout.NORTH);
             p.repaint();
             repaint();
