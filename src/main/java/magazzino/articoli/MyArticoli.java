@@ -628,6 +628,9 @@ public class MyArticoli extends JInternalFrame implements ListSelectionListener 
             fixedTable.setModel(afm);
             fixedScroll.setPreferredSize(new Dimension(400, 25));
             sorter.setRowFilter(null);
+            for (int i = 0; i < andFilters.size(); i++) {
+                andFilters.set(i, RowFilter.<ArticoliTableModel, Object>regexFilter("(?i)", i));
+            }
         }
         p.revalidate();
         p.repaint();
