@@ -1556,8 +1556,8 @@ public class MyDDTIn extends JInternalFrame implements ListSelectionListener, Mo
 	}
 
 	private void jButtonLastActionPerformed(ActionEvent evt) {
-		if (dtm.getRowCount() != 0) {
-			jTableDDI.getSelectionModel().setSelectionInterval(dtm.getRowCount() - 1, dtm.getRowCount() - 1);
+		if (jTableDDI.getRowCount() != 0) {
+			jTableDDI.getSelectionModel().setSelectionInterval(jTableDDI.getRowCount() - 1, jTableDDI.getRowCount() - 1);
 		}
 	}
 
@@ -1590,6 +1590,10 @@ public class MyDDTIn extends JInternalFrame implements ListSelectionListener, Mo
 			fixedScroll.setViewportView(fixedTable);
 			fixedScroll.setPreferredSize(new Dimension(400, 25));
 			sorter.setRowFilter(null);
+			for (int i = 0; i < andFilters.size(); i++) {
+				RowFilter<DDTInTableModel, Object> rf_local = RowFilter.regexFilter("(?i)", i);
+				andFilters.set(i, rf_local);
+			}
 			p.add(fixedScroll, BorderLayout.NORTH);
 			p.repaint();
 			repaint();
