@@ -1775,9 +1775,9 @@ private void stop_edit()
     }                                           
 
     private void jButtonLastActionPerformed(java.awt.event.ActionEvent evt) {                                            
-        if (!(dtm.getRowCount()==0))
+        if (!(jTableDDU.getRowCount()==0))
             {
-                jTableDDU.getSelectionModel().setSelectionInterval(dtm.getRowCount()-1, dtm.getRowCount()-1);
+                jTableDDU.getSelectionModel().setSelectionInterval(jTableDDU.getRowCount()-1, jTableDDU.getRowCount()-1);
             }
         
     }                                           
@@ -1810,6 +1810,10 @@ private void stop_edit()
             fixedTable.setModel(ddufm);
             p.delFilterTable();
             sorter.setRowFilter(null);
+            for (  int i = 0; i < andFilters.size() ; i++) {
+                RowFilter<DDTOutTableModel,Object> rf_local  = RowFilter.regexFilter("(?i)",i);
+                andFilters.set(i,rf_local);
+            }
             this.repaint();
         }//else
        formatta();
