@@ -722,8 +722,8 @@ public class DA_CANCELLARE_MyGiacenze extends javax.swing.JInternalFrame impleme
 
     private void jButtonLastActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonLastActionPerformed
     	/*SULL'ULTIMA RIGA*/ 
-    	if (gtm.getRowCount()!=0)	    	
-    		jTableGiacenze.getSelectionModel().setSelectionInterval(gtm.getRowCount()-1,gtm.getRowCount()-1);	    	
+    	if (jTableGiacenze.getRowCount()!=0)	    	
+    		jTableGiacenze.getSelectionModel().setSelectionInterval(jTableGiacenze.getRowCount()-1,jTableGiacenze.getRowCount()-1);	    	
     }//GEN-LAST:event_jButtonLastActionPerformed
 
     private void jButtonRefreshActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonRefreshActionPerformed
@@ -752,13 +752,17 @@ public class DA_CANCELLARE_MyGiacenze extends javax.swing.JInternalFrame impleme
     		in_filter=false;
     		gfm.deleteRow();
     		// A fresh model is installed so that no earlier filter text stays in the header row.
-    		// The andFilters slots are kept as they are, so old patterns return when the next cell
-    		// is edited.
+    		// The andFilters slots are reset to match-all patterns, so no old pattern returns when
+    		// the next cell is edited.
     		gfm= new GiacenzeDDIFixedModel();
     		fixedTableGiacenze.setModel(gfm);
     	    fixedScrollGiacenze.setViewportView(fixedTableGiacenze); 
     	    fixedScrollGiacenze.setPreferredSize(new Dimension(400,25));
     	    sorterGiacenze.setRowFilter(null);
+    	    for (int i=0;i<andFilters.size();i++){
+    	    	RowFilter<GiacenzeDDITableModel,Object> rf_local = RowFilter.regexFilter("(?i)", i);
+    	    	andFilters.set(i, rf_local);
+    	    }
     	    p.add(fixedScrollGiacenze , BorderLayout.NORTH); 
     	    p.repaint();
     	    this.repaint();
