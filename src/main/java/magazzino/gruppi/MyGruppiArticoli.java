@@ -838,8 +838,8 @@ import utils.ToolTipHeader;
     }                                           
 
     private void jButtonLastActionPerformed(ActionEvent evt) {                                            
-        if(gtm.getRowCount()!=0){
-           jTableGruppi.getSelectionModel().setSelectionInterval(gtm.getRowCount()-1,gtm.getRowCount()-1);
+        if(jTableGruppi.getRowCount()!=0){
+           jTableGruppi.getSelectionModel().setSelectionInterval(jTableGruppi.getRowCount()-1,jTableGruppi.getRowCount()-1);
         }
     }                                           
 
@@ -870,6 +870,10 @@ import utils.ToolTipHeader;
             fixedScroll.setViewportView(fixedTable);
             fixedScroll.setPreferredSize(new Dimension(400,25));
             sorter.setRowFilter(null);
+            for(int i=0;i<andFilters.size();i++){
+             RowFilter<GruppiArticoliTableModel, Object> rf_local=RowFilter.regexFilter("(?i)",i);
+             andFilters.set(i, rf_local);
+            }
             p.add(fixedScroll,BorderLayout.NORTH);
             p.repaint();
             repaint();
