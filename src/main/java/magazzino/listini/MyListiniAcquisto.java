@@ -1177,10 +1177,9 @@ public class MyListiniAcquisto extends javax.swing.JInternalFrame implements Lis
 
 	private void jButtonLastActionPerformed(final ActionEvent evt) {
 
-		// Uses the model count as a view index, so with a filter active the index can be beyond
-		// the visible rows.
-		if (ltm.getRowCount() != 0)
-			jTableListini.getSelectionModel().setSelectionInterval(ltm.getRowCount() - 1, ltm.getRowCount() - 1);
+		// Uses the table's count, so with a filter active only the visible rows are counted.
+		if (jTableListini.getRowCount() != 0)
+			jTableListini.getSelectionModel().setSelectionInterval(jTableListini.getRowCount() - 1, jTableListini.getRowCount() - 1);
 	}
 
 	private void jButtonRefreshActionPerformed(final ActionEvent evt) {
@@ -1209,14 +1208,18 @@ public class MyListiniAcquisto extends javax.swing.JInternalFrame implements Lis
 			fixedTable.requestFocus();
 		} else {
 			in_filter = false;
-			// Switching the filter off replaces the model and clears the sorter filter, but
-			// andFilters keeps the last per-column patterns for the next search.
+			// Switching the filter off replaces the model, clears the sorter filter and resets
+			// andFilters to match-all patterns for the next search.
 			lfm.deleteRow();
 			lfm = new ListiniFixedModel();
 			fixedTable.setModel(lfm);
 			fixedScroll.setViewportView(fixedTable);
 			fixedScroll.setPreferredSize(new Dimension(400, 25));
 			sorter.setRowFilter(null);
+			for (int i = 0; i < andFilters.size(); i++) {
+				RowFilter<ListiniTableModel, Object> rf_local = RowFilter.regexFilter("(?i)", i);
+				andFilters.set(i, rf_local);
+			}
 
 			p.add(fixedScroll, BorderLayout.NORTH);
 			p.repaint();
