@@ -807,14 +807,14 @@ public class MyGiacenzeIN extends javax.swing.JInternalFrame implements ListSele
   }//GEN-LAST:event_jButtonNextActionPerformed
 
   private void jButtonLastActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonLastActionPerformed
-        if (jTabbedPane1.getSelectedIndex()==0 && atm.getRowCount()!=0 ) {
-            jTableArticoli.getSelectionModel().setSelectionInterval(atm.getRowCount()-1,atm.getRowCount()-1);
+        if (jTabbedPane1.getSelectedIndex()==0 && jTableArticoli.getRowCount()!=0 ) {
+            jTableArticoli.getSelectionModel().setSelectionInterval(jTableArticoli.getRowCount()-1,jTableArticoli.getRowCount()-1);
         }
-        if (jTabbedPane1.getSelectedIndex()==1 && arrivo_tm.getRowCount()!=0 ) {
-            jTableArrivo.getSelectionModel().setSelectionInterval(arrivo_tm.getRowCount()-1, arrivo_tm.getRowCount()-1);
+        if (jTabbedPane1.getSelectedIndex()==1 && jTableArrivo.getRowCount()!=0 ) {
+            jTableArrivo.getSelectionModel().setSelectionInterval(jTableArrivo.getRowCount()-1, jTableArrivo.getRowCount()-1);
         }
-        if (jTabbedPane1.getSelectedIndex()==2 && dfp_tm.getRowCount()!=0 ) {
-            jTableDFP.getSelectionModel().setSelectionInterval(dfp_tm.getRowCount()-1,dfp_tm.getRowCount()-1);
+        if (jTabbedPane1.getSelectedIndex()==2 && jTableDFP.getRowCount()!=0 ) {
+            jTableDFP.getSelectionModel().setSelectionInterval(jTableDFP.getRowCount()-1,jTableDFP.getRowCount()-1);
         }
   }//GEN-LAST:event_jButtonLastActionPerformed
 
@@ -835,13 +835,17 @@ public class MyGiacenzeIN extends javax.swing.JInternalFrame implements ListSele
             p_articoli.addFilterTable();
             this.repaint();  
             } else {
-            // Turning it off replaces the fixed model and removes the sorter filter. The
-            // per-column list aF_articoli keeps its patterns until Clean rebuilds it.
+            // Turning it off replaces the fixed model, removes the sorter filter and resets the
+            // per-column list aF_articoli to match-all patterns.
             in_filter_am=false;  
             afm.deleteRow();
             afm= new ArticoliFixedModel();
             fixedTableArticoli.setModel(afm);
             s_articoli.setRowFilter(null);
+            for (int i=0; i<aF_articoli.size(); i++) {
+              RowFilter<ArticoliTableModel, Object> rf_local = RowFilter.regexFilter("(?i)",i);
+              aF_articoli.set(i,rf_local);
+              }
             p_articoli.delFilterTable();
             this.repaint();
             }
@@ -859,6 +863,10 @@ public class MyGiacenzeIN extends javax.swing.JInternalFrame implements ListSele
             arrivo_fm= new GiacenzeOrdiniFixedModel();
             fixedTableArrivo.setModel(arrivo_fm);
             s_arrivo.setRowFilter(null);
+            for (int i=0; i<aF_arrivo.size(); i++) {
+              RowFilter<GiacenzeOrdiniTableModel, Object> rf_local = RowFilter.regexFilter("(?i)",i);
+              aF_arrivo.set(i,rf_local);
+              }
             p_arrivo.delFilterTable();
             this.repaint();
             }
@@ -876,6 +884,10 @@ public class MyGiacenzeIN extends javax.swing.JInternalFrame implements ListSele
             dfp_fm= new GiacenzeDDIFixedModel();
             fixedTableDFP.setModel(dfp_fm);
             s_dfp.setRowFilter(null);
+            for (int i=0; i<aF_dfp.size(); i++) {
+              RowFilter<GiacenzeDFPTableModel, Object> rf_local = RowFilter.regexFilter("(?i)",i);
+              aF_dfp.set(i,rf_local);
+              }
             p_dfp.delFilterTable();
             this.repaint();
             }
