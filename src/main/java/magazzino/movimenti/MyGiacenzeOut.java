@@ -917,24 +917,24 @@ public class MyGiacenzeOut extends javax.swing.JInternalFrame implements ListSel
 
     private void jButtonLastActionPerformed(ActionEvent evt) {
         if (jTabbedPane1.getSelectedIndex() == 0) {
-            if (dfa_tm.getRowCount() != 0) {
-                // The last row is taken from the model count.
-                jTableDFA.getSelectionModel().setSelectionInterval(dfa_tm.getRowCount() - 1, dfa_tm.getRowCount() - 1);
+            if (jTableDFA.getRowCount() != 0) {
+                // The last row is taken from the table's count, which leaves out filtered rows.
+                jTableDFA.getSelectionModel().setSelectionInterval(jTableDFA.getRowCount() - 1, jTableDFA.getRowCount() - 1);
             }
         }
         if (jTabbedPane1.getSelectedIndex() == 1) {
-            if (gg_ddi_tm.getRowCount() != 0) {
-                jTableGDDI.getSelectionModel().setSelectionInterval(gg_ddi_tm.getRowCount() - 1, gg_ddi_tm.getRowCount() - 1);
+            if (jTableGDDI.getRowCount() != 0) {
+                jTableGDDI.getSelectionModel().setSelectionInterval(jTableGDDI.getRowCount() - 1, jTableGDDI.getRowCount() - 1);
             }
         }
         if (jTabbedPane1.getSelectedIndex() == 2) {
-            if (ggtm.getRowCount() != 0) {
-                jTableGG.getSelectionModel().setSelectionInterval(ggtm.getRowCount() - 1, ggtm.getRowCount() - 1);
+            if (jTableGG.getRowCount() != 0) {
+                jTableGG.getSelectionModel().setSelectionInterval(jTableGG.getRowCount() - 1, jTableGG.getRowCount() - 1);
             }
         }
         if (jTabbedPane1.getSelectedIndex() == 3) {
-            if (ddt_out_tm.getRowCount() != 0) {
-                jTableDDTOut.getSelectionModel().setSelectionInterval(ddt_out_tm.getRowCount() - 1, ddt_out_tm.getRowCount() - 1);
+            if (jTableDDTOut.getRowCount() != 0) {
+                jTableDDTOut.getSelectionModel().setSelectionInterval(jTableDDTOut.getRowCount() - 1, jTableDDTOut.getRowCount() - 1);
             }
         }
 
@@ -961,6 +961,10 @@ public class MyGiacenzeOut extends javax.swing.JInternalFrame implements ListSel
                 dfa_fm = new GiacenzeDDUFixedModel();
                 fixedTableDFA.setModel(dfa_fm);
                 s_dfa.setRowFilter(null);
+                for (int i = 0; i < aF_dfa.size(); i++) {
+                    RowFilter<GiacenzeDFATableModel, Object> rf_local = RowFilter.regexFilter("(?i)", i);
+                    aF_dfa.set(i, rf_local);
+                }
                 p_dfa.delFilterTable();
                 this.repaint();
             }
@@ -978,6 +982,10 @@ public class MyGiacenzeOut extends javax.swing.JInternalFrame implements ListSel
                 gg_ddi_fm = new GiacenzeDDIFixedModel();
                 fixedTableGDDI.setModel(gg_ddi_fm);
                 s_GDDI.setRowFilter(null);
+                for (int i = 0; i < aF_GDDI.size(); i++) {
+                    RowFilter<GiacenzeDDITableModel, Object> rf_local = RowFilter.regexFilter("(?i)", i);
+                    aF_GDDI.set(i, rf_local);
+                }
                 p_giacenze_con_ddi.delFilterTable();
                 this.repaint();
             }
@@ -995,6 +1003,10 @@ public class MyGiacenzeOut extends javax.swing.JInternalFrame implements ListSel
                 ggfm = new GiacenzeFixedModel();
                 fixedTableGG.setModel(ggfm);
                 s_GG.setRowFilter(null);
+                for (int i = 0; i < aF_GG.size(); i++) {
+                    RowFilter<MovimentiGiacenzeTableModel, Object> rf_local = RowFilter.regexFilter("(?i)", i);
+                    aF_GG.set(i, rf_local);
+                }
                 p_gg.delFilterTable();
                 this.repaint();
             }
@@ -1012,6 +1024,10 @@ public class MyGiacenzeOut extends javax.swing.JInternalFrame implements ListSel
                 ddt_out_fm = new DDTOutFixedModel();
                 fixedTableDDTOut.setModel(ddt_out_fm);
                 s_ddt_out.setRowFilter(null);
+                for (int i = 0; i < aF_ddt_out.size(); i++) {
+                    RowFilter<DDTOutTableModel, Object> rf_local = RowFilter.regexFilter("(?i)", i);
+                    aF_ddt_out.set(i, rf_local);
+                }
                 p_ddtout.delFilterTable();
                 this.repaint();
             }
