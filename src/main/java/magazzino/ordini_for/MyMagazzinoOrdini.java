@@ -1739,9 +1739,9 @@ private void initComponents() {//GEN-BEGIN:initComponents
 	}
     private void jButtonLastActionPerformed(java.awt.event.ActionEvent evt) {
 		try{
-			  if (otm.getRowCount()!=0){
-				  	// The last row is found from the model's row count.
-				  	jTableOrdini.getSelectionModel().setSelectionInterval(otm.getRowCount()-1,otm.getRowCount()-1);
+			  if (jTableOrdini.getRowCount()!=0){
+				  	// The last row is found from the table's row count, which leaves out filtered rows.
+				  	jTableOrdini.getSelectionModel().setSelectionInterval(jTableOrdini.getRowCount()-1,jTableOrdini.getRowCount()-1);
 				  	o_selezione=(MmagOrdine)insieme_ordini.vettoreOrdini.elementAt(jTableOrdini.getSelectedRow());
 			  }
 		}catch (Exception e){
@@ -1783,8 +1783,12 @@ private void initComponents() {//GEN-BEGIN:initComponents
 			fixedScroll.setViewportView(fixedTable);
 			fixedScroll.setPreferredSize(new Dimension(400, 25));
 			// Removing the row filter shows all loaded rows again. The per-column filters in
-			// andFilters are kept.
+			// andFilters are reset to match-all patterns.
 			sorter.setRowFilter(null);
+			for(int i=0; i<andFilters.size();i++){
+				RowFilter<MmagOrdiniTableModel,Object> rf_local = RowFilter.regexFilter("(?i)",i);
+				andFilters.set(i,rf_local);
+			}
 
 			p.add(fixedScroll,BorderLayout.NORTH);
 			p.repaint();
