@@ -1605,9 +1605,9 @@ public class MyMagazzinoRO extends JInternalFrame implements ListSelectionListen
 
     private void jButtonLastActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButtonLastActionPerformed
         try {
-            if (rotm.getRowCount() != 0) {
-                // The last index is rowCount - 1. With 10 rows, row 9 is selected.
-                jTableRO.getSelectionModel().setSelectionInterval(rotm.getRowCount() - 1, rotm.getRowCount() - 1);
+            if (jTableRO.getRowCount() != 0) {
+                // The last index is the table's rowCount - 1. With 10 visible rows, row 9 is selected.
+                jTableRO.getSelectionModel().setSelectionInterval(jTableRO.getRowCount() - 1, jTableRO.getRowCount() - 1);
                 ro_selezione = (RichiestaOfferta) insieme_ro.vettoreRO.elementAt(jTableRO.getSelectedRow());
             }
         } catch (Exception e) {
@@ -1656,6 +1656,10 @@ public class MyMagazzinoRO extends JInternalFrame implements ListSelectionListen
 
             fixedScroll.setPreferredSize(new Dimension(400, 25));
             sorter.setRowFilter(null);
+            for (int i = 0; i < andFilters.size(); i++) {
+                RowFilter<MmagROTableModel, Object> rf_local = RowFilter.regexFilter("(?i)", i);
+                andFilters.set(i, rf_local);
+            }
             p.add(fixedScroll, BorderLayout.NORTH);
             p.repaint();
             this.repaint();
