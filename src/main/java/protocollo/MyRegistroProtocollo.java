@@ -1440,10 +1440,10 @@ public class MyRegistroProtocollo extends JInternalFrame implements ListSelectio
     }
 
     private void jButtonLastActionPerformed(java.awt.event.ActionEvent evt) {
-        // rtm.getRowCount() counts model rows. While a filter hides rows, this index can lie past
-        // the last visible row.
-        if (rtm.getRowCount() != 0)
-            jTableRegistro.getSelectionModel().setSelectionInterval(rtm.getRowCount() - 1, rtm.getRowCount() - 1);
+        // jTableRegistro.getRowCount() counts visible rows, so rows hidden by a filter are left
+        // out.
+        if (jTableRegistro.getRowCount() != 0)
+            jTableRegistro.getSelectionModel().setSelectionInterval(jTableRegistro.getRowCount() - 1, jTableRegistro.getRowCount() - 1);
     }
 
     private void jButtonRefreshActionPerformed(java.awt.event.ActionEvent evt) {
@@ -1496,9 +1496,13 @@ public class MyRegistroProtocollo extends JInternalFrame implements ListSelectio
             fixedTable.setModel(rfm);
             fixedScroll.setViewportView(fixedTable);
             fixedScroll.setPreferredSize(new Dimension(400, 25));
-            // Only the sorter filter is cleared. andFilters keeps the last patterns, so they
-            // return as soon as any column is filtered again.
+            // The sorter filter is cleared and andFilters is reset to match-all patterns, so no
+            // old pattern returns when a column is filtered again.
             sorter.setRowFilter(null);
+            for (int i = 0; i < andFilters.size(); i++) {
+                RowFilter<RegistroProtocolloTableModel, Object> rf_local = RowFilter.regexFilter("(?i)", i);
+                andFilters.set(i, rf_local);
+            }
             p.add(fixedScroll, BorderLayout.NORTH);
             p.repaint();
             repaint();
