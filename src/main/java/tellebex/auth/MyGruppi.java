@@ -695,6 +695,10 @@ public class MyGruppi extends javax.swing.JInternalFrame implements ListSelectio
             fixedScroll.setViewportView(fixedTable);
             fixedScroll.setPreferredSize(new Dimension(400,25));
             sorter.setRowFilter(null);
+            for(int i=0;i<andFilters.size();i++){
+                RowFilter<GruppiTableModel,Object> rf_local=RowFilter.regexFilter("(?i)",i);
+                andFilters.set(i,rf_local);
+            }
             p.add(fixedScroll,BorderLayout.NORTH);
             p.repaint();
             this.repaint();
@@ -762,9 +766,9 @@ public class MyGruppi extends javax.swing.JInternalFrame implements ListSelectio
 }//GEN-LAST:event_jButtonFirstActionPerformed
 
     private void jButtonLastActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonLastActionPerformed
-        if(gtm.getRowCount()!=0){
-            // The last index is taken from the model row count, not from the filtered view.
-            jTableGruppi.getSelectionModel().setSelectionInterval(gtm.getRowCount()-1, gtm.getRowCount()-1);
+        if(jTableGruppi.getRowCount()!=0){
+            // The last index is taken from the filtered view's row count, not from the model.
+            jTableGruppi.getSelectionModel().setSelectionInterval(jTableGruppi.getRowCount()-1, jTableGruppi.getRowCount()-1);
         }
 }//GEN-LAST:event_jButtonLastActionPerformed
 
