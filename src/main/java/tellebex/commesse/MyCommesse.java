@@ -1036,8 +1036,8 @@ public class MyCommesse extends JInternalFrame implements ListSelectionListener,
     }//GEN-LAST:event_jButtonNextActionPerformed
 
     private void jButtonLastActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonLastActionPerformed
-              if (ctm.getRowCount()!=0)
-        this.jTableCommesse.getSelectionModel().setSelectionInterval(ctm.getRowCount()-1, ctm.getRowCount()-1);
+              if (this.jTableCommesse.getRowCount()!=0)
+        this.jTableCommesse.getSelectionModel().setSelectionInterval(this.jTableCommesse.getRowCount()-1, this.jTableCommesse.getRowCount()-1);
     }//GEN-LAST:event_jButtonLastActionPerformed
 
     private void jButtonRefreshActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonRefreshActionPerformed
@@ -1071,10 +1071,15 @@ public class MyCommesse extends JInternalFrame implements ListSelectionListener,
             fixedTable.setModel(cfm);
             fixedScroll.setViewportView(fixedTable);
             fixedScroll.setPreferredSize(new Dimension(400,25));
-            // Hiding the filter bar removes the row filter and swaps in a fresh fixed model. This
-            // leaves andFilters untouched, so a later newFilter call still combines the old column
+            // Hiding the filter bar removes the row filter and swaps in a fresh fixed model. It
+            // also resets andFilters, so a later newFilter call does not combine the old column
             // texts.
             sorter.setRowFilter(null);
+            for (int i = 0; i < this.andFilters.size(); i++) {
+                     RowFilter<CommesseTableModel, Object> rf=
+                         RowFilter.regexFilter("(?i)", i);
+                       this.andFilters.set(i,rf);
+            }
             p.add(fixedScroll,BorderLayout.NORTH);
             p.repaint();
             this.repaint();
