@@ -1514,7 +1514,7 @@ public void verifica_CC()
     }//GEN-LAST:event_jButtonNextActionPerformed
 
     private void jButtonLastActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonLastActionPerformed
-        if(!(reg_tm.getRowCount()==0))this.jTableRegistro.getSelectionModel().setSelectionInterval(reg_tm.getRowCount()-1, reg_tm.getRowCount()-1);
+        if(!(jTableRegistro.getRowCount()==0))this.jTableRegistro.getSelectionModel().setSelectionInterval(jTableRegistro.getRowCount()-1, jTableRegistro.getRowCount()-1);
     }//GEN-LAST:event_jButtonLastActionPerformed
 
     private void jButtonRefreshActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonRefreshActionPerformed
@@ -1554,6 +1554,11 @@ public void verifica_CC()
             fixedScroll.setViewportView(fixedTable);
             fixedScroll.setPreferredSize(new java.awt.Dimension(400, 25));
             sorter.setRowFilter(null);
+            for(int i=0;i<andFilters.size();i++)
+                {
+                javax.swing.RowFilter<RegistrazioniCorrispettiviTableModel,Object> rf_local = javax.swing.RowFilter.regexFilter("(?i)",i);
+                andFilters.set(i,rf_local);
+                }
             p.add(fixedScroll,java.awt.BorderLayout.NORTH);
             p.repaint();
             this.repaint();
