@@ -726,8 +726,8 @@ public class MyConfiguraAliquotaIVA extends javax.swing.JInternalFrame implement
         }
         
         private void jButtonLastActionPerformed(ActionEvent evt) {
-            if(atm.getRowCount()!=0){
-                jTableAliquota.getSelectionModel().setSelectionInterval(atm.getRowCount()-1,atm.getRowCount()-1);
+            if(jTableAliquota.getRowCount()!=0){
+                jTableAliquota.getSelectionModel().setSelectionInterval(jTableAliquota.getRowCount()-1,jTableAliquota.getRowCount()-1);
             }
         }
         
@@ -758,6 +758,10 @@ public class MyConfiguraAliquotaIVA extends javax.swing.JInternalFrame implement
                 fixedScroll.setViewportView(fixedTable);
                 fixedScroll.setPreferredSize(new Dimension(400, 25));
                 sorter.setRowFilter(null);
+                for(int i=0;i<andFilters.size();i++){
+                    RowFilter<AliquotaTableModel,Object> rf_local=RowFilter.regexFilter("(?i)",i);
+                    andFilters.set(i,rf_local);
+                }
                 p.add(fixedScroll,BorderLayout.NORTH);
                 p.repaint();
                 repaint();
