@@ -900,10 +900,9 @@ public class MyConfiguraRegistriIVA extends JInternalFrame implements ListSelect
     }
 
     private void jButtonLastActionPerformed(java.awt.event.ActionEvent evt) {
-        if (rtm.getRowCount() != 0) {
-            // The model row count is used as a view index. This matches the view row count only
-            // when no filter hides rows.
-            jTableRegistro.getSelectionModel().setSelectionInterval(rtm.getRowCount() - 1, rtm.getRowCount() - 1);
+        if (jTableRegistro.getRowCount() != 0) {
+            // The table's row count leaves out rows hidden by a filter.
+            jTableRegistro.getSelectionModel().setSelectionInterval(jTableRegistro.getRowCount() - 1, jTableRegistro.getRowCount() - 1);
         }
     }
 
@@ -944,6 +943,10 @@ public class MyConfiguraRegistriIVA extends JInternalFrame implements ListSelect
             fixedScroll.setViewportView(fixedTable);
             fixedScroll.setPreferredSize(new Dimension(400, 25));
             sorter.setRowFilter(null);
+            for (int i = 0; i < andFilters.size(); i++) {
+                RowFilter<RegistriIVATableModel, Object> rf_local = RowFilter.regexFilter("(?i)", i);
+                andFilters.set(i, rf_local);
+            }
             p.add(fixedScroll, BorderLayout.NORTH);
             p.repaint();
             this.repaint();
