@@ -1256,9 +1256,9 @@ public class MyConto5 extends JInternalFrame implements ListSelectionListener, M
 
     private void jButtonLastActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonLastActionPerformed
 
-        if (ctm.getRowCount() != 0) {
-            // The last index comes from the model row count, not from the filtered view.
-            jTableConto5.getSelectionModel().setSelectionInterval(ctm.getRowCount() - 1, ctm.getRowCount() - 1);
+        if (jTableConto5.getRowCount() != 0) {
+            // The last index comes from the filtered view's row count, not from the model.
+            jTableConto5.getSelectionModel().setSelectionInterval(jTableConto5.getRowCount() - 1, jTableConto5.getRowCount() - 1);
         }
     }//GEN-LAST:event_jButtonLastActionPerformed
 
@@ -1303,8 +1303,12 @@ public class MyConto5 extends JInternalFrame implements ListSelectionListener, M
             fixedTable.setModel(cfm);
             fixedScroll.setViewportView(fixedTable);
             fixedScroll.setPreferredSize(new java.awt.Dimension(400, 25));
-            // Removes the in-memory filter. andFilters still keep the last per-column patterns.
+            // Removes the in-memory filter and resets andFilters to pass-all patterns.
             sorter.setRowFilter(null);
+            for (int i = 0; i < andFilters.size(); i++) {
+                RowFilter<Conto5TableModel, Object> rf = RowFilter.regexFilter("(?i)", i);
+                andFilters.set(i, rf);
+            }
                 p.add(fixedScroll, BorderLayout.NORTH);
                 p.repaint();
             
