@@ -693,8 +693,8 @@ public class MyMastro4 extends JInternalFrame implements ListSelectionListener, 
   }//GEN-LAST:event_jButtonNextActionPerformed
 
   private void jButtonLastActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButtonLastActionPerformed
-    if (ctm.getRowCount() != 0) {
-      jTableMastro4.getSelectionModel().setSelectionInterval(ctm.getRowCount() - 1, ctm.getRowCount() - 1);
+    if (jTableMastro4.getRowCount() != 0) {
+      jTableMastro4.getSelectionModel().setSelectionInterval(jTableMastro4.getRowCount() - 1, jTableMastro4.getRowCount() - 1);
     }
 
   }//GEN-LAST:event_jButtonLastActionPerformed
@@ -727,6 +727,10 @@ public class MyMastro4 extends JInternalFrame implements ListSelectionListener, 
       fixedScroll.setViewportView(fixedTable);
       fixedScroll.setPreferredSize(new Dimension(400, 25));
       sorter.setRowFilter(null);
+      for (int i = 0; i < andFilters.size(); i++) {
+        RowFilter<Mastro4TableModel, Object> rf_local = RowFilter.regexFilter("(?i)", i);
+        andFilters.set(i, rf_local);
+      }
       p.add(fixedScroll, BorderLayout.NORTH);
       p.repaint();
       repaint();
