@@ -849,12 +849,11 @@ public class DA_CANCELLARE_MySollecitoScadenze extends JInternalFrame implements
     }
 
     /**
-     * The last index comes from the model's row count. When a filter hides rows, that index can be
-     * outside the visible rows.
+     * The last index comes from the table's row count, so rows hidden by a filter are left out.
      */
     private void jButtonLastActionPerformed(ActionEvent evt) {
-        if (stm.getRowCount() != 0) {
-            jTableScadenze.getSelectionModel().setSelectionInterval(stm.getRowCount() - 1, stm.getRowCount() - 1);
+        if (jTableScadenze.getRowCount() != 0) {
+            jTableScadenze.getSelectionModel().setSelectionInterval(jTableScadenze.getRowCount() - 1, jTableScadenze.getRowCount() - 1);
         }
     }
 
@@ -896,6 +895,10 @@ public class DA_CANCELLARE_MySollecitoScadenze extends JInternalFrame implements
             fixedScroll.setViewportView(fixedTable);
             fixedScroll.setPreferredSize(new Dimension(400, 25));
             sorter.setRowFilter(null);
+            for (int i = 0; i < andFilters.size(); i++) {
+                RowFilter<ScadenzeFiltrateTableModel, Object> rf_local = RowFilter.regexFilter("(?i)", i);
+                andFilters.set(i, rf_local);
+            }
 
             p.add(fixedScroll, BorderLayout.NORTH);
 
