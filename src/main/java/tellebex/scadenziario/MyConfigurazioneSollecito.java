@@ -681,8 +681,8 @@ public class MyConfigurazioneSollecito extends javax.swing.JInternalFrame implem
 
     private void jButtonLastActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonLastActionPerformed
         
-        if(cstm.getRowCount() != 0)
-            jTableConfigurazioneSollecito.getSelectionModel().setSelectionInterval(cstm.getRowCount()-1, cstm.getRowCount()-1); 
+        if(jTableConfigurazioneSollecito.getRowCount() != 0)
+            jTableConfigurazioneSollecito.getSelectionModel().setSelectionInterval(jTableConfigurazioneSollecito.getRowCount()-1, jTableConfigurazioneSollecito.getRowCount()-1); 
     }//GEN-LAST:event_jButtonLastActionPerformed
 
     private void jButtonRefreshActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonRefreshActionPerformed
@@ -721,6 +721,10 @@ public class MyConfigurazioneSollecito extends javax.swing.JInternalFrame implem
             fixedScroll.setViewportView(fixedTable);
             fixedScroll.setPreferredSize(new Dimension(400, 25));
             sorter.setRowFilter(null);
+            for(int i = 0; i < andFilters.size(); i++){
+                RowFilter<ConfigurazioneSollecitoTableModel, Object> rf_local = RowFilter.regexFilter("(?i)", i);
+                andFilters.set(i, rf_local);
+            }
       
             p.add(fixedScroll, BorderLayout.NORTH);
             p.repaint();
