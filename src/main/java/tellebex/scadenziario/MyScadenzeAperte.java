@@ -710,6 +710,10 @@ private void initComponents() {
             fixedScroll.setViewportView(fixedTable);
             fixedScroll.setPreferredSize(new Dimension(400,25));
             sorter.setRowFilter(null);
+            for (int i = 0; i < andFilters.size(); i++) {
+                javax.swing.RowFilter<ScadenzeAperteTableModel,Object> rf_local = javax.swing.RowFilter.regexFilter("(?i)", i);
+                andFilters.set(i, rf_local);
+            }
             p.add(fixedScroll,java.awt.BorderLayout.NORTH);
             p.repaint();
             repaint();
