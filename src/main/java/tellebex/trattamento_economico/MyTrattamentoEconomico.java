@@ -1072,10 +1072,10 @@ public class MyTrattamentoEconomico extends JInternalFrame implements InternalFr
 
     private void jButtonLastActionPerformed(ActionEvent evt)
     {
-        if(tetm.getRowCount()!=0)
+        if(jTableTE.getRowCount()!=0)
         {   
-            jTableTE.getSelectionModel().setSelectionInterval(tetm.getRowCount()-1,
-                                                            tetm.getRowCount()-1);
+            jTableTE.getSelectionModel().setSelectionInterval(jTableTE.getRowCount()-1,
+                                                            jTableTE.getRowCount()-1);
         }
     }
 
@@ -1121,6 +1121,11 @@ public class MyTrattamentoEconomico extends JInternalFrame implements InternalFr
             fixedScroll.setViewportView(fixedTable);
             fixedScroll.setPreferredSize(new Dimension(400,25));
             sorter.setRowFilter(null);
+            for(int i=0; i <andFilters.size(); i++)
+            {
+                RowFilter<TETableModel, Object> rf_local = RowFilter.regexFilter("(?i)", i);
+                andFilters.set(i, rf_local);
+            }
 
             p.add(fixedScroll,BorderLayout.NORTH);
             p.repaint();
