@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.event.MouseEvent;
 
+import javax.swing.AbstractButton;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -86,5 +88,21 @@ public class MyCommesseTest {
         assertEquals("1/" + ANNO, report.jTextCommessa.getText());
         assertEquals("Cantiere scelto", report.jLabelDescrizioneCommessa.getText());
         assertFalse(report.f_commesse_open);
+    }
+
+    @Test
+    public void ultimoConLaRicercaAttivaSceglieLUltimaCommessaVisibile() throws Exception {
+        Commessa a = nuova("Cantiere A"), b = nuova("Cantiere B");
+        assertTrue(a.inserisci(true));
+        assertTrue(b.inserisci(true));
+        MyCommesse m = new MyCommesse();
+        ((AbstractButton) ProgrammaDiProva.campo(m, "jButtonFiltra")).doClick();
+        MyCommesse.TextEditor ricerca = m.new TextEditor();
+        ricerca.tf.setText("Cantiere A");
+        ricerca.newFilter(3);
+        assertEquals(1, m.jTableCommesse.getRowCount());
+        // l'elenco e' per numero decrescente: la commessa A e' l'ultima riga, l'unica visibile
+        ((AbstractButton) ProgrammaDiProva.campo(m, "jButtonLast")).doClick();
+        assertEquals(a.getId(), m.c_selezione.getId());
     }
 }
