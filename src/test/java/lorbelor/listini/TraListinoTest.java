@@ -3,8 +3,12 @@ package lorbelor.listini;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static tellebex.ProgrammaDiProva.campo;
+import static tellebex.ProgrammaDiProva.premi;
 
 import java.math.BigDecimal;
+
+import javax.swing.JComboBox;
 
 import org.junit.After;
 import org.junit.Before;
@@ -12,6 +16,8 @@ import org.junit.Test;
 
 import lorbelor.DbTrasporti;
 import lorbelor.tratte.Tratta;
+import tellebex.DbProva;
+import tellebex.ProgrammaDiProva;
 import utils.Money;
 
 /** Listino cliente salvato con il prezzo di una tratta, e il prezzo ritrovato dalla tratta in quel listino. */
@@ -64,5 +70,31 @@ public class TraListinoTest {
         assertTrue(t.seleziona_prezzo(db.id_listino));
         assertEquals(new BigDecimal("1.00"), t.getP().getAmount().setScale(2));
         assertFalse(t.seleziona_prezzo(-1));
+    }
+
+    /** Prezzo riletto per id e cambiato: la modifica aggiorna la sua riga. */
+    @Test
+    public void prezzoRilettoModificato() throws Exception {
+        int id = ((Number) DbTrasporti.valore("SELECT idPrezzo FROM mtra_prezzi WHERE id_listino=? AND id_tratta=?", db.id_listino, db.id_tratta)).intValue();
+        Prezzo p = new Prezzo();
+        p.seleziona(id);
+        p.setPrezzo(new Money(new BigDecimal("2.50")));
+        assertTrue(p.modifica());
+        assertEquals(2.5, DbProva.numero("SELECT prezzo FROM mtra_prezzi WHERE idPrezzo=?", id), 0.001);
+    }
+
+    /** Dalla finestra il listino passa alla tipologia Colli e si salva: riletto e' Colli. */
+    @Test
+    public void tipologiaColliSalvataDallaFinestra() throws Exception {
+        MyTraListini m = new MyTraListini("C");
+        ProgrammaDiProva.attendiCaricamenti();
+        m.insieme_tl.caricamento(" WHERE mtra_listini.idListino=" + db.id_listino, "");
+        m.seleziona(0);
+        premi(m, "Modifica");
+        ((JComboBox) campo(m, "jComboTipologia")).setSelectedItem("Colli");
+        m.data_stipula.setText("01-01-2026");
+        m.data_um.setText("01-01-2026");
+        premi(m, "Salva");
+        assertEquals(2, DbProva.numero("SELECT tipologia_listino FROM mtra_listini WHERE idListino=?", db.id_listino), 0.001);
     }
 }
