@@ -67,4 +67,22 @@ public class DDIManutenzioneTest {
         letto.seleziona_dettagli();
         assertEquals(1, letto.getInsieme_om().vettoreOM.size());
     }
+
+    /** DDT salvato senza i campi della nota di credito: riletto resta un DDT. */
+    @Test
+    public void ddtSenzaNotaDiCreditoRestaDdt() throws Exception {
+        DDIManutenzione d = new DDIManutenzione();
+        d.setN_doc("D78");
+        d.setAnno_doc(2026);
+        d.setData_doc("2026-04-03");
+        d.setN_fat("");
+        d.setDescrizione("Ricambi senza nota");
+        d.setId_afornitore(db.id_fornitore);
+        assertTrue(d.inserisci(false));
+
+        InsiemeDDIManutenzione elenco = new InsiemeDDIManutenzione();
+        elenco.caricamento(" WHERE mtra_man_ddi.id=" + d.getId(), "");
+        DDIManutenzione letto = (DDIManutenzione) elenco.vettoreDDIManutenzione.elementAt(0);
+        assertEquals("DDT", letto.getTipo_ddi());
+    }
 }
