@@ -14,7 +14,7 @@ import javax.swing.table.AbstractTableModel;
 public class AnagDipendentiFixedModel extends AbstractTableModel {
 
 
-   private int FIXED_NUM = 1;
+   private int FIXED_NUM = 0;
 
    String [] headers;
 
