@@ -11,7 +11,7 @@ import javax.swing.table.AbstractTableModel;
 public class ArticoliFixedModel extends AbstractTableModel {
 
     Vector dati;
-    private int FIXED_NUM = 1;
+    private int FIXED_NUM = 0;
     String[] headers;
 
     public ArticoliFixedModel() {
