@@ -13,7 +13,7 @@ import utils.MyTrace;
  */
 public class ConfigurazioneSollecitoFixedModel extends AbstractTableModel {
 
-private int FIXED_NUM = 1;
+private int FIXED_NUM = 0;
 
 String headers[];
 Vector data = new Vector();
