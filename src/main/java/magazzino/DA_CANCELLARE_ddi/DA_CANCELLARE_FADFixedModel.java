@@ -6,7 +6,7 @@ import javax.swing.table.AbstractTableModel;
 
 public class DA_CANCELLARE_FADFixedModel extends AbstractTableModel{
   
-    private int FIXED_NUM = 1; // numero di righe mostrate
+    private int FIXED_NUM = 0; // numero di righe mostrate
     String[] headers;
     Vector data = new Vector();
 
