@@ -9,7 +9,7 @@ import javax.swing.table.AbstractTableModel;
  * data, so rows beyond it stay hidden.
  */
 public class DA_CANCELLARE_FDFixedModel extends AbstractTableModel{
-	  private int FIXED_NUM=1;
+	  private int FIXED_NUM=0;
 	  String[] headers;
 	  Vector data;
 	  
