@@ -9,7 +9,7 @@ public class FPInFixedModel extends AbstractTableModel
 	/**
 	 * Visible row count, either 0 or 1. It is independent of data.size().
 	 */
-	private int FIXED_NUM=1;
+	private int FIXED_NUM=0;
 	
 	String[] headers;
 	Vector data = new Vector();
