@@ -9,7 +9,7 @@ import javax.swing.table.AbstractTableModel;
  * FIXED_NUM.
  */
 public class GiacenzeOrdiniFixedModel extends AbstractTableModel {
-private int FIXED_NUM = 1;
+private int FIXED_NUM = 0;
 String[] headers;
 ArrayList<String[]> data = new ArrayList<String[]>();
 
