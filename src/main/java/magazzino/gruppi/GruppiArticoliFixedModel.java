@@ -10,7 +10,7 @@ import javax.swing.table.AbstractTableModel;
  */
 public class GruppiArticoliFixedModel extends AbstractTableModel 
 {
-	private int FIXED_NUM = 1;
+	private int FIXED_NUM = 0;
 	
 	public void setFIXED_NUM(int fixedNum) 
 	{
