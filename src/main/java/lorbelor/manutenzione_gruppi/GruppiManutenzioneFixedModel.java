@@ -11,7 +11,7 @@ import javax.swing.table.AbstractTableModel;
 public class GruppiManutenzioneFixedModel extends AbstractTableModel {
 
 	//La Tabella Fissa Ha Solo UN ELEMENTO
-	private int FIXED_NUM=1;
+	private int FIXED_NUM=0;
 	String headers[];
 	Vector data = new Vector();
 
