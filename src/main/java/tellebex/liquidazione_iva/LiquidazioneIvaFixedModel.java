@@ -11,7 +11,7 @@ import javax.swing.table.AbstractTableModel;
 public class LiquidazioneIvaFixedModel extends AbstractTableModel {
 
 	
-      private int FIXED_NUM = 1;  //per aggiunta o eliminazione di righe
+      private int FIXED_NUM = 0;  //per aggiunta o eliminazione di righe
 	 String[] headers;
      
      Vector data = new Vector();
