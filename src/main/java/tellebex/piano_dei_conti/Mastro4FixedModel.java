@@ -12,7 +12,7 @@ import javax.swing.table.AbstractTableModel;
  */
 public class Mastro4FixedModel extends AbstractTableModel{
         
-    private int FIXED_NUM=1;
+    private int FIXED_NUM=0;
     String[] headers;
     Vector data = new Vector();
 
