@@ -7,7 +7,7 @@ import javax.swing.table.AbstractTableModel;
 public class MezziFixedModel extends AbstractTableModel
 {
 
-  private int FIXED_NUM = 1;
+  private int FIXED_NUM = 0;
   
   
   String[] headers;
