@@ -11,7 +11,7 @@ import utils.MyTrace;
  */
 
 public class MmagROFixedModel extends AbstractTableModel {
-  private int FIXED_NUM = 1;
+  private int FIXED_NUM = 0;
   String[] headers;
   Vector data;
   
