@@ -9,10 +9,10 @@ import javax.swing.table.AbstractTableModel;
  */
 public class NCInFixedModel extends AbstractTableModel
 {
-	private int FIXED_NUM=1;
+	private int FIXED_NUM=0;
 	String[] headers;
 	/**
-	 * Starts empty while FIXED_NUM is 1, so reading before addRow fails on row 0.
+	 * Starts empty, with FIXED_NUM 0 until addRow.
 	 */
 	Vector data=new Vector();
 	
