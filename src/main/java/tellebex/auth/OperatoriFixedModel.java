@@ -5,7 +5,7 @@ import java.util.Vector;
 import javax.swing.table.AbstractTableModel;
 
 public class OperatoriFixedModel extends AbstractTableModel {
-	  private int FIXED_NUM=1;
+	  private int FIXED_NUM=0;
 	  String[] headers;
 	  //il vettore che contiene tutti i dati della tabella
 	  Vector data=new Vector();
