@@ -6,7 +6,7 @@ import java.util.Vector;
 import javax.swing.table.AbstractTableModel;
 
 public class PedaneFixedModel extends AbstractTableModel {
-    private int FIXED_NUM= 1;
+    private int FIXED_NUM= 0;
 
     String headers[];
 
