@@ -6,7 +6,7 @@ import javax.swing.table.AbstractTableModel;
 
 public class RegistroProtocolloFixedModel extends AbstractTableModel
 {
-private int FIXED_NUM = 1;
+private int FIXED_NUM = 0;
    String[] headers;
    Vector<String[]> data = new Vector<String[]>();
 
