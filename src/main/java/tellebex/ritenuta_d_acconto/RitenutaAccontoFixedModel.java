@@ -10,7 +10,7 @@ import javax.swing.table.AbstractTableModel;
  */
 public class RitenutaAccontoFixedModel extends AbstractTableModel{
 
-private int FIXED_NUM = 1;
+private int FIXED_NUM = 0;
 
 String headers[];
 
