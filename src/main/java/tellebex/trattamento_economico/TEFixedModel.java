@@ -6,7 +6,7 @@ import javax.swing.table.AbstractTableModel;
 
 public class TEFixedModel extends AbstractTableModel {
     
-    private int FIXED_NUM = 1;
+    private int FIXED_NUM = 0;
     
     public void setFIXED_NUM(int FIXED_NUM) {
         this.FIXED_NUM = FIXED_NUM;
