@@ -5,7 +5,7 @@ import java.util.Vector;
 import javax.swing.table.AbstractTableModel;
 
 public class TratteFixedModel extends AbstractTableModel {
-  private int FIXED_NUM = 1;
+  private int FIXED_NUM = 0;
   String[] headers;
   Vector data = new Vector();
 
