@@ -9,7 +9,7 @@ import javax.swing.table.AbstractTableModel;
  * the two must stay consistent.
  */
 public class ViaggiFixedModel extends AbstractTableModel {
-    private int FIXED_NUM = 1;
+    private int FIXED_NUM = 0;
     String[] headers;
     Vector data = new Vector();
 
