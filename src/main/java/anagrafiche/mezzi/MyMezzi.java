@@ -312,28 +312,7 @@ public class MyMezzi extends javax.swing.JInternalFrame implements ListSelection
          insieme_m.caricamento (w,order_by);
 
          if (occupati)
-          {
-            String where =" WHERE mtra_viaggi.data_partenza='"+occupati_in_data+"'  ";
-            InsiemeViaggi insieme_v = new InsiemeViaggi ();
-            insieme_v.caricamento(where, "",true);
-            Iterator i_v = insieme_v.vettoreV.iterator();
-            while (i_v.hasNext())
-            {
-                Viaggio v = (Viaggio)i_v.next();
-               Iterator i = insieme_m.vettoreMacchine.iterator();
-               while (i.hasNext())
-               {
-                   Mezzo m = (Mezzo)i.next ();
-                   if (v.getId_trattore()==m.getId_macchina())
-                       if (m.getJolly()!=1)
-                        m.setAsseganto (true);
-               }
-            }
-
-            Iterator i = insieme_m.vettoreMacchine.iterator();
-            while (i.hasNext()) {mezzi_assegnati.add (((Mezzo)i.next ()).isAsseganto()) ;}
-             
-          }
+            segna_assegnati ();
 
         mtm.setDataMacchine(insieme_m.vettoreMacchine);
 
