@@ -156,6 +156,7 @@ public class DA_CANCELLARE_MyFatturaAttivaDifferita extends JInternalFrame imple
     boolean in_filter = false;
     boolean in_modifica = false;
     boolean in_new = false;
+    boolean costruzione_ok = true;
     boolean non_tutte_le_righe = false;
     DA_CANCELLARE_TotaliFatturaTableModel tf_tm;
     DateField data_fat;
@@ -998,6 +999,7 @@ public class DA_CANCELLARE_MyFatturaAttivaDifferita extends JInternalFrame imple
      * in base ai dati inseriti nei campi
      */
     private void costruisci() {
+        costruzione_ok = true;
         try {
             if (fd_selezione.getFa() == null) {
                 fd_selezione.setFa(new DA_CANCELLARE_FatturaAttiva());
@@ -1048,6 +1050,7 @@ public class DA_CANCELLARE_MyFatturaAttivaDifferita extends JInternalFrame imple
             // and totals set above.
             costruisci_contabilita();
         } catch (Exception err) {
+            costruzione_ok = false;
             MyTrace.log.severe("COSTRUISCICONTABILITA()");
             err.printStackTrace();
         }
@@ -1137,7 +1140,14 @@ public class DA_CANCELLARE_MyFatturaAttivaDifferita extends JInternalFrame imple
                                     // Quantities are added and the amount is recomputed at the
                                     // row's stored price. For example, 2 + 3 at 10.00 gives 5 and
                                     // 50.00.
-                                    rf.setQuantita(rf.getQuantita().plus(om.getQuantita()));
+                                    if (rf.getAliquota() == null) {
+                                        // Riga azzerata: riparte dalla quantità del ddt
+                                        rf.setQuantita(om.getQuantita());
+                                        rf.setAliquota(new Aliquota());
+                                        rf.getAliquota().seleziona(" where idAliquota=" + om.getA().getId_aliquota_vendite() + " ");
+                                    } else {
+                                        rf.setQuantita(rf.getQuantita().plus(om.getQuantita()));
+                                    }
                                     rf.setImporto(rf.getPrezzo_unitario().multiply(rf.getQuantita()));
                                     rf.setDescrizione(om.getA().getDescrizione());
                                 }
@@ -1209,9 +1219,9 @@ public class DA_CANCELLARE_MyFatturaAttivaDifferita extends JInternalFrame imple
 
         // dati relativi alla rilevazione - riga iva
         fd_selezione.getFa().getFa_come_registrazione().setId_registro_iva(fd_selezione.getFa().getId_registri_iva());
-        // The registration year is taken from the invoice year, not from the year shown in
-        // jTextAnnoReg.
-        fd_selezione.getFa().getFa_come_registrazione().setAnno_reg(fd_selezione.getFa().getAnno());
+        // The registration year is taken from the year shown in jTextAnnoReg, the same year used
+        // for the registration number.
+        fd_selezione.getFa().getFa_come_registrazione().setAnno_reg(Integer.parseInt(jTextAnnoReg.getText()));
         // Anagrafica
         fd_selezione.getFa().getFa_come_registrazione().setId_anagrafica(fd_selezione.getFa().getId_anagrafica());
         // Importo Documento
@@ -2672,7 +2682,7 @@ public class DA_CANCELLARE_MyFatturaAttivaDifferita extends JInternalFrame imple
                 //costruisco l'elemento della classe
                 costruisci();
                 // inserisco la fattura, e quindi il collegamento con le fatture differite
-                boolean check2 = fd_selezione.inserisciFAD(true);
+                boolean check2 = costruzione_ok && fd_selezione.inserisciFAD(true);
                 if (check2) {
                     in_new = false;
                     in_modifica = false;
@@ -2690,7 +2700,7 @@ public class DA_CANCELLARE_MyFatturaAttivaDifferita extends JInternalFrame imple
                 //costruisco l'elemento della classe
                 costruisci();
                 // modifico la fattura, e quindi il collegamento con le fatture differite
-                boolean check2 = fd_selezione.modificaFAD(true);
+                boolean check2 = costruzione_ok && fd_selezione.modificaFAD(true);
                 if (check2) {
                     in_modifica = false;
                     filtra();
@@ -2706,10 +2716,10 @@ public class DA_CANCELLARE_MyFatturaAttivaDifferita extends JInternalFrame imple
 
     private void jButtonAnnullaActionPerformed(java.awt.event.ActionEvent evt) {
         int res = JOptionPane.showConfirmDialog(this, "Abbandonare le modifiche?");
-        // 0 is YES_OPTION. Only in_modifica is cleared, so a cancelled new invoice keeps in_new
-        // until the next save or Nuovo.
+        // 0 is YES_OPTION. Both in_modifica and in_new are cleared.
         if (res == 0) {
             in_modifica = false;
+            in_new = false;
             visualizzazione();
             jTabbedPane1.setSelectedIndex(0);
         }
@@ -3133,14 +3143,15 @@ public class DA_CANCELLARE_MyFatturaAttivaDifferita extends JInternalFrame imple
                 String where = " WHERE fatture_attive.id_fa_tipi=3 "; // Solo le fatture da differite in riepilogative
                 //  gestire  la  selezione ossia comprendere la collonna della table
                 if (col == 0) {
-                    where += " AND fatture_attive.numero like '%" + testo + "%' or fatture_attive.codifica like '%" + testo + "%' or fatture_attive.anno  like '%" + testo + "%'";
+                    where += " AND (fatture_attive.numero like '%" + testo + "%' or fatture_attive.codifica like '%" + testo + "%' or fatture_attive.anno  like '%" + testo + "%')";
                 }
                 if (col == 1) {
-                    where += " AND fatture_attive.data_emissione  like '%" + testo + "%'";
+                    where += " AND (fatture_attive.data_emissione  like '%" + testo + "%'";
                     try {
                         where += "  or fatture_attive.data_emissione LIKE '%" + escape_sql(f.gira_stringa_data(tf.getText())) + "%'";
                     } catch (Exception e) {
                     }
+                    where += ")";
                 }
                 if (col == 2) {
                     where += " AND anag_anagrafica.codice like '%" + escape_sql(tf.getText().replaceAll("C", "").replaceAll("c", "")) + "%'";
