@@ -36,7 +36,7 @@ public class DA_CANCELLARE_FDFixedModel extends AbstractTableModel{
 
 	  public void azzeraRow(){
 		  String[] riga_vuota = {"","","",""}; 
-		  setValueAt("", 0, 0);
+		  data.set(0, riga_vuota);
 		  FIXED_NUM=1;
 		  fireTableDataChanged();
 		  
