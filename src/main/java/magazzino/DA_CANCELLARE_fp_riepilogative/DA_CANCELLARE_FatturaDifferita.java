@@ -199,9 +199,9 @@ public class DA_CANCELLARE_FatturaDifferita {
 				d.setN_fat(""+this.getN_fat());
 				d.setAnno_fat(this.getAnno_fat());
 				d.setData_fat(this.getData_fat());
-				// Only the result of the last DDI is kept, so an earlier failure is overwritten by
+				// The results of all DDIs are combined, so an earlier failure is kept even after
 				// a later success.
-				ris_ddi=d.mmodifica_diff(false);
+				ris_ddi&=d.mmodifica_diff(false);
 			}
 
 		}
@@ -215,8 +215,8 @@ public class DA_CANCELLARE_FatturaDifferita {
 			Iterator iteratore = this.getInsieme_om().vettoreOM.iterator();
 			while (iteratore.hasNext()){
 				DA_CANCELLARE_OggettoMagazzino om=(DA_CANCELLARE_OggettoMagazzino)iteratore.next();
-				// As with the DDIs, only the last warehouse object's result decides the outcome.
-				ris_om=om.modificaOggettoInMagazzino(false);	
+				// As with the DDIs, every warehouse object's result decides the outcome.
+				ris_om&=om.modificaOggettoInMagazzino(false);	
 			}
 		}
 		if (!ris_om) {
@@ -254,7 +254,7 @@ public class DA_CANCELLARE_FatturaDifferita {
 				ddi.setN_fat(""+this.getN_fat());
 				ddi.setAnno_fat(this.getAnno_fat());
 				ddi.setData_fat(this.getData_fat());				
-				ris_ddi=ddi.mmodifica_diff(false);
+				ris_ddi&=ddi.mmodifica_diff(false);
 			}
 		}
 		if (!ris_ddi) {
@@ -273,9 +273,8 @@ public class DA_CANCELLARE_FatturaDifferita {
 				ddi.setN_fat("");
 				ddi.setAnno_fat(0);
 				ddi.setData_fat("0000-00-00");
-				// Only the last DDI result is checked, so a failure on an earlier one can pass
-				// unnoticed.
-				ris_ddi=ddi.mmodifica_diff(false);
+				// Every DDI result is checked, so a failure on an earlier one is not lost.
+				ris_ddi&=ddi.mmodifica_diff(false);
 			}
 			
 		}
@@ -289,7 +288,7 @@ public class DA_CANCELLARE_FatturaDifferita {
 			Iterator iteratore = this.getInsieme_om().vettoreOM.iterator();
 			while (iteratore.hasNext()){
 				DA_CANCELLARE_OggettoMagazzino om=(DA_CANCELLARE_OggettoMagazzino)iteratore.next();
-				ris_om=om.modificaOggettoInMagazzino(false);
+				ris_om&=om.modificaOggettoInMagazzino(false);
 			}
 		}
 		if (!ris_om){
