@@ -565,7 +565,7 @@ public class Articolo {
 		boolean res_db_el=true;
 		if((getInsieme_componenti_da_eliminare()!=null)&&(getInsieme_componenti_da_eliminare().vettoreComponenti.isEmpty()==false)){
 			java.util.Iterator i=getInsieme_componenti_da_eliminare().vettoreComponenti.iterator();
-			while(i.hasNext()==true){
+			while(res_db_el && i.hasNext()==true){
 				Componente c=(Componente)i.next();
 				res_db_el=c.elimina(false);
 			}
@@ -580,7 +580,7 @@ public class Articolo {
 		boolean res_db=true;
 		if((getInsieme_componenti()!=null)&&(getInsieme_componenti().vettoreComponenti.isEmpty()==false)){
 			java.util.Iterator i=getInsieme_componenti().vettoreComponenti.iterator();
-			while(i.hasNext()==true){
+			while(res_db && i.hasNext()==true){
 				Componente c=(Componente)i.next();
 				c.setId_articolo_out(getId());
 				if(c.getIdComponente()==0)
@@ -743,6 +743,7 @@ public class Articolo {
 				if(r_trace==false){
 					MyTrace.log.severe("Elimina Articolo non riuscita per trace");
 					Configurazioni.eccezione.gestisci("3.6",null);
+					Configurazioni.getIstanza().connessione.rollback();
 					return false;
 				}	
 				Configurazioni.getIstanza().connessione.commit();
@@ -750,6 +751,7 @@ public class Articolo {
 			} else {
 				MyTrace.log.severe("Elimina Articolo non riuscita");
 				Configurazioni.eccezione.gestisci("3.5",null);
+				Configurazioni.getIstanza().connessione.rollback();
 				return false;
 			}
 	}
