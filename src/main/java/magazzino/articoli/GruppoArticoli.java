@@ -50,6 +50,9 @@ public class GruppoArticoli {
 			if(r_ins==false){
 					MyTrace.log.severe("Inserimento aRTICOLO non riuscito");
 					Configurazioni.eccezione.gestisci("2.2",null);
+					if(da_fuori==false){
+						Configurazioni.getIstanza().connessione.eseguiAggiornamento("ROLLBACK;");
+					}
 					return false;
 				} else {
 					String strSQL = "SELECT @@identity"+ " FROM mmag_gruppi";
@@ -66,6 +69,9 @@ public class GruppoArticoli {
 					}
 					Configurazioni.getIstanza().connessione.ChiudiResultSet(res);
 					setId(id_inserito);
+					if(da_fuori==false){
+						Configurazioni.getIstanza().connessione.eseguiAggiornamento("COMMIT;");
+					}
 					return true;
 				}
 	}
