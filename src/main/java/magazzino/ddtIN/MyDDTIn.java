@@ -491,6 +491,8 @@ public class MyDDTIn extends JInternalFrame implements ListSelectionListener, Mo
 		dtm = new DDTInTableModel();
 		dtm.setDataDDI(insieme_ddi.vettore_ddt);
 		jTableDDI.setModel(dtm);
+		sorter = new TableRowSorter<DDTInTableModel>(dtm);
+		jTableDDI.setRowSorter(sorter);
 
 		if ((Configurazioni.righe_ricerca != 0)
 				&& (insieme_ddi.vettore_ddt.size() >= Configurazioni.righe_ricerca)) {
@@ -1483,6 +1485,7 @@ public class MyDDTIn extends JInternalFrame implements ListSelectionListener, Mo
 		MyTrace.log.info("MyDDI ANNULLA RICHIESTO");
 		int res = JOptionPane.showConfirmDialog(this, "Abbandonare le modifiche?");
 		if (res == JOptionPane.YES_OPTION) {
+			in_new = false;
 			in_modifica = false;
 			visualizzazione();
 			jTabbedPane1.setSelectedIndex(0);
@@ -1723,6 +1726,10 @@ public class MyDDTIn extends JInternalFrame implements ListSelectionListener, Mo
 
 	private void jButtonEliminaRigaActionPerformed(ActionEvent evt) {
 
+		riga_articolo_sel = jTableMagazzino.getSelectedRow();
+		if (riga_articolo_sel < 0) {
+			return;
+		}
 		int res = JOptionPane.showConfirmDialog(this, "Sei sicuro di voler eleiminare la riga numero"
 				+ riga_articolo_sel + " selezionata?");
 		if (res == 0) {
@@ -1793,17 +1800,17 @@ public class MyDDTIn extends JInternalFrame implements ListSelectionListener, Mo
 				
 				// backslash e apici raddoppiati perché il testo finisce dentro la query
 				String testo = quota_testo(tf.getText());
-				String where = " WHERE 1 ";
+				String where = " WHERE conf_causale_contabile.codice='DDTIN' ";
 				if (col == 1) {
-					where = where + " AND numero_doc LIKE '%" + testo + "%' OR anno_prot LIKE '%"
-							+ testo + "%'";
+					where = where + " AND (numero_doc LIKE '%" + testo + "%' OR anno_prot LIKE '%"
+							+ testo + "%')";
 				}
 
 				if (col == 0) {
 
 					try {
 
-						where = where + "  or data_doc LIKE '%" + quota_testo(f.gira_stringa_data(tf.getText())) + "%'";
+						where = where + " AND data_doc LIKE '%" + quota_testo(f.gira_stringa_data(tf.getText())) + "%'";
 
 					} catch (Exception e) {
 						
