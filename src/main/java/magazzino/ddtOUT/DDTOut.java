@@ -109,7 +109,7 @@ public class DDTOut extends Documento {
 				RigaDocumento rf=(RigaDocumento)i.next();
 				rf.setId_doc(this.getIdDocumento());
 				rf.setData_movimento_appoggio(this.getR().getData_doc());
-				res_riga=rf.inserisci(false);
+				res_riga=rf.inserisci(false) && res_riga;
 			}
 			if (!res_riga){
 				Configurazioni.getIstanza().connessione.rollback();
@@ -140,6 +140,13 @@ public class DDTOut extends Documento {
 			return true;
 		}catch(Exception e){
 			MyTrace.log.severe("ECCEZIONE su FatturaAttiva.iinserisci() ECCEZIONE:["+e+"]");
+			if (da_solo){
+				try {
+					Configurazioni.getIstanza().connessione.rollback();
+				} catch (Exception e2) {
+					Funzioni.LogStackTrace(e2);
+				}
+			}
 			Funzioni.inviaBugPerEmail(e);
 			  Funzioni.LogStackTrace(e);
 
