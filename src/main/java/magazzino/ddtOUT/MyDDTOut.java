@@ -125,6 +125,7 @@ String civetta_permessi;
     int sede_sel;
     
     boolean ho_aggiunto = false;
+    boolean costruzione_ok = true;
    
 
     public ClientiFornitoriField jTextCliente;
@@ -145,6 +146,7 @@ String civetta_permessi;
        if (!MyDesktopWindow.profilo.controllaPermesso("DDU_Visualizza")){
              Configurazioni.eccezione.gestisci("7.1", null);
             this.dispose();
+            return;
       }
        
        
@@ -766,6 +768,7 @@ public void formatta_dettagli()
 		try
 		{
                 
+                costruzione_ok = true;
                 if (ddu_selezione.getR() == null)
                 {
                     ddu_selezione.setR(new Registrazione());
@@ -837,6 +840,7 @@ public void formatta_dettagli()
                      
         catch(Exception err )
            { 
+               costruzione_ok = false;
                MyTrace.log.severe("COSTRUISCICONTABILITA()"); err.printStackTrace();}
        
 
@@ -1625,7 +1629,7 @@ private void stop_edit()
             {
                costruisci();
                 
-            boolean check = ddu_selezione.inserisci(true);
+            boolean check = costruzione_ok && ddu_selezione.inserisci(true);
 		
            // l'inserimento è andato a buon fine devo aggiornare il tutto 
             if (check)
@@ -1652,7 +1656,7 @@ private void stop_edit()
      if (check())
 	{
        costruisci();
-        boolean check = ddu_selezione.modificaFA(true);
+        boolean check = costruzione_ok && ddu_selezione.modificaFA(true);
         if (check)
             {
                 in_modifica = false;
@@ -2006,6 +2010,7 @@ private void jTextClienteKeyPressed(java.awt.event.KeyEvent evt) {
 
     private void jButtonRemove1ActionPerformed(java.awt.event.ActionEvent evt) {                                               
        
+             if (riga_doc_sel < 0) { return; }
              int res = javax.swing.JOptionPane.showConfirmDialog(this,"Sei sicuro di voler eliminare la riga numero" +riga_doc_sel+" selezionata?");
          if (res == 0)
          {
@@ -2059,7 +2064,7 @@ private void jTextClienteKeyPressed(java.awt.event.KeyEvent evt) {
         else
          {//non tutte le righe va interrogato il server
 
-             String where = " where 1 ";
+             String where = " WHERE vcausali.tipo_causale='Documenti di Trasporto Attivi' AND (1 ";
              if (col == 0) //numero
              {
                where+=" AND (numero_ddt LIKE '%"+escape_sql(tf.getText()) +"%' OR anno_ddt LIKE '%"+escape_sql(tf.getText()) + "%')";
@@ -2106,6 +2111,7 @@ private void jTextClienteKeyPressed(java.awt.event.KeyEvent evt) {
                  where += " AND fatture_attive.totale_a_pagare LIKE '%"+escape_sql(tf.getText())+"%'";
              }
 
+             where += ")";
              String order_by = " ORDER BY  data_per_ordinamento DESC , numero_fattura DESC ,  numero_ddt DESC  LIMIT 0,"+ Configurazioni.righe_ricerca;
              insieme_ddu.caricamento(where,order_by);
              dtm.setDataDDI(insieme_ddu.vettore_ddt);
@@ -2165,7 +2171,7 @@ private void jTextClienteKeyPressed(java.awt.event.KeyEvent evt) {
             }
            else
            {
-               modelRow = viewRow;
+               if (viewRow >= 0 && viewRow < jTableDDU.getRowCount()) { modelRow = jTableDDU.convertRowIndexToModel(viewRow); }
              }
             
              if (modelRow <= dtm.getRowCount()-1 && modelRow >= 0 )
