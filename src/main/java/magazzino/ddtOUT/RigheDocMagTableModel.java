@@ -72,6 +72,9 @@ public class RigheDocMagTableModel extends RigheDocumentiTableModel{
                     case 1: // articolo
                     	if (r.getArticolo() == null) {
                             r.setArticolo(new Articolo());
+                        } else if (r.getArticolo().getId() != 0 && !value.toString().equals(r.getArticolo().getCodice_articolo())) {
+                            r.setArticolo(new Articolo());
+                            r.setDescrizione("");
                         }
                         r.getArticolo().setCodice_articolo(value.toString());
                         if (r.getArticolo().getId() == 0) {
