@@ -131,6 +131,13 @@ public class Componente {
             }
             return true;
         } catch (Exception e) {
+            if (da_solo) {
+                try {
+                    Configurazioni.getIstanza().connessione.rollback();
+                } catch (Exception ex) {
+                    Funzioni.LogStackTrace(ex);
+                }
+            }
             MyTrace.log.severe("ECCEZIONE su mmag_componenti_db.inserisci() ECCEZIONE:[" + e + "]");
             Funzioni.inviaBugPerEmail(e);
             Funzioni.LogStackTrace(e);
@@ -178,6 +185,13 @@ public class Componente {
             }
             return true;
         } catch (Exception e) {
+            if (da_solo) {
+                try {
+                    Configurazioni.getIstanza().connessione.rollback();
+                } catch (Exception ex) {
+                    Funzioni.LogStackTrace(ex);
+                }
+            }
             MyTrace.log.severe("ECCEZIONE su Dipendente.modifica() ECCEZIONE:[" + e + "]");
             Funzioni.inviaBugPerEmail(e);
             Funzioni.LogStackTrace(e);
