@@ -38,7 +38,10 @@ public class FPInFixedModel extends AbstractTableModel
 	public void azzeraRow()
 	{
 		String[] a_ric= {"","","","",""};
-		setValueAt("", 0, 0);
+		if (data.isEmpty())
+			data.add(0,a_ric);
+		else
+			data.set(0,a_ric);
 		FIXED_NUM=1;
 		fireTableDataChanged();
 	}
