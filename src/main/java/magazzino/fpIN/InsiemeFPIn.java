@@ -34,8 +34,8 @@ public class InsiemeFPIn extends InsiemeRegistrazioni
 		//chiamo caricamento veloce che carica il vettore registrazioni quindi creo elenco delle FP
 		super.caricamento_veloce(where, order_by);
 		
-		// vettore_fp is only appended to, so calling this twice on one instance lists every
-		// registration twice.
+		// vettore_fp is emptied first, so each call lists only the registrations just loaded.
+		vettore_fp.clear();
 		Iterator i=vettoreRegistrazioni.iterator();
 		while (i.hasNext())
 		{	
@@ -45,7 +45,7 @@ public class InsiemeFPIn extends InsiemeRegistrazioni
 			vettore_fp.add(ddt);
 		}	
 		
-		// Returns the total size of vettore_fp, which includes entries from earlier calls.
+		// Returns the size of vettore_fp, the invoices loaded by this call.
 		return vettore_fp.size();
 	}
 
