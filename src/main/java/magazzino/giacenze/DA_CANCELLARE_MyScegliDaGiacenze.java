@@ -398,6 +398,11 @@ public class DA_CANCELLARE_MyScegliDaGiacenze extends javax.swing.JInternalFrame
                     }
                     f_chiamante.ddu_selezione.getFa().getInsieme_r().vettoreR.add(rf);
                 }
+                else
+                {
+                    omp.setA(art);
+                    f_chiamante.ddu_selezione.getInsieme_om_da_togliere().vettoreOM.add(omp);
+                }
                 
                 //ora mi calcolo il resto
                 Quantita q_rimanente = new Quantita(BigDecimal.ZERO);
@@ -433,6 +438,10 @@ public class DA_CANCELLARE_MyScegliDaGiacenze extends javax.swing.JInternalFrame
         {
             // The caller's table is given the invoice rows for "FA", or the stock-to-remove rows
             // for other types. In both cases it is then reformatted the same way.
+            if(f_chiamante.ddu_selezione.getFa().getInsieme_r()==null)
+            {
+                f_chiamante.ddu_selezione.getFa().setInsieme_r(new DA_CANCELLARE_InsiemeRigheFA());
+            }
             f_chiamante.rf_tm.setDataRiga(f_chiamante.ddu_selezione.getFa().getInsieme_r().vettoreR) ;
             f_chiamante.jTableArticoliFattura.setModel(f_chiamante.rf_tm);
         }
