@@ -131,8 +131,8 @@ public class GruppoArticoli
 		{
 			MyTrace.log.severe("Inserimento Gruppo non riuscito per trace");
 			Configurazioni.eccezione.gestisci("2.3", null);
-			// This path returns without rollback, unlike the failed insert above, so with da_solo
-			// the transaction is left open.
+			// Like the failed insert above, this path rolls back.
+			Configurazioni.getIstanza().connessione.rollback();
 			return false;
 		}
 		
@@ -217,12 +217,12 @@ public class GruppoArticoli
 					"'mmag_gruppi','"+getId()+"',NOW()," +
 					"'DEL','"+query_del.replaceAll("'", "''")+"')";
 				boolean r_trace = Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_trace);
-				// This path returns without rollback, so the delete stays pending in the open
-				// transaction.
+				// This path rolls back, undoing the delete as well.
 				if (r_trace == false)
 				{
 					MyTrace.log.severe("Elimina Gruppo non riuscita per trace");
 					Configurazioni.eccezione.gestisci("3.6", null);
+					Configurazioni.getIstanza().connessione.rollback();
 					return false;
 				}
 				
