@@ -257,7 +257,7 @@ public class Listino {
             boolean res_f=true;
             if(this.getInsiemeF()!=null && this.getInsiemeF().vettoreF.isEmpty()==false){
                 Iterator i=this.getInsiemeF().vettoreF.iterator();
-                while(i.hasNext()) {
+                while(res_f && i.hasNext()) {
                     Fattore pl=(Fattore)i.next();
                     res_f=pl.elimina(false);
                 }
@@ -271,7 +271,7 @@ public class Listino {
             boolean res_pl=true;
             if(this.getInsieme_pl()!=null && this.getInsieme_pl().vettorePL.isEmpty()==false){
                 Iterator i=this.getInsieme_pl().vettorePL.iterator();
-                while(i.hasNext()) {
+                while(res_pl && i.hasNext()) {
                     PrezzoListino pl=(PrezzoListino)i.next();
                     res_pl=pl.elimina(false);
                 }
@@ -301,6 +301,7 @@ public class Listino {
                     +"'"+query_del.replaceAll("'", "''")+"')";
             boolean r_trace=Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_trace);
             if(r_trace==false) {
+                Configurazioni.getIstanza().connessione.rollback();
                 MyTrace.log.severe("Elimina Listini non riuscita per trace");
                 Configurazioni.eccezione.gestisci("3.6", null);
                 return false;
