@@ -210,6 +210,10 @@ public class MyImportaListini extends javax.swing.JInternalFrame {
     }//GEN-LAST:event_btnSelectFileActionPerformed
 
     private void jButtonImportaActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonImportaActionPerformed
+        if (targetFile == null) {
+            javax.swing.JOptionPane.showMessageDialog(this, "Selezionare un file XLS.");
+            return;
+        }
 
         // The supplier is found by its fixed VAT number with kind "F"; every run updates that
         // single supplier's price list, or creates one if none exists.
@@ -421,10 +425,15 @@ public class MyImportaListini extends javax.swing.JInternalFrame {
                     
                     if (prezzo2.getClass() != BlankCell.class && prezzo2.getClass()!= EmptyCell.class
                             && !prezzo2.getType().toString().equals("Empty")) {
-                        // No text fallback in this block: a price stored as text throws
-                        // ClassCastException, which is not caught and stops the import before
-                        // saving.
-                        pl.setPrezzo_listino(new Money(((NumberCell) prezzo2).getValue()));
+                        // As in the left block, a price stored as text is parsed from that text.
+                        try{
+                            pl.setPrezzo_listino(new Money(((NumberCell) prezzo2).getValue()));
+                        }catch (ClassCastException ex){
+                            if(!((LabelCell) prezzo2).getString().equals("") &&
+                                    !((LabelCell) prezzo2).getString().equals(" ")){
+                                pl.setPrezzo_listino(new Money(((LabelCell) prezzo2).getString()));
+                            }
+                        }
                     } 
 
                     Iterator ii = insieme_a_esistenti.vettoreArticoli.iterator();
