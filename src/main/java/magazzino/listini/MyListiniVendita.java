@@ -204,6 +204,7 @@ public class MyListiniVendita extends JInternalFrame implements ListSelectionLis
                     jPanel1.add(data_um, gridBagConstraints);
 
         crea_toolbar();                        //Crea le barre di costruzione
+        controlla_diritti();
         aggiungi_tabelle();
         filtra();                            //Per avviare subito la ricerca
         // The listener is attached only after filtra has filled the model, so the first load does
@@ -637,10 +638,11 @@ public class MyListiniVendita extends JInternalFrame implements ListSelectionLis
                 }
                 rf = RowFilter.andFilter(andFilters);
                 sorter.setRowFilter(rf);
+                in_filter = true;
                 formatta();
             } else {
 
-                    String where = " WHERE 1 AND abilita='1'";
+                    String where = " WHERE 1 AND abilita='1' AND mmag_listini.acquisto_vendita ='v'";
                     // Testo di ricerca con apici e backslash escapati per la query
                     String testo = tf.getText().replace("\\", "\\\\").replace("'", "''");
                     
@@ -1136,6 +1138,8 @@ public class MyListiniVendita extends JInternalFrame implements ListSelectionLis
     private void jButtonAnnullaActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButtonAnnullaActionPerformed
         in_modifica = false;
         in_new = false;
+        filtra();
+        formatta();
         visualizzazione();
         jTabbedPane1.setSelectedIndex(0);
     }//GEN-LAST:event_jButtonAnnullaActionPerformed
@@ -1294,8 +1298,11 @@ public class MyListiniVendita extends JInternalFrame implements ListSelectionLis
 
     private void jButtonEliminaRigaActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButtonEliminaRigaActionPerformed
 
-        // riga_selezionata starts at 1000 and is only updated by the selection listener. If no row
-        // was selected, it does not point at a real row.
+        // riga_selezionata is read from the table's selection; with no row selected nothing is
+        // removed.
+        riga_selezionata = jTablePl.getSelectedRow();
+        if (riga_selezionata < 0)
+            return;
         int res = JOptionPane.showConfirmDialog(this, "Sei sicuro di voler eleiminare la riga numero"+riga_selezionata+" selezionata?");
             if (res == JOptionPane.YES_OPTION) {
                 PrezzoListino p_da_el= l_selezione.getInsieme_pl().vettorePL.get(riga_selezionata);
@@ -1345,7 +1352,7 @@ public class MyListiniVendita extends JInternalFrame implements ListSelectionLis
 
 
             if(l_selezione.getInsiemeF()==null || l_selezione.getInsiemeF().vettoreF.size()==0){
-                l_selezione.setInsieme_pl(new InsiemePrezziListino());
+                l_selezione.setInsiemeF(new InsiemeFattori());
             }
          l_selezione.getInsiemeF().vettoreF.add(temp);
          ftm.setData(l_selezione.getInsiemeF().vettoreF);
@@ -1354,6 +1361,9 @@ public class MyListiniVendita extends JInternalFrame implements ListSelectionLis
     }//GEN-LAST:event_jButtonAddRigaFattoreActionPerformed
 
     private void jButtonEliminaRigafActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButtonEliminaRigafActionPerformed
+          riga_selezionata_f = jTableF.getSelectedRow();
+          if (riga_selezionata_f < 0)
+              return;
           int res = JOptionPane.showConfirmDialog(this, "Sei sicuro di voler eleiminare la riga numero"+riga_selezionata_f+" selezionata?");
             if (res == JOptionPane.YES_OPTION) {
                 Fattore f_da_el= l_selezione.getInsiemeF().vettoreF.get(riga_selezionata_f);
@@ -1374,10 +1384,19 @@ public class MyListiniVendita extends JInternalFrame implements ListSelectionLis
     }//GEN-LAST:event_jButtonEliminaRigafActionPerformed
 
     private void jButtongeneraActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButtongeneraActionPerformed
-        // The first entry of the loaded list is taken as the base list. Its prices are the source
-        // for the list being generated.
-        Listino listino_base = (Listino)insieme_l.vettoreListini.get(0);
+        // The sale list named BASE is taken as the base list. Its prices are the source for the
+        // list being generated.
+        Listino listino_base = null;
+        for (int n = 0; n < cbm.getSize(); n++) {
+            Listino l_cand = (Listino)cbm.getCompleteElementAt(n);
+            if ("BASE".equals(l_cand.getNome()))
+                listino_base = l_cand;
+        }
+        if (listino_base == null)
+            return;
         listino_base.seleziona_dettagli();
+        if (l_selezione.getInsieme_pl() == null)
+            l_selezione.setInsieme_pl(new InsiemePrezziListino());
         
         //scorro i prezzi del listino base
         Iterator i =listino_base.getInsieme_pl().vettorePL.iterator();
@@ -1410,9 +1429,9 @@ public class MyListiniVendita extends JInternalFrame implements ListSelectionLis
             }else{
                     boolean trovato = false;
                 
-                      // If the list being generated has no price rows yet, nothing is matched or
-                      // appended for this article.
-                      if(l_selezione.getInsieme_pl()!=null &&  !l_selezione.getInsieme_pl().vettorePL.isEmpty()){
+                      // If the list being generated has no price rows yet, the article is
+                      // appended as a new row.
+                      if(l_selezione.getInsieme_pl()!=null){
                         Iterator k = l_selezione.getInsieme_pl().vettorePL.iterator();
                          while(k.hasNext()){
                              PrezzoListino pll = (PrezzoListino)k.next();
