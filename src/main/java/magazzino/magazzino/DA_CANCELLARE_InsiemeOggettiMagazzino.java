@@ -377,7 +377,7 @@ public class DA_CANCELLARE_InsiemeOggettiMagazzino {
                             om_new.setId_produzione(om.getId_produzione());
                             om_new.setPrezzo_acquisto(om.getPrezzo_acquisto());
                             om_new.setId_aliquota(om.getId_aliquota());
-                            om_new.setData_acquisto(om.getData_acquisto());
+                            om_new.setData_acquisto(first.getData_acquisto());
                         }
                         //inserisco il nuovo oggetto calcolato con fifo
                         ritorno.vettoreOM.add(om_new);
