@@ -31,7 +31,7 @@ public void setFIXED_NUM(int FIXED_NUM) {
 	 public void azzeraRow()
 	 {
 		 String[] a_ric={"","","",""};
-		 setValueAt("",0,0);
+		 if (data.isEmpty()) data.add(0,a_ric); else data.set(0,a_ric);
 		 FIXED_NUM=1;
 		 fireTableDataChanged();
 	 }
@@ -75,7 +75,7 @@ public void setFIXED_NUM(int FIXED_NUM) {
 	 
 	
 	 public Class getColumnClass(int c)
-	    {return getValueAt(0, c).getClass();}
+	    {return String.class;}
 	 
 	 public void setValueAt(Object value, int row, int col) {
 		 ((String[])data.elementAt(row))[col]=value.toString();
@@ -86,7 +86,7 @@ public void setFIXED_NUM(int FIXED_NUM) {
 	 }
 	 
 	 public int getRowCount() {
-				return FIXED_NUM;
+				return Math.min(FIXED_NUM, data.size());
 	          }
 
 	     public int getColumnCount() {
