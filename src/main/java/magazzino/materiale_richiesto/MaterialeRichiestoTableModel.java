@@ -48,6 +48,7 @@ public MaterialeRichiestoTableModel() {
 			om.getA().setCodice_articolo(value.toString());
 			String w=" WHERE codice_articolo='"+value.toString().replace("'", "''")+"'";
 			om.getA().seleziona(w);
+			om.setPrezzo_unitario(new Money("0"));
 		}	
 		om.setId_articolo(om.getA().getId());
 		om.getA().seleziona_prezzi();
