@@ -442,6 +442,8 @@ public class InsiemeMovimentiMagazzino {
 				}
 			}
 			
+			if (v_id.isEmpty())
+				w += "AND 1=0 ";
 			insieme_ddt_out.caricamento(w,  "");
 			
 			
