@@ -427,7 +427,7 @@ public class MovimentoMagazzino {
                 " id_registro_nc_out=" + f.zero_to_null(getId_registro_nc_out()) + ", " +
                 " id_riga_nc_in=" + f.zero_to_null(getId_riga_nc_in()) + ", " +
                 " id_riga_f_out=" + f.zero_to_null(getId_riga_f_out()) + ", " +
-                " id_ordine_cli=" + getId_ordine_cli() + ", " +
+                " id_ordine_cli=" + f.zero_to_null(getId_ordine_cli()) + ", " +
                 " id_produzione=" + f.zero_to_null(getId_produzione()) + " " +
                 " WHERE idmmag_movimenti=" + getId() + "";
 
