@@ -406,7 +406,7 @@ public class DA_CANCELLARE_NCFor extends DA_CANCELLARE_DDU {
                     // Rows with id_articolo 0 carry no article and are not written to the
                     // warehouse.
                     if (om.getId_articolo() != 0) {
-                        ris_om = om.inserisciOggettoInMagazzino(false);
+                        ris_om &= om.inserisciOggettoInMagazzino(false);
                     }
                 }
             }
@@ -509,11 +509,11 @@ public class DA_CANCELLARE_NCFor extends DA_CANCELLARE_DDU {
             // and are updated.
             if (om.getId() == 0) {
                 if (om.getId_articolo() != 0) {
-                    ris_om = om.inserisciOggettoInMagazzino(false);
+                    ris_om &= om.inserisciOggettoInMagazzino(false);
                 }
             } else {
                 if (om.getId_articolo() != 0) {
-                    ris_om = om.modificaOggettoInMagazzino(false);
+                    ris_om &= om.modificaOggettoInMagazzino(false);
                 }
             }
 
@@ -605,7 +605,7 @@ public class DA_CANCELLARE_NCFor extends DA_CANCELLARE_DDU {
         Iterator i = this.getV_el().iterator();
         while (i.hasNext()) {
             DA_CANCELLARE_OggettoMagazzino om = (DA_CANCELLARE_OggettoMagazzino) i.next();
-            ris_om = om.eliminaOggettoInMagazzino(false);
+            ris_om &= om.eliminaOggettoInMagazzino(false);
         }
         if (ris_om == false) {
             Configurazioni.getIstanza().connessione.rollback();
@@ -634,7 +634,9 @@ public class DA_CANCELLARE_NCFor extends DA_CANCELLARE_DDU {
         Iterator i = this.getInsieme_om_da_togliere().vettoreOM.iterator();
         while (i.hasNext()) {
             DA_CANCELLARE_OggettoMagazzino om = (DA_CANCELLARE_OggettoMagazzino) i.next();
-            om.setQuantita(om.getQuantita().negate());
+            if (getTipo_ddu().equals("FA") || getTipo_ddu().equals("DDT")) {
+                om.setQuantita(om.getQuantita().negate());
+            }
         }
         if (getTipo_ddu().equals("FA")) {
             setFa(new DA_CANCELLARE_FatturaAttiva());
