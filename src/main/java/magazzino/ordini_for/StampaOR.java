@@ -28,6 +28,7 @@ public class StampaOR implements Runnable {
 	
 	Thread thread;
 	GestoreStampe stampa;
+	Vector righe_pagina; // righe della pagina corrente in stampa
 
 	
 	/** Metto in thread la stampa */
@@ -95,7 +96,7 @@ public class StampaOR implements Runnable {
 			MovimentoMagazzino mat=(MovimentoMagazzino)irighe.next();
 			int righe=0;
 			Vector  rigasplittata=new Vector();
-			righe=stampa.dimensioneSplitString(mat.getA().getDescrizione(),350,stampa.Font_Calibri_8);
+			righe=stampa.dimensioneSplitString(mat.getA().getDescrizione(),240,stampa.Font_Calibri_8);
 			rigasplittata=stampa.SplitString(mat.getA().getDescrizione(),350,stampa.Font_Calibri_8);
 				
 			// segno se occupa piu di una riga
@@ -107,15 +108,8 @@ public class StampaOR implements Runnable {
 			}
 	
 			Object[] str=rigasplittata.toArray();
-			// setto il valore ottenuto dallo split
-			mat.getA().setDescrizione(str[0].toString());
+			// la descrizione intera viene spezzata su piu righe in appendi_righe
 			pagina.add(mat);
-			for (int j=1;j<str.length;j++) {
-				// aggiungo con i valori scompattati per aggiungere altre righe
-				MovimentoMagazzino mat_r= new MovimentoMagazzino();
-				mat_r.getA().setDescrizione(str[j].toString());
-				pagina.add(mat_r);
-			}
 			
 			// superato il limite di 11x28 stacco e comincio una nuova pagina
 			if (contatore>308) {
@@ -139,6 +133,7 @@ public class StampaOR implements Runnable {
 			appendi_terza(y);
 			appendi_quarta(y);
 			appendi_quinta(y);
+			righe_pagina=righerighe;
 			appendi_righe(y, y-y_inizio ,y_inizio);
 			
 			if (conta_pagina==ultima_pagina) {
@@ -151,6 +146,9 @@ public class StampaOR implements Runnable {
 			}
 
 			appendi_piedi_pagina(y,y_da_togliere);
+			if (conta_pagina<ultima_pagina) {
+				stampa.paginanuova();
+			}
 		}
 		
 		stampa.setFont(stampa.Font_Calibri_8);
@@ -227,7 +225,7 @@ public class StampaOR implements Runnable {
 
 		boolean trovato=false;
 		 // x cicli righe 
-		Iterator ii=o_selezione.getInsieme_materiale().vettoreOM.iterator();
+		Iterator ii=(righe_pagina!=null ? righe_pagina : o_selezione.getInsieme_materiale().vettoreOM).iterator();
 		while (ii.hasNext()) {
 			MovimentoMagazzino temp=(MovimentoMagazzino)ii.next();
 
