@@ -47,7 +47,7 @@ public class MmagROFixedModel extends AbstractTableModel {
   /** azzera la prima riga */
   public void azzeraRow() {
     String[] a_ric={"","","","",""};
-	setValueAt("", 0, 0);
+	for (int i=0; i<a_ric.length; i++) setValueAt(a_ric[i], 0, i);
     FIXED_NUM=1;
     fireTableDataChanged();
   }
@@ -95,6 +95,7 @@ public class MmagROFixedModel extends AbstractTableModel {
   }
 
   public void setValueAt(Object value, int row, int col) {
+      while (data.size() <= row) data.add(new String[]{"","","","",""});
       ((String[]) (String[])data.elementAt(row))[col] = value.toString();
       fireTableCellUpdated(row, col);
   }
