@@ -388,6 +388,7 @@ public class RichiestaOfferta {
 				this.setReferente(res.getString("referente"));
 				this.setTipo_consegna(res.getString("tipo_consegna"));
 				this.setId_te(res.getInt("id_te"));
+				this.setId_gara(res.getInt("id_gara"));
 				this.setCodice_te(res.getString("codice_te"));
 				this.setDescrizione_te(res.getString("descrizione_te"));
 
