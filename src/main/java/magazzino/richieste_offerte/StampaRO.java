@@ -126,7 +126,6 @@ public class StampaRO  implements Runnable {
 			}
 			
 			Object[] str=rigasplittata.toArray();
-			mat.getA().setDescrizione(str[0].toString());
 			pagina.add(mat);
 			for(int j=1;j<str.length;j++)
 			{
