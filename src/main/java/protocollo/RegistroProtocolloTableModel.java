@@ -77,7 +77,7 @@ return retVal;
         public Object getValueAt(int row, int col)
         {
          RegistrazioneProtocollo r = new RegistrazioneProtocollo();
-         if (!cache.isEmpty()) { r = (RegistrazioneProtocollo) cache.elementAt(row); return r.getColValue(col); }
+         if (!cache.isEmpty()) { Object o = cache.elementAt(row); if (!(o instanceof RegistrazioneProtocollo)) { return ""; } r = (RegistrazioneProtocollo) o; return r.getColValue(col); }
 	     else  { return ""; }
         }
 
