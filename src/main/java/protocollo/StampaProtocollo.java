@@ -155,6 +155,14 @@ Thread thread;
     
     while (i.hasNext())
     {
+      if (y>750)
+      {
+        stampa_protocollo.paginanuova();
+        y = y_inizio;
+        stampa_intestazione(stampa_protocollo,y);
+        y = y_inizio + 60;
+      }
+
       if(cat==null || cat.getCodifica().equals("C"))
        {
             RegistrazioneProtocollo r = (RegistrazioneProtocollo) i.next();
