@@ -48,7 +48,7 @@ public class DA_CANCELLAREStampaFattureMultiple implements Runnable {
     /**
      * 9999 is a sentinel meaning "no parcel count computed": appendi_elenco_ddt draws the Nr.
      * Colli box only when this differs from 9999. It is reset to 0 only for invoices that are not
-     * summary invoices, and it is a field, so its value carries over from one invoice to the next.
+     * summary invoices, and it is set back to 9999 for each invoice before the DDT list is drawn.
      */
     int nr_colli = 9999;
     private DA_CANCELLARE_InsiemeOggettiMagazzino insieme_righe;
@@ -343,14 +343,13 @@ public class DA_CANCELLAREStampaFattureMultiple implements Runnable {
 
         int id_banca = c.getId_anag_banche();
 
-        // When the bank id is 0, the payment description is not looked up here, and the local
-        // empty string is printed.
-        if (id_banca != 0) {
-            TrattamentoEconomico te = new TrattamentoEconomico();
-            String w = " where idtrattamento_economico=" + fa_selezione.getId_te() + " ";
-            te.seleziona(w);
-            trattamento = te.getDescrizione();
+        TrattamentoEconomico te = new TrattamentoEconomico();
+        String w = " where idtrattamento_economico=" + fa_selezione.getId_te() + " ";
+        te.seleziona(w);
+        trattamento = te.getDescrizione();
 
+        // When the bank id is 0, only the payment description is printed.
+        if (id_banca != 0) {
             stampa.setFont(stampa.Font_Calibri_8);
             temp4.seleziona(id_banca);
             System.out.println("id banca appoggio = " + fa_selezione.getId_banca_appoggio());
@@ -834,8 +833,8 @@ public class DA_CANCELLAREStampaFattureMultiple implements Runnable {
     public void appendi_elenco_ddt(DA_CAMCELLAREStampabile stampa, int y, int y_da_togliere) {
         stampa.setFont(stampa.Font_Calibri_9);
 
-        // Summary invoices skip the DDT list. nr_colli then keeps whatever value it already had,
-        // either the 9999 sentinel or the count from an earlier invoice.
+        // Summary invoices skip the DDT list. nr_colli then keeps the 9999 sentinel.
+        nr_colli = 9999;
         if (!f.controlla_FA_se_riepilogativa(fa_selezione)) {
 
             //non è riepilogativa, quindi elenca le ddu
@@ -859,7 +858,9 @@ public class DA_CANCELLAREStampaFattureMultiple implements Runnable {
                 }
             }
             //tolgo l'ultima virgola e chiudo l'elenco
-            stringaddu = stringaddu.substring(0, stringaddu.length() - 1);
+            if (stringaddu.length() > 0) {
+                stringaddu = stringaddu.substring(0, stringaddu.length() - 1);
+            }
             stringaddu += ".";
             stampa.appendRoundRect(248, (y + 522) - y_da_togliere, 123, 81, 10, 10);
             stampa.setFont(stampa.Font_Calibri_9_B);
