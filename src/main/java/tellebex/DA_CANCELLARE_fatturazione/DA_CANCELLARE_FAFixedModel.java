@@ -39,7 +39,7 @@ public class DA_CANCELLARE_FAFixedModel extends AbstractTableModel{
         a_ric[6]="";
         a_ric[7]="";
         a_ric[8]="";        
-        setValueAt("",0,0);
+        data.set(0, a_ric);
         FIXED_NUM = 1;
         fireTableDataChanged();
     }
