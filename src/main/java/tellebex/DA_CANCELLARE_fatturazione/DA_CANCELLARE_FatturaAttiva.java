@@ -566,7 +566,12 @@ public class DA_CANCELLARE_FatturaAttiva {
             e.printStackTrace();
       }
       Configurazioni.getIstanza().connessione.ChiudiResultSet(res_num);
-      if (numero != this.getNumero()) { //se il numero che mi son segnato della pn e' diverso da quello inserito
+      if (this.getCc().getTm().getFatturaAttiva() != 1) {
+        if (numero != this.getNumero_nd()) {
+          this.setNumero_nd(numero);
+          this.getFa_come_registrazione().setNum_doc("" + this.getNumero_nd());
+        }
+      } else if (numero != this.getNumero()) { //se il numero che mi son segnato della pn e' diverso da quello inserito
         this.setNumero(numero);
         this.getFa_come_registrazione().setNum_doc("" + this.getNumero());
       }
@@ -575,7 +580,7 @@ public class DA_CANCELLARE_FatturaAttiva {
       for (Iterator i = this.getInsieme_r().vettoreR.iterator(); i.hasNext(); ) {
         DA_CANCELLARE_RigaFattura rf = (DA_CANCELLARE_RigaFattura) i.next();
         rf.setId_fa(this.getIdfatture_attive());
-        res_riga = rf.inserisciRF(false);
+        res_riga = res_riga && rf.inserisciRF(false);
       }
 
       if (!res_riga) {
@@ -622,6 +627,9 @@ public class DA_CANCELLARE_FatturaAttiva {
           }
           return true;
     } catch (Exception e) {
+      if (da_solo) {
+        Configurazioni.getIstanza().connessione.rollback();
+      }
       MyTrace.log.severe("ECCEZIONE su FatturaAttiva.iinserisci() ECCEZIONE:[" + e + "]");
       Funzioni.inviaBugPerEmail(e);
       Funzioni.LogStackTrace(e);
@@ -686,6 +694,9 @@ public class DA_CANCELLARE_FatturaAttiva {
               res_el = pnr.modificaRF(false);
             }
 
+          }
+          if (!res_el) {
+            break;
           }
 
         }
@@ -815,7 +826,7 @@ public class DA_CANCELLARE_FatturaAttiva {
       boolean ris_om = true;
       for (Iterator i = this.getV_el().iterator(); i.hasNext(); ) {
         DA_CANCELLARE_RigaFattura rf = (DA_CANCELLARE_RigaFattura) i.next();
-        ris_om = rf.eliminaRF(false);
+        ris_om = ris_om && rf.eliminaRF(false);
       }
 
       if (!ris_om) {
@@ -855,7 +866,7 @@ public class DA_CANCELLARE_FatturaAttiva {
         } catch (Exception e) {
           MyTrace.log.severe("RIGA FATTURA CON ALIQUOTA NULLA");
         }
-        if (!v_id_aliquote.contains(id_a)) {
+        if (r.getAliquota() != null && !v_id_aliquote.contains(id_a)) {
           v_id_aliquote.add(id_a);
           v_aliquote.add(r.getAliquota());
         }
@@ -922,11 +933,12 @@ public class DA_CANCELLARE_FatturaAttiva {
         PNIva pni = (PNIva) i_i.next();
         /*allora lo elimino dalla registrazione*/
         if (pni.getId() != 0) {
-          /*se non e' bloccato allora lo elimino ma non elimino le iva bloccate*/
+          /*se bloccato lo elimino (viene ricostruito), le iva non bloccate le tengo*/
           if (pni.getBloccato() != 1 && da_bloccare == 1) {
             v_da_tenere.add(pni);
+          } else {
+            getFa_come_registrazione().getInsieme_iva_da_eliminare().vettoreIVAPN.add(pni);
           }
-          getFa_come_registrazione().getInsieme_iva_da_eliminare().vettoreIVAPN.add(pni);
         }
       }
     }
