@@ -117,9 +117,11 @@ public class DA_CANCELLARE_StampaFatturaAttiva implements Runnable {
         Iterator i = v_fatture.iterator();
         stampa = new GestoreStampe();
         int contatore_doc = 0;
+        int nr_colli_iniziale = nr_colli;
         while (i.hasNext()) {
             DA_CANCELLARE_FatturaAttiva fa = (DA_CANCELLARE_FatturaAttiva) i.next();
             fa_selezione = fa;
+            nr_colli = nr_colli_iniziale;
             // Details must be loaded and totals computed before elabora reads rows, the summary
             // and the amount to pay.
             fa_selezione.seleziona_dettagli();
@@ -769,8 +771,8 @@ public class DA_CANCELLARE_StampaFatturaAttiva implements Runnable {
 
             }
             // This drops the trailing comma and ends the list with a period. With no DDT the
-            // string is empty and substring(0, -1) throws.
-            stringaddu = stringaddu.substring(0, stringaddu.length() - 1);
+            // string stays empty and only the period is added.
+            stringaddu = stringaddu.substring(0, Math.max(0, stringaddu.length() - 1));
             stringaddu = stringaddu + ".";
             stampa.appendRoundRect(248, y + 522-y_da_togliere, 123, 81, 10, 10);
             stampa.setFont(stampa.Font_Calibri_9_B);
