@@ -226,9 +226,11 @@ public class DA_CANCELLARE_StampaFatturaAttivaResoconto implements Runnable {
         Vector vettorescadenze = new Vector();
         vettorescadenze = registrazione.getInsieme_s().vettoreS;
         Iterator is = vettorescadenze.iterator();
+        int riga_scadenza = 0;
         while (is.hasNext()) {
             Scadenza scadenza = (Scadenza) is.next();
-            stampa.appendTextOvunque("" + fda.gira_data(scadenza.getData_scadenza()), 480, y + 610 - y_da_togliere);
+            stampa.appendTextOvunque("" + fda.gira_data(scadenza.getData_scadenza()), 480, y + 610 - y_da_togliere + riga_scadenza);
+            riga_scadenza = riga_scadenza + 12;
         }
 
         stampa.appendRoundRect(18, y + 75, 406, 60, 10, 10);
