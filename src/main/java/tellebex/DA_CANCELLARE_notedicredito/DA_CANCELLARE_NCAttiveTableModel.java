@@ -55,7 +55,7 @@ public class DA_CANCELLARE_NCAttiveTableModel extends AbstractTableModel
     { 
         DA_CANCELLARE_NotaCredito f = new DA_CANCELLARE_NotaCredito();   
         
-        if (cache.size() != 0  )
+        if (cache.size() != 0 && cache.elementAt(row) instanceof DA_CANCELLARE_NotaCredito )
         {
             f =  (DA_CANCELLARE_NotaCredito)(cache.elementAt(row));
           return f.getColValue (col);
