@@ -444,7 +444,11 @@ public class DA_CANCELLARE_NotaCredito
             Funzioni.inviaBugPerEmail(e);
             Funzioni.LogStackTrace(e);
             e.printStackTrace();
-
+            Configurazioni.getIstanza().connessione.ChiudiResultSet(res);
+            Configurazioni.getIstanza().connessione.rollback();
+            MyTrace.log.severe("Inserimento nc non riuscito per id");
+            Configurazioni.eccezione.gestisci("2.3", null);
+            return false;
         }
 
         Configurazioni.getIstanza().connessione.ChiudiResultSet(res);
@@ -460,7 +464,7 @@ public class DA_CANCELLARE_NotaCredito
 
             DA_CANCELLARE_RigaNC rf = (DA_CANCELLARE_RigaNC) i.next();
             rf.setId_nc(getIdNota());
-            res_riga = rf.inserisciRiga(false);
+            res_riga = res_riga && rf.inserisciRiga(false);
         }
 
         if (!res_riga)
@@ -570,7 +574,7 @@ public class DA_CANCELLARE_NotaCredito
             // Id 0 marks a row that is not yet saved, so it is inserted rather than updated.
             if (r.getId_riga() == 0)
             {
-                res_el = r.inserisciRiga(false);
+                res_el = res_el && r.inserisciRiga(false);
             } else
             {
                 // A saved row with a zero amount, an empty description and no rate is treated as
@@ -578,10 +582,10 @@ public class DA_CANCELLARE_NotaCredito
                 // be null here.
                 if (r.getImporto().isZero() && r.getDescrizione().equals("") && (r.getAliquota()==null))
                 {
-                    res_el = r.eliminaRiga(false);
+                    res_el = res_el && r.eliminaRiga(false);
                 } else
                 {
-                    res_el = r.modificaRiga(false);
+                    res_el = res_el && r.modificaRiga(false);
                 }
 
             }
@@ -748,7 +752,7 @@ public class DA_CANCELLARE_NotaCredito
         while (i.hasNext())
         {
             DA_CANCELLARE_RigaNC rf = (DA_CANCELLARE_RigaNC) i.next();
-            ris_om = rf.eliminaRiga(false);
+            ris_om = ris_om && rf.eliminaRiga(false);
         }
 
         if (!ris_om)
