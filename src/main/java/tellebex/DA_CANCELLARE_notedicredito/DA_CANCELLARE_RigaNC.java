@@ -190,11 +190,11 @@ public class DA_CANCELLARE_RigaNC
             String query_ins="INSERT INTO note_di_credito_righe(id_nc,codice_articolo,descrizione,colonna_generica_1,"+
                     "colonna_generica_2,unita_misura,quantita,prezzo_unitario,sconto,importo,id_aliquota_iva) "+
                     "VALUES ('"+this.getId_nc()+"', "+
-                    "'"+this.getCodice_articolo().replaceAll("'", "''")+"', "+
-                    "'"+this.getDescrizione().replaceAll("'", "''")+"', "+
-                    "'"+this.getCol_gen_1().replaceAll("'", "''")+"', "+
-                    "'"+this.getCol_gen_2().replaceAll("'", "''")+"', "+
-                    "'"+this.getUnita_misura().replaceAll("'", "''")+"', "+
+                    "'"+this.getCodice_articolo().replace("\\", "\\\\").replaceAll("'", "''")+"', "+
+                    "'"+this.getDescrizione().replace("\\", "\\\\").replaceAll("'", "''")+"', "+
+                    "'"+this.getCol_gen_1().replace("\\", "\\\\").replaceAll("'", "''")+"', "+
+                    "'"+this.getCol_gen_2().replace("\\", "\\\\").replaceAll("'", "''")+"', "+
+                    "'"+this.getUnita_misura().replace("\\", "\\\\").replaceAll("'", "''")+"', "+
                     "'"+this.getQuantita()+"', "+
                     "'"+this.getPrezzo_unitario()+"', "+
                     "'"+this.getSconto()+"', "+
@@ -263,11 +263,11 @@ public class DA_CANCELLARE_RigaNC
         
         String query_mod="UPDATE  note_di_credito_righe  "+
                 "SET  "+
-                "codice_articolo='"+this.getCodice_articolo().replaceAll("'", "''")+"',"+
-                " descrizione='"+this.getDescrizione().replaceAll("'", "''")+"',"+
-                " colonna_generica_1='"+this.getCol_gen_1().replaceAll("'", "''")+"',"+
-                " colonna_generica_2='"+this.getCol_gen_2().replaceAll("'", "''")+"',"+
-                " unita_misura='"+this.getUnita_misura().replaceAll("'", "''")+"',"+
+                "codice_articolo='"+this.getCodice_articolo().replace("\\", "\\\\").replaceAll("'", "''")+"',"+
+                " descrizione='"+this.getDescrizione().replace("\\", "\\\\").replaceAll("'", "''")+"',"+
+                " colonna_generica_1='"+this.getCol_gen_1().replace("\\", "\\\\").replaceAll("'", "''")+"',"+
+                " colonna_generica_2='"+this.getCol_gen_2().replace("\\", "\\\\").replaceAll("'", "''")+"',"+
+                " unita_misura='"+this.getUnita_misura().replace("\\", "\\\\").replaceAll("'", "''")+"',"+
                 " quantita='"+this.getQuantita()+"',"+
                 " prezzo_unitario='"+this.getPrezzo_unitario()+"', "+
                 " sconto='"+this.getSconto()+"',"+
