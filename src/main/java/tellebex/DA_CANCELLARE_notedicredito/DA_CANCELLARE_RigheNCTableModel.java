@@ -140,6 +140,10 @@ public class DA_CANCELLARE_RigheNCTableModel extends AbstractTableModel
                         break;
                     case 6:
                         r.setQuantita(new Quantita(value.toString()));
+                        if(r.getPrezzo_unitario()!=null)
+                        {
+                            r.setImporto(r.getPrezzo_unitario().multiply(r.getQuantita()));
+                        }
                         break;
                     case 7:
                         r.setPrezzo_unitario(new Money(value.toString()));
