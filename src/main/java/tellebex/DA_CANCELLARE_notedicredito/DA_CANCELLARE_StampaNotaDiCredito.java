@@ -114,10 +114,9 @@ public class DA_CANCELLARE_StampaNotaDiCredito {
 		
 		Banca temp4 = new Banca();
 		nc_selezione.getId_acliente();
-	    // The bank block is printed only when the client's own bank id is not zero. The text
-	    // printed, however, is the credit note's support bank, which is selected again on the same
-	    // Banca object and overwrites the first selection.
-	    int id_banca=c.getId_anag_banche();
+	    // The bank block is printed only when the credit note's support bank id is not zero, and
+	    // the text printed is that same support bank.
+	    int id_banca=nc_selezione.getId_banca_appoggio();
 	    if (id_banca!=0) {
 	    	/* inizio box 2 dati pagamento */
 			stampa.setFont(stampa.Font_Calibri_8);
@@ -244,8 +243,10 @@ public class DA_CANCELLARE_StampaNotaDiCredito {
 
 		/* Inizio Elenco riepiloghi */
 		stampa.setFont(stampa.Font_Calibri_9_B); 
-		// From this point y is moved down by 12 for every summary row. It is no longer the
-		// starting height, so anything placed after the loop uses y_inizio if it must stay put.
+		// From this point y is brought back by the offset, like the bottom boxes, and moved down
+		// by 12 for every summary row. It is no longer the starting height, so anything placed
+		// after the loop uses y_inizio if it must stay put.
+		y = y - y_da_togliere;
 		String iva = "% IVA";
 		String imponibile = "Imponibile";
 		String imposta = "Imposta";
