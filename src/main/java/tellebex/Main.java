@@ -47,9 +47,8 @@ public class Main
            //costruisco oggetto di configurazione        
               MyTrace.log.info("CARICO LE CONFIGURAZIONI");
               System.out.println("CARICO LE CONFIGURAZIONI");
-              // If Configurazioni fails here the exception is only logged and construction
-              // continues, so config may stay null and the graphics block below then fails on
-              // config.desktopwindow.
+              // If Configurazioni fails here the exception is logged and construction stops,
+              // so the graphics block below is not reached with a null config.
               config = new Configurazioni();
               System.out.println("CARICO CONFIGURAZIONI EFFETTUATO");
               MyTrace.log.info("CARICO CONFIGURAZIONI EFFETTUATO");
@@ -74,6 +73,7 @@ public class Main
                   ex.printStackTrace();
                   Funzioni.inviaBugPerEmail(ex);
                   Funzioni.LogStackTrace(ex);
+                  if (config == null) return;
                  }
                   catch (Error err) 
                     {
