@@ -249,7 +249,7 @@ public class Bilancio
 		{		
 			MyTrace.log.info("seleziona_dettagli_livello_1");			
 			insieme_crocette_liv_1 = new Vector();			
-			String query_seleziona_dettagli =  "SELECT * FROM pc_mastro_1";
+			String query_seleziona_dettagli =  "SELECT * FROM bilancio_selezione where id_nome='"+getId()+"' and cd_mastro_1 is not null";
 					
 	
 			ResultSet res=Configurazioni.getIstanza().connessione.eseguiQuery(query_seleziona_dettagli);
@@ -259,7 +259,7 @@ public class Bilancio
 			   while(res.next())
 			   {
 				   Bilancio b = new Bilancio();					   	
-				   b.setCd_mastro_1(res.getString("cdmastro1"));					   	
+				   b.setCd_mastro_1(res.getString("cd_mastro_1"));					   	
 				   insieme_crocette_liv_1.add(b);
 			   }
 			}
