@@ -1352,9 +1352,9 @@ public class StampaBilancioCompleto implements Runnable
 
                                     Money A=A_dare.minus(A_avere);
                                     Money B=B_dare.minus(B_avere);
-                                    Money C=C_dare.minus(C_avere);
-                                    Money D=D_dare.minus(D_avere);
-                                    Money E=E_dare.minus(E_avere);
+                                    Money C=C_avere.minus(C_dare);
+                                    Money D=D_avere.minus(D_dare);
+                                    Money E=E_avere.minus(E_dare);
 
                                     String s5="A - B= "+f.formattaNumero(""+A.plus(B));
 
