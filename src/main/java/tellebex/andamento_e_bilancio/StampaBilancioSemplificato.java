@@ -48,8 +48,8 @@ public class StampaBilancioSemplificato implements Runnable {
     double E_dare = 0.00D;
     double E_avere = 0.00D;
     /**
-     * Balance-sheet totals. Attivo collects codes 01, 02, 03 and 11; passivo collects 04, 05, 12
-     * and 13.
+     * Balance-sheet totals. Attivo collects codes 01, 02, 03 and 11; passivo collects 04, 05, 12,
+     * 13 and 14.
      */
     double attivo_avere=0.00D;
     double attivo_dare=0.00D;
@@ -187,7 +187,7 @@ public class StampaBilancioSemplificato implements Runnable {
                         if (b1.getCd_mastro_1().equals("01")||b1.getCd_mastro_1().equals("02")||b1.getCd_mastro_1().equals("03")||b1.getCd_mastro_1().equals("11")) {
                             attivo_dare+=importo;
                         }
-                        if (b1.getCd_mastro_1().equals("04")||b1.getCd_mastro_1().equals("05")||b1.getCd_mastro_1().equals("12")||b1.getCd_mastro_1().equals("13")) {
+                        if (b1.getCd_mastro_1().equals("04")||b1.getCd_mastro_1().equals("05")||b1.getCd_mastro_1().equals("12")||b1.getCd_mastro_1().equals("13")||b1.getCd_mastro_1().equals("14")) {
                             passivo_dare+=importo;
                         }                        
                     }  
@@ -214,7 +214,7 @@ public class StampaBilancioSemplificato implements Runnable {
                         if (b1.getCd_mastro_1().equals("01")||b1.getCd_mastro_1().equals("02")||b1.getCd_mastro_1().equals("03")||b1.getCd_mastro_1().equals("11")) {
                             attivo_avere+=importo;
                         }
-                        if (b1.getCd_mastro_1().equals("04")||b1.getCd_mastro_1().equals("05")||b1.getCd_mastro_1().equals("12")||b1.getCd_mastro_1().equals("13")) {
+                        if (b1.getCd_mastro_1().equals("04")||b1.getCd_mastro_1().equals("05")||b1.getCd_mastro_1().equals("12")||b1.getCd_mastro_1().equals("13")||b1.getCd_mastro_1().equals("14")) {
                             passivo_avere+=importo;
                         }  
                     } 
@@ -254,7 +254,7 @@ public class StampaBilancioSemplificato implements Runnable {
                         if (b1.getCd_mastro_1().equals("01")||b1.getCd_mastro_1().equals("02")||b1.getCd_mastro_1().equals("03")||b1.getCd_mastro_1().equals("11")) {
                             attivo_dare+=importo;
                         }
-                        if (b1.getCd_mastro_1().equals("04")||b1.getCd_mastro_1().equals("05")||b1.getCd_mastro_1().equals("12")||b1.getCd_mastro_1().equals("13")) {
+                        if (b1.getCd_mastro_1().equals("04")||b1.getCd_mastro_1().equals("05")||b1.getCd_mastro_1().equals("12")||b1.getCd_mastro_1().equals("13")||b1.getCd_mastro_1().equals("14")) {
                             passivo_dare+=importo;
                         }                        
                     }  
@@ -280,7 +280,7 @@ public class StampaBilancioSemplificato implements Runnable {
                         if (b1.getCd_mastro_1().equals("01")||b1.getCd_mastro_1().equals("02")||b1.getCd_mastro_1().equals("03")||b1.getCd_mastro_1().equals("11")) {
                             attivo_avere+=importo;
                         }
-                        if (b1.getCd_mastro_1().equals("04")||b1.getCd_mastro_1().equals("05")||b1.getCd_mastro_1().equals("12")||b1.getCd_mastro_1().equals("13")) {
+                        if (b1.getCd_mastro_1().equals("04")||b1.getCd_mastro_1().equals("05")||b1.getCd_mastro_1().equals("12")||b1.getCd_mastro_1().equals("13")||b1.getCd_mastro_1().equals("14")) {
                             passivo_avere+=importo;
                         }  
                     } 
@@ -317,7 +317,7 @@ public class StampaBilancioSemplificato implements Runnable {
                         if (b1.getCd_mastro_1().equals("01")||b1.getCd_mastro_1().equals("02")||b1.getCd_mastro_1().equals("03")||b1.getCd_mastro_1().equals("11")) {
                             attivo_dare+=importo;
                         }
-                        if (b1.getCd_mastro_1().equals("04")||b1.getCd_mastro_1().equals("05")||b1.getCd_mastro_1().equals("12")||b1.getCd_mastro_1().equals("13")) {
+                        if (b1.getCd_mastro_1().equals("04")||b1.getCd_mastro_1().equals("05")||b1.getCd_mastro_1().equals("12")||b1.getCd_mastro_1().equals("13")||b1.getCd_mastro_1().equals("14")) {
                             passivo_dare+=importo;
                         }                             }  
                     if (p.getSegno()==2) {
@@ -342,7 +342,7 @@ public class StampaBilancioSemplificato implements Runnable {
                         if (b1.getCd_mastro_1().equals("01")||b1.getCd_mastro_1().equals("02")||b1.getCd_mastro_1().equals("03")||b1.getCd_mastro_1().equals("11")) {
                             attivo_avere+=importo;
                         }
-                        if (b1.getCd_mastro_1().equals("04")||b1.getCd_mastro_1().equals("05")||b1.getCd_mastro_1().equals("12")||b1.getCd_mastro_1().equals("13")) {
+                        if (b1.getCd_mastro_1().equals("04")||b1.getCd_mastro_1().equals("05")||b1.getCd_mastro_1().equals("12")||b1.getCd_mastro_1().equals("13")||b1.getCd_mastro_1().equals("14")) {
                             passivo_avere+=importo;
                         }             
                     } 
@@ -401,7 +401,7 @@ public class StampaBilancioSemplificato implements Runnable {
                     if (this.stringhe_array[i].substring(0,2).equals("01")||this.stringhe_array[i].substring(0,2).equals("02")||this.stringhe_array[i].substring(0,2).equals("03")||this.stringhe_array[i].substring(0,2).equals("11")) {
                         patrimoniale_attivo.add(this.stringhe_array[i]);
                     }
-                    // Code 14 is shown under passivo here, but it is not added to passivo_dare or
+                    // Code 14 is shown under passivo here, and it is added to passivo_dare and
                     // passivo_avere above.
                     if (this.stringhe_array[i].substring(0,2).equals("12")||this.stringhe_array[i].substring(0,2).equals("13")||this.stringhe_array[i].substring(0,2).equals("05")||this.stringhe_array[i].substring(0,2).equals("14")||this.stringhe_array[i].substring(0,2).equals("04")) {
                         patrimoniale_passivo.add(this.stringhe_array[i]);
