@@ -12,7 +12,7 @@ public class StatoPatrimonialeChiusuraFixedModel extends AbstractTableModel{
     /**
      * Row count is this field, not data.size(); it must stay at 0 or 1 in step with data.
      */
-    private int FIXED_NUM = 1;  // giochiamo con una riga fissa
+    private int FIXED_NUM = 0;  // giochiamo con una riga fissa
     String[] headers;
     Vector data;
     
