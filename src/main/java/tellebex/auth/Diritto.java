@@ -182,6 +182,7 @@ public class Diritto {
 				res.getMetaData();
 				while(res.next())
 				{
+					setId(res.getInt("id"));
 					setId_gruppo(res.getInt("id_gruppo"));
 					setId_permesso(res.getInt("id_permesso"));
 					setOk(res.getInt("ok"));
