@@ -28,7 +28,7 @@ public class GruppiFixedModel extends AbstractTableModel {
 	
 	public void addRow(String[] a)
 	{
-		data.add(0,a);
+		data.add(a);
 		FIXED_NUM=1;
 		fireTableDataChanged();
 	}
@@ -66,7 +66,7 @@ public class GruppiFixedModel extends AbstractTableModel {
 	
 	public void setValueAt(Object value, int row, int col) 
 	{
-        String[] temp = (String[]) data.elementAt(row);
+        String[] temp = (String[]) data.elementAt(row+(data.size()-FIXED_NUM));
         temp[col] = value.toString();
 		fireTableCellUpdated(row, col);
 	}
