@@ -224,6 +224,7 @@ public class Gruppo {
 			{
 				MyTrace.log.severe("Elimina Gruppo non riuscita");
 				Configurazioni.eccezione.gestisci("3.5",null);
+				Configurazioni.getIstanza().connessione.eseguiAggiornamento("ROLLBACK");
 				return false;
 			}
 			
@@ -243,6 +244,7 @@ public class Gruppo {
 			{
 				MyTrace.log.severe("Elimina Gruppo non riuscita per trace");
 				Configurazioni.eccezione.gestisci("3.6",null);
+				Configurazioni.getIstanza().connessione.eseguiAggiornamento("ROLLBACK");
 				return false;
 			}
 			
