@@ -69,6 +69,7 @@ public class MyOperatori extends javax.swing.JInternalFrame implements ListSelec
         if (!MyDesktopWindow.profilo.controllaPermesso("AUTH_Operatori_Visualizza")) {
             Configurazioni.eccezione.gestisci("7.1", null);
             dispose();
+            return;
         }
 
         otm = new OperatoriTableModel();
@@ -832,8 +833,8 @@ public class MyOperatori extends javax.swing.JInternalFrame implements ListSelec
     }
 
     private void jButtonLastActionPerformed(java.awt.event.ActionEvent evt) {
-        if (otm.getRowCount() != 0) {
-            jTableOperatori.getSelectionModel().setSelectionInterval(otm.getRowCount() - 1, otm.getRowCount() - 1);
+        if (jTableOperatori.getRowCount() != 0) {
+            jTableOperatori.getSelectionModel().setSelectionInterval(jTableOperatori.getRowCount() - 1, jTableOperatori.getRowCount() - 1);
         }
     }
 
