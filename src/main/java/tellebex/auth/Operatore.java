@@ -19,6 +19,10 @@ public class Operatore {
   
   private Funzioni f=new Funzioni();
 
+  private static String esc(String s){
+	return s.replace("\\", "\\\\").replace("'", "''");
+  }
+
 public int getId() {
 	return id;
 }
@@ -73,7 +77,7 @@ public boolean inserisci(boolean da_fuori){
     String q_start="START TRANSACTION;";
     boolean r_start=Configurazioni.getIstanza().connessione_master.eseguiAggiornamento(q_start);
     		String query_ins="INSERT INTO auth_operatori(nome,cognome,username,password,id_gruppo,abilita) VALUES ('"+
-                      getNome().replaceAll("'", "''")+"','"+getCognome().replaceAll("'", "''")+"',"+
+                      esc(getNome())+"','"+esc(getCognome())+"',"+
                       "'"+getUsername().replaceAll("'", "''")+"','"+(getPassword()==null ? null : getPassword().replaceAll("'", "''"))+"','"+getId_gruppo()+"','1')";
     		boolean r_ins=Configurazioni.getIstanza().connessione_master.eseguiAggiornamento(query_ins);
     		if(r_start && r_ins){
@@ -132,8 +136,8 @@ public boolean modifica(boolean da_fuori){
     boolean r_start=Configurazioni.getIstanza().connessione_master.eseguiAggiornamento(q_start);
     
     String query_mod="UPDATE auth_operatori " +
-                      " SET nome='"+getNome().replaceAll("'", "''")+"',"+
-                      " cognome='"+getCognome().replaceAll("'", "''")+"',  "+
+                      " SET nome='"+esc(getNome())+"',"+
+                      " cognome='"+esc(getCognome())+"',  "+
                       " username='"+getUsername().replaceAll("'", "''")+"', "+
                       " password='"+getPassword().replaceAll("'", "''")+"', "+
                       " id_gruppo='"+getId_gruppo()+"'"+
