@@ -51,7 +51,10 @@ public int getColumnCount() {
 	public Object getValueAt(int row, int col) {
 		Operatore o=new Operatore();
 		 if(cache.size()!=0){
-			 o=(Operatore)cache.elementAt(row);
+			 Object e=cache.elementAt(row);
+			 if(!(e instanceof Operatore))
+				 return "";
+			 o=(Operatore)e;
 		    return o.getColValue(col);
 		 }
 		 else
