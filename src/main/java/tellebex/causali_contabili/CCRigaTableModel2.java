@@ -93,12 +93,8 @@ public class CCRigaTableModel2 extends AbstractTableModel
     public boolean isCellEditable(int row, int col)
     // =========================================================================
     {
-        // solo l'alias e la descrizione conto sono editabili
-        if (col != 0 && col != 2)
-        {
-            return false;
-        }
-        return true;
+        // elenco dei conti della causale: sola lettura, si modifica dal dettaglio
+        return false;
     }
 
     @Override
