@@ -151,7 +151,7 @@ public class CausaleContabile {
 		boolean r_start = Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_start);
 		String query_ins = "INSERT INTO conf_causale_contabile(codice,descrizione,riferimento,id_modelli_cc,abilita,id_registro_iva,editabile,id_conto_iva)" + " VALUES " + "(" +
 		"'" + testoSql(this.getCodice()) + "'," +
-		"'" + this.getDescrizione().replaceAll("'", "''") + "'," +
+		"'" + testoSql(this.getDescrizione()) + "'," +
 		"'" + testoSql(this.getRiferimento()) + "'," +
 		"'" + this.getId_tipo_modello() + "'," +
 		"'1'," +
@@ -240,7 +240,7 @@ public class CausaleContabile {
 
 		String query_mod = "UPDATE conf_causale_contabile " + " SET codice='" + testoSql(this.getCodice()) +
 		"'," +
-		" descrizione='" + this.getDescrizione().replaceAll("'","''") +
+		" descrizione='" + testoSql(this.getDescrizione()) +
 		"',  " +
 		" riferimento='" + testoSql(this.getRiferimento()) +
 		"', " +
