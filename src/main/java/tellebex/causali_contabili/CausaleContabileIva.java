@@ -174,6 +174,7 @@ public class CausaleContabileIva {
             r_trace = Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_trace);
             if(!r_trace) {
                 MyTrace.log.severe("Inserimento  iva Causale Contabile non riuscito per trace");
+                Configurazioni.getIstanza().connessione.eseguiAggiornamento("ROLLBACK");
                 Configurazioni.eccezione.gestisci("2.3",null);
                 return false;
             }
@@ -218,6 +219,7 @@ public class CausaleContabileIva {
             r_trace = Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_trace);
             if(!r_trace) {
                 MyTrace.log.severe("Modifica  iva Causale Contabile non riuscita per trace");
+                Configurazioni.getIstanza().connessione.eseguiAggiornamento("ROLLBACK");
                 Configurazioni.eccezione.gestisci("3.3", null);
                 return false;
             }
@@ -250,7 +252,7 @@ public class CausaleContabileIva {
                 Conto5 c5=new Conto5();
                 c5.seleziona(res.getString("conto"));
                 this.setC(c5);
-                this.setId(res.getInt("id"));
+                this.setId(res.getInt("idCCIva"));
                 this.setId_cc(res.getInt("id_cc"));
                 // Calling setId_aliquota also reloads the Aliquota from the database.
                 this.setId_aliquota(res.getInt("id_aliquota"));
@@ -286,6 +288,7 @@ public class CausaleContabileIva {
             r_trace = Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_trace);
             if(!r_trace) {
                 MyTrace.log.severe("Elimina  iva Causale Contabile non riuscita per trace");
+                Configurazioni.getIstanza().connessione.eseguiAggiornamento("ROLLBACK");
                 Configurazioni.eccezione.gestisci("3.6", null);
                 return false;
             }
