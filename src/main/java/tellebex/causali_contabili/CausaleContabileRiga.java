@@ -128,6 +128,7 @@ private Conto5 c;
                     "'" + query_ins.replaceAll("'", "''") + "')";
             r_trace = Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_trace);
             if(!r_trace) {
+                Configurazioni.getIstanza().connessione.eseguiAggiornamento("ROLLBACK");
                 MyTrace.log.severe("Inserimento  Riga Causale Contabile non riuscito per trace");
                 Configurazioni.eccezione.gestisci("2.3",null);
                 return false;
@@ -143,6 +144,7 @@ private Conto5 c;
             }
             return true;
         }else {
+            Configurazioni.getIstanza().connessione.eseguiAggiornamento("ROLLBACK");
             MyTrace.log.severe("Inserimento Riga Causale Contabile non riuscito");
             Configurazioni.eccezione.gestisci("2.2",null);
             return false;
@@ -178,6 +180,7 @@ private Conto5 c;
                     "'" + query_mod.replaceAll("'", "''") + "')";
             r_trace = Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_trace);
             if (!r_trace) {
+                if (!da_fuori) Configurazioni.getIstanza().connessione.eseguiAggiornamento("ROLLBACK");
                 MyTrace.log.severe("Modifica  Riga Causale Contabile non riuscita per trace");
                 Configurazioni.eccezione.gestisci("3.3", null);
                 return false;
@@ -248,6 +251,7 @@ private Conto5 c;
                     "'" + query_del.replaceAll("'", "''") + "')";
             r_trace = Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_trace);
             if (!r_trace) {
+                Configurazioni.getIstanza().connessione.eseguiAggiornamento("ROLLBACK");
                 MyTrace.log.severe("Elimina  Riga Causale Contabile non riuscita per trace");
                 Configurazioni.eccezione.gestisci("3.6", null);
                 return false;
@@ -261,6 +265,7 @@ private Conto5 c;
             }
             return true;
         }
+        Configurazioni.getIstanza().connessione.eseguiAggiornamento("ROLLBACK");
         MyTrace.log.severe("Elimina  Riga Causale Contabile non riuscita");
         Configurazioni.eccezione.gestisci("3.5",null);
         return false;
