@@ -20,7 +20,7 @@ public class Commessa{
 	String data_apertura;
 	String committente,codice_cliente;
 	
-	String note;
+	String note="";
 	FunzioniDate fda=new FunzioniDate();
 
 	
