@@ -98,11 +98,11 @@ public class ContoCorrente {
 			"('" + this.getId_anag() + "'," +
 					"'"+ escapeSql(this.getTipo_intestatario())+ "',"+
 					"'" + escapeSql(this.getIban()) + "'," +
-							"'" + this.getIstituto().replaceAll("'", "''") + "'," +
-									"'" + this.getAgenzia().replaceAll("'", "''") + "'," +
+							"'" + escapeSql(this.getIstituto()) + "'," +
+									"'" + escapeSql(this.getAgenzia()) + "'," +
 											"'" + escapeSql(this.getAbi()) + "'," +
 													"'" + escapeSql(this.getCab()) + "'," +
-															"'" + this.getNote().replaceAll("'", "''") + "')";
+															"'" + escapeSql(this.getNote()) + "')";
 		boolean r_ins = Configurazioni.getIstanza().connessione.eseguiAggiornamento(query_ins);
 		if (!r_ins) {
 			MyTrace.log.severe("Inserimento CC non riuscito");
@@ -162,11 +162,11 @@ public class ContoCorrente {
 		
 		String query_mod = "UPDATE anag_conticorrenti " +
 			" SET iban='" + escapeSql(this.getIban()) + "'," +
-					" istituto='" + this.getIstituto().replaceAll("'", "''") + "',  "+
-							" agenzia='" + this.getAgenzia().replaceAll("'", "''") + "', "+
+					" istituto='" + escapeSql(this.getIstituto()) + "',  "+
+							" agenzia='" + escapeSql(this.getAgenzia()) + "', "+
 									" abi='" + escapeSql(this.getAbi()) + "', "+
 										  " cab='" + escapeSql(this.getCab()) + "', "+
-										          " note='" + this.getNote().replaceAll("'", "''") + "' " +
+										          " note='" + escapeSql(this.getNote()) + "' " +
 										           		" WHERE idcc='" + this.getIdcc() + "'";
 		boolean r_mod = Configurazioni.getIstanza().connessione.eseguiAggiornamento(query_mod);
 		if (!r_mod) {
@@ -186,6 +186,8 @@ public class ContoCorrente {
 		if (!r_trace) {
 			MyTrace.log.severe("Modifica CC non riuscita per trace");
 			Configurazioni.eccezione.gestisci("3.3",null);
+			String q_roll = "ROLLBACK";
+			if(da_solo) Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_roll);
 			return false;
 		}
 		if(da_solo){
@@ -297,6 +299,8 @@ public class ContoCorrente {
 				if (!r_trace) {
 					MyTrace.log.severe("Elimina Conto Corrente non riuscita per trace");
 					Configurazioni.eccezione.gestisci("3.6",null);
+					String q_roll = "ROLLBACK";
+					Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_roll);
 					return false;
 				}
 				String q_commit = "COMMIT";
@@ -310,6 +314,8 @@ public class ContoCorrente {
 			
 			MyTrace.log.severe("Elimina Conto Corrente non riuscita");
 			Configurazioni.eccezione.gestisci("3.5",null);
+			String q_roll = "ROLLBACK";
+			Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_roll);
 			return false;
 			
 		}
