@@ -113,6 +113,8 @@ public class MyCorrispettivi extends javax.swing.JInternalFrame implements javax
     
     private  Vector         vettore_corrispettivi;
     private  Vector         vettore_registrazioni;
+    // data_doc of the days already written by Salva since Nuovo, skipped when saving again.
+    private  java.util.Set<String> giorni_salvati = new java.util.HashSet<String>();
 
     Reparto reparto;
 
@@ -550,7 +552,7 @@ public void verifica_CC()
 	    insieme.caricamento(query1);   
             // The reparto kept in the field is also the one costruisci uses to pick the causale
             // contabile for the new entries.
-            reparto=(Reparto)insieme.vettoreReparti.elementAt(1);
+            reparto=(Reparto)insieme.vettoreReparti.elementAt(0);
             String where=" WHERE conf_causale_contabile.idcausale_contabile='"+reparto.getId_cc()+"' ";
         
             String order_by = "  ORDER BY data_doc DESC ";
@@ -632,6 +634,7 @@ public void verifica_CC()
         try
             {
             int riga=0;
+            int progressivo=0;
             
             java.util.Iterator i_corrispettivi = vettore_corrispettivi.iterator();
             vettore_registrazioni =new Vector<Registrazione>(); 
@@ -659,9 +662,9 @@ public void verifica_CC()
                 String data_reg =  fda.dataCorrente();
                 String anno_reg =  fda.anno(fda.dataCorrente());
                 // Number of the next registration for the current year. It is read once per day
-                // before anything is saved, so several days built in one pass get the same next
-                // number from the same read.
-                int num_reg = f.ultima_registrazione(Integer.parseInt(anno_reg)) + 1;
+                // before anything is saved, so progressivo counts the days of this pass that will
+                // be saved before this one.
+                int num_reg = f.ultima_registrazione(Integer.parseInt(anno_reg)) + 1 + progressivo;
                 
                 registrazione.setAnno_reg(Integer.valueOf(anno_reg));
                 registrazione.setData_doc(data_doc);
@@ -692,7 +695,7 @@ public void verifica_CC()
     		// causale's IVA register for the current year.
     		int ultima_protoc_fatto = cc.getTm().getContatore().ultimo_protocollo_iva(Integer.parseInt(anno_reg),cc.getId_registro_iva());
 
-                registrazione.setProtocollo_iva(ultima_protoc_fatto+1);
+                registrazione.setProtocollo_iva(ultima_protoc_fatto+1+progressivo);
                 registrazione.setInsieme_righe(new InsiemePNRiga());
                 registrazione.setInsieme_iva(new InsiemePNIva());
                 registrazione.setInsieme_p(new InsiemePartite());
@@ -785,6 +788,7 @@ public void verifica_CC()
                    contatore_reparti++;
                    }
                 vettore_registrazioni.add(registrazione);
+                if(!registrazione.getImporto_doc().eq(new Money(BigDecimal.ZERO)) && !giorni_salvati.contains(data_doc))progressivo++;
                 // The grid row is read through the riga counter; this call only advances the
                 // iterator so the loop ends after one pass per day.
                 i_corrispettivi.next();
@@ -1378,13 +1382,13 @@ public void verifica_CC()
                boolean test = true;
                
                // Stops at the first registration whose insert fails; entries saved before it
-               // remain saved.
+               // remain saved and are skipped when saving again.
                while(i_r.hasNext()&& test)
                {
                Registrazione r =(Registrazione)i_r.next();
-               // Days with a zero document amount are skipped, so an unfilled day in the range is
-               // not recorded.
-               if(!r.getImporto_doc().eq(new Money(BigDecimal.ZERO)))test=r.inserisciRegistrazione(true);
+               // Days with a zero document amount, or already written by an earlier Salva, are
+               // skipped, so an unfilled day in the range is not recorded.
+               if(!r.getImporto_doc().eq(new Money(BigDecimal.ZERO)) && !giorni_salvati.contains(r.getData_doc())){test=r.inserisciRegistrazione(true);if(test)giorni_salvati.add(r.getData_doc());}
                }
             if(test)
                 {
@@ -1459,6 +1463,7 @@ public void verifica_CC()
     private void jButtonNuovoActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonNuovoActionPerformed
         MyTrace.log.info("PRIMANOTA NUOVO RICHIESTO ***************************************************************************");
         in_new=true;
+        giorni_salvati.clear();
         jTableRegistro.getSelectionModel().clearSelection();
         jTabbedPane1.setEnabledAt(1, true);
         jTabbedPane1.setSelectedIndex(1);
@@ -1816,23 +1821,25 @@ public void verifica_CC()
                 if (col==0)
                     {
                     
-                    where += " AND data_doc LIKE '%" + escape_sql(tf.getText()) + "%'";
+                    where += " AND (data_doc LIKE '%" + escape_sql(tf.getText()) + "%'";
                     // Also tries the date in the other order, so a date typed in either order can
                     // match; a failed conversion is ignored.
                     try{where += "  or data_doc LIKE '%" + escape_sql(fda.gira_data(tf.getText())) + "%'";}catch(Exception e){};
+                    where += ")";
                     }
                 
-                if (col==1)where += " AND num_doc LIKE '%" + escape_sql(tf.getText()) + "%' or data_doc LIKE '" + escape_sql(tf.getText())+ "%'";
+                if (col==1)where += " AND (num_doc LIKE '%" + escape_sql(tf.getText()) + "%' or data_doc LIKE '" + escape_sql(tf.getText())+ "%')";
 		
                 if (col==2)where += " AND conf_causale_contabile.codice LIKE '%" + escape_sql(tf.getText())+ "%'";
 		
-                if (col==3)where += " AND num_reg LIKE '%" + escape_sql(tf.getText())+ "%' or anno_reg LIKE '%" + escape_sql(tf.getText()) + "%'";
+                if (col==3)where += " AND (num_reg LIKE '%" + escape_sql(tf.getText())+ "%' or anno_reg LIKE '%" + escape_sql(tf.getText()) + "%')";
 		
                 if (col==4)
                     {
                     
-                    where += "  AND data_reg LIKE '%" + escape_sql(tf.getText()) + "%'";
+                    where += "  AND (data_reg LIKE '%" + escape_sql(tf.getText()) + "%'";
                     try{where += "  or data_reg LIKE '%" + escape_sql(f.gira_stringa_data(tf.getText())) + "%'";}catch(Exception e){};
+                    where += ")";
                     }
 		
                 if (col==5)where += "  AND importo_doc LIKE '%" + escape_sql(tf.getText())+ "%'";
