@@ -22,6 +22,7 @@ public class MyStampaCorrispettivi extends JInternalFrame
 { 
     FunzioniDate fda;
     InsiemeRegistrazioni insieme_r;
+    private boolean caricamentoRiuscito;
     public MyStampaCorrispettivi()
     {
         initComponents();
@@ -89,10 +90,12 @@ Funzioni.inviaBugPerEmail(e);
                 order_by+=" LIMIT 0,"+Configurazioni.righe_ricerca;
             }
             insieme_r.caricamento_veloce(where,order_by);
+            caricamentoRiuscito=true;
         }
         catch(Exception e)
         {
             MyTrace.log.severe("ECCEZIONE su MyStampaCorrispettivi.filtra() ECCEZIONE:["+e+"]");
+            caricamentoRiuscito=false;
 Funzioni.inviaBugPerEmail(e);
             Funzioni.LogStackTrace(e);
         }
@@ -172,12 +175,15 @@ Funzioni.inviaBugPerEmail(e);
     }//GEN-END:initComponents
 
     /**
-     * Prints the registrations loaded by filtra; if filtra fails, the exception is swallowed and
-     * the print runs on whatever insieme_r already holds.
+     * Prints the registrations loaded by filtra; if filtra fails, nothing is printed.
      */
     private void jButtonStampaActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_jButtonStampaActionPerformed
     {
         filtra();
+        if(!caricamentoRiuscito)
+        {
+            return;
+        }
         
                 Vector vettoreRegistrazioni = insieme_r.vettoreRegistrazioni;
                 String s=jComboMese.getSelectedItem().toString();
