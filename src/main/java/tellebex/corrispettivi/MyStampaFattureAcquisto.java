@@ -22,6 +22,7 @@ public class MyStampaFattureAcquisto extends JInternalFrame
 { 
     FunzioniDate fda;
     InsiemeRegistrazioni insieme_r;
+    private boolean filtra_riuscito;
     public MyStampaFattureAcquisto()
     {
         initComponents();
@@ -73,6 +74,7 @@ Funzioni.inviaBugPerEmail(e);
      */
     public void filtra()
     {
+        filtra_riuscito=false;
         try
         {
             int anno=Integer.valueOf((jComboAnno.getSelectedItem().toString())).intValue();
@@ -88,6 +90,7 @@ Funzioni.inviaBugPerEmail(e);
                 order_by+=" LIMIT 0,"+Configurazioni.righe_ricerca;
             }
             insieme_r.caricamento_veloce(where,order_by);
+            filtra_riuscito=true;
         }
         catch(Exception e)
         {
@@ -171,12 +174,12 @@ Funzioni.inviaBugPerEmail(e);
     }//GEN-END:initComponents
 
     /**
-     * Prints what filtra loaded; a failure inside filtra is swallowed, so printing still runs on
-     * the earlier contents of insieme_r.
+     * Prints what filtra loaded; when filtra fails, nothing is printed.
      */
     private void jButtonStampaActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_jButtonStampaActionPerformed
     {
         filtra();
+        if(!filtra_riuscito) return;
         
                 Vector vettoreRegistrazioni = insieme_r.vettoreRegistrazioni;
                 String s=jComboMese.getSelectedItem().toString();
