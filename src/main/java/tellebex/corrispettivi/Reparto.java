@@ -118,6 +118,8 @@ public class Reparto
 		String query_ins="INSERT INTO conf_reparti(id_aliquota,id_conto_5,id_cc,nome_reparto)" +
 		" VALUES ('"+getId_aliquota()+"', '"+getId_conto_5()+"','"+getId_cc()+"','"+testoSql(getNome_reparto())+"')";
 		
+		if(da_fuori==false)
+			Configurazioni.getIstanza().connessione.eseguiAggiornamento("START TRANSACTION;");
 	    boolean r_ins=Configurazioni.getIstanza().connessione.eseguiAggiornamento(query_ins);
 	
 		if(r_ins==false)
@@ -160,10 +162,10 @@ public class Reparto
 	    
 	    boolean r_trace=Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_trace);
 
-	   // A trace failure returns without a rollback, leaving the inserted row in the still open
-	   // transaction.
+	   // A trace failure rolls back the inserted row, as the insert-failure path does.
 	   if(r_trace==false)
 		{
+		 Configurazioni.getIstanza().connessione.eseguiAggiornamento("ROLLBACK");
 		 MyTrace.log.severe("Inserimento conf_reparti non riuscito per trace");
 		 Configurazioni.eccezione.gestisci("2.3",null);
 			
@@ -204,8 +206,7 @@ public class Reparto
 
 	
 	/**
-	 * Same flow as inserisci, but it opens its own transaction first and the start result is not
-	 * checked.
+	 * Same flow as inserisci; the start result is not checked.
 	 */
 	public boolean modifica(boolean da_fuori) 
 	{
@@ -214,7 +215,8 @@ public class Reparto
 		{
 			//avviamo una transazione
 			String q_start="START TRANSACTION;";
-			Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_start);
+			if(da_fuori==false)
+				Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_start);
 
 			// Numeric fields are unquoted here, so every int setter value goes straight into the
 			// SQL.
@@ -241,6 +243,7 @@ public class Reparto
 
 			if (r_trace==false)
 			{
+				Configurazioni.getIstanza().connessione.eseguiAggiornamento("ROLLBACK");
 				MyTrace.log.severe("Modifica conf_reparti non riuscita per trace");
 				Configurazioni.eccezione.gestisci("3.3",null);
 				return false;
@@ -354,6 +357,7 @@ public class Reparto
 	    
 		    if (r_trace==false)
 			{
+		    	Configurazioni.getIstanza().connessione.eseguiAggiornamento("ROLLBACK");
 		    	MyTrace.log.severe("Elimina conf_reparti non riuscita per trace");
 		    	Configurazioni.eccezione.gestisci("3.6",null);
 		    	return false;
