@@ -153,14 +153,17 @@ public class StampaCorrispettivi implements Runnable {
                 int yrighe=y+8;
                 while (iiva.hasNext()) {
                     
-                    // y does not change inside this loop, so this check can only fire on the first
-                    // VAT line. On a new page yrighe keeps its old value, and lines already placed
-                    // are not moved onto the new page. Side borders are not redrawn here.
-                    if (y > 780-30) {
+                    // On a new page yrighe restarts below the header and the borders are drawn
+                    // again. Lines already placed are not moved onto the new page.
+                    if (yrighe > 780-30) {
                         stampa.paginanuova();
                         y=y_inizio;
                         appendi_intestazione(y);
                         y+=75;
+                        yrighe=y;
+                        stampa.appendLine(x,y,x,780);
+                        stampa.appendLine(x+560,y,x+560,780);
+                        stampa.appendLine(x,780,x+560,780);
                         
                     }//fine procedura per cerare la pagina
                     
