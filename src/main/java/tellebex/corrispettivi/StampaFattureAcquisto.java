@@ -165,13 +165,18 @@ public class StampaFattureAcquisto implements Runnable {
                 int yrighe=y+8;
                 while (iiva.hasNext()) {
                     
-                    // y stays fixed in this loop, so this check can only trigger on the first
-                    // iteration. After a new page, yrighe still carries the old position.
-                    if (y > 780-30) {
+                    // The check follows yrighe, so a new page can start at any VAT line. After a
+                    // new page, yrighe restarts below the new header.
+                    if (yrighe > 780-30) {
                         stampa.paginanuova();
                         y=y_inizio;
                         appendi_intestazione(y,stampa);
                         y+=75;
+                        yrighe=y;
+                        
+                        stampa.appendLine(x,y,x,780);
+                        stampa.appendLine(x+560,y,x+560,780);
+                        stampa.appendLine(x,780,x+560,780);
                         
                     }//fine procedura per cerare la pagina
                     
