@@ -37,7 +37,7 @@ public class DocumentiFixedModel extends AbstractTableModel {
 	   
 	   public void azzeraRow() {
 		   String[] a_ric = {"","","","","","",""};
-		   setValueAt("", 0, 0);
+		   if (data.isEmpty()) data.add(a_ric); else data.set(0, a_ric);
 		   FIXED_NUM=1;
 		   
 		   
@@ -95,6 +95,7 @@ public class DocumentiFixedModel extends AbstractTableModel {
 		}
 		
 		  public void setValueAt(Object value, int row, int col) {
+				  while (data.size() <= row) data.add(new String[] {"","","","","","",""});
 				  String[] temp = (String[])data.elementAt(row);
 				  temp[col] = value.toString();
 				fireTableCellUpdated(row, col);
