@@ -272,7 +272,9 @@ public class Documento {
 			}
 
 			setId_registro(getR().getIdregistro());
-			modifica_dati();
+			if (!modifica_dati()) {
+				return false;
+			}
 
 			boolean res_riga = true;
 			Iterator i = getInsieme_r().vettoreR.iterator();
@@ -281,7 +283,7 @@ public class Documento {
 				rf.setId_doc(getIdDocumento());
 				rf.setData_movimento_appoggio(getR().getData_doc());
 				rf.setId_tipo_doc(getId_tipo());
-				res_riga = rf.inserisci(false);
+				res_riga &= rf.inserisci(false);
 			}
 
 			if (!res_riga) {
@@ -321,6 +323,9 @@ public class Documento {
 							+ e + "]");
 			Funzioni.inviaBugPerEmail(e);
 			Funzioni.LogStackTrace(e);
+			if (da_solo) {
+				Configurazioni.getIstanza().connessione.rollback();
+			}
 			return false;
 		}
 	}
@@ -382,7 +387,7 @@ public class Documento {
 				RigaDocumento rf = (RigaDocumento) i.next();
 				rf.setId_doc(getIdDocumento());
 				rf.setData_movimento_appoggio(getR().getData_doc());
-				res_riga = rf.inserisci(false);
+				res_riga &= rf.inserisci(false);
 			}
 
 			if (!res_riga) {
@@ -455,9 +460,9 @@ public class Documento {
 				pnr.setData_movimento_appoggio(getR().getData_doc());
 				pnr.setId_tipo_doc(getId_tipo());
 				if (pnr.getId_riga() == 0) {
-					res_el = pnr.inserisci(false);
+					res_el &= pnr.inserisci(false);
 				} else {
-					res_el = pnr.modifica(false);
+					res_el &= pnr.modifica(false);
 				}
 			}
 
@@ -574,7 +579,7 @@ public class Documento {
 			Iterator i = getV_el().iterator();
 			while (i.hasNext()) {
 				RigaDocumento rf = (RigaDocumento) i.next();
-				ris_om = rf.eliminaRF(false);
+				ris_om &= rf.eliminaRF(false);
 			}
 
 			if (!ris_om) {
@@ -817,6 +822,9 @@ public class Documento {
 			MyTrace.log
 					.info("MyDDI: Non ho trovato la riga  BLOCCATA con questa conto => Costruisco una nuopva riga ");
 			PNRiga pnr = new PNRiga();
+			if (getR().getInsieme_righe() == null) {
+				getR().setInsieme_righe(new InsiemePNRiga());
+			}
 			getR().getInsieme_righe().vettoreRPN.add(pnr);
 			pnr.setBloccato(1);
 			pnr.setId_conto(id_ri_corrente);
