@@ -428,7 +428,11 @@ public class RigaDocumento {
             Iterator i = getInsieme_om().vettoreOM.iterator();
             while (i.hasNext()) {
                 MovimentoMagazzino om = (MovimentoMagazzino) i.next();
-                om.setId_riga_doc_out(getId_riga());
+                if (getId_tipo_doc() == 5) {
+                    om.setId_riga_doc_out(getId_riga());
+                } else {
+                    om.setId_riga_f_out(getId_riga());
+                }
                 om.setData_movimento(getData_movimento_appoggio());
                 if (om.getId() == 0) {
                     res_om = om.inserisci(false);
