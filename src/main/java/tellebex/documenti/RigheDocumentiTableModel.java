@@ -105,6 +105,7 @@ public class RigheDocumentiTableModel extends AbstractTableModel {
                             r.setAliquota(new Aliquota());
                             String w2 = " WHERE idAliquota=" + r.getArticolo().getId_aliquota_vendite() + " ";
                             r.getAliquota().seleziona(w2);
+                            r.setId_aliquota(r.getAliquota().getId());
 
                         } else {
                             r.setCodice_articolo(value.toString());
