@@ -585,6 +585,7 @@ public class StampaDocumentoAttivo implements Runnable {
             String imposta = "Imposta";
 
             String descrizione = "Descrizione";
+            y -= y_da_togliere;
             stampa.appendTextOvunque(iva, 22, y + 530);
             stampa.appendStringaOvunqueFormattazioneDestra(imponibile, 65, y + 530, 45);
             stampa.appendStringaOvunqueFormattazioneDestra(imposta, 125, y + 530, 45);
