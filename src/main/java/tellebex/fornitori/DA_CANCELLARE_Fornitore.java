@@ -490,7 +490,7 @@ String q_trace="INSERT INTO sys_trace(id_operatore,nome_tabella,id_soggetto,data
 	}
 
 	public void seleziona_da_ragione(String codice){
-		String query_seleziona="select * from vfornitori where ragione_sociale LIKE '%"+(codice==null?null:codice.replaceAll("'", "''"))+"%'";
+		String query_seleziona="select * from vfornitori where ragione_sociale LIKE '%"+escapeSql(codice)+"%'";
 		  ResultSet res=Configurazioni.getIstanza().connessione.eseguiQuery(query_seleziona);
 	
 		  try
@@ -539,7 +539,7 @@ String q_trace="INSERT INTO sys_trace(id_operatore,nome_tabella,id_soggetto,data
 
 	public void seleziona(String codice){
 		
-		String query_seleziona="select * from anag_fornitori where codice_fornitore='"+(codice==null?null:codice.replaceAll("'", "''"))+"'";
+		String query_seleziona="select * from anag_fornitori where codice_fornitore='"+escapeSql(codice)+"'";
 		  ResultSet res=Configurazioni.getIstanza().connessione.eseguiQuery(query_seleziona);
 	
 		  try
