@@ -111,6 +111,7 @@ public class Aliquota {
                     return true;  //inserimento andato a buon fine
                 }else{ //commit fallita
                     MyTrace.log.severe("Inserimento  Aliquota IVA non riuscito per commit");
+                    Configurazioni.getIstanza().connessione.eseguiAggiornamento("ROLLBACK");
                     Configurazioni.eccezione.gestisci("2.4", null);
                     return false;
                 } //fine commit fallita
@@ -118,11 +119,13 @@ public class Aliquota {
             return true;  //inserimento andato a buon fine
         }else{ //trace fallita
             MyTrace.log.severe("Inserimento  Aliquota Iva non riuscito per trace");
+            Configurazioni.getIstanza().connessione.eseguiAggiornamento("ROLLBACK");
             Configurazioni.eccezione.gestisci("2.3", null);
             return false;
         } //fine trace fallita
         }else{
             MyTrace.log.severe("Inserimento Aliquota iva non riuscito");
+            Configurazioni.getIstanza().connessione.eseguiAggiornamento("ROLLBACK");
             Configurazioni.eccezione.gestisci("2.2", null);
             return false;
         }
