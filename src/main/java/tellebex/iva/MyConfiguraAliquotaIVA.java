@@ -280,6 +280,7 @@ public class MyConfiguraAliquotaIVA extends javax.swing.JInternalFrame implement
         if(jTextCodice.getText().equals("")){JOptionPane.showMessageDialog(this, "Inserire un codice Aliquota valido");return false;}
         if(jTextAliquota.getText().equals("")){JOptionPane.showMessageDialog(this, "Inserire un'Aliquota");return false;}
         if(jTextIndetraibilita.getText().equals("")){JOptionPane.showMessageDialog(this, "Inserire un'Indetraibilit\u00e0");return false;}
+        try{Double.valueOf(jTextAliquota.getText());Double.valueOf(jTextIndetraibilita.getText());}catch(NumberFormatException e){JOptionPane.showMessageDialog(this, "Inserire valori numerici validi");return false;}
         if(in_new && f.check_id_codice_aliquota(codice)!=0){JOptionPane.showMessageDialog(this,"Esiste gi\u00e0 un'Aliquota con questo Codice");return false;} 
         return true;
     }
@@ -809,7 +810,10 @@ public class MyConfiguraAliquotaIVA extends javax.swing.JInternalFrame implement
                 if(chiamante.getClass()==MyDAS.class && ((MyDAS)chiamante).aiuto_iva_a)((MyDAS)chiamante).aiuto_iva_a=false;
                 if(chiamante.getClass()==MyDDIManutenzione.class && ((MyDDIManutenzione)chiamante).aiuto_iva_a)((MyDDIManutenzione)chiamante).aiuto_iva_a=false;
                 if(chiamante.getClass()==MyFOut.class && ((MyFOut)chiamante).aiuto_iva_a)((MyFOut)chiamante).aiuto_iva_a=false;
+                if(chiamante.getClass()==MyFOut.class && ((MyFOut)chiamante).aiuto_iva_art)((MyFOut)chiamante).aiuto_iva_art=false;
+                if(chiamante.getClass()==MyDDTOut.class && ((MyDDTOut)chiamante).aiuto_iva_art)((MyDDTOut)chiamante).aiuto_iva_art=false;
                 if(chiamante.getClass()==MyNcOut.class && ((MyNcOut)chiamante).aiuto_iva_art)((MyNcOut)chiamante).aiuto_iva_art=false;
+                if(chiamante.getClass()==MyNcOut.class && ((MyNcOut)chiamante).aiuto_iva_a)((MyNcOut)chiamante).aiuto_iva_a=false;
                 if(chiamante.getClass()==MyDocumentiAttivi.class && ((MyDocumentiAttivi)chiamante).aiuto_iva_a) ((MyDocumentiAttivi)chiamante).aiuto_iva_a=false;
                 if(chiamante.getClass()==MyDocumentiAttivi.class && ((MyDocumentiAttivi)chiamante).aiuto_iva_rf) ((MyDocumentiAttivi)chiamante).aiuto_iva_rf=false;
                 if(chiamante.getClass()==MyArticoli.class && ((MyArticoli)chiamante).f_al_open)((MyArticoli)chiamante).f_al_open=false;
@@ -917,7 +921,7 @@ public class MyConfiguraAliquotaIVA extends javax.swing.JInternalFrame implement
                 if (col==1)query+=" AND aliquota LIKE '%"+testo+"%'";
                 if (col==2)query+=" AND indetraibilita LIKE '%"+testo+"%'";
                 if (col==3)query+=" AND descrizione LIKE '%"+testo+"%'";
-                query+=" ORDER BY codice_fornitore ASC LIMIT 0,"+Configurazioni.righe_ricerca;
+                query+=" ORDER BY codice ASC LIMIT 0,"+Configurazioni.righe_ricerca;
                 insieme_a.caricamento(query);
                 atm.setDataAliquota(insieme_a.vettoreAliquota);
                 formatta();
