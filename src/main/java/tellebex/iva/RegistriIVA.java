@@ -273,6 +273,7 @@ public class RegistriIVA {
 				
 				
 			}else{
+				Configurazioni.getIstanza().connessione.eseguiAggiornamento("ROLLBACK");
 				MyTrace.log.severe("Inserimento Registro IVA non riuscito per trace");
 				Configurazioni.eccezione.gestisci("2.3",null);
 				
@@ -280,6 +281,7 @@ public class RegistriIVA {
 			}
 			
 		}else{
+			Configurazioni.getIstanza().connessione.eseguiAggiornamento("ROLLBACK");
 			MyTrace.log.severe("Inserimento Registro IVA non riuscito");
 			Configurazioni.eccezione.gestisci("2.2",null);
 			
@@ -334,6 +336,7 @@ public class RegistriIVA {
 					return true;
 				}
 			}else{
+				Configurazioni.getIstanza().connessione.eseguiAggiornamento("ROLLBACK");
 				MyTrace.log.severe("Modifica Registro IVA non riuscita per trace");
 				Configurazioni.eccezione.gestisci("3.3",null);
 				return false;
@@ -386,6 +389,7 @@ public class RegistriIVA {
 					}
 				
 			}else{
+				Configurazioni.getIstanza().connessione.eseguiAggiornamento("ROLLBACK");
 				MyTrace.log.severe("Elimina Registro IVA non riuscita per trace");
 				Configurazioni.eccezione.gestisci("3.6",null);
 				return false;
