@@ -9,7 +9,7 @@ import javax.swing.table.AbstractTableModel;
  */
 public class RegistroFixedModel extends AbstractTableModel {
 	
-	private int FIXED_NUM=1;
+	private int FIXED_NUM=0;
 
 	String headers[];
 	Vector data= new Vector();
