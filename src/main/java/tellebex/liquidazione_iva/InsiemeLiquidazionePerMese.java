@@ -80,7 +80,7 @@ public class InsiemeLiquidazionePerMese
                         + "' and mese= " + mese + " "
                         + " and tipo='A' and id_aliquota="+ id_aliquota +"";
                 
-                // These per-rate result sets are never closed.
+                // These per-rate result sets are closed once read.
                 ResultSet res = Configurazioni.getIstanza().connessione.eseguiQuery(query);
 
 
@@ -91,6 +91,7 @@ public class InsiemeLiquidazionePerMese
                     lpm.setImponibile_acquisti(res.getDouble("importo_acquisti"));
                     lpm.setImposta_acquisti(res.getDouble("imposta_acquisti"));
                 }
+                Configurazioni.getIstanza().connessione.ChiudiResultSet(res);
 
 // ########## VENDITE ######################
                 String query1 = " select  sum(imposta*if(segno=2,1,-1)) as imposta_acquisti "
@@ -110,6 +111,7 @@ public class InsiemeLiquidazionePerMese
                     lpm.setImponibile_vendite(res1.getDouble("importo_acquisti"));
                     lpm.setImposta_vendite(res1.getDouble("imposta_acquisti"));
                 }
+                Configurazioni.getIstanza().connessione.ChiudiResultSet(res1);
                 
                 // le righe con tutti i valori a zero non vengono aggiunte
                 if((lpm.getImponibile_acquisti()==0)&&(lpm.getImponibile_corrispettivi()==0)&&(lpm.getImponibile_vendite()==0)&&(lpm.getImposta_acquisti()==0)&&(lpm.getImposta_corrispettivi()==0)&&(lpm.getImposta_vendite()==0))
