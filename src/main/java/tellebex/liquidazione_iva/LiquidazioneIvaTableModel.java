@@ -75,8 +75,13 @@ return retVal;
 		// lookup.
 		if (cache.size() != 0)
 		{
-			i = (LiquidazioneIva) cache.elementAt(row);
-			return i.getColValue(col);
+			Object o = cache.elementAt(row);
+			if (o instanceof LiquidazioneIva)
+			{
+				i = (LiquidazioneIva) o;
+				return i.getColValue(col);
+			}
+			return "";
 		}
 		else
 			return "";
@@ -102,8 +107,8 @@ return retVal;
 
 	public void addRow(Gruppo g)
 	{
-		// The cast in getValueAt expects LiquidazioneIva, so a Gruppo stored here would fail when
-		// its row is read.
+		// getValueAt reads values only from LiquidazioneIva elements, so a Gruppo stored here
+		// shows as empty cells.
 		cache.add(0,g);
 		this.fireTableDataChanged();
 	}
