@@ -71,7 +71,7 @@ public class MyVisulizzaRegistriIva extends JInternalFrame implements ListSelect
     
     //variabili globali
     private TableRowSorter<RiepilogoIvaTableModel> sorterRiepilogo;
-    boolean in_filter=false;
+    boolean in_filter=true;
     boolean in_modifica=false;
     boolean in_new=false;
     boolean non_tutte_le_righe=false;
@@ -378,6 +378,7 @@ public class MyVisulizzaRegistriIva extends JInternalFrame implements ListSelect
     public void formatta(){
         //la mia tabella deve avere la possibilità di essere seleionata in una cella
         ListSelectionModel listSelectionModel = jTableIva.getSelectionModel();
+        listSelectionModel.removeListSelectionListener(this);
         listSelectionModel.addListSelectionListener(this);
         // Forces row 0 to be selected. When the model is empty this fires no selection, and the
         // details stay unchanged.
@@ -391,12 +392,14 @@ public class MyVisulizzaRegistriIva extends JInternalFrame implements ListSelect
         fixedTable.setDefaultEditor(String.class, new TextEditor());//con questo ascolto i filtri
         fixedTable.setDefaultRenderer(Object.class, new RicercaCellRenderer());
         fixedTable.getColumnModel().getColumn(2);
+        jTableIva.removeMouseListener(this);
         jTableIva.addMouseListener(this);
         
         //------------------------------------------------------E LE STESSE IDENTICHE IN QUESTE DUE TABELLE------------
         
         //la mia tabella deve avere la possibilità di essere seleionata in una cella
         ListSelectionModel listSelectionModelRiepilogo = jTableRiepilogo.getSelectionModel();
+        listSelectionModelRiepilogo.removeListSelectionListener(this);
         listSelectionModelRiepilogo.addListSelectionListener(this);
         jTableRiepilogo.getSelectionModel().setSelectionInterval(0, 0);//mi seleziona per forza la prima riga
         //rendo le varie righe della tabella a strisce
@@ -406,6 +409,7 @@ public class MyVisulizzaRegistriIva extends JInternalFrame implements ListSelect
         fixedTableRiepilogo.setDefaultEditor(String.class, new TextEditor());//con questo ascolto i filtri
         fixedTableRiepilogo.setDefaultRenderer(Object.class, new RicercaCellRenderer());
         fixedTableRiepilogo.getColumnModel().getColumn(2);
+        jTableRiepilogo.removeMouseListener(this);
         jTableRiepilogo.addMouseListener(this);
         // The tooltips are listed in column order, so the array must follow the columns of the
         // register table.
@@ -1125,7 +1129,7 @@ public class MyVisulizzaRegistriIva extends JInternalFrame implements ListSelect
         // holds while the sorter neither filters nor reorders rows.
         if (in_filter==true){
             //attivo
-            if  (viewRow>=0)
+            if  (viewRow>=0 && viewRow<jTableIva.getRowCount())
                 modelRow= jTableIva.convertRowIndexToModel(viewRow);
         }else {
             //spento
@@ -1166,11 +1170,11 @@ public class MyVisulizzaRegistriIva extends JInternalFrame implements ListSelect
                         "left join registro on registro_iva.id_registro=registro.idregistro " +
                         "left join conf_registri_iva on registro_iva.id_conf_registri_iva=conf_registri_iva.idconf_registri_iva " +
                         "where anno='"+jComboAnno.getSelectedItem().toString()+"'";
-                // Column 0 searches document number or year. Because OR has lower precedence than
-                // AND, "or anno LIKE" also matches rows from other years.
+                // Column 0 searches document number or year. Both conditions are grouped in
+                // parentheses, so the year restriction still applies.
                 if  (col==0){
-                    query=query+" AND num_doc LIKE '%"+testo+"%'";
-                    query=query+" or anno LIKE '%"+testo+"%'";
+                    query=query+" AND (num_doc LIKE '%"+testo+"%'";
+                    query=query+" or anno LIKE '%"+testo+"%')";
                 }
                 // Columns 1 to 3 map to importo, imposta and imposta_ind. Any other column index
                 // adds no condition.
@@ -1200,7 +1204,7 @@ public class MyVisulizzaRegistriIva extends JInternalFrame implements ListSelect
             int modelRow=1000000000;
             if (in_filter==true){
                 //attivo
-                if  (viewRow>=0)
+                if  (viewRow>=0 && viewRow<jTableIva.getRowCount())
                     modelRow= jTableIva.convertRowIndexToModel(viewRow);
             }else {
                 //spento
