@@ -5,7 +5,7 @@ import java.util.Vector;
 import javax.swing.table.AbstractTableModel;
 
 /**
- * Editable single-row model with four columns; visible rows follow FIXED_NUM, not data.
+ * Editable single-row model with four columns; visible rows follow FIXED_NUM, capped by the data held.
  */
 public class RiepilogoIvaFixedModel extends AbstractTableModel {
 
@@ -115,7 +115,7 @@ return retVal;
      
      
      public int getRowCount() {
-         return FIXED_NUM;
+         return Math.min(FIXED_NUM, data.size());
        }
 
       public int getColumnCount() {
