@@ -75,7 +75,7 @@ return retVal;
 	{
 		RiepilogoIva i = new RiepilogoIva();
 		// Empty cache answers with empty strings rather than an index error.
-		if (cache.size() != 0)
+		if (cache.size() != 0 && cache.elementAt(row) instanceof RiepilogoIva)
 		{
 			i = (RiepilogoIva) cache.elementAt(row);
 			return i.getColValue(col);
@@ -101,8 +101,8 @@ return retVal;
 
 	public void addRow(Gruppo g)
 	{
-		// getValueAt casts rows to RiepilogoIva, so a Gruppo added here breaks when that row is
-		// drawn.
+		// getValueAt reads only RiepilogoIva rows, so a Gruppo added here is drawn with empty
+		// cells.
 		cache.add(0,g);
 		this.fireTableDataChanged();
 	}
