@@ -141,7 +141,7 @@ public class  InsiemeOreMezzi {
                 
                 
                 
-                op.setId_anag_mezzi(res.getInt("id_mezzo"));
+                op.setId_anag_mezzi(res.getInt("id_anag_mezzi"));
                 
                 op.setDesc_mezzo(res.getString("descrizione"));
                 op.setTarga(res.getString("targa"));
