@@ -114,7 +114,9 @@ public class MyReportOreMezzi extends javax.swing.JInternalFrame {
             String testo=jTextCommessa.getText();
             String[] testi=testo.split("/");
 
-            w=w+ " AND commesse.numero_commessa='"+escapeSql(testi[0])+"' AND commesse.anno='"+escapeSql(testi[1])+"' ";
+            w=w+ " AND commesse.numero_commessa='"+escapeSql(testi[0])+"' ";
+            if(testi.length>1)
+                w=w+ " AND commesse.anno='"+escapeSql(testi[1])+"' ";
         }
  
         
