@@ -94,10 +94,13 @@ public class MyReportOrePersonale extends javax.swing.JInternalFrame {
          if (!jTextCommessa.getText().equals(""))  {
               String testo= testoSql(jTextCommessa.getText());
               // The commessa text is read as numero/anno. The part before the first slash goes to
-              // numero_commessa and the next part goes to anno.
+              // numero_commessa and the next part, if any, goes to anno.
               String [] testi = testo.split("/");
                // formato atteso: numero/anno
-             w = w + " AND commesse.numero_commessa='"+testi[0]+"' AND commesse.anno='"+testi[1]+"' ";
+             w = w + " AND commesse.numero_commessa='"+testi[0]+"' ";
+             if (testi.length > 1) {
+                 w = w + " AND commesse.anno='"+testi[1]+"' ";
+             }
          }
 
          if ( !jTextDipendente.getText().equals("") ) {
