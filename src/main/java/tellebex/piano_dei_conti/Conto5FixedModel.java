@@ -25,9 +25,9 @@ public class Conto5FixedModel extends AbstractTableModel {
 
     public void addRow(String [] riga)
     {
-        // New rows go to index 0 while getValueAt reads at data.size()-FIXED_NUM, so with two or
-        // more rows stored the visible row is the oldest one, not the new one.
-        data.add(0,riga);
+        // New rows go to the end while getValueAt reads at data.size()-FIXED_NUM, so the
+        // visible row is the most recently added one.
+        data.add(riga);
         FIXED_NUM = 1;
         fireTableDataChanged();
     }
@@ -106,7 +106,7 @@ public class Conto5FixedModel extends AbstractTableModel {
     }
     public void setValueAt (Object value, int row, int col)
     {
-        String[] temp = (String[])data.elementAt(row);
+        String[] temp = (String[])data.elementAt(row+(data.size()-FIXED_NUM));
         temp[col] = value.toString();
         fireTableCellUpdated (row, col);
     }
