@@ -41,7 +41,7 @@ public class Mastro4FixedModel extends AbstractTableModel{
      */
     public void azzeraRow(){
          String[] a_ric = {"","","","",""};
-         setValueAt("", 0, 0);
+         ((String[])data.elementAt(0))[0] = "";
          FIXED_NUM=1;
          fireTableDataChanged();
     }
@@ -91,7 +91,7 @@ public class Mastro4FixedModel extends AbstractTableModel{
     }
    
     public void setValueAt(Object value, int row, int col){
-        String[] temp = (String[])data.elementAt(row);
+        String[] temp = (String[])data.elementAt(row+(data.size()-FIXED_NUM));
         temp[col] = value.toString();
         fireTableCellUpdated(row, col);
     }
@@ -101,7 +101,7 @@ public class Mastro4FixedModel extends AbstractTableModel{
     }
 
     public int getRowCount(){
-        return FIXED_NUM;
+        return Math.min(FIXED_NUM, data.size());
     }
 
     public Object getValueAt(int row, int col){
