@@ -919,12 +919,13 @@ public class MyMastro4 extends JInternalFrame implements ListSelectionListener, 
         RowFilter<Mastro4TableModel, Object> rf = null;
         try {
           rf = RowFilter.regexFilter(tf.getSelectedItem().toString(), col);
+          andFilters.set(col, rf);
         } catch (PatternSyntaxException e) {
           Funzioni.inviaBugPerEmail(e);
           Funzioni.LogStackTrace(e);
           return;
         }
-        sorter.setRowFilter(rf);
+        sorter.setRowFilter(RowFilter.andFilter(andFilters));
       } else {
         String query = "SELECT * FROM pc_mastro_4 WHERE abilita='1'";
         if (col == 2) {
