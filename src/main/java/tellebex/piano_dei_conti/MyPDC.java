@@ -53,7 +53,7 @@ public class MyPDC extends javax.swing.JInternalFrame {
     Funzioni f = new Funzioni();
 
     /**
-     * The trees created here are placeholders. Every builder except the "Attivo" one replaces
+     * The trees created here are placeholders. Every builder replaces
      * them. visualizzazione() runs last because it relies on jToolBarMod, which crea_toolbar
      * creates.
      */
@@ -287,11 +287,11 @@ public class MyPDC extends javax.swing.JInternalFrame {
     }
 
     /**
-     * This is the only builder that reuses the tree made in the constructor instead of creating a
-     * new one. Rebuilding this tab a second time appends the same rows again under the existing
-     * root.
+     * Like the other builders, creates a new tree for every call, so rebuilding this tab does not
+     * append the same rows again.
      */
     private void costruisci_albero_a() {
+        jTreeA = new MyTree("Attivo");
         jSP8.setViewportView(jTreeA);
         jPanelAttivo.add(jSP8, BorderLayout.CENTER);
 
@@ -351,8 +351,10 @@ public class MyPDC extends javax.swing.JInternalFrame {
         }
 
         // controllo se altri conti usano il loro codice conto 5^
-        if (f.id_conto5(jTextConto.getText()) != 0) {
-            if (!c_selezione.getConto().equals(jTextConto.getText())) {
+        String codice = jTextConto.getText().length() <= 4
+                ? jTextMastro4.getText() + jTextConto.getText() : jTextConto.getText();
+        if (f.id_conto5(codice) != 0) {
+            if (!c_selezione.getConto().equals(codice)) {
                 JOptionPane.showMessageDialog(this, "Esiste già un conto con questo codice");
                 return false;
             }
@@ -464,9 +466,12 @@ public class MyPDC extends javax.swing.JInternalFrame {
 
     //--->gestione eventi
     private void jButtonModificaActionPerformed(java.awt.event.ActionEvent evt) {
+        jTabbedPane2.setSelectedIndex(1);
+        if (jTabbedPane2.getSelectedIndex() != 1) {
+            return;
+        }
         in_modifica = true;
         visualizzazione();
-        jTabbedPane2.setSelectedIndex(1);
     }
 
     private void jButtonEliminaActionPerformed(java.awt.event.ActionEvent evt) {
