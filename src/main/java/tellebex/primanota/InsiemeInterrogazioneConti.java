@@ -64,6 +64,10 @@ public class InsiemeInterrogazioneConti {
         vettoreP = new Vector();
         tot_dare = new Money(BigDecimal.ZERO);
         tot_avere = new Money(BigDecimal.ZERO);
+        cdconto = testoSql(cdconto);
+        data_doc_from = testoSql(data_doc_from);
+        data_doc_to = testoSql(data_doc_to);
+        cc = testoSql(cc);
  
         String query = ""
             + "SELECT gestione.importo AS importo, "
@@ -191,5 +195,12 @@ public class InsiemeInterrogazioneConti {
             Configurazioni.eccezione.gestisci("4.2", null);
         }
         return vettoreP.size();
+    }
+
+    private static String testoSql(String s) {
+        if (s == null) {
+            return null;
+        }
+        return s.replace("\\", "\\\\").replace("'", "''");
     }
 }
