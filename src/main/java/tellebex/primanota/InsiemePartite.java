@@ -20,7 +20,7 @@ public class InsiemePartite {
     public int caricamento(String where, String order_by) {
         vettoreP = new Vector();
              
-        String query= "SELECT partite.*,"
+        String query= "SELECT DISTINCT partite.*,"
         + " anag_anagrafica.codice as codice,"
         + " anag_anagrafica.ragione_sociale as ragione_sociale,"
         + " anag_anagrafica.id_conto_appartenenza as id_conto_appartenenza_cf, "
@@ -34,6 +34,7 @@ public class InsiemePartite {
                  
         + " LEFT JOIN anag_anagrafica ON partite.id_anagrafica=anag_anagrafica.idanagrafica "                
         + " LEFT JOIN pc_conti_5 on anag_anagrafica.id_conto_appartenenza= pc_conti_5.idconto5 " 
+        // kept for callers filtering on scadenze_partite_rif (InsiemeScadenze); DISTINCT keeps one row per partita
         + " LEFT JOIN scadenze_partite_rif ON partite.idpartite=scadenze_partite_rif.id_partita_saldo "
 
         + " LEFT JOIN registro ON partite.id_registro=registro.idregistro "
