@@ -77,6 +77,7 @@ public class MyInterrogazioneConti extends javax.swing.JInternalFrame implements
         if (!MyDesktopWindow.profilo.controllaPermesso("Conti_Visualizza")){
                 Configurazioni.eccezione.gestisci("7.1",null);    
                 dispose();
+                return;
         }             
         // ctm and insieme_c must exist before initComponents, because the table is created on ctm.
         ctm=new InterrogazioneContiTableModel();
