@@ -90,11 +90,12 @@ public class MyInterrogazionePartite extends JInternalFrame implements MouseList
     /** Creates new form MyInterrogazionePartite */
     public MyInterrogazionePartite() {
         
-        // Without the permission the error is reported and dispose is called, but the constructor
-        // goes on to build the whole form.
+        // Without the permission the error is reported, dispose is called and the form is not
+        // built.
         if (!tellebex.MyDesktopWindow.profilo.controllaPermesso("PRIME_NOTA_VISUALIZZA")) {
             tellebex.configurazioni.Configurazioni.eccezione.gestisci("7.1", null);
-            dispose();}
+            dispose();
+            return;}
 
         // The model and the collection must exist before initComponents, because the table is
         // created with ctm.
