@@ -142,6 +142,7 @@ public class MyRegistrazioni extends JInternalFrame implements ListSelectionList
         {
             Configurazioni.eccezione.gestisci("7.1", null);
             dispose();
+            return;
         }
         reg_tm = new RegistrazioniTableModel();
         insieme_r = new InsiemeRegistrazioni();
@@ -1274,7 +1275,10 @@ public class MyRegistrazioni extends JInternalFrame implements ListSelectionList
         for (Iterator i = r.getInsieme_p().vettoreP.iterator(); ok && i.hasNext();)
             ok = ((Partita) i.next()).eliminaPartita(false);
         if (!ok)
+        {
+            Configurazioni.getIstanza().connessione.rollback();
             return false;
+        }
         try
         {
             PreparedStatement ps = Configurazioni.getIstanza().connessione.connssl.prepareStatement("DELETE FROM registro WHERE idregistro=?");
