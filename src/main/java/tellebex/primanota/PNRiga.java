@@ -386,11 +386,11 @@ public class PNRiga {
                 + "'"+ getId_conto() + "', "
                 + "'"+ getSegno() + "', "
                 + "'"+ getImporto() + "', "
-                + "'"+ getNote().replaceAll("'","''") + "', "                                                           
+                + "'"+ getNote().replace("\\", "\\\\").replaceAll("'","''") + "', "                                                           
                 + "'"+ getId_vda() + "', "
                 + ""+ f.zero_to_null( getId_regola() ) + ", "
-                + "'"+ testoSql(getInizio_competenza()) + "', "
-                + "'"+ testoSql(getFine_competenza()) + "',"
+                + testoSql(getInizio_competenza()) + ", "
+                + testoSql(getFine_competenza()) + ","
                 + "'"+ getBloccato() + "')";                
 
             boolean r_ins = Configurazioni.getIstanza().connessione.eseguiAggiornamento(query_ins);
@@ -461,11 +461,11 @@ public class PNRiga {
             + " idConto='" + getId_conto() + "',"
             + " segno='" + getSegno() + "',"
             + " importo='" + getImporto() + "',"
-            + " note='" + getNote().replaceAll("'", "''") + "',"
+            + " note='" + getNote().replace("\\", "\\\\").replaceAll("'", "''") + "',"
             + " id_vda=" + f.zero_to_null(getId_vda()) + ","
             + " id_regola=" + f.zero_to_null(getId_regola()) + ","
-            + " inizio_competenza='" + testoSql(getInizio_competenza()) + "',"
-            + " fine_competenza='" + testoSql(getFine_competenza()) + "' "
+            + " inizio_competenza=" + testoSql(getInizio_competenza()) + ","
+            + " fine_competenza=" + testoSql(getFine_competenza()) + " "
             + " WHERE idGestione='" + getId() + "'";
 
             boolean r_mod = Configurazioni.getIstanza().connessione.eseguiAggiornamento(query_mod);
@@ -654,7 +654,10 @@ public class PNRiga {
     }
 
     private String testoSql(String valore) {
-        return String.valueOf(valore).replaceAll("'", "''");
+        if (valore == null) {
+            return "NULL";
+        }
+        return "'" + valore.replace("\\", "\\\\").replaceAll("'", "''") + "'";
     }
   
 
