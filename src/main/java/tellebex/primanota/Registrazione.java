@@ -443,6 +443,7 @@ public class Registrazione {
 	 * literal; for example O'Neil becomes O''Neil and a\b becomes a\\b.
 	 */
 	private static String testoSql(String s) {
+		if (s == null) return "";
 		return s.replace("\\", "\\\\").replace("'", "''");
 	}
 
@@ -535,7 +536,7 @@ public class Registrazione {
 		    if (getInsieme_p().vettoreP.isEmpty() == false) {
 		     
 		      i_f = insieme_p.vettoreP.iterator();
-		      while (i_f.hasNext()) {
+		      while (ris_partita && i_f.hasNext()) {
 		
 			    Partita p = (Partita) i_f.next();
 			    p.setId_registro(getIdregistro());
@@ -563,7 +564,7 @@ public class Registrazione {
 	   if (getInsieme_iva().vettoreIVAPN.isEmpty() == false) {
 	   
 	     Iterator i = getInsieme_iva().vettoreIVAPN.iterator();
-	    while(i.hasNext()) {
+	    while(ris_iva && i.hasNext()) {
 
 		PNIva pni = (PNIva) i.next();
 		
@@ -621,7 +622,7 @@ public class Registrazione {
 
         i_s = insieme_s.vettoreS.iterator();
        
-        while (i_s.hasNext()) {
+        while (ris_s && i_s.hasNext()) {
 
           Scadenza s = (Scadenza) i_s.next();
           s.setId_registro(getIdregistro());
@@ -895,6 +896,7 @@ public class Registrazione {
 	   	    	}
 
 	    	}catch (Exception e) {
+	        Configurazioni.getIstanza().connessione.rollback();
 	        MyTrace.log.severe("ECCEZIONE su Registrazione.svuota PNIVA() ECCEZIONE:["+e+"]");
 	        Funzioni.inviaBugPerEmail(e);
 	        Funzioni.LogStackTrace(e);
