@@ -5,7 +5,7 @@ import java.util.Vector;
 import javax.swing.table.AbstractTableModel;
 
 public class RegistrazioneFixedModel extends AbstractTableModel{
-    private int FIXED_NUM=1;
+    private int FIXED_NUM=0;
     String[] headers;
     Vector data = new Vector();
 
@@ -26,7 +26,7 @@ public class RegistrazioneFixedModel extends AbstractTableModel{
 
     public void azzeraRow() {
         String[] a_ric = {"","","","","","","","","",""};
-        setValueAt("", 0, 0);
+        data.set(0, a_ric);
         FIXED_NUM = 1;
         fireTableDataChanged();
     }
@@ -77,7 +77,7 @@ public class RegistrazioneFixedModel extends AbstractTableModel{
 
     @Override
     public Class getColumnClass(int c) {        
-        return getValueAt(0, c).getClass();        
+        return data.isEmpty() ? String.class : getValueAt(0, c).getClass();        
     }
 
     @Override
