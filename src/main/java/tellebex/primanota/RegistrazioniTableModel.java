@@ -113,8 +113,12 @@ public class RegistrazioniTableModel  extends AbstractTableModel
       // table does not throw.
       if(cache.size()!=0)
       {
-        r=(Registrazione)cache.elementAt(row);
-        return r.getColValue(col);
+        Object o=cache.elementAt(row);
+        if(o instanceof Registrazione)
+        {
+          r=(Registrazione)o;
+          return r.getColValue(col);
+        }
       }
       return "";
   }
@@ -136,8 +140,7 @@ public class RegistrazioniTableModel  extends AbstractTableModel
   }
 
   /**
-   * Inserts at the top, and the element is a Gruppo while getValueAt and the renderer cast
-   * elements to Registrazione.
+   * Inserts at the top; the element is a Gruppo, which getValueAt shows as a row of empty cells.
    */
   public void addRow(Gruppo g) {
                 cache.add(0,g);
