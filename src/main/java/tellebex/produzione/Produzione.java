@@ -96,9 +96,9 @@ public class Produzione {
 			res_u.close();
 			ps_u.close();
 		} catch (Exception e) {
-			// A failed duplicate check rolls back but does not return, so altro_id stays 0 and the
-			// insert still goes ahead.
+			// A failed duplicate check rolls back and stops the insert.
 			Funzioni.inviaBugPerEmail(e);Funzioni.LogStackTrace(e);Configurazioni.getIstanza().connessione.rollback();e.printStackTrace();
+			return false;
 		}	
 		if(altro_id !=0){
 			MyTrace.log.severe("Inserimento Produzione non riuscito : ESISTE GIA' UNA PRODUZIONE PER QUESTA DATA E QUESTO CANTIERE!!!!!!");
