@@ -289,11 +289,12 @@ public class MyReportAnalitica extends javax.swing.JInternalFrame {
 			viewer.repaint();
 			jPanel1.repaint();
 			jPanel1.validate();
-			// On a JRException the cursor is left as the wait cursor and the form is already
-			// cleared.
+			// On a JRException the form is already cleared.
 			this.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 		} catch (JRException ex) 
-		{MyTrace.log.info(ex.toString());}
+		{MyTrace.log.info(ex.toString());
+		this.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+		JOptionPane.showMessageDialog(this, "ERRORE: "+ex.getMessage());}
     }//GEN-LAST:event_jButtonElaboraReportActionPerformed
 
     private void jButtonSalvaXLSActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButtonSalvaXLSActionPerformed
