@@ -48,8 +48,7 @@ public class InsiemeRateiRisconti {
                 m.setData_reg(res.getString("data_reg"));
                 m.setNum_doc(res.getString("num_doc"));
                 m.setData_doc(res.getString("data_doc"));
-                // The row's year comes from the document date, not from the competence period. The
-                // year-end and year-start dates below are built from it.
+                // The row's year comes from the document date, not from the competence period.
                 m.setAnno(fda.anno(m.getData_doc()));
                 m.setSegno(res.getInt("segno"));
                 double importo = 0;
@@ -64,21 +63,21 @@ public class InsiemeRateiRisconti {
                 int giorni_durata = fda.giorniDifferenza(fda.string_to_date(inizio_competenza), fda.string_to_date(fine_competenza), null);
                 double competenza = 1;
                 double importo_risconto = 0;
-                // When the period ends after the target year, only the days from its start to 31
-                // December count. Example: a period of 360 days with 90 of them before year end
-                // gives competenza 0.25, so 1000 becomes 250.
+                // When the period ends after the target year, only the days from its start (or 1
+                // January, if it starts earlier) to 31 December count. Example: a period of 360
+                // days with 90 of them before year end gives competenza 0.25, so 1000 becomes 250.
                 if (!anno_fine.equals(anno)) {
-                    int giorni_anno = fda.giorniDifferenza(fda.string_to_date(inizio_competenza), fda.string_to_date(m.getAnno() + "-12-31"), null);
+                    int giorni_anno = fda.giorniDifferenza(fda.string_to_date(anno_inizio.equals(anno) ? inizio_competenza : anno + "-01-01"), fda.string_to_date(anno + "-12-31"), null);
                     if (giorni_durata != 0) {
                         competenza = (double) giorni_anno / (double) giorni_durata;
                         importo_competenza = importo_competenza * competenza;
                         System.out.println("Importo =" + importo + "   competenza=" + competenza + "   Importo x competenza =" + importo_competenza);
                     }
                 }
-                // This applies to the already-reduced amount, so a period that starts and ends
-                // outside anno is scaled twice.
-                if (!anno_inizio.equals(anno)) {
-                    int giorni_anno = fda.giorniDifferenza(fda.string_to_date(m.getAnno() + "-01-01"), fda.string_to_date(fine_competenza), null);
+                // This applies only when the period ends in anno; a period ending after anno was
+                // already scaled above.
+                if (!anno_inizio.equals(anno) && anno_fine.equals(anno)) {
+                    int giorni_anno = fda.giorniDifferenza(fda.string_to_date(anno + "-01-01"), fda.string_to_date(fine_competenza), null);
                     if (giorni_durata != 0) {
                         competenza = (double) giorni_anno / (double) giorni_durata;
                         importo_competenza = importo_competenza * competenza;
