@@ -105,6 +105,7 @@ public class MyRitenutaAcconto extends JInternalFrame implements ListSelectionLi
     boolean in_modifica=false;
     boolean in_new=false;
     boolean non_tutte_le_righe=false;
+    boolean listener_versamento_aggiunto=false;
 
     //selezione ultima riga
     public RitenutaAcconto ra_selezione;
@@ -488,7 +489,7 @@ public class MyRitenutaAcconto extends JInternalFrame implements ListSelectionLi
     }
     /**
      * Called again by refresh, filter and clear. Each call installs renderers, editors and headers
-     * anew and also registers the listeners again.
+     * anew and registers the selection listener again. Each table keeps a single mouse listener.
      */
     public void formatta() {
        //NASCONDE IL BOTTONE  jButtonFiltra
@@ -505,6 +506,7 @@ public class MyRitenutaAcconto extends JInternalFrame implements ListSelectionLi
         fixedTable.setDefaultRenderer(Object.class, new RicercaCellRenderer());
         
         //aggiungo il mouselistener
+        jTableRitenutaAcconto.removeMouseListener(this);
         jTableRitenutaAcconto.addMouseListener(this);
         
         //TABELLA VERSAMENTO
@@ -521,6 +523,8 @@ public class MyRitenutaAcconto extends JInternalFrame implements ListSelectionLi
         fixedTableVersamento.setDefaultRenderer(Object.class, new RicercaCellRenderer());
 
         //aggiungo il mouselistener
+        if (!listener_versamento_aggiunto) {
+        listener_versamento_aggiunto = true;
         jTableRitenutaAccontoVersamento.addMouseListener(new java.awt.event.MouseListener() {
 
             @Override
@@ -568,6 +572,7 @@ public class MyRitenutaAcconto extends JInternalFrame implements ListSelectionLi
             public void mouseExited(java.awt.event.MouseEvent e) {
             }
         });
+        }
 
         header_tebella();
     }
