@@ -41,7 +41,7 @@ public void addRow(String[] riga)
 public void azzeraRow()
 {
     String[] riga_ric={"","",""};   
-    setValueAt("", 0, 0);
+    data.set(0, riga_ric);
     FIXED_NUM=1;
     fireTableDataChanged();
 }
