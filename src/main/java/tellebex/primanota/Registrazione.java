@@ -594,7 +594,7 @@ public class Registrazione {
 	  if(getInsieme_righe().vettoreRPN.isEmpty()==false){
 	    Iterator i = getInsieme_righe().vettoreRPN.iterator();
 	    
-	      while(i.hasNext()){
+	      while(ris_riga && i.hasNext()){
 	      
 	          PNRiga pnr = (PNRiga) i.next();
 	          pnr.setId_registro(getIdregistro());
@@ -821,7 +821,7 @@ public class Registrazione {
 	       
 	        i_f = insieme_p_da_eliminare.vettoreP.iterator();
 	        
-	        while (i_f.hasNext()) {
+	        while (ris_partita2 && i_f.hasNext()) {
 	  
 	          Partita p = (Partita) i_f.next();
 	          
@@ -847,7 +847,7 @@ public class Registrazione {
           if (getInsieme_p().vettoreP.isEmpty() == false) {
            
             i_f2 = insieme_p.vettoreP.iterator();
-            while (i_f2.hasNext()) {
+            while (ris_partita && i_f2.hasNext()) {
       
                 Partita p = (Partita) i_f2.next();
                 // A partita is updated only when it already has an id and is not of type "S". New
@@ -887,7 +887,7 @@ public class Registrazione {
 	          		i_s2 = getInsieme_iva_da_eliminare().vettoreIVAPN.iterator();
 	    		
 
-	 	    		while (i_s2.hasNext()) {
+	 	    		while (ris_om && i_s2.hasNext()) {
 	    	  
 	 	    			PNIva s = (PNIva) i_s2.next();
 	 	    			ris_om = s.eliminaPNIva(false);
@@ -916,7 +916,7 @@ public class Registrazione {
 	    boolean ris_iva = true;
 		
 		  Iterator i = getInsieme_iva().vettoreIVAPN.iterator();
-		  while(i.hasNext()){
+		  while(ris_iva && i.hasNext()){
 		    PNIva pni = (PNIva) i.next();
 		    // Rows with id 0 are new and get inserted. The rest are updated, and both kinds take
 		    // the current protocollo.
@@ -942,7 +942,7 @@ public class Registrazione {
 	    boolean ris_riga=true;
 	    
 	    Iterator i_cc=getInsieme_righe().vettoreRPN.iterator();
-	      while(i_cc.hasNext()){
+	      while(ris_riga && i_cc.hasNext()){
 	        
 	        PNRiga pnr=(PNRiga)i_cc.next();
 	        // A saved row whose conto is 0 and whose amount is zero counts as cleared and is
@@ -972,7 +972,7 @@ public class Registrazione {
 		          		i_s = getInsieme_s_da_eliminare().vettoreS.iterator();
 		    		
 
-		 	    		while (i_s.hasNext()) {
+		 	    		while (ris_s_el && i_s.hasNext()) {
 		    	  
 		 	    			Scadenza s = (Scadenza) i_s.next();
 		 	    			ris_s_el = s.eliminaScadenza(false);
@@ -980,6 +980,7 @@ public class Registrazione {
 		  	   	   }
 
 		    	}catch (Exception e) {
+		        Configurazioni.getIstanza().connessione.rollback();
 		        MyTrace.log.severe("ECCEZIONE su Registrazione.svuotaScadenze() ECCEZIONE:["+e+"]");
 		        Funzioni.inviaBugPerEmail(e);
 		        Funzioni.LogStackTrace(e);
@@ -1005,7 +1006,7 @@ public class Registrazione {
 		  
 		          i_s = insieme_s.vettoreS.iterator();
 		         
-		          while (i_s.hasNext()) {
+		          while (ris_s && i_s.hasNext()) {
 		  
 		            Scadenza s = (Scadenza) i_s.next();
 		          
