@@ -66,11 +66,11 @@ public class RegistrazioniTableRenderer extends DefaultTableCellRenderer
        }
        else modelRow=row;
 
-       // Reads the model's cache directly, so the table model must be a RegistrazioniTableModel
-       // holding Registrazione rows.
-       Registrazione r=(Registrazione)((RegistrazioniTableModel)table.getModel()).cache.elementAt(modelRow);
+       // Reads the model's cache directly, so the table model must be a RegistrazioniTableModel;
+       // a row that is not a Registrazione (a Gruppo from addRow) gets the default colour.
+       Object o=((RegistrazioniTableModel)table.getModel()).cache.elementAt(modelRow);
        
-       int tipo=r.getId_tipo_modello();
+       int tipo=o instanceof Registrazione ? ((Registrazione)o).getId_tipo_modello() : 0;
 
 
            if(value.getClass()!=Boolean.class)
