@@ -231,7 +231,7 @@ public class MyInterrogazionePartite extends JInternalFrame implements MouseList
             // The first character of the code field is dropped before the code is matched, so the
             // typed text is assumed to carry a one-character prefix; an empty field never reaches
             // here because of the check above.
-            String w=" WHERE anag_anagrafica.codice='"+jTextClientiFornitori.getText().substring(1).replace("'", "''")+"' "+
+            String w=" WHERE anag_anagrafica.codice='"+letterale(jTextClientiFornitori.getText().substring(1))+"' "+
                     " AND anag_anagrafica.tipo_anag='"+tipo_ricerca+"' ";
             a.seleziona(w,"");
             
@@ -240,7 +240,7 @@ public class MyInterrogazionePartite extends JInternalFrame implements MouseList
             // code with its C/F type is matched.
             if (a.getId_collegamento()!=0)
                 where+="   anag_anagrafica.p_iva='"+letterale(a.getPiva())+"' ";
-            else where+="  anag_anagrafica.codice='"+jTextClientiFornitori.getText().substring(1).replace("'", "''")+"' "+
+            else where+="  anag_anagrafica.codice='"+letterale(jTextClientiFornitori.getText().substring(1))+"' "+
                     " AND anag_anagrafica.tipo_anag='"+tipo_ricerca+"' ";
         }
         else
@@ -251,7 +251,7 @@ public class MyInterrogazionePartite extends JInternalFrame implements MouseList
         
         
         if (!jTextCC.getText().equals("")) {
-            where+=" AND conf_causale_contabile.codice='"+jTextCC.getText().replace("'", "''")+"' ";       
+            where+=" AND conf_causale_contabile.codice='"+letterale(jTextCC.getText())+"' ";       
         }
         
         
@@ -275,13 +275,13 @@ public class MyInterrogazionePartite extends JInternalFrame implements MouseList
     }
     
     /**
-     * Every value concatenated into the WHERE text passes through here or through the same
-     * replace, so a quote in user input is doubled (O'Neil becomes O''Neil) rather than ending the
-     * SQL literal.
+     * Every value concatenated into the WHERE text passes through here, so a quote or backslash in
+     * user input is doubled (O'Neil becomes O''Neil, a\b becomes a\\b) rather than ending the SQL
+     * literal.
      */
     private static String letterale(Object valore) {
-        // raddoppia gli apici per l'uso all'interno di una stringa SQL
-        return String.valueOf(valore).replace("'", "''");
+        // raddoppia apici e barre rovesciate per l'uso all'interno di una stringa SQL
+        return String.valueOf(valore).replace("\\", "\\\\").replace("'", "''");
     }
     
     /**
