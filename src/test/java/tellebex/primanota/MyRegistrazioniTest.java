@@ -228,4 +228,37 @@ public class MyRegistrazioniTest {
         ricavi.caricamento_prova(db.cod_ricavi, dal, al, "");
         assertEquals("1500.00", "" + ricavi.tot_avere);
     }
+
+    @Test
+    public void partitaRichiamataDaPiuScadenzeCaricataUnaVolta() throws Exception {
+        MyRegistrazioni m = fattura("1000", "1000");
+        assertTrue(m.salva());
+        int id = m.r_selezione.getIdregistro();
+        String id_partita = DbProva.testo("SELECT idpartite FROM partite WHERE id_registro=?", id);
+        DbProva.esegui("INSERT INTO scadenze_partite_rif (id_scadenza,id_partita_saldo) SELECT idscadenziario,? FROM scadenziario WHERE id_registro=?", id_partita, id);
+        Registrazione r = new Registrazione();
+        r.seleziona(id);
+        r.selezionaDati();
+        assertEquals(1, r.getInsieme_p().vettoreP.size());
+        // una scadenza in parte saldata trova ancora la sua partita di saldo
+        DbProva.esegui("UPDATE scadenziario SET importo_saldato=100 WHERE id_registro=?", id);
+        InsiemeScadenze aperte = new InsiemeScadenze();
+        aperte.caricamento_scadenze_aperte(" WHERE scadenziario.id_registro=" + id, " GROUP BY idscadenziario ORDER BY data_scadenza ");
+        assertEquals(1, ((Scadenza) aperte.vettoreS.firstElement()).getI_partite_saldo().vettoreP.size());
+    }
+
+    @Test
+    public void rigaConNotaFinitaDaBarraESenzaCompetenzaSalvata() throws Exception {
+        MyRegistrazioni m = fattura("1000", "1000");
+        assertTrue(m.salva());
+        PNRiga p = new PNRiga();
+        p.setId_registro(m.r_selezione.getIdregistro());
+        p.setId_conto(db.id_ricavi);
+        p.setSegno(2);
+        p.setImporto(new Money("10"));
+        p.setNote("C:\\dati\\");
+        assertTrue(p.inserisciPNRiga(true));
+        assertEquals("C:\\dati\\", DbProva.testo("SELECT note FROM gestione WHERE idgestione=?", p.getId()));
+        assertEquals("1", DbProva.testo("SELECT inizio_competenza IS NULL AND fine_competenza IS NULL FROM gestione WHERE idgestione=?", p.getId()));
+    }
 }
