@@ -947,6 +947,9 @@ public class MyConfiguraRegistriIVA extends JInternalFrame implements ListSelect
                 RowFilter<RegistriIVATableModel, Object> rf_local = RowFilter.regexFilter("(?i)", i);
                 andFilters.set(i, rf_local);
             }
+            if (non_tutte_le_righe) {
+                filtra();
+            }
             p.add(fixedScroll, BorderLayout.NORTH);
             p.repaint();
             this.repaint();
