@@ -763,6 +763,7 @@ public class MyConfiguraAliquotaIVA extends javax.swing.JInternalFrame implement
                     RowFilter<AliquotaTableModel,Object> rf_local=RowFilter.regexFilter("(?i)",i);
                     andFilters.set(i,rf_local);
                 }
+                if(non_tutte_le_righe)filtra();
                 p.add(fixedScroll,BorderLayout.NORTH);
                 p.repaint();
                 repaint();
