@@ -174,6 +174,7 @@ public class Aliquota {
                 }
             }else{
                 MyTrace.log.severe("Modifica Aliquote iva non riuscita per trace");
+                Configurazioni.getIstanza().connessione.eseguiAggiornamento("ROLLBACK");
                 Configurazioni.eccezione.gestisci("3.3", null);
                 return false;
             }
@@ -242,6 +243,7 @@ public class Aliquota {
                 }                
             }else{
                 MyTrace.log.severe("Elimina aliquote iva non riuscita per trace");
+                Configurazioni.getIstanza().connessione.eseguiAggiornamento("ROLLBACK");
                 Configurazioni.eccezione.gestisci("3.6", null);
                 return false;
             }               
