@@ -100,7 +100,7 @@ public class IvaTableModel extends AbstractTableModel {
     public Object getValueAt(int row, int col) {
         Iva i = new Iva();
         // An empty cache returns "" for any cell. Otherwise a row out of range throws.
-        if (cache.size()!=0)
+        if (cache.size()!=0 && cache.elementAt(row) instanceof Iva)
             i = (Iva)cache.elementAt(row);
         else return "";
         return i.getColValue(col);
