@@ -1311,7 +1311,7 @@ public class MyDocumentiAttivi extends JInternalFrame implements ListSelectionLi
     // Controlla i campi obbligatori
     private boolean check()
     {
-        if (jTextCC.getText().equals(""))
+        if (jTextCC.getText().equals("") || jTextNumero.getText().equals(""))
         {
             JOptionPane.showMessageDialog(this, "Inserire la Causale Contabile");
             return false;
@@ -2528,8 +2528,8 @@ public class MyDocumentiAttivi extends JInternalFrame implements ListSelectionLi
                 jTableFA.getSelectionModel().setSelectionInterval(0, 0);
 
                 // The selection listener already loads the document. This line also assigns the
-                // raw vettoreDOC entry, using the view index as the model index.
-                fa_selezione = insieme_fa.vettoreDOC.get(jTableFA.getSelectedRow());
+                // vettoreDOC entry, mapping the view index to the model index.
+                fa_selezione = insieme_fa.vettoreDOC.get(jTableFA.convertRowIndexToModel(jTableFA.getSelectedRow()));
             }
         }
         catch (Exception e)
@@ -2553,7 +2553,7 @@ public class MyDocumentiAttivi extends JInternalFrame implements ListSelectionLi
             {
                 jTableFA.getSelectionModel().setSelectionInterval(jTableFA.getSelectedRow() - 1,
                         jTableFA.getSelectedRow() - 1);
-                fa_selezione = insieme_fa.vettoreDOC.get(jTableFA.getSelectedRow());
+                fa_selezione = insieme_fa.vettoreDOC.get(jTableFA.convertRowIndexToModel(jTableFA.getSelectedRow()));
 
             }
         }
@@ -2579,7 +2579,7 @@ public class MyDocumentiAttivi extends JInternalFrame implements ListSelectionLi
                 // is caught and reported below.
                 jTableFA.getSelectionModel().setSelectionInterval(jTableFA.getSelectedRow() + 1,
                         jTableFA.getSelectedRow() + 1);
-                fa_selezione = insieme_fa.vettoreDOC.get(jTableFA.getSelectedRow());
+                fa_selezione = insieme_fa.vettoreDOC.get(jTableFA.convertRowIndexToModel(jTableFA.getSelectedRow()));
 
             }
         }
@@ -2604,7 +2604,7 @@ public class MyDocumentiAttivi extends JInternalFrame implements ListSelectionLi
                 // The last index is taken from the table's count, which leaves out rows hidden by
                 // a filter.
                 jTableFA.getSelectionModel().setSelectionInterval(jTableFA.getRowCount() - 1, jTableFA.getRowCount() - 1);
-                fa_selezione = insieme_fa.vettoreDOC.get(jTableFA.getSelectedRow());
+                fa_selezione = insieme_fa.vettoreDOC.get(jTableFA.convertRowIndexToModel(jTableFA.getSelectedRow()));
             }
 
         }
@@ -2943,7 +2943,7 @@ public class MyDocumentiAttivi extends JInternalFrame implements ListSelectionLi
 
             // With the filter row shown the sorter can reorder or hide rows, so the view index
             // must be mapped to a model index before indexing vettoreDOC. Without the filter the
-            // two indexes are taken as equal.
+            // sorter can still reorder rows, so a selected row is mapped the same way.
             if (in_filter)
             {
                 if (viewRow >= 0)
@@ -2953,7 +2953,7 @@ public class MyDocumentiAttivi extends JInternalFrame implements ListSelectionLi
             }
             else
             {
-                modelRow = viewRow;
+                modelRow = viewRow >= 0 && viewRow < jTableFA.getRowCount() ? jTableFA.convertRowIndexToModel(viewRow) : -1;
             }
 
             // Only indexes 0..rowCount-1 reach seleziona(). A cleared selection (-1) or the
