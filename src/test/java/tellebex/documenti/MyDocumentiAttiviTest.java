@@ -15,6 +15,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import magazzino.DbMagazzino;
 import tellebex.DbProva;
 import tellebex.ProgrammaDiProva;
 import tellebex.primanota.DbPrimaNota;
@@ -114,5 +115,23 @@ public class MyDocumentiAttiviTest {
         assertEquals("" + atteso, DbProva.testo("SELECT numero FROM documenti_attivi WHERE iddocumenti_attivi=?", id));
         assertEquals("2", DbProva.testo("SELECT COUNT(*) FROM documenti_attivi_righe WHERE id_documenti_attivi=?", id));
         m.dispose();
+    }
+
+    @Test
+    public void codiceArticoloSuRigaDiBollaPrendeLAliquotaDiVendita() throws Exception {
+        DbMagazzino mag = new DbMagazzino();
+        try {
+            String cod = DbProva.codice("ART", 6);
+            DbProva.esegui("INSERT INTO mmag_articoli (codice_articolo,id_gruppo,descrizione,id_unita_di_misura,ultimo_costo_di_acquisto,id_aliquota_vendite,decimali_quantita,decimali_prezzo) VALUES (?,?,?,?,10,?,2,2)",
+                    cod, mag.id_gruppo, "Articolo di prova", mag.id_um, mag.id_aliquota);
+            RigheDocumentiTableModel righe = new RigheDocumentiTableModel(2);   // bolla: colonna 1 = codice articolo
+            RigaDocumento r = new RigaDocumento();
+            righe.cache.add(r);
+            righe.setValueAt(cod, 0, 1);
+            assertEquals(mag.id_aliquota, r.getAliquota().getId());
+            assertEquals(mag.id_aliquota, r.getId_aliquota());   // e' l'id che inserisci() salva nella riga
+        } finally {
+            mag.pulisci();
+        }
     }
 }
