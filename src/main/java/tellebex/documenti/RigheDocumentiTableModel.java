@@ -93,7 +93,7 @@ public class RigheDocumentiTableModel extends AbstractTableModel {
                                 r.setArticolo(new Articolo());
                             }
                             r.getArticolo().setCodice_articolo(value.toString());
-                            String w = " WHERE codice_articolo='" + value.toString().replace("'", "''") + "'";
+                            String w = " WHERE codice_articolo='" + value.toString().replace("\\", "\\\\").replace("'", "''") + "'";
                             r.getArticolo().seleziona(w);
 
                             r.setCodice_articolo(r.getArticolo().getCodice_articolo());
@@ -139,7 +139,7 @@ public class RigheDocumentiTableModel extends AbstractTableModel {
                         break;
                     case 10: // colonna --> cd_aliquota
                         r.setAliquota(new Aliquota());
-                        String w = " WHERE codice='" + value.toString().replace("'", "''") + "' ";
+                        String w = " WHERE codice='" + value.toString().replace("\\", "\\\\").replace("'", "''") + "' ";
                         r.getAliquota().seleziona(w);
                         r.setId_aliquota(r.getAliquota().getId());
                         break;
