@@ -181,10 +181,10 @@ public class DA_CANCELLARE_MyFattureAttive extends javax.swing.JInternalFrame im
         //controllo livello permesso
         if(!MyDesktopWindow.profilo.controllaPermesso("FATTURE_ATTIVE_VISUALIZZA"))
         {
-            // If access is refused, the frame is disposed, but the constructor keeps running and
-            // builds the rest of the window.
+            // If access is refused, the frame is disposed and the rest of the window is not built.
             Configurazioni.eccezione.gestisci("7.1",null);
             this.dispose();
+            return;
         }  
 
         
@@ -480,8 +480,7 @@ public class DA_CANCELLARE_MyFattureAttive extends javax.swing.JInternalFrame im
                            
                    }
 
-                   // When refused, the old number, year and protocol stay on screen. The causal is
-                   // still changed below.
+                   // When refused, the old causal, number, year and protocol stay on screen.
                    if(ok_prot)
                    {
                    
@@ -504,13 +503,14 @@ public class DA_CANCELLARE_MyFattureAttive extends javax.swing.JInternalFrame im
                   {
                       
                     JOptionPane.showMessageDialog(this, "ATTENZIONE, non posso modificare il protocollo anche se hai cambiato l'anno del documento!!!!");
+                    this.jTextCC.setText(fa_selezione.getCc().getCodice());
+                    return;
                   }
                }
                
                
                
-               // The causal is stored on the invoice even when renumbering was refused, so a saved
-               // invoice can end up with a new causal but its old numbers.
+               // The causal is stored on the invoice only when renumbering was not refused.
                fa_selezione.setId_causale_contabile(cc_temp.getId());
                fa_selezione.setCc(cc_temp);
 
@@ -2141,11 +2141,12 @@ public class DA_CANCELLARE_MyFattureAttive extends javax.swing.JInternalFrame im
 
     private void jButtonAnnullaActionPerformed(java.awt.event.ActionEvent evt) {                                               
          MyTrace.log.info("MyFattureAttive ANNULLA RICHIESTO");
-         // Cancelling only leaves edit mode. The shared fa_selezione keeps any changes made on
-         // screen until the list is reloaded, and in_new is not reset here.
+         // Cancelling leaves edit mode and new mode. The shared fa_selezione keeps any changes
+         // made on screen until the list is reloaded.
          int res=JOptionPane.showConfirmDialog(this, "Abbandonare le modifiche?");
          if(res==JOptionPane.YES_OPTION)
          {
+             in_new=false;
              in_modifica=false;
              visualizzazione();
              jTabbedPane1.setSelectedIndex(0);
@@ -2225,9 +2226,9 @@ public class DA_CANCELLARE_MyFattureAttive extends javax.swing.JInternalFrame im
            if(fatm.getRowCount()!=0)
            {
                jTableFA.getSelectionModel().setSelectionInterval(0,0);
-               // These lines index vettoreFA by view row. valueChanged fires from the selection
-               // change and performs the proper selection.
-               fa_selezione=(DA_CANCELLARE_FatturaAttiva)insieme_fa.vettoreFA.elementAt(jTableFA.getSelectedRow());
+               // These lines convert the view row to the model row before indexing vettoreFA.
+               // valueChanged fires from the selection change and performs the proper selection.
+               fa_selezione=(DA_CANCELLARE_FatturaAttiva)insieme_fa.vettoreFA.elementAt(jTableFA.convertRowIndexToModel(jTableFA.getSelectedRow()));
            }
 
         }  catch(Exception e)
@@ -2246,7 +2247,7 @@ public class DA_CANCELLARE_MyFattureAttive extends javax.swing.JInternalFrame im
             if (jTableFA.getSelectedRow()>0 && fatm.getRowCount()!=0)
             {
                 jTableFA.getSelectionModel().setSelectionInterval(jTableFA.getSelectedRow()-1,jTableFA.getSelectedRow()-1);
-                fa_selezione=(DA_CANCELLARE_FatturaAttiva)insieme_fa.vettoreFA.elementAt(jTableFA.getSelectedRow());
+                fa_selezione=(DA_CANCELLARE_FatturaAttiva)insieme_fa.vettoreFA.elementAt(jTableFA.convertRowIndexToModel(jTableFA.getSelectedRow()));
             }
 
         }  catch(Exception e)
@@ -2265,9 +2266,9 @@ public class DA_CANCELLARE_MyFattureAttive extends javax.swing.JInternalFrame im
             if(fatm.getRowCount()!=0)
             {
                 // Next at the last row, or with nothing selected, goes to row getSelectedRow()+1.
-                // Past the end, elementAt throws, and the catch logs and reports it.
+                // Past the end, the index lookup throws, and the catch logs and reports it.
                 jTableFA.getSelectionModel().setSelectionInterval(jTableFA.getSelectedRow()+1,jTableFA.getSelectedRow()+1);
-                fa_selezione=(DA_CANCELLARE_FatturaAttiva)insieme_fa.vettoreFA.elementAt(jTableFA.getSelectedRow());
+                fa_selezione=(DA_CANCELLARE_FatturaAttiva)insieme_fa.vettoreFA.elementAt(jTableFA.convertRowIndexToModel(jTableFA.getSelectedRow()));
             }
             
         } catch(Exception e)
@@ -2286,7 +2287,7 @@ public class DA_CANCELLARE_MyFattureAttive extends javax.swing.JInternalFrame im
            if(jTableFA.getRowCount()!=0)
            {
                jTableFA.getSelectionModel().setSelectionInterval(jTableFA.getRowCount()-1,jTableFA.getRowCount()-1);
-               fa_selezione=(DA_CANCELLARE_FatturaAttiva)insieme_fa.vettoreFA.elementAt(jTableFA.getSelectedRow());
+               fa_selezione=(DA_CANCELLARE_FatturaAttiva)insieme_fa.vettoreFA.elementAt(jTableFA.convertRowIndexToModel(jTableFA.getSelectedRow()));
            }
 
         }  catch(Exception e)
@@ -2827,6 +2828,7 @@ public class DA_CANCELLARE_MyFattureAttive extends javax.swing.JInternalFrame im
                 }
              else{
                   String appoggio=tf.getText();
+                  if(col==0) b=new String[2];
                  try{
                   b[1]=f.descrizione_conto(appoggio);
                   b[0]=tf.getText();
