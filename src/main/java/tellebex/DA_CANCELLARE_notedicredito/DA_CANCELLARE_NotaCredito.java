@@ -797,8 +797,8 @@ public class DA_CANCELLARE_NotaCredito
             while (i_i.hasNext())
             {   
                 PNIva pni=(PNIva) i_i.next();
-                // Only rows that are already saved (id not 0) are queued for deletion, whether or
-                // not they are locked. Those with bloccato other than 1 are also kept, so they are
+                // Only rows that are already saved (id not 0) are considered. Locked ones are
+                // queued for deletion; those with bloccato other than 1 are kept, so they are
                 // saved again after the rebuild. Rows with id 0 that were never saved are simply
                 // dropped.
                 if (pni.getId()!=0)
@@ -806,9 +806,10 @@ public class DA_CANCELLARE_NotaCredito
                     if (pni.getBloccato()!=1)
                     {
                         v_da_tenere.add(pni);
+                    } else
+                    {
+                        getNc_come_registrazione().getInsieme_iva_da_eliminare().vettoreIVAPN.add(pni); 
                     }
-                    
-                    getNc_come_registrazione().getInsieme_iva_da_eliminare().vettoreIVAPN.add(pni); 
                     
                 }
             }
@@ -894,9 +895,9 @@ public class DA_CANCELLARE_NotaCredito
                 {
                     MyTrace.log.severe("RIGA FATTURA CON ALIQUOTA NULLA");
                 }
-                // Rates are grouped by id. A row whose rate cannot be read counts as id 0, and the
-                // first such row adds its null rate to v_aliquote.
-                if (!v_id_aliquote.contains(id_a))
+                // Rates are grouped by id. A row whose rate cannot be read is left out of the
+                // grouping.
+                if (r.getAliquota() != null && !v_id_aliquote.contains(id_a))
                 {
                     v_id_aliquote.add(id_a);
                     v_aliquote.add(r.getAliquota());
@@ -928,7 +929,7 @@ public class DA_CANCELLARE_NotaCredito
                     {
                         MyTrace.log.severe("RIGA FATTURA CON ALIQUOTA NULLA");
                     }
-                    if (a_corrente.getId() == val.getId())
+                    if (a_corrente != null && a_corrente.getId() == val.getId())
                     {
                         tf.setImponibile(tf.getImponibile().plus(r.getImporto()));
                     }
