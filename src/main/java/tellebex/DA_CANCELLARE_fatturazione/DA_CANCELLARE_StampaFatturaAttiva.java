@@ -340,12 +340,12 @@ public class DA_CANCELLARE_StampaFatturaAttiva implements Runnable {
         Banca temp4 = new Banca();
         int id = fa_selezione.getId_anagrafica();
         int id_banca = c.getId_anag_banche();
-        // When the customer has no bank, trattamento stays empty, so an empty line is printed.
+        TrattamentoEconomico te = new TrattamentoEconomico();
+        String w = " where idtrattamento_economico=" + fa_selezione.getId_te() + " ";
+        te.seleziona(w);
+        trattamento = te.getDescrizione();
+        // When the customer has no bank, only the payment description is printed.
         if (id_banca != 0) {
-            TrattamentoEconomico te = new TrattamentoEconomico();
-            String w = " where idtrattamento_economico=" + fa_selezione.getId_te() + " ";
-            te.seleziona(w);
-            trattamento = te.getDescrizione();
             stampa.setFont(stampa.Font_Calibri_8);
 
             // The second seleziona overwrites the first, so description and IBAN come from the
