@@ -157,7 +157,7 @@ public class DA_CANCELLARE_RigheNCTableModel extends AbstractTableModel
                         break;
                     case 10:
                         r.setAliquota(new Aliquota());
-                        String w=" WHERE codice='"+value.toString().replaceAll("'", "''")+"'";
+                        String w=" WHERE codice='"+value.toString().replace("\\", "\\\\").replaceAll("'", "''")+"'";
                         r.getAliquota().seleziona(w);
                         break;
                 }
