@@ -90,7 +90,7 @@ public class DA_CANCELLARE_RigheFatturaTableModel extends AbstractTableModel {
                                 }
                                 r.getOm().getA().setCodice_articolo(value.toString());
                                 // apici raddoppiati per non spezzare la clausola SQL
-                                w = " WHERE codice_articolo='"+value.toString().replace("'", "''")+"'";
+                                w = " WHERE codice_articolo='"+value.toString().replace("\\", "\\\\").replace("'", "''")+"'";
                                 r.getOm().getA().seleziona(w);
                                 r.setCodice_articolo(r.getOm().getA().getCodice_articolo());
                                 r.setDescrizione(r.getOm().getA().getDescrizione());
@@ -134,7 +134,7 @@ public class DA_CANCELLARE_RigheFatturaTableModel extends AbstractTableModel {
                         break;
                         case 10:
                             r.setAliquota(new Aliquota());
-                            w = " WHERE codice='"+value.toString().replace("'", "''")+"' ";
+                            w = " WHERE codice='"+value.toString().replace("\\", "\\\\").replace("'", "''")+"' ";
                             r.getAliquota().seleziona(w);
                         break;
                     } 
