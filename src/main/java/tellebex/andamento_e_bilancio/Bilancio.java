@@ -539,8 +539,8 @@ public class Bilancio
 			/* start transaction */
 			
 			String query_ins = "INSERT INTO bilancio_nomi(nome_bilancio,descrizione) " +
-					  			   "VALUES ('"+String.valueOf(getNome_bilancio()).replaceAll("'","''")+"'," +
-					  			   		   "'"+getDescrizione_bilancio().replaceAll("'","''")+"')";
+					  			   "VALUES ('"+String.valueOf(getNome_bilancio()).replace("\\", "\\\\").replaceAll("'","''")+"'," +
+					  			   		   "'"+getDescrizione_bilancio().replace("\\", "\\\\").replaceAll("'","''")+"')";
 			r_ins = Configurazioni.getIstanza().connessione.eseguiAggiornamento(query_ins);
 			
 			if( (r_start) && (r_ins) )
@@ -647,8 +647,8 @@ public class Bilancio
 			}
 			
 			
-			String query_mod = "UPDATE bilancio_nomi SET nome_bilancio='"+String.valueOf(getNome_bilancio()).replaceAll("'","''")+"'," +
-			                     					" descrizione='"+getDescrizione_bilancio().replaceAll("'","''")+"' " +
+			String query_mod = "UPDATE bilancio_nomi SET nome_bilancio='"+String.valueOf(getNome_bilancio()).replace("\\", "\\\\").replaceAll("'","''")+"'," +
+			                     					" descrizione='"+getDescrizione_bilancio().replace("\\", "\\\\").replaceAll("'","''")+"' " +
 			                                        " WHERE id='"+getId()+"'";
 			r_mod = Configurazioni.getIstanza().connessione.eseguiAggiornamento(query_mod);
 		
