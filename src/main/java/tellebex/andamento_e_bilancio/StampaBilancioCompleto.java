@@ -205,7 +205,7 @@ public class StampaBilancioCompleto implements Runnable
                             if(b1.getCd_mastro_1().equals("04")
                             ||b1.getCd_mastro_1().equals("05")
                             ||b1.getCd_mastro_1().equals("12")
-                            ||b1.getCd_mastro_1().equals("13")){passivo_dare=passivo_dare.plus(importo);}
+                            ||b1.getCd_mastro_1().equals("13")||b1.getCd_mastro_1().equals("14")){passivo_dare=passivo_dare.plus(importo);}
 
                             
                         }
@@ -228,7 +228,7 @@ public class StampaBilancioCompleto implements Runnable
                             if(b1.getCd_mastro_1().equals("04")
                             ||b1.getCd_mastro_1().equals("05")
                             ||b1.getCd_mastro_1().equals("12")
-                            ||b1.getCd_mastro_1().equals("13")){passivo_avere=passivo_avere.plus(importo);}
+                            ||b1.getCd_mastro_1().equals("13")||b1.getCd_mastro_1().equals("14")){passivo_avere=passivo_avere.plus(importo);}
                         }
                     }//fine while
                     //Bisogna derivare pure le partite iva
@@ -262,7 +262,7 @@ public class StampaBilancioCompleto implements Runnable
                                 if(b1.getCd_mastro_1().equals("04")
                                 ||b1.getCd_mastro_1().equals("05")
                                 ||b1.getCd_mastro_1().equals("12")
-                                ||b1.getCd_mastro_1().equals("13")){passivo_dare=passivo_dare.plus(importo);}
+                                ||b1.getCd_mastro_1().equals("13")||b1.getCd_mastro_1().equals("14")){passivo_dare=passivo_dare.plus(importo);}
                                 
                             }
                             
@@ -283,7 +283,7 @@ public class StampaBilancioCompleto implements Runnable
                                 if(b1.getCd_mastro_1().equals("04")
                                 ||b1.getCd_mastro_1().equals("05")
                                 ||b1.getCd_mastro_1().equals("12")
-                                ||b1.getCd_mastro_1().equals("13")){passivo_avere=passivo_avere.plus(importo);}
+                                ||b1.getCd_mastro_1().equals("13")||b1.getCd_mastro_1().equals("14")){passivo_avere=passivo_avere.plus(importo);}
 
                             }
 
@@ -320,7 +320,7 @@ public class StampaBilancioCompleto implements Runnable
                             if(b1.getCd_mastro_1().equals("04")
                             ||b1.getCd_mastro_1().equals("05")
                             ||b1.getCd_mastro_1().equals("12")
-                            ||b1.getCd_mastro_1().equals("13")){passivo_dare=passivo_dare.plus(importo);}
+                            ||b1.getCd_mastro_1().equals("13")||b1.getCd_mastro_1().equals("14")){passivo_dare=passivo_dare.plus(importo);}
                             
                             
                         }
@@ -342,7 +342,7 @@ public class StampaBilancioCompleto implements Runnable
                             if(b1.getCd_mastro_1().equals("04")
                             ||b1.getCd_mastro_1().equals("05")
                             ||b1.getCd_mastro_1().equals("12")
-                            ||b1.getCd_mastro_1().equals("13")){passivo_avere=passivo_avere.plus(importo);}
+                            ||b1.getCd_mastro_1().equals("13")||b1.getCd_mastro_1().equals("14")){passivo_avere=passivo_avere.plus(importo);}
                             
                         }
 
