@@ -456,7 +456,7 @@ public class DA_CANCELLAREStampaFattureMultiple implements Runnable {
             Articolo a = new Articolo();
             // Single quotes in the code are doubled before the code is placed inside the quoted
             // SQL literal.
-            String w = " WHERE codice='" + String.valueOf(temp.getCodice_articolo()).replace("'", "''") + "' ";
+            String w = " WHERE codice='" + String.valueOf(temp.getCodice_articolo()).replace("\\", "\\\\").replace("'", "''") + "' ";
             a.seleziona(w);
 
             // aggiungo colonne che voglio mostrare alla riga
