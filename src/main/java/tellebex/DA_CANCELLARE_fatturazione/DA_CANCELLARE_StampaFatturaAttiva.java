@@ -443,7 +443,7 @@ public class DA_CANCELLARE_StampaFatturaAttiva implements Runnable {
             Articolo a = new Articolo();
             // Single quotes are doubled so the article code can be embedded in the SQL literal.
             // The article is looked up only to supply a missing unit of measure.
-            String w = " WHERE codice='" + String.valueOf(temp.getCodice_articolo()).replace("'", "''") + "' ";
+            String w = " WHERE codice='" + String.valueOf(temp.getCodice_articolo()).replace("\\", "\\\\").replace("'", "''") + "' ";
             a.seleziona(w);
 
             Iterator ici = tf.getColonne().iterator();
