@@ -1527,25 +1527,25 @@ public class MyConto5 extends JInternalFrame implements ListSelectionListener, M
               formatta();
           } else {
               // Database mode. The text being typed in column col, and the values already stored
-              // in the search row, are both added as conditions. When they belong to the same
-              // column, both conditions apply.
+              // in the search row, are both added as conditions. For column col only the text
+              // being typed is used.
               String query = "SELECT * FROM pc_conti_5 LEFT JOIN v_pianodeiconti ON pc_conti_5.cdmastro4=v_pianodeiconti.cdmastro4 WHERE abilita='1'";
               if (col == 0) {
                   query += " AND cdconto LIKE '%" + sql_escape(tf.getText()) + "%' ";
               }
-              if (fixedTable.getModel().getValueAt(0, 0) != "") {
+              if (col != 0 && fixedTable.getModel().getValueAt(0, 0) != "") {
                   query += " AND cdconto LIKE '%" + sql_escape(fixedTable.getModel().getValueAt(0, 0)) + "%' ";
               }
               if (col == 1) {
                   query += " AND descrizione LIKE '%" + sql_escape(tf.getText()) + "%' ";
               }
-              if (fixedTable.getModel().getValueAt(0, 1) != "") {
+              if (col != 1 && fixedTable.getModel().getValueAt(0, 1) != "") {
                   query += " AND descrizione LIKE '%" + sql_escape(fixedTable.getModel().getValueAt(0, 1)) + "%' ";
               }
               if (col == 4) {
                   query += " AND pc_conti_5.cdmastro4 LIKE '%" + sql_escape(tf.getText()) + "%' ";
               }
-              if (fixedTable.getModel().getValueAt(0, 4) != "") {
+              if (col != 4 && fixedTable.getModel().getValueAt(0, 4) != "") {
                   query += " AND pc_conti_5.cdmastro4 LIKE '%" + sql_escape(fixedTable.getModel().getValueAt(0, 4)) + "%' ";
               }
 
@@ -1589,9 +1589,10 @@ public class MyConto5 extends JInternalFrame implements ListSelectionListener, M
                   Funzioni.LogStackTrace(e);
                   return;
               }
-              // In memory mode this sets a filter on this column alone. It replaces the combined
-              // text filter instead of adding to andFilters.
-              sorter.setRowFilter(rf);
+              // In memory mode this column's filter is stored in andFilters and combined with the
+              // text filters.
+              andFilters.set(col, rf);
+              sorter.setRowFilter(RowFilter.andFilter(andFilters));
           } else {
               String query = "SELECT * FROM pc_conti_5 LEFT JOIN v_pianodeiconti ON pc_conti_5.cdmastro4=v_pianodeiconti.cdmastro4 WHERE abilita='1'";
               // Index 0 is the empty entry and adds no condition.
@@ -1600,14 +1601,14 @@ public class MyConto5 extends JInternalFrame implements ListSelectionListener, M
 
                   query += " AND pc_conti_5.sezionebilancio = '" + f.sezione_bilancio_lettera(tf.getSelectedItem().toString()) + "' ";
               }
-              if (fixedTable.getModel().getValueAt(0, 2) != "") {
+              if (col != 2 && fixedTable.getModel().getValueAt(0, 2) != "") {
                   query += " AND pc_conti_5.sezionebilancio = '" + f.sezione_bilancio_lettera(fixedTable.getModel().getValueAt(0, 2).toString()) + "' ";
               }
               if (col == 3 && tf.getSelectedIndex() != 0) {
                   // int_segno turns the displayed state into the stored tipoconto value.
                   query += " AND pc_conti_5.tipoconto = '" + f.int_segno(tf.getSelectedItem().toString()) + "' ";
               }
-              if (fixedTable.getModel().getValueAt(0, 3) != "") {
+              if (col != 3 && fixedTable.getModel().getValueAt(0, 3) != "") {
                   query += " AND pc_conti_5.tipoconto = '" + f.int_segno(fixedTable.getModel().getValueAt(0, 3).toString()) + "' ";
               }
 
