@@ -414,7 +414,8 @@ public class MyConto5 extends JInternalFrame implements ListSelectionListener, M
         fixedTable.setDefaultRenderer(JCheckBox.class, new RicercaCellComboRenderer(a_stato));
 
         // Double-clicks on the list are handled by mouseClicked. formatta runs on every refresh
-        // and filter toggle, and each run adds this listener again.
+        // and filter toggle, so the listener is removed before it is added again.
+        jTableConto5.removeMouseListener(this);
         jTableConto5.addMouseListener(this);
 
         header_tebella();
