@@ -217,6 +217,7 @@ public class MyMastro4 extends JInternalFrame implements ListSelectionListener, 
     //--------------------------------------------------------------------------
     // tabella header avanzata
     //--------------------------------------------------------------------------
+    jTableMastro4.removeMouseListener(this);
     jTableMastro4.addMouseListener(this);
     // tooltips header tabella
     header_tebella();
