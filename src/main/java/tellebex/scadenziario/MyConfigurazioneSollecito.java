@@ -256,6 +256,7 @@ public class MyConfigurazioneSollecito extends javax.swing.JInternalFrame implem
         fixedTable.setRowHeight(30);
         fixedTable.setDefaultEditor(String.class,new TextEditor());
         fixedTable.setDefaultRenderer(Object.class, new RicercaCellRenderer());
+        jTableConfigurazioneSollecito.removeMouseListener(this);
         jTableConfigurazioneSollecito.addMouseListener(this);
         
         TableColumn c = fixedTable.getColumn("Nome Sollecito");
