@@ -677,8 +677,8 @@ private void initComponents() {
     }//GEN-LAST:event_jButtonNextActionPerformed
     
     private void jButtonLastActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonLastActionPerformed
-        if(satm.getRowCount()!=0)
-            jTableScadenzeAperte.getSelectionModel().setSelectionInterval(satm.getRowCount()-1, satm.getRowCount()-1);
+        if(jTableScadenzeAperte.getRowCount()!=0)
+            jTableScadenzeAperte.getSelectionModel().setSelectionInterval(jTableScadenzeAperte.getRowCount()-1, jTableScadenzeAperte.getRowCount()-1);
     }//GEN-LAST:event_jButtonLastActionPerformed
     
     private void jButtonRefreshActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonRefreshActionPerformed
