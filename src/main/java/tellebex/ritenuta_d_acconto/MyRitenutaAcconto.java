@@ -2254,10 +2254,9 @@ public class MyRitenutaAcconto extends JInternalFrame implements ListSelectionLi
     }
 
     private void jButtonLastActionPerformed(ActionEvent evt) {
-        if (ratm.getRowCount() != 0) {
-            // The last row is taken from the model count, which equals the view count only while
-            // no filter hides rows.
-            jTableRitenutaAcconto.getSelectionModel().setSelectionInterval(ratm.getRowCount() - 1, ratm.getRowCount() - 1);
+        if (jTableRitenutaAcconto.getRowCount() != 0) {
+            // The last row is taken from the filtered view's row count, not from the model.
+            jTableRitenutaAcconto.getSelectionModel().setSelectionInterval(jTableRitenutaAcconto.getRowCount() - 1, jTableRitenutaAcconto.getRowCount() - 1);
         }
     }
 
