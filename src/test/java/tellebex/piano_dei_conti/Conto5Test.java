@@ -34,6 +34,7 @@ public class Conto5Test {
     @After
     public void pulisci() throws Exception {
         DbProva.esegui("DELETE FROM pc_conti_5 WHERE cdconto=?", conto);
+        DbProva.esegui("DELETE FROM pc_conti_5 WHERE cdmastro4=?", mastro4);
         DbProva.esegui("DELETE FROM pc_mastro_4 WHERE cdmastro4=?", mastro4);
     }
 
@@ -68,6 +69,34 @@ public class Conto5Test {
         premi(m, "Modifica");
         assertTrue(salva(m, "901", "Primo conto cambiato"));
         assertEquals("Primo conto cambiato", DbProva.testo("SELECT descrizione FROM pc_conti_5 WHERE cdconto=?", conto));
+    }
+
+    /** MyPDC: le sole ultime cifre di un altro conto dello stesso mastro sono rifiutate come il codice intero. */
+    @Test
+    public void pdcRifiutaLeUltimeCifreDiUnAltroConto() throws Exception {
+        mastro4 = DbProva.codice("9", 7);
+        DbProva.esegui("INSERT INTO pc_mastro_4 (cdmastro4,cdmastro3,descrizione) VALUES (?,?,'Mastro di prova')", mastro4, mastro4.substring(0, 6));
+        DbProva.esegui("INSERT INTO pc_conti_5 (cdconto,cdmastro4,descrizione) VALUES (?,?,'Primo')", mastro4 + "901", mastro4);
+        conto = mastro4 + "902";
+        DbProva.esegui("INSERT INTO pc_conti_5 (cdconto,cdmastro4,descrizione) VALUES (?,?,'Secondo')", conto, mastro4);
+        MyPDC m = new MyPDC();
+        m.c_selezione = new Conto5();
+        m.c_selezione.seleziona(mastro4 + "901");
+        m.riempi_campi();
+        assertTrue(premi(m, "Modifica"));
+        ((JTextComponent) campo(m, "jTextConto")).setText("902");
+        assertFalse(premi(m, "Salva"));
+        assertEquals(1, DbProva.numero("SELECT COUNT(*) FROM pc_conti_5 WHERE cdconto=?", conto), 0);
+        m.dispose();
+    }
+
+    /** MyPDC: Modifica senza un conto scelto non apre la modifica, e Salva non c'e'. */
+    @Test
+    public void pdcModificaSenzaContoScelto() {
+        MyPDC m = new MyPDC();
+        premi(m, "Modifica");
+        assertEquals(null, ProgrammaDiProva.bottone(m, "Salva"));
+        m.dispose();
     }
 
     @Test
