@@ -95,4 +95,17 @@ public class MyReportOreMezziTest {
         assertEquals("200.00", totale(m));
         m.dispose();
     }
+
+    @Test
+    public void commessaSenzaAnno() throws Exception {
+        ore(ANNO + "-02-10", "5");
+
+        MyReportOreMezzi m = new MyReportOreMezzi();
+        ((JTextComponent) campo(m, "jTextDataDA")).setText("01-01-" + ANNO);
+        ((JTextComponent) campo(m, "jTextDataA")).setText("31-12-" + ANNO);
+        m.jTextDipendente.setText("prova93");
+        m.jTextCommessa.setText("" + commessa.getNumero());
+        assertEquals("200.00", totale(m));
+        m.dispose();
+    }
 }
