@@ -111,4 +111,17 @@ public class MyReportOrePersonaleTest {
         assertEquals("250.00", totale(m));
         m.dispose();
     }
+
+    @Test
+    public void commessaSenzaAnno() throws Exception {
+        ore(ANNO + "-03-02", "8", 0);
+
+        MyReportOrePersonale m = new MyReportOrePersonale();
+        ((JTextComponent) campo(m, "jTextDataDA")).setText("01-01-" + ANNO);
+        ((JTextComponent) campo(m, "jTextDataA")).setText("31-12-" + ANNO);
+        m.jTextDipendente.setText("Provaore92");
+        m.jTextCommessa.setText("" + commessa.getNumero());
+        assertEquals("160.00", totale(m));
+        m.dispose();
+    }
 }
