@@ -1057,10 +1057,13 @@ public class MyListiniAcquisto extends javax.swing.JInternalFrame implements Lis
 			 * Se ho premuto il tasto nuovo e poi annulla.
 			 */
 			if (in_new) {
-				// A new listino is dropped without being saved; in edit mode the fields keep the
-				// edited text until another row is selected.
+				// A new listino is dropped without being saved; in edit mode the listini are
+				// reloaded from the database, discarding the unsaved changes.
 				l_selezione = new Listino();
 				in_new = false;
+			} else {
+				filtra();
+				formatta();
 			}
 
 			visualizzazione();
@@ -1330,8 +1333,11 @@ public class MyListiniAcquisto extends javax.swing.JInternalFrame implements Lis
 
 	private void jButtonEliminaRigaActionPerformed(final java.awt.event.ActionEvent evt) {
 
-		// riga_selezionata starts at 1000 and becomes -1 when the selection is cleared; confirming
-		// without a valid row makes get and remove fail.
+		// riga_selezionata starts at 1000 and becomes -1 when the selection is cleared; without a
+		// valid row nothing is removed.
+		if (riga_selezionata < 0 || riga_selezionata >= jTablePl.getRowCount())
+			return;
+
 		final int res = JOptionPane.showConfirmDialog(this, "Sei sicuro di voler eleiminare la riga numero" + riga_selezionata
 				+ " selezionata?");
 
@@ -1442,7 +1448,7 @@ public class MyListiniAcquisto extends javax.swing.JInternalFrame implements Lis
 			else {
 				String where = "";
 
-				where += "WHERE 1 ";
+				where += "WHERE 1 AND mmag_listini.acquisto_vendita ='a' ";
 
 				// Only column 0 adds a condition; a search from any other column reloads with just
 				// the row limit.
@@ -1451,7 +1457,7 @@ public class MyListiniAcquisto extends javax.swing.JInternalFrame implements Lis
 
 				// The limit is appended with no zero check, so this branch relies on being reached
 				// only when righe_ricerca is non-zero, which non_tutte_le_righe guarantees.
-				String order_by = " ORDER BY ragione_sociale_cf ASC LIMIT 0," + Configurazioni.righe_ricerca;
+				String order_by = " ORDER BY mmag_listini.nome ASC LIMIT 0," + Configurazioni.righe_ricerca;
 
 				insieme_l.caricamento(where, order_by);
 
