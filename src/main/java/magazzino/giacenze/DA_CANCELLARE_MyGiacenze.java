@@ -335,8 +335,8 @@ public class DA_CANCELLARE_MyGiacenze extends javax.swing.JInternalFrame impleme
 	    }
 	    
 		/**
-		 * Expects g_selezione to be set. When the Dettagli tab is shown before any row has been
-		 * selected, g_selezione is null and this throws.
+		 * Expects g_selezione to be set. When g_selezione is null this throws, so the Dettagli
+		 * tab only calls it once a row has been selected.
 		 */
 		public void riempi_campi(){ 
 			jTextCodice.setText( g_selezione.getA().getCodice_articolo());
@@ -813,7 +813,8 @@ public class DA_CANCELLARE_MyGiacenze extends javax.swing.JInternalFrame impleme
      * for the detail fields.
      */
     private void jPanelDettaglioComponentShown(java.awt.event.ComponentEvent evt) {//GEN-FIRST:event_jPanelDettaglioComponentShown
-    	riempi_campi();
+    	if (g_selezione!=null)
+    		riempi_campi();
 	    pulsanti_visibili=false;
 	    visualizzazione();
 	    
