@@ -1118,14 +1118,15 @@ public class MyGiacenzeOut extends javax.swing.JInternalFrame implements ListSel
     private void jButtonArticoloActionPerformed(java.awt.event.ActionEvent evt) {
         MyArticoli oggetto = new MyArticoli();
         int id_articolo = 0;
-        // Tabs 0 to 2 need a selection made earlier in that tab. On tab 3 the id stays 0.
-        if (jTabbedPane1.getSelectedIndex() == 0) {
+        // Tabs 0 to 2 use the selection made earlier in that tab. On tab 3, or with no selection,
+        // the id stays 0.
+        if (jTabbedPane1.getSelectedIndex() == 0 && g_dfa_selezione != null) {
             id_articolo = g_dfa_selezione.getA().getId();
         }
-        if (jTabbedPane1.getSelectedIndex() == 1) {
+        if (jTabbedPane1.getSelectedIndex() == 1 && g_ddi_selezione != null) {
             id_articolo = g_ddi_selezione.getA().getId();
         }
-        if (jTabbedPane1.getSelectedIndex() == 2) {
+        if (jTabbedPane1.getSelectedIndex() == 2 && gg_selezione != null) {
             id_articolo = gg_selezione.getA().getId();
         }
         // This waits half a second before reading the article list of the new window, which may
