@@ -1243,8 +1243,8 @@ public class MyListiniVendita extends JInternalFrame implements ListSelectionLis
     }//GEN-LAST:event_jButtonNextActionPerformed
 
     private void jButtonLastActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButtonLastActionPerformed
-       if (ltm.getRowCount() != 0) {
-            jTableListini.getSelectionModel().setSelectionInterval(ltm.getRowCount() - 1, ltm.getRowCount() - 1);
+       if (jTableListini.getRowCount() != 0) {
+            jTableListini.getSelectionModel().setSelectionInterval(jTableListini.getRowCount() - 1, jTableListini.getRowCount() - 1);
         }
     }//GEN-LAST:event_jButtonLastActionPerformed
 
