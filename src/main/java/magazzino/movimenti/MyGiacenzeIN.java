@@ -955,15 +955,15 @@ public class MyGiacenzeIN extends javax.swing.JInternalFrame implements ListSele
     private void jButtonArticoloActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonArticoloActionPerformed
     MyArticoli oggetto =new MyArticoli();
     int id_articolo=0;
-    if (jTabbedPane1.getSelectedIndex()==0) {
-    // On tab 0 the id comes from a_selezione; on tabs 1 and 2 from the selected movement. Each
-    // needs a prior selection on that tab.
+    if (jTabbedPane1.getSelectedIndex()==0 && a_selezione!=null) {
+    // On tab 0 the id comes from a_selezione; on tabs 1 and 2 from the selected movement. With
+    // no selection on that tab the id stays 0.
     id_articolo=a_selezione.getId();
     }
-    if (jTabbedPane1.getSelectedIndex()==1) {
+    if (jTabbedPane1.getSelectedIndex()==1 && g_arrivo_selezione!=null) {
     id_articolo=g_arrivo_selezione.getA().getId();
     }
-    if (jTabbedPane1.getSelectedIndex()==2) {
+    if (jTabbedPane1.getSelectedIndex()==2 && g_dfp_selezione!=null) {
     id_articolo=g_dfp_selezione.getA().getId();
     }
     
