@@ -762,6 +762,7 @@ import utils.ToolTipHeader;
         if(res==0){
           in_modifica=false;
           in_new=false;
+          if(g_selezione!=null) riempi_campi();
           visualizzazione();
          jTabbedPane1.setSelectedIndex(0);  
         }
