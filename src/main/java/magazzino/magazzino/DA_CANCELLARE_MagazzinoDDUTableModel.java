@@ -91,6 +91,7 @@ public class DA_CANCELLARE_MagazzinoDDUTableModel extends AbstractTableModel {
         		om.getA().setCodice_articolo(value.toString());
         		String w=" WHERE codice_articolo='"+value.toString().replace("\\", "\\\\").replace("'", "''")+"'";
         		om.getA().seleziona(w);
+        		om.setPrezzo_acquisto(new Money("0"));
         	}
         	om.ssetId_articolo(om.getA().getId());
         	// Defaults are applied only when values are zero, so re-entering the same code leaves
