@@ -103,6 +103,7 @@ public class DA_CANCELLARE_MagazzinoTableModel extends AbstractTableModel{
                 //ricarica l'articolo dal nuovo codice
                 String w = " WHERE codice_articolo='"+value.toString().replace("'", "''")+"'";
                 om.getA().seleziona(w);
+                om.setPrezzo_acquisto(new Money("0"));
             }
             // The article id is copied after the reload, so the row points at the newly selected
             // article.
