@@ -112,4 +112,45 @@ public class MyImportaListiniTest {
         assertEquals(3.5, DbProva.numero("SELECT prezzo FROM mmag_listino WHERE id_listino=? AND id_articolo=?", id_listino, a.getId()), 0.0001);
         assertEquals(4.2, DbProva.numero("SELECT prezzo FROM mmag_listino WHERE id_listino=? AND id_articolo=?", id_listino, b.getId()), 0.0001);
     }
+
+    @Test
+    public void prezzoScrittoComeTestoNelBloccoDiDestra() throws Exception {
+        Articolo a = articolo(db.gruppo + "-3");
+        Listino l = new Listino();
+        l.setNome("lan");
+        l.setDescrizione("");
+        l.setA_v("a");
+        l.setInsieme_pl(new InsiemePrezziListino());
+        PrezzoListino p = new PrezzoListino();
+        p.setA(a);
+        p.setCodice_art_fornitore("");
+        p.setPrezzo_listino(new Money("1.00"));
+        l.getInsieme_pl().vettorePL.add(p);
+        assertTrue(l.inserisciListino(true));
+        id_listino = l.getId();
+        DbProva.esegui("UPDATE mmag_listini SET id_anagrafica=? WHERE id=?", id_fornitore, id_listino);
+
+        // blocco F-H: categoria nella riga 11, articolo con il prezzo scritto come testo nella 12
+        xls = File.createTempFile("listino", ".xls");
+        WritableWorkbook w = Workbook.createWorkbook(xls);
+        WritableSheet s = w.createSheet("listino", 0);
+        s.addCell(new DateTime(1, 8, new SimpleDateFormat("yyyy-MM-dd").parse("2026-04-20")));
+        s.addCell(new Label(5, 10, db.gruppo));
+        s.addCell(new Label(5, 11, a.getCodice_articolo()));
+        s.addCell(new Label(6, 11, "raccordo 1/2"));
+        s.addCell(new Label(7, 11, "2.75"));
+        s.addCell(new jxl.write.Blank(7, 10));
+        w.write();
+        w.close();
+
+        MyImportaListini f = new MyImportaListini();
+        Field file = MyImportaListini.class.getDeclaredField("targetFile");
+        file.setAccessible(true);
+        file.set(f, xls);
+        Method importa = MyImportaListini.class.getDeclaredMethod("jButtonImportaActionPerformed", java.awt.event.ActionEvent.class);
+        importa.setAccessible(true);
+        importa.invoke(f, (Object) null);
+
+        assertEquals(2.75, DbProva.numero("SELECT prezzo FROM mmag_listino WHERE id_listino=? AND id_articolo=?", id_listino, a.getId()), 0.0001);
+    }
 }

@@ -73,4 +73,35 @@ public class MyListiniAcquistoTest {
         assertEquals(0.31, letto.getInsieme_pl().vettorePL.get(0).getPrezzo_listino().getDoubleValue(), 0.0001);
         assertEquals("F-" + a.getCodice_articolo(), letto.getInsieme_pl().vettorePL.get(0).getCodice_art_fornitore());
     }
+
+    /** Modifica, una riga di prezzo aggiunta, Annulla (Si'), poi Modifica e Salva: la riga annullata non e' salvata. */
+    @Test
+    public void annullaScartaLaRigaAggiunta() throws Exception {
+        Listino l = new Listino();
+        l.setNome("0" + nome);
+        l.setDescrizione("");
+        l.setData_aggiornamento("2026-01-10");
+        l.setA_v("a");
+        assertTrue(l.inserisciListino(true));
+        nome = l.getNome();
+        assertEquals(0, tellebex.ProgrammaDiProva.conSchermo(MyListiniAcquistoTest.class, nome));
+        assertEquals(0, DbProva.numero("SELECT COUNT(*) FROM mmag_listino WHERE id_listino=?", l.getId()), 0);
+    }
+
+    /** La finestra con lo schermo, che mostra la domanda di Annulla. */
+    public static void main(String[] a) throws Exception {
+        tellebex.ProgrammaDiProva.avvia();
+        tellebex.ProgrammaDiProva.rispondiSi();
+        MyListiniAcquisto f = new MyListiniAcquisto();
+        tellebex.ProgrammaDiProva.attendiCaricamenti();
+        f.insieme_l.caricamento(" WHERE mmag_listini.nome='" + a[0] + "'", "");
+        f.seleziona(0);
+        premi(f, "jButtonModificaActionPerformed");
+        premi(f, "jButtonAddOpzioneActionPerformed");
+        f.l_selezione.getInsieme_pl().vettorePL.get(0).setPrezzo_listino(new Money("0.40"));
+        premi(f, "jButtonAnnullaActionPerformed");
+        premi(f, "jButtonModificaActionPerformed");
+        premi(f, "jButtonSalvaActionPerformed");
+        System.exit(0);
+    }
 }
