@@ -54,6 +54,29 @@ public class RichiestaOffertaTest {
     }
 
     @Test
+    public void codiceCambiatoPrendeIlCostoDelNuovoArticolo() throws Exception {
+        Articolo b = new Articolo();
+        b.setCodice_articolo(db.gruppo + "-S");
+        b.setDescrizione("tirante");
+        b.setId_gruppo(db.id_gruppo);
+        b.setId_um(db.id_um);
+        b.setNote("");
+        b.setCod_barre("");
+        b.setUltimo_costo_acquisto(new Money("7"));
+        assertTrue(b.inserisciArticolo(true));
+        MaterialeRichiesto m = new MaterialeRichiesto();
+        m.setA(new Articolo());
+        java.util.ArrayList<MaterialeRichiesto> righe = new java.util.ArrayList<MaterialeRichiesto>();
+        righe.add(m);
+        MaterialeRichiestoTableModel mtm = new MaterialeRichiestoTableModel();
+        mtm.setDataMateriale(righe);
+        mtm.setValueAt(a.getCodice_articolo(), 0, 1);
+        mtm.setValueAt(b.getCodice_articolo(), 0, 1);
+        assertEquals(7.00, m.getPrezzo_unitario().getDoubleValue(), 0.0001);
+        assertEquals(7.00, m.getPrezzo_totale().getDoubleValue(), 0.0001);
+    }
+
+    @Test
     public void richiestaConMaterialeETotaleRiga() throws Exception {
         RichiestaOfferta ro = new RichiestaOfferta();
         ro.getRo_come_registrazione().setData("2026-05-04");
