@@ -704,8 +704,9 @@ public class Documento {
 				if (pni.getId() != 0) {
 					if (pni.getBloccato() != 1 && da_bloccare == 1) {
 						v_da_tenere.add(pni);
+					} else {
+						getR().getInsieme_iva_da_eliminare().vettoreIVAPN.add(pni);
 					}
-					getR().getInsieme_iva_da_eliminare().vettoreIVAPN.add(pni);
 				}
 			}
 		}
