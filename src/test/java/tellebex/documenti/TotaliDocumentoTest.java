@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
+import tellebex.ProgrammaDiProva;
+import tellebex.causali_contabili.CausaleContabile;
 import tellebex.iva.Aliquota;
+import tellebex.iva.RegistriIVA;
+import tellebex.primanota.InsiemePNIva;
+import tellebex.primanota.PNIva;
 import tellebex.primanota.Registrazione;
 import utils.Money;
 
@@ -54,5 +59,33 @@ public class TotaliDocumentoTest {
         assertEquals("217.78", d.getTot_doc().toString());
         // l'importo del documento in prima nota e' il totale a pagare
         assertEquals("217.78", d.getR().getImporto_doc().toString());
+    }
+
+    /** Ricostruendo le righe IVA bloccate (come MyTraFatturazione) quelle scritte a mano restano e non si eliminano. */
+    @Test
+    public void laRicostruzioneDelleRigheIvaNonEliminaQuelleTenute() {
+        ProgrammaDiProva.avvia();
+        Documento d = new Documento();
+        d.setR(new Registrazione());
+        d.getR().setCc(new CausaleContabile());
+        d.getR().getCc().setReg_iva(new RegistriIVA());
+        d.getR().setData_doc("2026-05-10");
+        d.getR().setInsieme_iva(new InsiemePNIva());
+        PNIva bloccata = new PNIva(), a_mano = new PNIva();
+        bloccata.setId(5);
+        bloccata.setBloccato(1);
+        a_mano.setId(6);
+        d.getR().getInsieme_iva().vettoreIVAPN.add(bloccata);
+        d.getR().getInsieme_iva().vettoreIVAPN.add(a_mano);
+        d.setInsieme_r(new InsiemeRigheDoc());
+        d.getInsieme_r().vettoreR.add(riga("100.00", aliquota(1, "22", 22)));
+        d.calcola_totali();
+
+        d.costruisci_righe_iva(1);
+
+        assertEquals(2, d.getR().getInsieme_iva().vettoreIVAPN.size());
+        assertEquals(a_mano, d.getR().getInsieme_iva().vettoreIVAPN.get(1));
+        assertEquals(1, d.getR().getInsieme_iva_da_eliminare().vettoreIVAPN.size());
+        assertEquals(bloccata, d.getR().getInsieme_iva_da_eliminare().vettoreIVAPN.get(0));
     }
 }
