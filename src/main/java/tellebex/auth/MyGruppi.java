@@ -746,7 +746,7 @@ public class MyGruppi extends javax.swing.JInternalFrame implements ListSelectio
 }//GEN-LAST:event_jButtonAnnullaActionPerformed
 
     private void jButtonNextActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonNextActionPerformed
-        if(gtm.getRowCount()!=0){
+        if(jTableGruppi.getSelectedRow()+1<jTableGruppi.getRowCount()){
             // The index moves by one in view order.
             jTableGruppi.getSelectionModel().setSelectionInterval(jTableGruppi.getSelectedRow()+1,jTableGruppi.getSelectedRow()+1);
         }
@@ -887,9 +887,7 @@ public class MyGruppi extends javax.swing.JInternalFrame implements ListSelectio
             }
         }
         sel_tutti=!sel_tutti;
-        gtm.setDataGruppi(insieme_g.vettoreGruppi);
-        jTableGruppi.setModel(gtm);
-        formatta();
+        dtm.fireTableDataChanged();
     }//GEN-LAST:event_jButtonSelezionaTuttiActionPerformed   
 
     /**
