@@ -77,11 +77,12 @@ public class MyGruppi extends javax.swing.JInternalFrame implements ListSelectio
     
     public MyGruppi() {
         System.gc();
-        // Without the view permission the error "7.1" is reported and the frame is disposed. The
-        // constructor still runs to the end.
+        // Without the view permission the error "7.1" is reported and the frame is disposed
+        // before anything is built or loaded.
         if (!MyDesktopWindow.profilo.controllaPermesso("AUTH_Gruppi_Visualizza")) {
             Configurazioni.eccezione.gestisci("7.1", null);
             this.dispose();
+            return;
         }
         // Order matters in the rest of the constructor. dtm must exist before initComponents
         // because jTablePermessi is built on it. crea_toolbar must run before visualizzazione,
