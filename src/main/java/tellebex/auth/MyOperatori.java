@@ -827,7 +827,7 @@ public class MyOperatori extends javax.swing.JInternalFrame implements ListSelec
     }
 
     private void jButtonNextActionPerformed(java.awt.event.ActionEvent evt) {
-        if (otm.getRowCount() != 0) {
+        if (jTableOperatori.getSelectedRow() + 1 < jTableOperatori.getRowCount()) {
             jTableOperatori.getSelectionModel().setSelectionInterval(jTableOperatori.getSelectedRow() + 1, jTableOperatori.getSelectedRow() + 1);
         }
     }
