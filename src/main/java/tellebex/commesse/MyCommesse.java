@@ -168,6 +168,7 @@ public class MyCommesse extends JInternalFrame implements ListSelectionListener,
         if (!MyDesktopWindow.profilo.controllaPermesso("Commesse_Visualizza")) {
             Configurazioni.eccezione.gestisci("7.1",null);
             this.dispose();
+            return;
         }
         
         ctm=new CommesseTableModel();
@@ -252,11 +253,15 @@ public class MyCommesse extends JInternalFrame implements ListSelectionListener,
 	 */
         private void controlla_diritti() {
             // Without the edit permission, the new, edit and delete buttons stay disabled. They
-            // start out disabled in initComponents.
+            // start out disabled in initComponents and are enabled here with the permission.
             if (!MyDesktopWindow.profilo.controllaPermesso("Commesse_Modifica")) {
                 jButtonModifica.setEnabled(false);
                 jButtonNuovo.setEnabled(false);
                 jButtonElimina.setEnabled(false);
+            } else {
+                jButtonModifica.setEnabled(true);
+                jButtonNuovo.setEnabled(true);
+                jButtonElimina.setEnabled(true);
             }
         }
     /**
@@ -501,6 +506,7 @@ public class MyCommesse extends JInternalFrame implements ListSelectionListener,
             this.data_apertura.setText(c_selezione.getData_apertura_it());
             this.jTexDescrizione_breve.setText(c_selezione.getDescrizione_breve());
             this.jTextDescrizione.setText(c_selezione.getDescrizione());
+            this.jTextNote.setText(c_selezione.getNote());
             jTextCommittente.setText(c_selezione.getCodice_cliente());
             jLabelDescCommittente.setText(c_selezione.getCommittente());
             visualizzazione();
@@ -520,7 +526,7 @@ public class MyCommesse extends JInternalFrame implements ListSelectionListener,
             this.data_apertura.setText(fda.dataCorrenteIt());
             this.jTexDescrizione_breve.setText("");
             this.jTextDescrizione.setText("");
-            
+            this.jTextNote.setText("");
             jTextCommittente.setText("");
             jLabelDescCommittente.setText("** Non Definito **");
             visualizzazione();
@@ -1031,7 +1037,7 @@ public class MyCommesse extends JInternalFrame implements ListSelectionListener,
 
     private void jButtonNextActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonNextActionPerformed
         // Moving forward with nothing selected (-1) selects row 0.
-        if (ctm.getRowCount()!=0)
+        if (this.jTableCommesse.getSelectedRow()+1<this.jTableCommesse.getRowCount())
         this.jTableCommesse.getSelectionModel().setSelectionInterval(this.jTableCommesse.getSelectedRow()+1, this.jTableCommesse.getSelectedRow()+1);
     }//GEN-LAST:event_jButtonNextActionPerformed
 
