@@ -105,4 +105,21 @@ public class MyCommesseTest {
         ((AbstractButton) ProgrammaDiProva.campo(m, "jButtonLast")).doClick();
         assertEquals(a.getId(), m.c_selezione.getId());
     }
+
+    @Test
+    public void modificaDallaFinestraTieneLeNoteDellaCommessa() throws Exception {
+        Commessa a = nuova("Cantiere con note");
+        a.setNote("Consegna entro marzo");
+        assertTrue(a.inserisci(true));
+        MyCommesse m = new MyCommesse();
+        int riga = -1;
+        for (int i = 0; i < m.insieme_c.vettoreCommesse.size(); i++)
+            if (m.insieme_c.vettoreCommesse.get(i).getId() == a.getId()) riga = i;
+        m.jTableCommesse.setRowSelectionInterval(riga, riga);
+        assertTrue(ProgrammaDiProva.premi(m, "Modifica"));
+        assertTrue(ProgrammaDiProva.premi(m, "Salva"));
+        InsiemeCommesse elenco = new InsiemeCommesse();
+        assertEquals(1, elenco.caricamento(" WHERE commesse.anno=" + ANNO, ""));
+        assertEquals("Consegna entro marzo", elenco.vettoreCommesse.get(0).getNote());
+    }
 }
