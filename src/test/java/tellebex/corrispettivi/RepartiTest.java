@@ -73,4 +73,24 @@ public class RepartiTest {
         c.modifica(false);
         assertEquals(null, carica());
     }
+
+    @Test
+    public void laFinestraElencaICorrispettiviDellaCausaleDelRepartoUnico() throws Exception {
+        int id_cc = DbProva.esegui("INSERT INTO conf_causale_contabile (codice,descrizione) VALUES (?,?)", nome, "Corrispettivi prova");
+        try {
+            DbProva.esegui("INSERT INTO conf_reparti (id_cc,nome_reparto) VALUES (?,?)", id_cc, nome);
+            DbProva.esegui("INSERT INTO registro (num_reg,anno_reg,data_reg,data_doc,id_causale_contabile,importo_doc) VALUES (1,2091,'2091-05-02','2091-05-02',?,122)", id_cc);
+            // un solo reparto abilitato: la finestra elenca la registrazione della sua causale
+            assertEquals(10 + 1, ProgrammaDiProva.conSchermo(RepartiTest.class));
+        } finally {
+            DbProva.esegui("DELETE FROM registro WHERE id_causale_contabile=?", id_cc);
+            DbProva.esegui("DELETE FROM conf_causale_contabile WHERE idCausale_contabile=?", id_cc);
+        }
+    }
+
+    /** La finestra dei corrispettivi vuole uno schermo: esce con 10 piu' le registrazioni elencate. */
+    public static void main(String[] a) throws Exception {
+        ProgrammaDiProva.avvia();
+        System.exit(10 + new MyCorrispettivi().insieme_r.vettoreRegistrazioni.size());
+    }
 }
