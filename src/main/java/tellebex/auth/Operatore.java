@@ -104,6 +104,7 @@ public boolean inserisci(boolean da_fuori){
                 if (r_trace==false){
                     MyTrace.log.severe("Inserimento Operatore non riuscito per trace");
                     Configurazioni.eccezione.gestisci("2.3", null);
+                    Configurazioni.getIstanza().connessione_master.eseguiAggiornamento("ROLLBACK");
                     trace_ok=false;
                     return trace_ok;
                 }
@@ -124,6 +125,7 @@ public boolean inserisci(boolean da_fuori){
     		else{
     			MyTrace.log.severe("Inserimento Operatore non riuscito");
     			Configurazioni.eccezione.gestisci("2.2", null);
+    			Configurazioni.getIstanza().connessione_master.eseguiAggiornamento("ROLLBACK");
     			trace_ok=false;
     			return trace_ok;
     		}
@@ -153,6 +155,7 @@ public boolean modifica(boolean da_fuori){
       if (r_trace==false){
           MyTrace.log.severe("Modifica Operatore non riuscita per trace");
           Configurazioni.eccezione.gestisci("3.3", null);
+          Configurazioni.getIstanza().connessione_master.eseguiAggiornamento("ROLLBACK");
           trace_ok=false;
           return trace_ok;
       }
@@ -172,6 +175,7 @@ public boolean modifica(boolean da_fuori){
     else{
     	MyTrace.log.severe("Modifica Operatore non riuscita");
 		Configurazioni.eccezione.gestisci("3.2", null);
+		Configurazioni.getIstanza().connessione_master.eseguiAggiornamento("ROLLBACK");
 		trace_ok=false;
       return trace_ok;
     }
@@ -220,6 +224,7 @@ public boolean elimina(int id){
     if (r_trace==false){
     	MyTrace.log.severe("Elimina Operatore non riuscita per trace");
 		Configurazioni.eccezione.gestisci("3.6", null);
+		Configurazioni.getIstanza().connessione_master.eseguiAggiornamento("ROLLBACK");
         trace_ok=false;
         return trace_ok;
     }
@@ -238,6 +243,7 @@ public boolean elimina(int id){
     else{
     	MyTrace.log.severe("Elimina Operatore non riuscita");
 		Configurazioni.eccezione.gestisci("3.5", null);
+		Configurazioni.getIstanza().connessione_master.eseguiAggiornamento("ROLLBACK");
       trace_ok=false;
       return trace_ok;
     }
