@@ -210,6 +210,7 @@ public class CausaleContabile {
 			if(!r_trace) {
 				MyTrace.log.severe("Inserimento conf_causale_contabile non riuscito per trace");
 				Configurazioni.eccezione.gestisci("2.3", null);
+				Configurazioni.getIstanza().connessione.eseguiAggiornamento("ROLLBACK");
 				return false;
 			}
 
@@ -230,6 +231,7 @@ public class CausaleContabile {
 		} else {
 			MyTrace.log.severe("Inserimento conf_causale_contabile non riuscito");
 			Configurazioni.eccezione.gestisci("2.2", null);
+			Configurazioni.getIstanza().connessione.eseguiAggiornamento("ROLLBACK");
 			return false;
 		}
 	}
@@ -285,6 +287,7 @@ public class CausaleContabile {
 			if(!r_trace) {
 				MyTrace.log.severe("Modifica Causale Contabile non riuscita per trace");
 				Configurazioni.eccezione.gestisci("3.3", null);
+				Configurazioni.getIstanza().connessione.eseguiAggiornamento("ROLLBACK");
 				return false;
 			}
 
@@ -304,6 +307,7 @@ public class CausaleContabile {
 		} else {
 			MyTrace.log.severe("Modifica causale_contabile non riuscita");
 			Configurazioni.eccezione.gestisci("3.2", null);
+			Configurazioni.getIstanza().connessione.eseguiAggiornamento("ROLLBACK");
 			return false;
 		}
 	}
@@ -411,6 +415,7 @@ public class CausaleContabile {
             if (!r_trace) {
                 MyTrace.log.severe("Elimina Causale Contabile non riuscita per trace");
                 Configurazioni.eccezione.gestisci("3.6", null);
+                Configurazioni.getIstanza().connessione.eseguiAggiornamento("ROLLBACK");
                 return false;
             }
 
@@ -426,6 +431,7 @@ public class CausaleContabile {
         } else {
             MyTrace.log.severe("Elimina Causale Contabile non riuscita");
             Configurazioni.eccezione.gestisci("3.5", null);
+            Configurazioni.getIstanza().connessione.eseguiAggiornamento("ROLLBACK");
             return false;
         }
     }
