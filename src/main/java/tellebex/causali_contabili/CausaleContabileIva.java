@@ -191,6 +191,7 @@ public class CausaleContabileIva {
         }
         MyTrace.log.severe("Inserimento iva Causale Contabile non riuscito");
         Configurazioni.eccezione.gestisci("2.2",null);
+        Configurazioni.getIstanza().connessione.eseguiAggiornamento("ROLLBACK");
         return false;
     }
 
@@ -236,6 +237,7 @@ public class CausaleContabileIva {
         }
         MyTrace.log.severe("Modifica  iva Causale Contabile non riuscita");
         Configurazioni.eccezione.gestisci("3.2", null);
+        Configurazioni.getIstanza().connessione.eseguiAggiornamento("ROLLBACK");
         return false;
     }
 
@@ -303,6 +305,7 @@ public class CausaleContabileIva {
         }
         MyTrace.log.severe("Elimina  iva Causale Contabile non riuscita");
         Configurazioni.eccezione.gestisci("3.5", null);
+        Configurazioni.getIstanza().connessione.eseguiAggiornamento("ROLLBACK");
         return false;
     }
 
