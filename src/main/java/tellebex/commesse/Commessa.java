@@ -124,14 +124,14 @@ public class Commessa{
 		
 		//inserisco la commessa
 		String query_ins="INSERT INTO commesse (descrizione_breve,descrizione,id_anag,data_apertura,numero_commessa,anno,note) VALUES (" +
-				"'"+getDescrizione_breve().replaceAll("'", "''")+"'," +
-				"'"+getDescrizione().replaceAll("'", "''")+"'," +
+				"'"+getDescrizione_breve().replace("\\", "\\\\").replace("'", "''")+"'," +
+				"'"+getDescrizione().replace("\\", "\\\\").replace("'", "''")+"'," +
 				""+getId_anagrafica()+"," +
 				"'"+String.valueOf(getData_apertura()).replaceAll("'", "''")+"'," +
 				//il numero e' il max del numero di commessa dell'anno, piu' uno
 				"(SELECT (COALESCE(MAX(numero_commessa),0))+1 FROM (SELECT * FROM commesse WHERE anno="+getAnno()+" )as temp2),"+
 				""+getAnno()+"," +
-				" '"+getNote().replaceAll("'", "''")+"')";
+				" '"+getNote().replace("\\", "\\\\").replace("'", "''")+"')";
 		
 		boolean r_ins=Configurazioni.getIstanza().connessione.eseguiAggiornamento(query_ins);
 		if(!r_ins){
@@ -209,10 +209,10 @@ public class Commessa{
 				" SET " +
 				"  id_anag="+getId_anagrafica()+", " +
 				
-				" descrizione_breve='"+getDescrizione_breve().replaceAll("'", "''")+"', " +
-				" descrizione='"+getDescrizione().replaceAll("'", "''")+"', " +
+				" descrizione_breve='"+getDescrizione_breve().replace("\\", "\\\\").replace("'", "''")+"', " +
+				" descrizione='"+getDescrizione().replace("\\", "\\\\").replace("'", "''")+"', " +
 				" data_apertura='"+String.valueOf(getData_apertura()).replaceAll("'", "''")+"', " +
-				" note='"+getNote().replaceAll("'", "''")+"', " +
+				" note='"+getNote().replace("\\", "\\\\").replace("'", "''")+"', " +
 				" numero_commessa="+getNumero()+", " +
 				" anno="+getAnno()+" " +
 				" WHERE idCommessa="+getId()+" ";
