@@ -81,9 +81,9 @@ public class ContoCorrente {
 		this.note = note;
 	}
 	
-	// raddoppia gli apici per l'uso del valore dentro una query SQL
+	// raddoppia apici e backslash per l'uso del valore dentro una query SQL
 	private static String escapeSql(String valore) {
-		return valore == null ? null : valore.replace("'", "''");
+		return valore == null ? null : valore.replace("\\", "\\\\").replace("'", "''");
 	}
 	public boolean inserisci(boolean da_solo){
 		
