@@ -88,9 +88,51 @@ public class RepartiTest {
         }
     }
 
-    /** La finestra dei corrispettivi vuole uno schermo: esce con 10 piu' le registrazioni elencate. */
+    @Test
+    public void salvaDiNuovoDopoUnErroreNonDuplicaIGiorniGiaSalvati() throws Exception {
+        int id_aliquota = ((Number) DbProva.valore("SELECT idAliquota FROM conf_aliquote_iva WHERE codice=?", cod_iva)).intValue();
+        int id_conto = ((Number) DbProva.valore("SELECT idconto5 FROM pc_conti_5 WHERE cdconto=?", conto)).intValue();
+        int id_mod = DbProva.esegui("INSERT INTO conf_modello_causale_contabile (tipo_causale,protocollo_gestito,crea_iva) VALUES ('Corrispettivi prova',1,1)");
+        int id_reg = DbProva.esegui("INSERT INTO conf_registri_iva (codice,descrizione,tipo) VALUES (?,'Corrispettivi prova','V')", DbProva.codice("RC", 4));
+        int id_cc = DbProva.esegui("INSERT INTO conf_causale_contabile (codice,descrizione,riferimento,id_modelli_cc,id_registro_iva,id_conto_iva) VALUES ('CORR','Corrispettivi prova','N',?,?,?)", id_mod, id_reg, id_conto);
+        String reg = "SELECT idregistro FROM registro WHERE id_causale_contabile=" + id_cc;
+        try {
+            DbProva.esegui("INSERT INTO conf_cc_righe (conto,segno,id_cc) VALUES (?,1,?)", conto, id_cc);
+            DbProva.esegui("INSERT INTO conf_reparti (id_aliquota,id_conto_5,id_cc,nome_reparto) VALUES (?,?,?,?)", id_aliquota, id_conto, id_cc, nome);
+            // il secondo giorno non si registra: il primo salvataggio si ferma dopo il primo giorno
+            DbProva.esegui("CREATE TRIGGER prova_corrispettivi BEFORE INSERT ON registro FOR EACH ROW IF NEW.data_doc='2091-06-02' THEN SIGNAL SQLSTATE '45000'; END IF");
+            assertEquals(10 + 2, ProgrammaDiProva.conSchermo(RepartiTest.class, id_cc));
+        } finally {
+            DbProva.esegui("DROP TRIGGER IF EXISTS prova_corrispettivi");
+            DbProva.esegui("DELETE FROM registro_iva WHERE id_registro IN (" + reg + ")");
+            DbProva.esegui("DELETE FROM gestione WHERE id_registro IN (" + reg + ")");
+            DbProva.esegui("DELETE FROM registro WHERE id_causale_contabile=?", id_cc);
+            DbProva.esegui("DELETE FROM conf_cc_righe WHERE id_cc=?", id_cc);
+            DbProva.esegui("DELETE FROM conf_causale_contabile WHERE idCausale_contabile=?", id_cc);
+            DbProva.esegui("DELETE FROM conf_modello_causale_contabile WHERE id=?", id_mod);
+            DbProva.esegui("DELETE FROM conf_registri_iva WHERE idconf_registri_iva=?", id_reg);
+        }
+    }
+
+    /**
+     * La finestra dei corrispettivi vuole uno schermo: esce con 10 piu' le registrazioni elencate;
+     * con la causale, registra due giorni, salva di nuovo dopo l'errore sul secondo ed esce con 10
+     * piu' le registrazioni della causale.
+     */
     public static void main(String[] a) throws Exception {
         ProgrammaDiProva.avvia();
-        System.exit(10 + new MyCorrispettivi().insieme_r.vettoreRegistrazioni.size());
+        MyCorrispettivi m = new MyCorrispettivi();
+        if (a.length == 0) System.exit(10 + m.insieme_r.vettoreRegistrazioni.size());
+        ProgrammaDiProva.rispondiSi();
+        ProgrammaDiProva.bottone(m, "Nuovo").doClick();
+        m.data_dal.setText("01-06-2091");
+        m.data_al.setText("02-06-2091");
+        ProgrammaDiProva.bottone(m, "Avanti").doClick();
+        for (int riga = 0; riga < 2; riga++)
+            for (int col = 1; col <= 3; col++) m.ctm.setValueAt("110", riga, col);
+        ProgrammaDiProva.bottone(m, "Salva").doClick();
+        DbProva.esegui("DROP TRIGGER prova_corrispettivi");
+        ProgrammaDiProva.bottone(m, "Salva").doClick();
+        System.exit(10 + (int) DbProva.numero("SELECT COUNT(*) FROM registro WHERE id_causale_contabile=?", Integer.parseInt(a[0])));
     }
 }
