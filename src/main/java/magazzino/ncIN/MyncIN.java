@@ -2398,9 +2398,13 @@ public class MyncIN extends javax.swing.JInternalFrame implements ListSelectionL
     }//GEN-LAST:event_jTabbedPane2StateChanged
 
     private void jButtonEliminaRigaActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonEliminaRigaActionPerformed
+        if (ddu_selezione.getInsieme_om() == null || riga_articolo_sel < 0
+                || riga_articolo_sel >= ddu_selezione.getInsieme_om().vettoreOM.size()) {
+            return;
+        }
         int res=JOptionPane.showConfirmDialog(this, "Sei sicuro di voler eleiminare la riga numero"+riga_articolo_sel+" selezionata?");
         if(res==JOptionPane.YES_OPTION){
-            // Uses the last row clicked in the movements table, so -1 or a stale index throws. The
+            // Uses the last row clicked in the movements table; an index outside the list is ignored above. The
             // removed movement is kept in om_da_el so saving can delete it from the database.
             MovimentoMagazzino om_da_el = ddu_selezione.getInsieme_om().vettoreOM.get(riga_articolo_sel);
             if(ddu_selezione.getInsieme_om_da_el()==null)
@@ -2424,7 +2428,7 @@ public class MyncIN extends javax.swing.JInternalFrame implements ListSelectionL
             // bounds check below fails, so seleziona is not called.
             int modelRow = 1000000000;
             if (in_filter) {
-                if (viewRow >= 0) {
+                if (viewRow >= 0 && viewRow < jTableDDI.getRowCount()) {
                     modelRow = jTableDDI.convertRowIndexToModel(viewRow);
                 }
             } else {
@@ -2473,9 +2477,10 @@ public class MyncIN extends javax.swing.JInternalFrame implements ListSelectionL
             else {
                 // apici e backslash raddoppiati perche' il testo finisce dentro la query
                 String testo = raddoppiaApici(tf.getText());
-                // "WHERE 1" lets every later clause start with AND. Because AND binds tighter than
-                // OR, each "A AND x OR y" reads as "(1 AND x) OR y".
-                String where = " WHERE 1 ";
+                // The reason condition comes first; the "1" inside the parentheses lets every later
+                // clause start with AND. Because AND binds tighter than OR, each "A AND x OR y"
+                // reads as "(1 AND x) OR y", kept inside the parentheses.
+                String where = " WHERE conf_causale_contabile.codice='" + Configurazioni.hm.get("cc_nota_di_credito_da_fornitore_da_magazzino") + "' AND (1 ";
                 if (col == 0) {
                     where += " AND numero_ddt LIKE '%" + testo + "%' OR anno_ddt LIKE '%" + testo + "%'";
                 }
@@ -2505,6 +2510,7 @@ public class MyncIN extends javax.swing.JInternalFrame implements ListSelectionL
                 if (col == 6) {
                     where += " AND descrizione LIKE '%" + testo + "%'";
                 }
+                where += ")";
                 // Database results are always capped at righe_ricerca rows, newest first.
                 String order_by = " ORDER BY data_nctura DESC,data_ddt  DESC LIMIT 0," + Configurazioni.righe_ricerca;
                 insieme_ddu.caricamento(where, order_by);
