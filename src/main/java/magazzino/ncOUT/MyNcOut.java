@@ -244,6 +244,10 @@ public class MyNcOut extends javax.swing.JInternalFrame
      */
     boolean ho_aggiunto = false;
     /**
+     * Variabile logica che stabilisce se l'ultima costruzione del documento è riuscita
+     */
+    boolean costruzione_ok = false;
+    /**
      * Riferimento al ClientiFornitoriField dei clienti
      */
     public ClientiFornitoriField jTextCliente;
@@ -955,6 +959,7 @@ public class MyNcOut extends javax.swing.JInternalFrame
      * oggetto ddi_selezione
      */
     private void costruisci() {
+        costruzione_ok = false;
         try {
             // A new document has no registration yet. One is created with type "C" and empty IVA,
             // due-date and entry sets.
@@ -1030,6 +1035,7 @@ public class MyNcOut extends javax.swing.JInternalFrame
                 JOptionPane.showMessageDialog(this, "Inserire il trattamento economico");
             }
             costruisci_contabilita();
+            costruzione_ok = true;
         } catch (Exception err) {
             MyTrace.log.severe("COSTRUISCICONTABILITA()");
             err.printStackTrace();
@@ -2195,7 +2201,7 @@ public class MyNcOut extends javax.swing.JInternalFrame
                 costruisci();
                 // On success the list is reloaded and the list tab is shown again. On failure the
                 // form stays in edit mode so the data can be corrected.
-                boolean check = ddi_selezione.inserisci(true);
+                boolean check = costruzione_ok && ddi_selezione.inserisci(true);
                 if (check) {
                     in_new = false;
                     in_modifica = false;
@@ -2212,7 +2218,7 @@ public class MyNcOut extends javax.swing.JInternalFrame
         } else {
             if (this.check()) {
                 costruisci();
-                boolean check = ddi_selezione.modificaFA(true);
+                boolean check = costruzione_ok && ddi_selezione.modificaFA(true);
                 if (check) {
                     in_modifica = false;
                     filtra();
@@ -2703,14 +2709,14 @@ public class MyNcOut extends javax.swing.JInternalFrame
             riga_selezionata_nella_tabella = viewRow;
             //stabilisco la riga attuale
             int modelRow = 1000000000;
-            // With the filter active the view is sorted and filtered, so the view index must be
-            // converted to a model index. Otherwise the two indexes are taken as equal.
+            // The view may be sorted or filtered, so the view index must always be converted to a
+            // model index.
             if (in_filter) {
                 if (viewRow >= 0) {
                     modelRow = jTableDDU.convertRowIndexToModel(viewRow);
                 }
-            } else {
-                modelRow = viewRow;
+            } else if (viewRow >= 0 && viewRow < jTableDDU.getRowCount()) {
+                modelRow = jTableDDU.convertRowIndexToModel(viewRow);
             }
 
             //chiamo il metodo che visualizza i dettagli
