@@ -2712,7 +2712,7 @@ public class MyNcOut extends javax.swing.JInternalFrame
             // The view may be sorted or filtered, so the view index must always be converted to a
             // model index.
             if (in_filter) {
-                if (viewRow >= 0) {
+                if (viewRow >= 0 && viewRow < jTableDDU.getRowCount()) {
                     modelRow = jTableDDU.convertRowIndexToModel(viewRow);
                 }
             } else if (viewRow >= 0 && viewRow < jTableDDU.getRowCount()) {
@@ -2764,9 +2764,9 @@ public class MyNcOut extends javax.swing.JInternalFrame
             } else {
                 //raddoppio backslash e apici perche' il testo cercato non alteri la query
                 String testo = quota(tf.getText());
-                // The clause "1" is always true, so every later condition can start with AND
-                // whatever columns are used.
-                String where = " where 1 ";
+                // The credit-note condition comes first; the clause "1" inside the parentheses is
+                // always true, so every later condition can start with AND whatever columns are used.
+                String where = " where vcausali.notacredito=1 AND (1 ";
 
                 if (col == 0) {
                     where = where + " AND (numero_ddt LIKE '%" + testo + "%' OR anno_ddt LIKE '%" + testo + "%')";
@@ -2798,6 +2798,7 @@ public class MyNcOut extends javax.swing.JInternalFrame
                 if (col == 6) {
                     where = where + " AND fatture_attive.totale_a_pagare LIKE '%" + testo + "%'";
                 }
+                where = where + ")";
                 // The result is capped at Configurazioni.righe_ricerca rows, just like the initial
                 // load.
                 String order_by = " ORDER BY  data_per_ordinamento DESC , numero_fattura DESC ,  numero_ddt DESC  LIMIT 0," + Configurazioni.righe_ricerca;
