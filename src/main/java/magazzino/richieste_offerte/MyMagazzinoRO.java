@@ -649,11 +649,11 @@ public class MyMagazzinoRO extends JInternalFrame implements ListSelectionListen
         /* COMMESSE legate alla registrazione */
         if (!jTextCommessa.getText().equals("")) {
             // The commessa must be written as number/year, for example "12/2023", which gives
-            // number 12 and year 2023. Without a "/" indexOf returns -1 and substring(0, -1)
-            // throws.
+            // number 12 and year 2023. Without a "/" both parts are empty and the commessa is not
+            // recognised.
             int index = jTextCommessa.getText().indexOf("/");
-            String num_commessa = jTextCommessa.getText().substring(0, index);
-            String anno_commessa = jTextCommessa.getText().substring(index + 1);
+            String num_commessa = index < 0 ? "" : jTextCommessa.getText().substring(0, index);
+            String anno_commessa = index < 0 ? "" : jTextCommessa.getText().substring(index + 1);
             Commessa co = new Commessa();
             try {
                 String where = " WHERE commesse.numero_commessa=" + Integer.parseInt(num_commessa.trim()) + " AND commesse.anno=" + Integer.parseInt(anno_commessa.trim()) + " ";
@@ -674,6 +674,9 @@ public class MyMagazzinoRO extends JInternalFrame implements ListSelectionListen
                         "non riconosciuta");
             }
 
+        } else {
+            ro_selezione.getRo_come_registrazione().setId_commessa(0);
+            ro_selezione.getRo_come_registrazione().setString_numero_commessa("");
         }
         /* dati GARA */
          if(!jTextGara.getText().equals(""))
@@ -709,6 +712,9 @@ public class MyMagazzinoRO extends JInternalFrame implements ListSelectionListen
                     " riconosciuta");   
             }
           
+        } else {
+            ro_selezione.setId_gara(0);
+            ro_selezione.setString_n_gara("");
         }
         ro_selezione.setReferente(jTextReferente.getText());
         ro_selezione.setTipo_consegna(jComboConsegna.getSelectedItem().toString());
@@ -1749,8 +1755,8 @@ private void finestra_ridimensionata(ComponentEvent evt) {//GEN-FIRST:event_fine
         /*VIENE FATTA la select della commessa e imposta la jlabelDescrizione*/
         if (!jTextCommessa.getText().equals("")) {
             int index = jTextCommessa.getText().indexOf("/");
-            String num_commessa = jTextCommessa.getText().substring(0, index);
-            String anno_commessa = jTextCommessa.getText().substring(index + 1);
+            String num_commessa = index < 0 ? "" : jTextCommessa.getText().substring(0, index);
+            String anno_commessa = index < 0 ? "" : jTextCommessa.getText().substring(index + 1);
             Commessa c = new Commessa();
             try {
                 String where = " WHERE commesse.numero_commessa=" + Integer.parseInt(num_commessa.trim()) + " AND commesse.anno=" + Integer.parseInt(anno_commessa.trim()) + " ";
@@ -1859,7 +1865,8 @@ private void finestra_ridimensionata(ComponentEvent evt) {//GEN-FIRST:event_fine
         stop_edit();
         // The message shows the 0-based index, so the first row is reported as row 0.
         int res = JOptionPane.showConfirmDialog(this, "Sei sicuro di voler eleiminare la riga numero" + riga_materiale_sel + " selezionata?");
-        if (res == JOptionPane.OK_OPTION) {
+        if (res == JOptionPane.OK_OPTION && ro_selezione.getInsieme_materiale() != null
+                && riga_materiale_sel >= 0 && riga_materiale_sel < ro_selezione.getInsieme_materiale().vettoreOM.size()) {
             MaterialeRichiesto om_sel = (MaterialeRichiesto) ro_selezione.getInsieme_materiale().vettoreOM.get(riga_materiale_sel);
             // The row is unlinked and kept in V_el rather than dropped, so saving can still delete
             // it from the database.
