@@ -1328,8 +1328,8 @@ public class MyRegistroProtocollo extends JInternalFrame implements ListSelectio
     private void jButtonAnnullaActionPerformed(java.awt.event.ActionEvent evt) {
         MyTrace.log.info("protocollo ANNULLA RICHIESTO");
         int res = JOptionPane.showConfirmDialog(this, "Abbandonare le modifiche?");
-        // 0 is JOptionPane.YES_OPTION. The form fields are not reloaded, so they keep the
-        // abandoned values until another row is selected.
+        // 0 is JOptionPane.YES_OPTION. For a saved record the list is reloaded and the selection
+        // dropped, so the abandoned values are discarded.
         if (res == 0) {
             in_modifica = false;
             if (in_new == true) {
@@ -1337,6 +1337,10 @@ public class MyRegistroProtocollo extends JInternalFrame implements ListSelectio
                 // so the detail tab stays enabled.
                 r_selezione = new RegistrazioneProtocollo();
                 in_new = false;
+            } else {
+                filtra();
+                formatta();
+                r_selezione = null;
             }
             visualizzazione();
             jTabbedPane1.setSelectedIndex(0);
@@ -1496,9 +1500,13 @@ public class MyRegistroProtocollo extends JInternalFrame implements ListSelectio
             fixedTable.setModel(rfm);
             fixedScroll.setViewportView(fixedTable);
             fixedScroll.setPreferredSize(new Dimension(400, 25));
-            // The sorter filter is cleared and andFilters is reset to match-all patterns, so no
-            // old pattern returns when a column is filtered again.
+            // The sorter filter is cleared, rows filtered on the database are reloaded, and
+            // andFilters is reset to match-all patterns, so no old pattern returns when a column
+            // is filtered again.
             sorter.setRowFilter(null);
+            if (non_tutte_le_righe) {
+                filtra();
+            }
             for (int i = 0; i < andFilters.size(); i++) {
                 RowFilter<RegistroProtocolloTableModel, Object> rf_local = RowFilter.regexFilter("(?i)", i);
                 andFilters.set(i, rf_local);
@@ -1520,6 +1528,9 @@ public class MyRegistroProtocollo extends JInternalFrame implements ListSelectio
 
             in_filter = true;
             sorter.setRowFilter(null);
+            if (non_tutte_le_righe) {
+                filtra();
+            }
 
             String a_ric[] = {"", "", "", "", "", "", "", "", "", ""};
 
