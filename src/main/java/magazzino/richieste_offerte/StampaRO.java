@@ -29,6 +29,7 @@ public class StampaRO  implements Runnable {
 	Thread thread;
 	
 	GestoreStampe stampa;
+	Vector righe_pagina; // righe della pagina corrente in stampa
 	
 		
 	public StampaRO(RichiestaOfferta ro_selezione)
@@ -112,7 +113,7 @@ public class StampaRO  implements Runnable {
 			int righe=0;
 			Vector rigasplittata=new Vector();
 			
-			righe=stampa.dimensioneSplitString(mat.getA().getDescrizione(),350,stampa.Font_Calibri_8);
+			righe=stampa.dimensioneSplitString(mat.getA().getDescrizione(),240,stampa.Font_Calibri_8);
 			rigasplittata=stampa.SplitString(mat.getA().getDescrizione(),350,stampa.Font_Calibri_8);
 					
 			if(righe>1)
@@ -127,12 +128,6 @@ public class StampaRO  implements Runnable {
 			
 			Object[] str=rigasplittata.toArray();
 			pagina.add(mat);
-			for(int j=1;j<str.length;j++)
-			{
-				MaterialeRichiesto mat_r=new MaterialeRichiesto();
-				mat_r.getA().setDescrizione(str[j].toString());
-				pagina.add(mat_r);
-			}
 			
 			if(contatore>308)
 			{
@@ -161,6 +156,7 @@ public class StampaRO  implements Runnable {
 			appendi_terza(y);
 			appendi_quarta(y);
 			
+			righe_pagina=righerighe;
 			appendi_righe(y,y-y_inizio,y_inizio);
 			
 			
@@ -181,6 +177,10 @@ public class StampaRO  implements Runnable {
 				
 			}
 			appendi_piedi_pagina(y,y_da_togliere);
+			if(conta_pagina<ultima_pagina)
+			{
+				stampa.paginanuova();
+			}
 			
 			
 			
@@ -272,7 +272,7 @@ public class StampaRO  implements Runnable {
 		y_tabella=y_tabella+20;
 		
 		boolean trovato=false;
-		Iterator ii=ro_selezione.getInsieme_materiale().vettoreOM.iterator();
+		Iterator ii=(righe_pagina!=null ? righe_pagina : ro_selezione.getInsieme_materiale().vettoreOM).iterator();
 		while(ii.hasNext())
 		{
 			MaterialeRichiesto temp=(MaterialeRichiesto)ii.next();
