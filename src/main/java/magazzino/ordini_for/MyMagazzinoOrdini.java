@@ -610,8 +610,8 @@ private void costruisci(){
 	// SE NON E' STATA ANCORA COSTUITA DEVO CERCARE LA COMMESSA
 	if(!this.jTextCommessa.getText().equals("") && !this.jTextCommessa.getText().equals("0/0")){
 		int index= jTextCommessa.getText().indexOf("/");
-		String num_commessa = numero(jTextCommessa.getText().substring(0, index));
-		String anno_commessa = numero(jTextCommessa.getText().substring(index+1));
+		String num_commessa = index<0 ? null : numero(jTextCommessa.getText().substring(0, index));
+		String anno_commessa = index<0 ? null : numero(jTextCommessa.getText().substring(index+1));
 		Commessa co= new Commessa();
 		if(num_commessa!=null && anno_commessa!=null){
 			String where=" WHERE commesse.numero_commessa="+num_commessa+" AND commesse.anno="+anno_commessa+" ";
@@ -628,6 +628,9 @@ private void costruisci(){
 			this.jTextCommessa.setText("");
 			JOptionPane.showMessageDialog(this, "Commessanon riconosciuta");
 		}
+	}else{
+		o_selezione.getOrdine_come_registrazione().setId_commessa(0);
+		o_selezione.getOrdine_come_registrazione().setString_numero_commessa("");
 	}
 	RichiestaOfferta ro= new RichiestaOfferta();
 	// Offer text has the form "<number>RO/<year>". "_/_" counts as no offer.
@@ -1872,8 +1875,8 @@ private void initComponents() {//GEN-BEGIN:initComponents
 		// the field is cleared.
 		if(!this.jTextCommessa.getText().equals("")){
 			int index= jTextCommessa.getText().indexOf("/");
-			String num_commessa = numero(jTextCommessa.getText().substring(0, index));
-			String anno_commessa = numero(jTextCommessa.getText().substring(index+1));
+			String num_commessa = index<0 ? null : numero(jTextCommessa.getText().substring(0, index));
+			String anno_commessa = index<0 ? null : numero(jTextCommessa.getText().substring(index+1));
 			Commessa c= new Commessa();
 			if(num_commessa!=null && anno_commessa!=null){
 				String where=" WHERE commesse.numero_commessa="+num_commessa+" AND commesse.anno="+anno_commessa+" ";
@@ -2068,7 +2071,8 @@ private void initComponents() {//GEN-BEGIN:initComponents
     	// riga_materiale_sel is the selected row's index starting from 0, so the message shows 0
     	// for the first row.
     	int res = JOptionPane.showConfirmDialog(this, "Sei sicuro di voler eleiminare la riga numero"+this.riga_materiale_sel+" selezionata?");
-		if(res== JOptionPane.OK_OPTION){
+		if(res== JOptionPane.OK_OPTION && o_selezione.getInsieme_materiale()!=null
+				&& riga_materiale_sel>=0 && riga_materiale_sel<o_selezione.getInsieme_materiale().vettoreOM.size()){
 
 			// The removed row is unlinked from the order (id_ordine_for 0) and kept in V_el, so
 			// saving can update it in the database.
