@@ -662,6 +662,9 @@ public class MyRegistroProtocollo extends JInternalFrame implements ListSelectio
                     JOptionPane.showMessageDialog(this, "Commessa"
                             + "non riconosciuta");
                 }
+            } else {
+                r_selezione.setId_commessa(0);
+                r_selezione.setString_numero_commessa("");
             }
             r_selezione.setRegesto(jTextRegesto.getText());
         }else{
