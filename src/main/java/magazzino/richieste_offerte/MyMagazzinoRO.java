@@ -1564,13 +1564,13 @@ public class MyMagazzinoRO extends JInternalFrame implements ListSelectionListen
 
     /**
      * The navigation buttons change the selection, which also fires valueChanged and loads the
-     * record's details. The assignment here picks the record by view row.
+     * record's details. The assignment here picks the record by the model index of the view row.
      */
     private void jButtonFirstActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButtonFirstActionPerformed
         try {
             if (rotm.getRowCount() != 0) {
                 jTableRO.getSelectionModel().setSelectionInterval(0, 0);
-                ro_selezione = (RichiestaOfferta) insieme_ro.vettoreRO.elementAt(jTableRO.getSelectedRow());
+                ro_selezione = (RichiestaOfferta) insieme_ro.vettoreRO.elementAt(jTableRO.convertRowIndexToModel(jTableRO.getSelectedRow()));
             }
         } catch (Exception e) {
             MyTrace.log.severe("ERRORE: Eccezione");
@@ -1585,7 +1585,7 @@ public class MyMagazzinoRO extends JInternalFrame implements ListSelectionListen
             // No move before the first row. Row 0 or no selection (-1) does nothing.
             if (jTableRO.getSelectedRow() > 0 && rotm.getRowCount() != 0) {
                 jTableRO.getSelectionModel().setSelectionInterval(jTableRO.getSelectedRow() - 1, jTableRO.getSelectedRow() - 1);
-                ro_selezione = (RichiestaOfferta) insieme_ro.vettoreRO.elementAt(jTableRO.getSelectedRow());
+                ro_selezione = (RichiestaOfferta) insieme_ro.vettoreRO.elementAt(jTableRO.convertRowIndexToModel(jTableRO.getSelectedRow()));
             }
         } catch (Exception e) {
             MyTrace.log.severe("ERRORE: Eccezione");
@@ -1599,7 +1599,7 @@ public class MyMagazzinoRO extends JInternalFrame implements ListSelectionListen
         try {
             if (rotm.getRowCount() != 0) {
                 jTableRO.getSelectionModel().setSelectionInterval(jTableRO.getSelectedRow() + 1, jTableRO.getSelectedRow() + 1);
-                ro_selezione = (RichiestaOfferta) insieme_ro.vettoreRO.elementAt(jTableRO.getSelectedRow());
+                ro_selezione = (RichiestaOfferta) insieme_ro.vettoreRO.elementAt(jTableRO.convertRowIndexToModel(jTableRO.getSelectedRow()));
             }
         } catch (Exception e) {
             MyTrace.log.severe("ERRORE: Eccezione");
@@ -1614,7 +1614,7 @@ public class MyMagazzinoRO extends JInternalFrame implements ListSelectionListen
             if (jTableRO.getRowCount() != 0) {
                 // The last index is the table's rowCount - 1. With 10 visible rows, row 9 is selected.
                 jTableRO.getSelectionModel().setSelectionInterval(jTableRO.getRowCount() - 1, jTableRO.getRowCount() - 1);
-                ro_selezione = (RichiestaOfferta) insieme_ro.vettoreRO.elementAt(jTableRO.getSelectedRow());
+                ro_selezione = (RichiestaOfferta) insieme_ro.vettoreRO.elementAt(jTableRO.convertRowIndexToModel(jTableRO.getSelectedRow()));
             }
         } catch (Exception e) {
             MyTrace.log.severe("ERRORE: Eccezione");
@@ -1921,7 +1921,7 @@ private void finestra_ridimensionata(ComponentEvent evt) {//GEN-FIRST:event_fine
             // must be converted. Without a filter the view row is used directly as the model
             // index.
             if (in_filter) {
-                if (viewRow >= 0) {
+                if (viewRow >= 0 && viewRow < jTableRO.getRowCount()) {
                     modelRow = jTableRO.convertRowIndexToModel(viewRow);
                 }
             } else {
@@ -1945,7 +1945,7 @@ private void finestra_ridimensionata(ComponentEvent evt) {//GEN-FIRST:event_fine
             int viewRow = jtb.getSelectedRow();
             int modelRow = 1000000000;
             if (in_filter) {
-                if (viewRow >= 0) {
+                if (viewRow >= 0 && viewRow < jTableRO.getRowCount()) {
                     modelRow = jTableRO.convertRowIndexToModel(viewRow);
                 }
             } else {
