@@ -1701,9 +1701,9 @@ private void initComponents() {//GEN-BEGIN:initComponents
 		try{
 			  if (otm.getRowCount()!=0){
 					jTableOrdini.getSelectionModel().setSelectionInterval(0,0);
-					// The selected view row is used as an index into vettoreOrdini, which is in
+					// The selected view row is converted to an index into vettoreOrdini, which is in
 					// model order.
-					o_selezione=(MmagOrdine)insieme_ordini.vettoreOrdini.elementAt(jTableOrdini.getSelectedRow());
+					o_selezione=(MmagOrdine)insieme_ordini.vettoreOrdini.elementAt(jTableOrdini.convertRowIndexToModel(jTableOrdini.getSelectedRow()));
 			  }
 		}catch (Exception e){
 			MyTrace.log.severe("ERRORE: Eccezione");
@@ -1717,7 +1717,7 @@ private void initComponents() {//GEN-BEGIN:initComponents
 			  // Previous does nothing on the first row (index 0) or when nothing is selected (-1).
 			  if (jTableOrdini.getSelectedRow() > 0 && otm.getRowCount()!=0){
 					jTableOrdini.getSelectionModel().setSelectionInterval(jTableOrdini.getSelectedRow() - 1,jTableOrdini.getSelectedRow() - 1);
-					o_selezione=(MmagOrdine)insieme_ordini.vettoreOrdini.elementAt(jTableOrdini.getSelectedRow());
+					o_selezione=(MmagOrdine)insieme_ordini.vettoreOrdini.elementAt(jTableOrdini.convertRowIndexToModel(jTableOrdini.getSelectedRow()));
 			  }
 		}catch (Exception e){
 			MyTrace.log.severe("ERRORE: Eccezione");
@@ -1731,7 +1731,7 @@ private void initComponents() {//GEN-BEGIN:initComponents
 			  if ( otm.getRowCount()!=0){
 					// With no row selected, getSelectedRow() is -1, so Next moves to row 0.
 					jTableOrdini.getSelectionModel().setSelectionInterval(jTableOrdini.getSelectedRow() +1,jTableOrdini.getSelectedRow() +1);
-					  o_selezione=(MmagOrdine)insieme_ordini.vettoreOrdini.elementAt(jTableOrdini.getSelectedRow());
+					  o_selezione=(MmagOrdine)insieme_ordini.vettoreOrdini.elementAt(jTableOrdini.convertRowIndexToModel(jTableOrdini.getSelectedRow()));
 			  }
 		}catch (Exception e){
 			MyTrace.log.severe("ERRORE: Eccezione");
@@ -1745,7 +1745,7 @@ private void initComponents() {//GEN-BEGIN:initComponents
 			  if (jTableOrdini.getRowCount()!=0){
 				  	// The last row is found from the table's row count, which leaves out filtered rows.
 				  	jTableOrdini.getSelectionModel().setSelectionInterval(jTableOrdini.getRowCount()-1,jTableOrdini.getRowCount()-1);
-				  	o_selezione=(MmagOrdine)insieme_ordini.vettoreOrdini.elementAt(jTableOrdini.getSelectedRow());
+				  	o_selezione=(MmagOrdine)insieme_ordini.vettoreOrdini.elementAt(jTableOrdini.convertRowIndexToModel(jTableOrdini.getSelectedRow()));
 			  }
 		}catch (Exception e){
 			MyTrace.log.severe("ERRORE: Eccezione");
@@ -2157,7 +2157,7 @@ private void initComponents() {//GEN-BEGIN:initComponents
 	      if (in_filter){
 	    	  // With a filter active, view and model indexes differ, so the view row is converted
 	    	  // to the model row.
-	    	  if(viewRow >= 0){
+	    	  if(viewRow >= 0 && viewRow < jTableOrdini.getRowCount()){
 	    		  modelRow = jTableOrdini.convertRowIndexToModel(viewRow);
 	    	  }
 	      }else{
