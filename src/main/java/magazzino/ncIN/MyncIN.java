@@ -2113,6 +2113,9 @@ public class MyncIN extends javax.swing.JInternalFrame implements ListSelectionL
             // Turning the filter off removes the sorter filter and resets andFilters to
             // match-all patterns.
             sorter.setRowFilter(null);
+            if (non_tutte_le_righe) {
+                filtra();
+            }
             for (int i = 0; i < andFilters.size(); i++) {
                 RowFilter<NCInTableModel, Object> rf_local = RowFilter.regexFilter("(?i)", i);
                 andFilters.set(i, rf_local);
@@ -2130,6 +2133,9 @@ public class MyncIN extends javax.swing.JInternalFrame implements ListSelectionL
             in_filter = true;
             // Rimuovo il filtro!!!
             sorter.setRowFilter(null);
+            if (non_tutte_le_righe) {
+                filtra();
+            }
             String[] a_ric = {"", "", "", "", "", "", ""};
             ddifm = new NCInFixedModel();
             fixedTable.setModel(ddifm);
