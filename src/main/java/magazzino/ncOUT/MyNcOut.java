@@ -2416,6 +2416,9 @@ public class MyNcOut extends javax.swing.JInternalFrame
             fixedTable.setModel(ddufm);
             p.delFilterTable();
             sorter.setRowFilter(null);
+            if (non_tutte_le_righe) {
+                filtra();
+            }
             for (int i = 0; i < andFilters.size(); i++) {
                 RowFilter<NcOutTableModel, Object> rf_local = RowFilter.regexFilter("(?i)", i);
                 andFilters.set(i, rf_local);
@@ -2438,6 +2441,9 @@ public class MyNcOut extends javax.swing.JInternalFrame
             // filter, in column order.
             in_filter = true;
             sorter.setRowFilter(null);
+            if (non_tutte_le_righe) {
+                filtra();
+            }
             String[] a_ric = {"", "", "", "", ""};
             ddufm = new NcOutFixedModel();
             fixedTable.setModel(ddufm);
