@@ -1506,8 +1506,13 @@ public class MyMagazzinoRO extends JInternalFrame implements ListSelectionListen
         // abandons. No or Cancel keep editing.
         int res = JOptionPane.showConfirmDialog(this, "Abbandonare le modifiche?");
         if (res == JOptionPane.OK_OPTION) {
-            // Only the mode is reset. The fields keep the edited values until another record is
-            // selected.
+            // For a saved record the list is reloaded and the selection dropped, so the abandoned
+            // values cannot be saved by a later Modifica.
+            if (!in_new) {
+                filtra();
+                formatta();
+                ro_selezione = null;
+            }
             in_modifica = false;
             in_new = false;
             visualizzazione();
@@ -1662,6 +1667,9 @@ public class MyMagazzinoRO extends JInternalFrame implements ListSelectionListen
 
             fixedScroll.setPreferredSize(new Dimension(400, 25));
             sorter.setRowFilter(null);
+            if (non_tutte_le_righe) {
+                filtra();
+            }
             for (int i = 0; i < andFilters.size(); i++) {
                 RowFilter<MmagROTableModel, Object> rf_local = RowFilter.regexFilter("(?i)", i);
                 andFilters.set(i, rf_local);
@@ -1682,6 +1690,9 @@ public class MyMagazzinoRO extends JInternalFrame implements ListSelectionListen
         if (in_filter) {
             in_filter = true;
             sorter.setRowFilter(null);
+            if (non_tutte_le_righe) {
+                filtra();
+            }
             String[] a_ric = {"", "", "", "", ""};
             rofm = new MmagROFixedModel();
             fixedTable.setModel(rofm);
