@@ -1645,8 +1645,14 @@ private void initComponents() {//GEN-BEGIN:initComponents
     	MyTrace.log.info("MyGare ANNULLA RICHIESTO");
     	int res=JOptionPane.showConfirmDialog(this, "Abbandonare le modifiche?");
 		// showConfirmDialog returns YES_OPTION, which has the same value as OK_OPTION, so "Yes"
-		// leaves edit mode. The fields are not reloaded from the saved order.
+		// leaves edit mode. For a saved order the list is reloaded and the selection dropped, so
+		// the abandoned values cannot be saved by a later Modify.
 		if(res==JOptionPane.OK_OPTION){
+			if(!in_new){
+				filtra();
+				formatta();
+				o_selezione=null;
+			}
     		in_modifica=false;
     		in_new=false;
     		visualizzazione();
@@ -1788,6 +1794,9 @@ private void initComponents() {//GEN-BEGIN:initComponents
 			// Removing the row filter shows all loaded rows again. The per-column filters in
 			// andFilters are reset to match-all patterns.
 			sorter.setRowFilter(null);
+			if(non_tutte_le_righe){
+				filtra();
+			}
 			for(int i=0; i<andFilters.size();i++){
 				RowFilter<MmagOrdiniTableModel,Object> rf_local = RowFilter.regexFilter("(?i)",i);
 				andFilters.set(i,rf_local);
@@ -1808,6 +1817,9 @@ private void initComponents() {//GEN-BEGIN:initComponents
 		if (in_filter){
 	    	in_filter=true;
 	    	sorter.setRowFilter(null);
+	    	if(non_tutte_le_righe){
+	    		filtra();
+	    	}
 	    	String [] a_ric={"","","","","","",""};
 	    	ofm= new MmagOrdiniFixedModel();
 	    	fixedTable.setModel(ofm);
