@@ -2680,7 +2680,8 @@ public class MyNcOut extends javax.swing.JInternalFrame
 
         // The row index comes from the selection listener of formatta_dettagli.
         int res = JOptionPane.showConfirmDialog(this, "Sei sicuro di voler eliminare la riga numero" + riga_doc_sel + " selezionata?");
-        if (res == JOptionPane.OK_OPTION) {
+        if (res == JOptionPane.OK_OPTION && ddi_selezione.getInsieme_r() != null
+                && riga_doc_sel >= 0 && riga_doc_sel < ddi_selezione.getInsieme_r().vettoreR.size()) {
             RigaDocumento r_da_el = ddi_selezione.getInsieme_r().vettoreR.get(riga_doc_sel);
             if (ddi_selezione.getV_el() == null) {
                 ddi_selezione.setV_el(new Vector());
