@@ -6,7 +6,7 @@ import javax.swing.table.AbstractTableModel;
 
 public class DA_CANCELLARE_NCForFixedModel extends AbstractTableModel {
     
-    private int FIXED_NUM = 1;
+    private int FIXED_NUM = 0;
     
     public void setFIXED_NUM(int NEW_FIXED_NUM) {
         FIXED_NUM = NEW_FIXED_NUM;
