@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static tellebex.ProgrammaDiProva.campo;
 
+import java.awt.HeadlessException;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import javax.swing.JTabbedPane;
@@ -93,6 +95,43 @@ public class MyNcOutTest {
         assertEquals(24.40, DbProva.numero("SELECT importo_doc FROM registro WHERE idregistro=?", reg), 0.001);
         assertEquals(4.40, DbProva.numero("SELECT imposta FROM registro_iva WHERE id_registro=?", reg), 0.001);
         assertEquals(20.0, DbProva.numero("SELECT importo FROM gestione WHERE id_registro=? AND idConto=? AND segno=1", reg, db.id_ricavi), 0.001);
+        m.dispose();
+    }
+
+    /** Numero della nota cambiato in un testo non numerico dopo la scheda Contabilita': Salva non registra il documento costruito prima. */
+    @Test
+    public void notaConNumeroNonNumericoNonSalvata() throws Exception {
+        Articolo a = new Articolo();
+        a.setCodice_articolo(dm.gruppo + "-M");
+        a.setDescrizione("pannello");
+        a.setId_gruppo(dm.id_gruppo);
+        a.setId_um(dm.id_um);
+        a.setId_aliquota_vendite(db.id_aliquota);
+        a.setNote("");
+        a.setCod_barre("");
+        a.setPl(new PrezzoListino());
+        a.getPl().setPrezzo_listino(new Money("10"));
+        assertTrue(a.inserisciArticolo(true));
+
+        MyNcOut m = new MyNcOut();
+        premi(m, "jButtonNuovoActionPerformed");
+        m.jTextCausale.setText(db.cod_cc);
+        m.aggiornamento();
+        m.jTextCliente.setText(db.cod_cliente);
+        m.jTextCliente.focusLost(null);
+        ((javax.swing.JTextField) campo(m, "jTextTE")).setText(db.cod_te);
+        premi(m, "jButtonAddRigaRowActionPerformed");
+        TableModel righe = (TableModel) campo(m, "rf_tm");
+        righe.setValueAt(a.getCodice_articolo(), 0, 1);
+        righe.setValueAt("2", 0, 3);
+        ((JTabbedPane) campo(m, "jTabbedPane2")).setSelectedIndex(2);
+        ((javax.swing.JTextField) campo(m, "jTextN")).setText("12a");
+        try {
+            premi(m, "jButtonSalvaActionPerformed");
+        } catch (InvocationTargetException e) {
+            assertTrue(e.getCause() instanceof HeadlessException); // il messaggio d'errore, che senza schermo non si apre
+        }
+        assertEquals(0, DbProva.numero("SELECT COUNT(*) FROM documenti_attivi WHERE id_causale_contabile=?", db.id_cc), 0);
         m.dispose();
     }
 }
