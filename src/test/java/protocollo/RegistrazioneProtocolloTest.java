@@ -1,6 +1,11 @@
 package protocollo;
 
 import static org.junit.Assert.assertEquals;
+import static tellebex.ProgrammaDiProva.campo;
+
+import java.lang.reflect.Method;
+
+import javax.swing.text.JTextComponent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,5 +47,52 @@ public class RegistrazioneProtocolloTest {
         assertEquals(1, registra("2096-12-31", "Anno precedente").getNum_prot());
         assertEquals("Seconda lettera", DbProva.testo("SELECT regesto FROM protocollo_registro WHERE idProtocollo=?", seconda.getIdProtocollo()).trim());
         assertEquals("2", DbProva.testo("SELECT num_prot FROM protocollo_registro WHERE idProtocollo=?", seconda.getIdProtocollo()));
+    }
+
+    /** Lettera cambiata nella finestra, Annulla (Si'), poi Modifica e Salva: resta il regesto salvato. */
+    @Test
+    public void annullaPoiModificaNonSalvaIlRegestoAbbandonato() throws Exception {
+        RegistrazioneProtocollo r = new RegistrazioneProtocollo();
+        r.setData("2097-04-01");
+        r.setAnno(2097);
+        r.setId_categoria((int) DbProva.numero("SELECT idProtCategorie FROM protocollo_categorie WHERE descrizione='corrispondenza'"));
+        r.setRegesto("Lettera salvata");
+        r.setTipo_doc("Posta");
+        r.setIn_out("IN");
+        r.setNote("");
+        r.inserisci(true);
+        assertEquals(0, ProgrammaDiProva.conSchermo(AnnullaRegistrazione.class, r.getIdProtocollo()));
+        assertEquals("Lettera salvata", DbProva.testo("SELECT regesto FROM protocollo_registro WHERE idProtocollo=?", r.getIdProtocollo()).trim());
+    }
+
+    static void premi(Object o, String metodo) throws Exception {
+        Method m = o.getClass().getDeclaredMethod(metodo, java.awt.event.ActionEvent.class);
+        m.setAccessible(true);
+        m.invoke(o, (Object) null);
+    }
+
+    /** Con lo schermo, che mostra la domanda di Annulla: cambia il regesto, annulla, poi Modifica e Salva se si e' in modifica. */
+    public static class AnnullaRegistrazione {
+        public static void main(String[] a) throws Exception {
+            ProgrammaDiProva.avvia();
+            ProgrammaDiProva.rispondiSi();
+            MyRegistroProtocollo m = new MyRegistroProtocollo();
+            ProgrammaDiProva.attendiCaricamenti();
+            int r = -1;
+            for (int i = 0; i < m.insieme_r.vettoreRegistrazioni.size(); i++) {
+                if (((RegistrazioneProtocollo) m.insieme_r.vettoreRegistrazioni.get(i)).getIdProtocollo() == Integer.parseInt(a[0])) {
+                    r = m.jTableRegistro.convertRowIndexToView(i);
+                }
+            }
+            m.jTableRegistro.getSelectionModel().setSelectionInterval(r, r);
+            premi(m, "jButtonModificaActionPerformed");
+            ((JTextComponent) campo(m, "jTextRegesto")).setText("Regesto abbandonato");
+            premi(m, "jButtonAnnullaActionPerformed");
+            premi(m, "jButtonModificaActionPerformed");
+            if ((Boolean) campo(m, "in_modifica")) {
+                premi(m, "jButtonSalvaActionPerformed");
+            }
+            System.exit(0);
+        }
     }
 }
