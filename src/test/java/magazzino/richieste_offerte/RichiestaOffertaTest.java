@@ -2,6 +2,11 @@ package magazzino.richieste_offerte;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static tellebex.ProgrammaDiProva.campo;
+
+import java.lang.reflect.Method;
+
+import javax.swing.JTable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,6 +54,7 @@ public class RichiestaOffertaTest {
         DbProva.esegui("DELETE FROM mmag_materiale_richiesto WHERE id_articolo=?", a.getId());
         DbProva.esegui("DELETE FROM mmag_ro WHERE id_protocollo IN (SELECT idProtocollo FROM protocollo_registro WHERE id_anag=?)", id_fornitore);
         DbProva.esegui("DELETE FROM protocollo_registro WHERE id_anag=?", id_fornitore);
+        DbProva.esegui("DELETE FROM commesse WHERE descrizione_breve='Commessa offerte'");
         DbProva.esegui("DELETE FROM anag_anagrafica WHERE idanagrafica=?", id_fornitore);
         db.pulisci();
     }
@@ -112,5 +118,50 @@ public class RichiestaOffertaTest {
         assertEquals(a.getCodice_articolo(), lm.getA().getCodice_articolo());
         assertEquals(12.0, lm.getQuantita().getDoubleValue(), 0.0001);
         assertEquals(30.00, lm.getPrezzo_totale().getDoubleValue(), 0.0001);
+    }
+
+    static void premi(Object o, String metodo) throws Exception {
+        Method m = o.getClass().getDeclaredMethod(metodo, java.awt.event.ActionEvent.class);
+        m.setAccessible(true);
+        m.invoke(o, (Object) null);
+    }
+
+    /** Richiesta legata a una commessa: nella finestra la commessa e' cancellata e salvata, e il legame non resta. */
+    @Test
+    public void commessaTolta() throws Exception {
+        int id_commessa = DbProva.esegui("INSERT INTO commesse (descrizione_breve,numero_commessa,anno) VALUES ('Commessa offerte',?,2026)",
+                (int) DbProva.numero("SELECT COALESCE(MAX(numero_commessa),0)+1 FROM commesse WHERE anno=2026"));
+        RichiestaOfferta ro = new RichiestaOfferta();
+        ro.getRo_come_registrazione().setData("2026-05-04");
+        ro.getRo_come_registrazione().setAnno(2026);
+        ro.getRo_come_registrazione().setId_categoria(
+                (int) DbProva.numero("SELECT idProtCategorie FROM protocollo_categorie WHERE descrizione='richieste offerte'"));
+        ro.getRo_come_registrazione().setId_anagrafica(id_fornitore);
+        ro.getRo_come_registrazione().setId_commessa(id_commessa);
+        ro.getRo_come_registrazione().setRegesto("richiesta per commessa");
+        ro.getRo_come_registrazione().setTipo_doc("Posta");
+        ro.getRo_come_registrazione().setIn_out("OUT");
+        ro.getRo_come_registrazione().setNote("");
+        ro.setReferente("");
+        ro.setTipo_consegna("Nostro Cantiere");
+        assertTrue(ro.inserisci(true));
+        String prot = "SELECT COUNT(*) FROM protocollo_registro WHERE idProtocollo=? AND id_commessa IS NULL";
+        assertEquals(0, DbProva.numero(prot, ro.getRo_come_registrazione().getIdProtocollo()), 0);
+
+        MyMagazzinoRO m = new MyMagazzinoRO();
+        tellebex.ProgrammaDiProva.attendiCaricamenti();
+        InsiemeMMagRO elenco = (InsiemeMMagRO) campo(m, "insieme_ro");
+        int r = -1;
+        for (int i = 0; i < elenco.vettoreRO.size(); i++) {
+            if (((RichiestaOfferta) elenco.vettoreRO.get(i)).getIdRo() == ro.getIdRo()) {
+                r = ((JTable) campo(m, "jTableRO")).convertRowIndexToView(i);
+            }
+        }
+        ((JTable) campo(m, "jTableRO")).getSelectionModel().setSelectionInterval(r, r);
+        premi(m, "jButtonModificaActionPerformed");
+        m.jTextCommessa.setText("");
+        premi(m, "jButtonSalvaActionPerformed");
+        assertEquals(1, DbProva.numero(prot, ro.getRo_come_registrazione().getIdProtocollo()), 0);
+        m.dispose();
     }
 }
