@@ -1088,8 +1088,8 @@ public class MyVisulizzaRegistriIva extends JInternalFrame implements ListSelect
     }//GEN-LAST:event_jButtonNextActionPerformed
 
     private void jButtonLastActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonLastActionPerformed
-        if (itm.getRowCount()!=0)
-            jTableIva.getSelectionModel().setSelectionInterval(itm.getRowCount()-1, itm.getRowCount()-1);
+        if (jTableIva.getRowCount()!=0)
+            jTableIva.getSelectionModel().setSelectionInterval(jTableIva.getRowCount()-1, jTableIva.getRowCount()-1);
     }//GEN-LAST:event_jButtonLastActionPerformed
 
     private void jButtonFiltroActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonFiltroActionPerformed
