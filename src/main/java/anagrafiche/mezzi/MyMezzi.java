@@ -335,6 +335,7 @@ public class MyMezzi extends javax.swing.JInternalFrame implements ListSelection
         fixedTable.setDefaultRenderer(Object.class, new RicercaCellRenderer());
         fixedTable.getColumnModel().getColumn(2);
 
+        jTableMacchine.removeMouseListener(this);
         jTableMacchine.addMouseListener(this);
         header_tebella ();
     }
