@@ -285,8 +285,9 @@ public class MyPreseConsegne extends javax.swing.JInternalFrame implements javax
         fixedTable.setRowHeight(30);
         fixedTable.setDefaultEditor(String.class, new TextEditor());
         fixedTable.setDefaultRenderer(Object.class, new utils.RicercaCellRenderer());       
-        // formatta runs again on every filter change. Each call adds this listener once more, so a
-        // double click is handled once per registration.
+        // formatta runs again on every filter change, so the listener is removed before it is added
+        // again and a double click is handled once.
+        jTablePC.removeMouseListener(this);
         jTablePC.addMouseListener(this);
         header_tebella();
     }
