@@ -491,6 +491,7 @@ public class DA_CANCELLAREMyIndirizzi extends JInternalFrame implements ListSele
 	
         /*Definisce il modello di selezione*/
 	ListSelectionModel listSelectionModel = jTableIndirizzi.getSelectionModel();
+	listSelectionModel.removeListSelectionListener(this);
 	listSelectionModel.addListSelectionListener(this);
 	
         /*aggiorna la grafica della tabella*/
