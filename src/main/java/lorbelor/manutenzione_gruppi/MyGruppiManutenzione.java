@@ -247,6 +247,7 @@ public class MyGruppiManutenzione extends javax.swing.JInternalFrame implements
 
 		ListSelectionModel listSelectionModel = jTableGruppi
 				.getSelectionModel();
+		listSelectionModel.removeListSelectionListener(this);
 		listSelectionModel.addListSelectionListener(this);
 		jTableGruppi.getSelectionModel().setSelectionInterval(0, 0);
 		jTableGruppi.setDefaultRenderer(Object.class,
