@@ -262,7 +262,7 @@ public class MyLiquidazioneIva extends javax.swing.JInternalFrame implements Lis
 
     /**
      * Can run again after the fixed models are swapped, because it reinstalls renderers, editors,
-     * row height and headers. Each call also adds the frame as a mouse listener once more.
+     * row height and headers. The frame stays a single mouse listener on each table.
      */
     public void formatta(){
          this.jButtonFiltra.setVisible(false);
@@ -277,6 +277,7 @@ public class MyLiquidazioneIva extends javax.swing.JInternalFrame implements Lis
          this.fixedTable.setDefaultEditor(String.class, new TextEditor());
          fixedTable.setDefaultRenderer(Object.class, new RicercaCellRenderer());
     
+        this.jTableLiquidazioneIva.removeMouseListener(this);
         this.jTableLiquidazioneIva.addMouseListener(this);
 
         this.jTableLiquidazionePerMese.getSelectionModel().setSelectionInterval(0,0);
@@ -286,6 +287,7 @@ public class MyLiquidazioneIva extends javax.swing.JInternalFrame implements Lis
          this.fixedTable_per_mese.setDefaultEditor(String.class, new TextEditor());
          this.fixedTable_per_mese.setDefaultRenderer(Object.class, new RicercaCellRenderer());
 
+        this.jTableLiquidazionePerMese.removeMouseListener(this);
         this.jTableLiquidazionePerMese.addMouseListener(this);
 
         header_tebella();
