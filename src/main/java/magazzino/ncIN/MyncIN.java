@@ -141,6 +141,7 @@ public class MyncIN extends javax.swing.JInternalFrame implements ListSelectionL
         if (!MyDesktopWindow.profilo.controllaPermesso("DDI_Visualizza")) {
             Configurazioni.eccezione.gestisci("7.1", null);
             dispose();
+            return;
         }
         dtm = new NCInTableModel();
         insieme_ddu = new InsiemeNCIn();
