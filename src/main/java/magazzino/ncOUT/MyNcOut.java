@@ -375,6 +375,7 @@ public class MyNcOut extends javax.swing.JInternalFrame
         if (!MyDesktopWindow.profilo.controllaPermesso("DDU_Visualizza")) {
             Configurazioni.eccezione.gestisci("7.1", null);
             dispose();
+            return;
         }
         this.addInternalFrameListener(this);
         // The table models must exist before initComponents, because it builds the JTables
