@@ -149,11 +149,12 @@ int riga_materiale_sel=0;
 /** Crea la finestra degli ordini a fornitore */
 public MyMagazzinoOrdini() {
 	Performance perf = new Performance("MyMagazzinoOrdini");
-	// Without the viewing permission the error is reported and the frame is disposed. The
-	// constructor still runs to the end.
+	// Without the viewing permission the error is reported, the frame is disposed and nothing
+	// more is built or loaded.
 	if(!MyDesktopWindow.profilo.controllaPermesso("MAGAZZINO_OR_VISUALIZZA")){
 		Configurazioni.eccezione.gestisci("7.1",null);
 		this.dispose();
+		return;
 	}
 	otm=new MmagOrdiniTableModel();
 	insieme_ordini=new InsiemeMMagOrdini();
