@@ -217,11 +217,12 @@ public class MyMagazzinoRO extends JInternalFrame implements ListSelectionListen
         // construction.
         Performance perf = new Performance("MyMagazzinoOrdini");
         
-        // Without the view permission the error is reported and the frame disposed, but the
-        // constructor still runs to the end.
+        // Without the view permission the error is reported, the frame disposed and nothing
+        // more is built or loaded.
         if (!MyDesktopWindow.profilo.controllaPermesso("MAGAZZINO_RO_VISUALIZZA")) {
             Configurazioni.eccezione.gestisci("7.1",null);
             this.dispose();
+            return;
         }
         
         rotm = new MmagROTableModel();
