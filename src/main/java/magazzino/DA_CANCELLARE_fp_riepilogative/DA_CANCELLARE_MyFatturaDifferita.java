@@ -338,6 +338,10 @@ public ClientiFornitoriField jTextFornitore;
       ddi_tm=new DA_CANCELLARE_DDISceltaTableModel();
      ddi_tm.setDataDDI(new Vector());
      jTableDDI.setModel(ddi_tm);
+     pnr_tm=new PNRigaMagTableModel();
+     jTablePNRighe.setModel(pnr_tm);
+     pni_tm=new PNIvaMagTableModel();
+     jTablePNIva.setModel(pni_tm);
       }
  /**
   * Turns edit mode on or off for all editable fields. In edit mode, the save/cancel toolbar
@@ -1926,7 +1930,7 @@ private void jButtonSalvaActionPerformed(ActionEvent evt)//GEN-FIRST:event_jButt
      }
      }//GEN-LAST:event_jButtonSalvaActionPerformed
 /**
- * Cancelling only leaves edit mode. The edited values stay in fd_selezione and in the fields until
+ * Cancelling only leaves edit and new mode. The edited values stay in fd_selezione and in the fields until
  * another row is selected.
  */
 private void jButtonAnnullaActionPerformed(ActionEvent evt)//GEN-FIRST:event_jButtonAnnullaActionPerformed
@@ -1935,6 +1939,7 @@ private void jButtonAnnullaActionPerformed(ActionEvent evt)//GEN-FIRST:event_jBu
     if(res == JOptionPane.YES_OPTION)
         {
         in_modifica=false;
+        in_new=false;
         visualizzazione();
         jTabbedPane1.setSelectedIndex(0);
         }
