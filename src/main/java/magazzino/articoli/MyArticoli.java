@@ -631,6 +631,7 @@ public class MyArticoli extends JInternalFrame implements ListSelectionListener 
             for (int i = 0; i < andFilters.size(); i++) {
                 andFilters.set(i, RowFilter.<ArticoliTableModel, Object>regexFilter("(?i)", i));
             }
+            if (non_tutte_le_righe) filtra();
         }
         p.revalidate();
         p.repaint();
