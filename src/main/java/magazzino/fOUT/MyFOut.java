@@ -139,6 +139,7 @@ public class MyFOut extends JInternalFrame implements ListSelectionListener, Int
     Vector v_sedi;
     int sede_sel;
     boolean ho_aggiunto = false;
+    private boolean costruito = false;
     public ClientiFornitoriField jTextCliente;
     int riga_selezionata_nella_tabella = -1;
     int riga_doc_sel;
@@ -775,7 +776,9 @@ public class MyFOut extends JInternalFrame implements ListSelectionListener, Int
 
             // GESTIONE DELLA CONTABILITA
             costruisci_contabilita();
+            costruito = true;
         } catch (Exception err) {
+            costruito = false;
             MyTrace.log.severe("COSTRUISCICONTABILITA()");
             err.printStackTrace();
         }
@@ -1942,7 +1945,7 @@ public class MyFOut extends JInternalFrame implements ListSelectionListener, Int
         if (in_new) {
             if (check()) {
                 costruisci();
-                boolean check2 = ddu_selezione.inserisci(true);
+                boolean check2 = costruito && ddu_selezione.inserisci(true);
                 if (check2) {
                     in_new = false;
                     in_modifica = false;
@@ -1957,7 +1960,7 @@ public class MyFOut extends JInternalFrame implements ListSelectionListener, Int
         } else {
             if (check()) {
                 costruisci();
-                boolean check2 = ddu_selezione.modificaFA(true);
+                boolean check2 = costruito && ddu_selezione.modificaFA(true);
                 if (check2) {
                     in_modifica = false;
                     filtra();
@@ -2298,7 +2301,7 @@ public class MyFOut extends JInternalFrame implements ListSelectionListener, Int
                     modelRow = jTableDDU.convertRowIndexToModel(viewRow);
                 }
             } else {
-                modelRow = viewRow;
+                modelRow = viewRow >= 0 && viewRow < jTableDDU.getRowCount() ? jTableDDU.convertRowIndexToModel(viewRow) : viewRow;
             }
             if (modelRow <= dtm.getRowCount() - 1 && modelRow >= 0) {
                 seleziona(modelRow);
