@@ -250,6 +250,7 @@ public class MyfpIN extends JInternalFrame implements ListSelectionListener {
         if(!MyDesktopWindow.profilo.controllaPermesso("DDI_Visualizza")) {
             Configurazioni.eccezione.gestisci("7.1", null);
             this.dispose();
+            return;
         }
         dtm = new FPInTableModel();
         insieme_ddi = new InsiemeFPIn();
@@ -702,13 +703,13 @@ public class MyfpIN extends JInternalFrame implements ListSelectionListener {
     private void costruisci(){
          if(ddi_selezione.getR() == null) {
              ddi_selezione.setR(new Registrazione());
-             ddi_selezione.getR().setNum_reg(Integer.parseInt(jTextNReg.getText()));
              ddi_selezione.getR().setInsieme_iva(new InsiemePNIva());
              ddi_selezione.getR().setInsieme_righe(new InsiemePNRiga());
              ddi_selezione.getR().setInsieme_p(new InsiemePartite());
              ddi_selezione.getR().setInsieme_s(new InsiemeScadenze());
         }
 
+        ddi_selezione.getR().setNum_reg(Integer.parseInt(jTextNReg.getText()));
         ddi_selezione.getR().setAnno_reg(Integer.parseInt(jTextAnnoReg.getText()));
         ddi_selezione.getR().setData_reg(fda.gira_data(data_reg.getText()));
         ddi_selezione.getR().setNum_doc(jTextNFat.getText());
@@ -2535,7 +2536,7 @@ public class MyfpIN extends JInternalFrame implements ListSelectionListener {
                 // Quotes and backslashes are doubled here because the text is concatenated into
                 // the SQL string literal below.
                 String testo = testoSicuro(tf.getText());
-                String where = " WHERE 1 ";
+                String where = " WHERE conf_causale_contabile.codice='" + Configurazioni.hm.get("cc_fattura_accompagnatoria_magazzino") + "' AND (1 ";
                 if (col == 0) {
                     where = where + " AND numero_ddt LIKE '%" + testo + "%' OR anno_ddt LIKE '%" + testo + "%'";
                 }
@@ -2571,6 +2572,7 @@ public class MyfpIN extends JInternalFrame implements ListSelectionListener {
                 }
                 // The row limit from configuration is applied here as well, so a database search
                 // returns at most righe_ricerca documents.
+                where = where + ")";
                 String order_by = " ORDER BY data_fattura DESC,data_ddt  DESC LIMIT 0," + Configurazioni.righe_ricerca;
                 insieme_ddi.caricamento(where, order_by);
                 dtm.setDataDDI(insieme_ddi.vettore_fp);
