@@ -215,6 +215,7 @@ public class MyDDTIn extends JInternalFrame implements ListSelectionListener, Mo
 		if (!tellebex.MyDesktopWindow.profilo.controllaPermesso("DDI_Visualizza")) {
 			Configurazioni.eccezione.gestisci("7.1", null);
 			dispose();
+			return;
 		}
 		dtm = new DDTInTableModel();
 		insieme_ddi = new InsiemeDDTIn();
