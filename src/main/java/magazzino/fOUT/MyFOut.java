@@ -255,6 +255,7 @@ public class MyFOut extends JInternalFrame implements ListSelectionListener, Int
         if (!MyDesktopWindow.profilo.controllaPermesso("DDU_Visualizza")) {
             Configurazioni.eccezione.gestisci("7.1", null);
             this.dispose();
+            return;
         }
         addInternalFrameListener(this);
         mtm = new MovimentoMagazzinoTableModel();
@@ -2211,6 +2212,9 @@ public class MyFOut extends JInternalFrame implements ListSelectionListener, Int
     }
 
     private void jButtonRemove1ActionPerformed(ActionEvent evt) {
+        if (riga_doc_sel < 0) {
+            return;
+        }
         int res = JOptionPane.showConfirmDialog(this, "Sei sicuro di voler eliminare la riga numero" + riga_doc_sel + " selezionata?");
         if (res == 0) {
             RigaDocumento r_da_el = ddu_selezione.getInsieme_r().vettoreR.get(riga_doc_sel);
@@ -2334,7 +2338,7 @@ public class MyFOut extends JInternalFrame implements ListSelectionListener, Int
                 formatta(); // SERVE PER LE AZIONI CHE SEGUONO IL FILTRO
             } else {
                 String testo = sicuro(tf.getText());
-                String where = " where 1 ";
+                String where = " WHERE vcausali.fatturaattiva=1 AND documenti_attivi.id_tipo=2 AND (1 ";
                 if (col == 0) {
                     where = where + " AND (numero_ddt LIKE '%" + testo + "%' OR anno_ddt LIKE '%" + testo + "%')";
                 }
@@ -2364,6 +2368,7 @@ public class MyFOut extends JInternalFrame implements ListSelectionListener, Int
                 if (col == 6) {
                     where = where + " AND fatture_attive.totale_a_pagare LIKE '%" + testo + "%'";
                 }
+                where += ")";
                 String order_by = " ORDER BY  data_per_ordinamento DESC , numero_fattura DESC ,  numero_ddt DESC  LIMIT 0," + Configurazioni.righe_ricerca;
                 insieme_ddu.caricamento(where, order_by);
                 dtm.setDataDDI(insieme_ddu.vettore_fa);
