@@ -2451,6 +2451,9 @@ public class MyfpIN extends JInternalFrame implements ListSelectionListener {
     }
 
     private void jButtonEliminaRigaActionPerformed(java.awt.event.ActionEvent evt) {
+        if (riga_articolo_sel < 0) {
+            return;
+        }
     	int res = JOptionPane.showConfirmDialog(this,"Sei sicuro di voler eleiminare la riga numero" +riga_articolo_sel+" selezionata?");
         if(res == JOptionPane.OK_OPTION){
             //caricare l'oggetto da eliminare nell'insieme INSIEME DEGLI OGGETTI DA ELIMINARE
