@@ -302,11 +302,11 @@ public class DA_CANCELLARE_MyFatturaAttivaDifferita extends JInternalFrame imple
      * Costruttore della classe
      */
     public DA_CANCELLARE_MyFatturaAttivaDifferita() {
-        // Without the view permission, the error handler runs and the frame is disposed. The
-        // constructor still continues building the components afterwards.
+        // Without the view permission, the error handler runs and the frame is disposed.
         if (!MyDesktopWindow.profilo.controllaPermesso("DDU_Visualizza")) {
             Configurazioni.eccezione.gestisci("7.1", null);
             dispose();
+            return;
         }
         fdtm = new DA_CANCELLARE_FADiffTableModel();
         insieme_FDiff = new DA_CANCELLARE_InsiemeFADiff();
