@@ -147,10 +147,9 @@ public ClientiFornitoriField jTextFornitore;
     /** Creates new form */
     public DA_CANCELLARE_MyFatturaDifferita() 
     {
-    // When the view permission is missing, the frame is disposed, but construction still continues
-    // below on the disposed frame.
+    // When the view permission is missing, the frame is disposed and construction stops.
     if (!MyDesktopWindow.profilo.controllaPermesso("DDI_Visualizza"))
-            {Configurazioni.eccezione.gestisci("7.1",null); this.dispose();}
+            {Configurazioni.eccezione.gestisci("7.1",null); this.dispose(); return;}
     
     this.fdtm=new DA_CANCELLARE_FDiffTableModel();
     this.insieme_FDiff=new DA_CANCELLARE_InsiemeFDiff();
