@@ -560,7 +560,6 @@ public class MyDDTIn extends JInternalFrame implements ListSelectionListener, Mo
 	private void costruisci() {
 		if (ddi_selezione.getR() == null) {
 			ddi_selezione.setR(new Registrazione());
-			ddi_selezione.getR().setNum_reg(Integer.parseInt(jTextNReg.getText()));
 			ddi_selezione.getR().setInsieme_iva(new InsiemePNIva());
 			ddi_selezione.getR().setInsieme_righe(new InsiemePNRiga());
 			ddi_selezione.getR().setInsieme_p(new InsiemePartite());
@@ -579,6 +578,7 @@ public class MyDDTIn extends JInternalFrame implements ListSelectionListener, Mo
 		ddi_selezione.getR().setTipo_cf("F");
 
 		ddi_selezione.getR().setNote(jTextNote.getText());
+		ddi_selezione.getR().setNum_reg(Integer.parseInt(jTextNReg.getText()));
 		ddi_selezione.getR().setAnno_reg(Integer.parseInt(jTextAnnoReg.getText()));
 		ddi_selezione.getR().setData_reg(fda.gira_data(data_reg.getText()));
 		ddi_selezione.getR().setId_causale_contabile(f.id_causale_contabile(jTextCausale.getText()));
