@@ -2,6 +2,11 @@ package magazzino.ddtIN;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static tellebex.ProgrammaDiProva.campo;
+
+import java.lang.reflect.Method;
+
+import javax.swing.JTextField;
 
 import org.junit.After;
 import org.junit.Before;
@@ -84,5 +89,33 @@ public class DDTInTest {
         assertEquals(25.0, g.vettoreOM.get(0).getQ_magazzino().getDoubleValue(), 0.0001);
         InsiemeMovimentiMagazzino daFatturare = new InsiemeMovimentiMagazzino();
         assertEquals(1, daFatturare.caricamentoDAFAT(" WHERE v_mmag_articoli_estesa.id=" + a.getId() + " ", ""));
+    }
+
+    @Test
+    public void ddtSpostatoDiAnnoPrendeIlNumeroDiRegistrazioneDelCampo() throws Exception {
+        MyDDTIn m = new MyDDTIn();
+        DDTIn d = new DDTIn();
+        d.getR().setNum_reg(5);
+        d.getR().setAnno_reg(2026);
+        MovimentoMagazzino om = new MovimentoMagazzino();
+        om.setA(a);
+        om.setQ_magazzino(new Quantita("3"));
+        om.setCosto_di_acquisto(new Money("0.015"));
+        d.getInsieme_om().vettoreOM.add(om);
+        m.ddi_selezione = d;
+        m.jTextFornitore.setText("F" + DbProva.testo("SELECT codice FROM anag_anagrafica WHERE idanagrafica=?", id_fornitore));
+        ((JTextField) campo(m, "jTextNDoc")).setText("B-56");
+        ((JTextField) campo(m, "jTextAnnoDoc")).setText("2027");
+        ((JTextField) campo(m, "jTextNReg")).setText("1");
+        ((JTextField) campo(m, "jTextAnnoReg")).setText("2027");
+        ((JTextField) campo(m, "data_doc")).setText("02-01-2027");
+        ((JTextField) campo(m, "data_reg")).setText("02-01-2027");
+        Method costruisci = MyDDTIn.class.getDeclaredMethod("costruisci");
+        costruisci.setAccessible(true);
+        costruisci.invoke(m);
+        // numero e anno della registrazione vanno insieme: 1/2027, non 5/2027
+        assertEquals(1, d.getR().getNum_reg());
+        assertEquals(2027, d.getR().getAnno_reg());
+        m.dispose();
     }
 }
