@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static tellebex.ProgrammaDiProva.campo;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 
 import javax.swing.JTabbedPane;
 
@@ -20,6 +21,8 @@ import magazzino.movimenti.InsiemeMovimentiMagazzino;
 import magazzino.movimenti.MovimentoMagazzino;
 import magazzino.movimenti.MyGiacenzeOut;
 import tellebex.DbProva;
+import tellebex.documenti.RigaDocumento;
+import tellebex.documenti.TipoDocumentoAttivo;
 import utils.Money;
 import utils.Quantita;
 
@@ -147,5 +150,40 @@ public class MyDDTOutTest {
         String reg = DbProva.testo("SELECT id_registro FROM documenti_attivi WHERE iddocumenti_attivi=?", id);
         assertEquals(30.0, DbProva.numero("SELECT importo FROM gestione WHERE id_registro=? AND idConto=? AND segno=1", reg, DA_EMETTERE), 0.001);
         m.dispose();
+    }
+
+    Articolo articolo(String suffisso, String descrizione, String prezzo) {
+        Articolo a = new Articolo();
+        a.setCodice_articolo(db.gruppo + suffisso);
+        a.setDescrizione(descrizione);
+        a.setId_gruppo(db.id_gruppo);
+        a.setId_um(db.id_um);
+        a.setId_aliquota_vendite(db.id_aliquota);
+        a.setNote("");
+        a.setCod_barre("");
+        a.setPl(new PrezzoListino());
+        a.getPl().setPrezzo_listino(new Money(prezzo));
+        assertTrue(a.inserisciArticolo(true));
+        return a;
+    }
+
+    @Test
+    public void codiceArticoloCambiatoSullaRigaCaricaIlNuovoArticolo() throws Exception {
+        Articolo a = articolo("-A", "mattone", "10");
+        Articolo b = articolo("-B", "tegola", "7");
+        RigheDocMagTableModel t = new RigheDocMagTableModel(5);
+        RigaDocumento r = new RigaDocumento();
+        ArrayList<RigaDocumento> righe = new ArrayList<RigaDocumento>();
+        righe.add(r);
+        t.setDataRigaDDT(righe);
+        int col = -1;
+        for (Object c : t.tf.colonne) {
+            if (((TipoDocumentoAttivo.Colonna) c).getId_di_riferimento() == 1) col = ((TipoDocumentoAttivo.Colonna) c).getIndice();
+        }
+        t.setValueAt(a.getCodice_articolo(), 0, col);
+        t.setValueAt(b.getCodice_articolo(), 0, col);
+        assertEquals(b.getId(), r.getArticolo().getId());
+        assertEquals("tegola", r.getDescrizione());
+        assertEquals(7.0, r.getImporto().getDoubleValue(), 0.001);
     }
 }
