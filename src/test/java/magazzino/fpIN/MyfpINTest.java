@@ -148,4 +148,25 @@ public class MyfpINTest {
         assertEquals(2, (int) DbProva.numero("SELECT COUNT(*) FROM mmag_movimenti WHERE id_registro_f_in=?", fp.getR().getIdregistro()));
         assertEquals(2.0, DbProva.numero("SELECT ultimo_costo_di_acquisto FROM mmag_articoli WHERE id=?", a.getId()), 0.0001);
     }
+
+    @Test
+    public void elencoRicaricatoNonRipeteLeFatture() throws Exception {
+        FPIn fp = new FPIn();
+        fp.getR().setData_reg("2026-05-02");
+        fp.getR().setData_doc("2026-05-02");
+        fp.getR().setNum_doc("F-78");
+        fp.getR().setAnno_prot(2026);
+        fp.getR().setTipo_cf("F");
+        fp.getR().setNote("");
+        fp.getR().setIban_cf("");
+        fp.getR().setId_anagrafica(id_fornitore);
+        fp.getR().setRi(new RegistriIVA());
+        assertTrue(fp.inserisci(true));
+        InsiemeFPIn elenco = new InsiemeFPIn();
+        String where = " WHERE registro.id_anagrafica=" + id_fornitore + " ";
+        assertEquals(1, elenco.caricamento(where, ""));
+        // una seconda ricerca sulla stessa finestra ricarica lo stesso elenco
+        assertEquals(1, elenco.caricamento(where, ""));
+        assertEquals(1, elenco.vettore_fp.size());
+    }
 }
