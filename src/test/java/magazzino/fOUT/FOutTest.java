@@ -19,7 +19,7 @@ import utils.Quantita;
  */
 public class FOutTest {
 
-    static final int STOCK = 101, COSTI = 102, RICAVI = 103;
+    static final int STOCK = 101, COSTI = 102, RICAVI = 103, DA_EMETTERE = 104;
 
     PNRiga riga(FOut f, int conto) {
         for (Object o : f.getR().getInsieme_righe().vettoreRPN) {
@@ -66,5 +66,36 @@ public class FOutTest {
         assertEquals(righe, f.getR().getInsieme_righe().vettoreRPN.size());
         assertEquals(8.00, riga(f, STOCK).getImporto().getDoubleValue(), 0.001);
         assertEquals(12.00, riga(f, RICAVI).getImporto().getDoubleValue(), 0.001);
+    }
+
+    @Test
+    public void fatturaDiMerceGiaSpeditaColDdtChiudeLeFattureDaEmettere() {
+        ProgrammaDiProva.avvia();
+        Articolo a = new Articolo();
+        a.setId_conto_stock(STOCK);
+        a.setId_conto_c(COSTI);
+        a.setId_conto_r(RICAVI);
+        // merce gia' scaricata col DDT (che ha messo 30.00 in dare sulle fatture da emettere):
+        // la fattura toglie solo la quantita' da fatturare
+        MovimentoMagazzino fatturato = new MovimentoMagazzino();
+        fatturato.setA(a);
+        fatturato.setQ_magazzino(new Quantita("0"));
+        fatturato.setQ_da_fatturare_out(new Quantita("-3"));
+        RigaDocumento r = new RigaDocumento();
+        r.setArticolo(a);
+        r.setQuantita(new Quantita("3"));
+        r.setPrezzo_unitario(new Money("10.00"));
+        r.getInsieme_om().vettoreOM.add(fatturato);
+        FOut f = new FOut();
+        f.setInsieme_r(new InsiemeRigheDoc());
+        f.getInsieme_r().vettoreR.add(r);
+        f.getR().setData_doc("2026-06-01");
+        f.getR().getAnagrafica().setId_conto_f_da_emettere(DA_EMETTERE);
+
+        f.costruisci_righe_gestione();
+
+        assertEquals(null, riga(f, RICAVI));
+        assertEquals(2, riga(f, DA_EMETTERE).getSegno());
+        assertEquals(30.00, riga(f, DA_EMETTERE).getImporto().getDoubleValue(), 0.001);
     }
 }
