@@ -99,6 +99,7 @@ public class MyEdilCommesse extends JInternalFrame implements ListSelectionListe
         if (!MyDesktopWindow.profilo.controllaPermesso("GARE_VISUALIZZA")) {
             Configurazioni.eccezione.gestisci("7.1", null);
             dispose();
+            return;
         }
         for (int i = 0; i < ctm.getColumnCount(); i++) andFilters.add(RowFilter.<EdilCommesseTableModel, Object>regexFilter("(?i)", i));
         cfm.setFIXED_NUM(0);
