@@ -216,6 +216,7 @@ public class MyGare  extends javax.swing.JInternalFrame
          if(!MyDesktopWindow.profilo.controllaPermesso("GARE_VISUALIZZA")) {
              Configurazioni.eccezione.gestisci("7.1", null); //non hai i permessi per accedere a questa parte di programma
              this.dispose();
+             return;
         }
          
         gtm=new GareTableModel();
