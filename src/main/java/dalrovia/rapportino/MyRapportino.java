@@ -115,6 +115,7 @@ public class MyRapportino extends JInternalFrame implements ListSelectionListene
         if (!MyDesktopWindow.profilo.controllaPermesso("Commesse_Visualizza")) {
             Configurazioni.eccezione.gestisci("7.1", null);
             dispose();
+            return;
         }
         jTableOrePersonale = new JTable(optm);
         jTableOreMezzi = new JTable(omtm);
