@@ -32,10 +32,10 @@ public class MyEsportazione extends javax.swing.JInternalFrame {
     public MyEsportazione() {
         //VERIFICA PRIVILEGI AUTENTICAZIONE**********************************begin
         if (!MyDesktopWindow.profilo.controllaPermesso("ANALITICA_Esportazione")) {
-            // The failure is reported and dispose is called, but the constructor does not return,
-            // so the whole window is still built afterwards.
+            // The failure is reported, dispose is called and the window is not built.
             Configurazioni.eccezione.gestisci("7.1", null);
             this.dispose();
+            return;
         }
         //VERIFICA PRIVILEGI AUTENTICAZIONE**********************************end        
         
