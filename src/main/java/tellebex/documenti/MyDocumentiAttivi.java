@@ -292,12 +292,13 @@ public class MyDocumentiAttivi extends JInternalFrame implements ListSelectionLi
     public MyDocumentiAttivi()
     {
         Performance perf = new Performance("MyDocumentiAttivi");
-        // A user without the view permission sees the error, and the frame is disposed. The rest
-        // of the constructor still runs on the disposed frame.
+        // A user without the view permission sees the error, and the frame is disposed and not
+        // built.
         if (!MyDesktopWindow.profilo.controllaPermesso("DOCUMENTI_VISUALIZZA"))
         {
             Configurazioni.eccezione.gestisci("7.1", null);
             dispose();
+            return;
         }
         // The table models must exist before initComponents(), because it builds the detail
         // JTables around them.
