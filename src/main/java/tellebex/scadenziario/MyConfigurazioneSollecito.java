@@ -97,6 +97,7 @@ public class MyConfigurazioneSollecito extends javax.swing.JInternalFrame implem
     	if(!MyDesktopWindow.profilo.controllaPermesso("Configurazione_Sollecito_Visualizza")){ 
     	    Configurazioni.eccezione.gestisci("7.1", null);
     	    dispose(); 
+    	    return;
     	}
     	
         cstm =  new ConfigurazioneSollecitoTableModel();  //riceve il tableModel
