@@ -76,6 +76,7 @@ public class MyReportManutenzioni extends JInternalFrame {
         if (!MyDesktopWindow.profilo.controllaPermesso(array_diritti[0])) {
             Configurazioni.eccezione.gestisci("7.1", null);
             dispose();
+            return;
         }
         jTextDataDA = new DateField(new TimeFormatter());
         jTextDataA = new DateField(new TimeFormatter());
