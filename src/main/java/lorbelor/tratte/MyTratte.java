@@ -110,11 +110,12 @@ public class MyTratte  extends javax.swing.JInternalFrame implements ListSelecti
 
         addInternalFrameListener(this);
 
-        // Without the view permission an error is reported and the frame is disposed. The
-        // constructor still runs to the end.
+        // Without the view permission an error is reported and the frame is disposed and not
+        // built.
         if (! MyDesktopWindow.profilo.controllaPermesso( "TRATTE_VISUALIZZA" )){
                 (Configurazioni.eccezione).gestisci("7.1", null);
                 dispose();
+                return;
         }
 
         /*costruzione degli oggetti x la visualizzazione */
