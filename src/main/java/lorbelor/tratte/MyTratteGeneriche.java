@@ -116,11 +116,12 @@ public class MyTratteGeneriche
 	public MyTratteGeneriche() {
 		Performance perf = new Performance("+++ ISTANZA  MyTratteGeneriche +++");
 
-		// Without the view permission the exception handler is notified and the frame is disposed,
-		// but the constructor keeps building the rest of the window.
+		// Without the view permission the exception handler is notified and the frame is disposed;
+		// the rest of the window is not built.
 		if (!MyDesktopWindow.profilo.controllaPermesso("TRATTE_VISUALIZZA")) { 
 			      Configurazioni.eccezione.gestisci("7.1",null);
 			      this.dispose(); 
+			      return;
 		    }
 		
 		//inizializzazioni di base richieste obbligatoriamenter
