@@ -97,6 +97,7 @@ public class MyIndirizziPC extends JInternalFrame implements ListSelectionListen
         if (!MyDesktopWindow.profilo.controllaPermesso(array_diritti[0])) {
             Configurazioni.eccezione.gestisci("7.1", null);
             dispose();
+            return;
         }
         ifm.setFIXED_NUM(0);
         for (int i = 0; i < itm.getColumnCount(); i++) {
