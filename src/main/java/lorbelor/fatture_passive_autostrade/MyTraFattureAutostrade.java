@@ -153,6 +153,7 @@ public class MyTraFattureAutostrade extends javax.swing.JInternalFrame implement
 		if (!MyDesktopWindow.profilo.controllaPermesso( "FATTURE_AUTOSTRADE_VISUALIZZA")){
 			Configurazioni.eccezione.gestisci("7.1",null);
 			dispose();
+			return;
 		}
 
 		fpatm = new FPATableModel();
