@@ -327,10 +327,11 @@ public class MyTraFatturazione extends JInternalFrame implements  ListSelectionL
         // Every table model must exist before initComponents, because the generated code
         // constructs the JTables directly on gotm, rf_tm, tf_tm, pnr_tm and pni_tm.
         Performance perf= new Performance("+++ ISTANZA MAG/EMISSIONE (MyDDU) +++");
-        // Without the permission the frame is disposed, but construction still runs to the end.
+        // Without the permission the frame is disposed and the rest is not built.
         if(! MyDesktopWindow.profilo.controllaPermesso("FATTURE_ATTIVE_VISUALIZZA")){
             Configurazioni.eccezione.gestisci("7.1", null);
             this.dispose();
+            return;
         }
         
         gotm= new GiacenzaOrdiniTableModel();
