@@ -156,12 +156,12 @@ public class MyListiniVendita extends JInternalFrame implements ListSelectionLis
      */
     public MyListiniVendita() {
 
-        // Without view permission an error is reported and the frame is disposed. The constructor
-        // still runs to the end afterwards.
+        // Without view permission an error is reported and the frame is disposed and not built.
         if (!MyDesktopWindow.profilo.controllaPermesso("Listini_Visualizza"))
             {
             Configurazioni.eccezione.gestisci("7.1", null);
             dispose();
+            return;
             }
 
         ltm = new ListiniTableModel();
