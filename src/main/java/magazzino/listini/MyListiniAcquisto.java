@@ -246,11 +246,12 @@ public class MyListiniAcquisto extends javax.swing.JInternalFrame implements Lis
 
 		Performance perf = new Performance("+++ ISTANZA MyTraListini +++");
 
-		// Without the viewing permission the frame is disposed, but the constructor still goes on
-		// building the rest of the window.
+		// Without the viewing permission the frame is disposed and the rest of the window is not
+		// built.
 		if (!MyDesktopWindow.profilo.controllaPermesso("Listini_Visualizza")) {
 			Configurazioni.eccezione.gestisci("7.1", null);
 			dispose();
+			return;
 		}
 
 		/* Creo la tabella dei listini. */
