@@ -133,11 +133,12 @@ public class MyAnagDipendenti extends JInternalFrame implements ListSelectionLis
     // End of variables declaration                   
     /** Creates new form MyAnagDipendenti */
     public MyAnagDipendenti() {
-        // Without the view permission the error is reported and the frame is disposed. The
-        // constructor still runs to the end, so the frame is still built after dispose().
+        // Without the view permission the error is reported and the frame is disposed and not
+        // built.
         if (!MyDesktopWindow.profilo.controllaPermesso("ANAG_Anagrafica_Visualizza")) {
             Configurazioni.eccezione.gestisci("7.1", null);
             this.dispose();
+            return;
         }
 
         // model dei costi orari, usato da initComponents per creare la tabella
