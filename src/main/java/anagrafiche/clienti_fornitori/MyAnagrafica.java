@@ -136,6 +136,7 @@ public class MyAnagrafica extends JInternalFrame implements ListSelectionListene
         if (!MyDesktopWindow.profilo.controllaPermesso(array_diritti[0])) {
             Configurazioni.eccezione.gestisci("7.1", null);
             dispose();
+            return;
         }
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         afm.setFIXED_NUM(0);
