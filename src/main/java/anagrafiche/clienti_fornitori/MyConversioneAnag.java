@@ -38,6 +38,7 @@ public class MyConversioneAnag extends JInternalFrame {
         if (!MyDesktopWindow.profilo.controllaPermesso(array_diritti[0])) {
             Configurazioni.eccezione.gestisci("7.1", null);
             dispose();
+            return;
         }
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         JPanel bottoni = new JPanel(new FlowLayout(FlowLayout.LEFT));
