@@ -558,13 +558,13 @@ public class MyncIN extends javax.swing.JInternalFrame implements ListSelectionL
         // can add to them without null checks.
         if (ddu_selezione.getR() == null) {
             ddu_selezione.setR(new Registrazione());
-            ddu_selezione.getR().setNum_reg(Integer.parseInt(jTextNReg.getText()));
             ddu_selezione.getR().setInsieme_iva(new InsiemePNIva());
             ddu_selezione.getR().setInsieme_righe(new InsiemePNRiga());
             ddu_selezione.getR().setInsieme_p(new InsiemePartite());
             ddu_selezione.getR().setInsieme_s(new InsiemeScadenze());
         }
         //NUMERI
+        ddu_selezione.getR().setNum_reg(Integer.parseInt(jTextNReg.getText()));
         ddu_selezione.getR().setAnno_reg(Integer.parseInt(jTextAnnoReg.getText()));
         ddu_selezione.getR().setData_reg(fda.gira_data(data_reg.getText()));
         ddu_selezione.getR().setNum_doc(this.jTextNNc.getText());
