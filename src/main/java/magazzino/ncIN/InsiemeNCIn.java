@@ -23,6 +23,7 @@ public class InsiemeNCIn extends InsiemeRegistrazioni {
 		// The fast load fills only the registrations; movements are loaded later through
 		// seleziona_dettagli.
 		super.caricamento_veloce(where,order_by);
+		vettore_fp.clear();
 		Iterator i = vettoreRegistrazioni.iterator();
 		while(i.hasNext()) 
 		{
@@ -31,7 +32,6 @@ public class InsiemeNCIn extends InsiemeRegistrazioni {
 			NCIn ddt=new NCIn();
 			ddt.setR(r);
 			
-			// Appends to the existing list, so calling this twice duplicates the entries.
 			vettore_fp.add(ddt);
 		}
 	  return vettore_fp.size(); 
