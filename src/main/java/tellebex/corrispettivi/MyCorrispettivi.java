@@ -116,6 +116,11 @@ public class MyCorrispettivi extends javax.swing.JInternalFrame implements javax
     // data_doc of the days already written by Salva since Nuovo, skipped when saving again.
     private  java.util.Set<String> giorni_salvati = new java.util.HashSet<String>();
 
+    /** A day is saved when its document amount is not zero and no earlier Salva since Nuovo wrote it. */
+    private boolean da_salvare(Registrazione r) {
+        return !r.getImporto_doc().eq(new Money(BigDecimal.ZERO)) && !giorni_salvati.contains(r.getData_doc());
+    }
+
     Reparto reparto;
 
     /**
@@ -788,7 +793,7 @@ public void verifica_CC()
                    contatore_reparti++;
                    }
                 vettore_registrazioni.add(registrazione);
-                if(!registrazione.getImporto_doc().eq(new Money(BigDecimal.ZERO)) && !giorni_salvati.contains(data_doc))progressivo++;
+                if(da_salvare(registrazione))progressivo++;
                 // The grid row is read through the riga counter; this call only advances the
                 // iterator so the loop ends after one pass per day.
                 i_corrispettivi.next();
@@ -1388,7 +1393,7 @@ public void verifica_CC()
                Registrazione r =(Registrazione)i_r.next();
                // Days with a zero document amount, or already written by an earlier Salva, are
                // skipped, so an unfilled day in the range is not recorded.
-               if(!r.getImporto_doc().eq(new Money(BigDecimal.ZERO)) && !giorni_salvati.contains(r.getData_doc())){test=r.inserisciRegistrazione(true);if(test)giorni_salvati.add(r.getData_doc());}
+               if(da_salvare(r)){test=r.inserisciRegistrazione(true);if(test)giorni_salvati.add(r.getData_doc());}
                }
             if(test)
                 {
