@@ -170,13 +170,14 @@ public class InsiemeScadenze
         	  		s.setSegno(res.getInt("segno")); //popola l'oggetto Scadenza
         		
         	  		
-	  		    	String key = res.getString("data_doc")+res.getString("num_doc") ; 
+	  		    	String key = "" + s.getId_registro() ; 
 	  		    	
         	  		/*
         	  		 * popola la hasmap
         	  		 * 
         	  		 */
-        	  		if(!hashMap.containsKey(key)) 
+        	  		boolean nuovo_doc=!hashMap.containsKey(key);
+        	  		if(nuovo_doc) 
         	  		{
      	  		    	hashMap.put(key,s.getImporto_doc());
      			    }
@@ -189,7 +190,8 @@ public class InsiemeScadenze
 	        	  	{
 	        	  		this.totale_scadenze_dare=this.totale_scadenze_dare.plus(new Money(s.getImporto()));        	  			
 	        	  		this.totale_saldato_dare=this.totale_saldato_dare.plus(new Money(s.getImporto_saldato()));   
-	        	  		this.totale_importo_dare= this.totale_importo_dare.plus(new Money(s.getImporto_doc()));   
+	        	  		if(nuovo_doc)
+	        	  			this.totale_importo_dare= this.totale_importo_dare.plus(new Money(s.getImporto_doc()));   
 	        	  	}
 	       	  	
 	        	  	/*
@@ -200,7 +202,8 @@ public class InsiemeScadenze
 	        	  	{
 	        	  		this.totale_scadenze_avere=this.totale_scadenze_avere.plus(new Money(s.getImporto()));   
 	        	  		this.totale_saldato_avere=this.totale_saldato_avere.plus(new Money(s.getImporto_saldato()));  
-	        	  		this.totale_importo_avere= this.totale_importo_avere.plus(new Money(s.getImporto_doc())); 
+	        	  		if(nuovo_doc)
+	        	  			this.totale_importo_avere= this.totale_importo_avere.plus(new Money(s.getImporto_doc())); 
 	        	  	} 
 	       	  	  		
 	        	  		
@@ -258,6 +261,7 @@ public class InsiemeScadenze
 				    +" LEFT JOIN anag_anagrafica ON partite.id_anagrafica=anag_anagrafica.idanagrafica " 
 				    +" LEFT JOIN scadenze_partite_rif ON scadenziario.idscadenziario=scadenze_partite_rif.id_scadenza " 
 				    +" left join registro on scadenziario.id_registro=registro.idregistro ";
+        HashMap visti = new HashMap();
         query = query +" " + where;
     	
         query = query + " " + order_by;
@@ -270,6 +274,8 @@ public class InsiemeScadenze
         	  	{
         	  		Scadenza s=new Scadenza();
         	  		
+	        	  	if(visti.put(Integer.valueOf(res.getInt("idscadenziario")), Boolean.TRUE)!=null)
+	        	  		continue;
 	        	  	s.setId(res.getInt("idscadenziario"));
 	        	  	s.setId_registro(res.getInt("id_registro"));
 	        	  	s.setData_scadenza(res.getString("data_scadenza"));

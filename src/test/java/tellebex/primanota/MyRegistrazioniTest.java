@@ -248,6 +248,20 @@ public class MyRegistrazioniTest {
     }
 
     @Test
+    public void totaleDocumentiContaOgniFatturaUnaVoltaSola() throws Exception {
+        // due fatture in due rate, stessi numero e data documento (T1, oggi)
+        MyRegistrazioni m = fattura("1000", "1000");
+        assertTrue(m.salva());
+        MyRegistrazioni m2 = fattura("500", "500");
+        assertTrue(m2.salva());
+        InsiemeScadenze s = new InsiemeScadenze();
+        assertEquals(4, s.caricamento_filtrato(" WHERE scadenziario.id_registro IN (" + m.r_selezione.getIdregistro()
+                + "," + m2.r_selezione.getIdregistro() + ")", ""));
+        assertEquals("1830.00", "" + s.totale_scadenze_dare);
+        assertEquals("1830.00", "" + s.totale_importo_dare);
+    }
+
+    @Test
     public void rigaConNotaFinitaDaBarraESenzaCompetenzaSalvata() throws Exception {
         MyRegistrazioni m = fattura("1000", "1000");
         assertTrue(m.salva());
