@@ -48,7 +48,6 @@ import javax.swing.event.ListSelectionListener;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableRowSorter;
 
-import lorbelor.autista.Autista;
 import lorbelor.borderaux.MyBorderaux;
 import lorbelor.viaggi.MyViaggi;
 
@@ -851,38 +850,9 @@ public class MyConfigurazioneSollecito extends javax.swing.JInternalFrame implem
 			if (modelRow > cstm.getRowCount()-1 || modelRow < 0)
                 return;
 			
-                Autista a = new Autista();
-                a = (Autista)insieme_cs.vettoreCS.elementAt(modelRow);
-                
-                if(chiamante!=null){
-                                       
-                    if(!a.isAssegnato()){
-                    
-                        if(chiamante.getClass()== MyViaggi.class){
-                          
-                            if(((MyViaggi)chiamante).f_autisti_open){
-                          
-                                ((MyViaggi)chiamante).jTextAutista.setText(a.getCognome());
-                                ((MyViaggi)chiamante).v_selezione.setId_autista(a.getIdautista());
-                                ((MyViaggi)chiamante).v_selezione.setAutista(a);
-                                ((MyViaggi)chiamante).f_autisti_open = false;;
-                            }  
-                        }
-                        if(chiamante.getClass()== MyBorderaux.class){
-                          
-                            if(((MyBorderaux)chiamante).f_autisti_open){
-                          
-                                ((MyBorderaux)chiamante).jTextAutista.setText(a.getCognome());
-                                ((MyBorderaux)chiamante).v_selezione.setId_autista(a.getIdautista());
-                                ((MyBorderaux)chiamante).v_selezione.setAutista(a);
-                                ((MyBorderaux)chiamante).f_autisti_open = false;;
-                            }  
-                        }
-                        dispose();
-                    }else
-                    
-                        JOptionPane.showMessageDialog(this,"Autista già assegnato a un'altro viaggio!");
-                }
+                // A double-click shows the chosen configuration in the Dettagli tab.
+                seleziona(modelRow);
+                jTabbedPane1.setSelectedIndex(1);
         }
 	}
 	
