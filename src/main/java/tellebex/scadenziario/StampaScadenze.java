@@ -89,6 +89,7 @@ public class StampaScadenze implements Runnable{
             totale_scadenze_dare = new Money(BigDecimal.ZERO);
             totale_scadenze_avere = new Money(BigDecimal.ZERO);
             totale_saldato = new Money(BigDecimal.ZERO);
+            Money saldato_non_pagati = new Money(BigDecimal.ZERO);
 
 
             int y = y_inizio;
@@ -107,6 +108,7 @@ public class StampaScadenze implements Runnable{
                     if(s.getPagato()==0){
                         if(s.getSegno()==1)totale_scadenze_dare=totale_scadenze_dare.plus(s.getImporto());
                         else totale_scadenze_avere=totale_scadenze_avere.plus(s.getImporto());
+                        saldato_non_pagati = saldato_non_pagati.plus( s.getImporto_saldato() ) ;
                     }
                     totale_saldato = totale_saldato.plus( s.getImporto_saldato() ) ;
                  } // fine if
@@ -198,9 +200,9 @@ public class StampaScadenze implements Runnable{
 
             stampa.appendStringaOvunqueFormattazioneDestra( "TOTALE" , 440, y + 10 ,30 );
             stampa.appendStringaOvunqueFormattazioneDestra( "DA SALDARE" , 440, y + 20 ,30 );
-            // The amount still to settle is total dare minus total avere minus total saldato. For
-            // example, dare 1000, avere 300 and saldato 200 gives 500.
-            stampa.appendStringaOvunqueFormattazioneDestra( ( ""+ f.formattaNumero( "" + totale_scadenze_dare.minus(totale_scadenze_avere).minus( totale_saldato ) ) ) , 440, y + 35 ,30  );
+            // The amount still to settle is total dare minus total avere minus the saldato of the
+            // unpaid rows. For example, dare 1000, avere 300 and saldato 200 gives 500.
+            stampa.appendStringaOvunqueFormattazioneDestra( ( ""+ f.formattaNumero( "" + totale_scadenze_dare.minus(totale_scadenze_avere).minus( saldato_non_pagati ) ) ) , 440, y + 35 ,30  );
 
 
             // The separators are removed from the current date and time, so the job name begins
