@@ -154,7 +154,10 @@ public class ConfRata {
             return true;
          }
         //con percentuale a zero la rata viene eliminata
-        return  elimina(false);
+        boolean r_eli = elimina(false);
+        if(da_solo && r_eli)
+            Configurazioni.getIstanza().connessione.commit();
+        return r_eli;
     }
    
    public boolean elimina(boolean da_solo) {
