@@ -280,13 +280,12 @@ public class MyTrattamentoEconomico extends JInternalFrame implements InternalFr
      public void visualizzazione()
     {
         //Gestisce il controllo per la visibilità del pulsante delle rate->gestiamo il controllo direttamente da numero rate.
-        int numero=Integer.parseInt(jTextNRate.getText());
+        Integer numero=numero_rate();
         // Shows the add-rate button and the warning label only while the typed number of rates
         // differs from the rate rows actually present, e.g. 3 typed and 2 rows shows them. A
-        // non-numeric jTextNRate makes parseInt throw here, and te_selezione must already be
-        // loaded.
-        int dimensione=te_selezione.getI_rate().vettoreTE.size();
-        if(dimensione!=numero)
+        // non-numeric jTextNRate, or no record loaded yet, hides them.
+        int dimensione=(te_selezione==null)?0:te_selezione.getI_rate().vettoreTE.size();
+        if(numero!=null&&dimensione!=numero)
         {
             jButtonAddRata.setVisible(true);
             jLabel7.setVisible(true);
@@ -459,6 +458,18 @@ public class MyTrattamentoEconomico extends JInternalFrame implements InternalFr
         te_selezione.setRate(nr);
     }
     
+    private Integer numero_rate()
+    {
+        try
+        {
+            return Integer.parseInt(jTextNRate.getText());
+        }
+        catch(NumberFormatException e)
+        {
+            return null;
+        }
+    }
+    
     private boolean check()
     {
         // For a new record, a non-zero id for the typed code means the code already exists.
@@ -473,9 +484,8 @@ public class MyTrattamentoEconomico extends JInternalFrame implements InternalFr
             return false;
         }
         
-        // Only the literal text "0" is rejected here; blank or non-numeric counts pass this check
-        // and become 0 in costruisci.
-        if(jTextNRate.getText()==null||jTextNRate.getText().equals("0"))
+        // Blank, non-numeric or zero counts are rejected here.
+        if(jTextNRate.getText()==null||numero_rate()==null||numero_rate()==0)
         {
             JOptionPane.showMessageDialog(this, "Non è possibile inserire un trattamento economico senza nessuna rata");
             return false;
@@ -972,8 +982,15 @@ public class MyTrattamentoEconomico extends JInternalFrame implements InternalFr
     
     private void jButtonAnnullaActionPerformed(ActionEvent evt)
     {
+        boolean era_nuovo=in_new;
         in_new=false;
         in_modifica=false;
+        if(era_nuovo&&jTableTE.getRowCount()!=0)
+        {
+            jTableTE.getSelectionModel().setSelectionInterval(0, 0);
+        }
+        else if(era_nuovo)
+            te_selezione=null;
         visualizzazione();
         jTabbedPane1.setSelectedIndex(0);
     }
@@ -1178,13 +1195,13 @@ public class MyTrattamentoEconomico extends JInternalFrame implements InternalFr
             costruisci();
             te_selezione.setI_rate(new InsiemeConfRate());
             rtm=new ConfRateTableModel();
-            // A non-numeric value throws here, before any rows are built.
-            int numero=Integer.parseInt(jTextNRate.getText());
-            if(numero==0)
+            // A non-numeric value builds no rows.
+            Integer numero=numero_rate();
+            if(numero!=null&&numero==0)
             {
                 JOptionPane.showMessageDialog(this, "Non ci possono essere 0 rate");
             }
-            else
+            else if(numero!=null)
             {
                 for(int i=0; i<numero;i++)
                 {
@@ -1202,9 +1219,9 @@ public class MyTrattamentoEconomico extends JInternalFrame implements InternalFr
         }
 
         //Gestisce il controllo per la visibilità del pulsante delle rate->gestiamo il controllo direttamente da numero rate.
-        int numero=Integer.parseInt(jTextNRate.getText());
+        Integer numero=numero_rate();
         int dimensione=te_selezione.getI_rate().vettoreTE.size();
-        if(dimensione!=numero)
+        if(numero!=null&&dimensione!=numero)
         {
             jButtonAddRata.setVisible(true);
             jLabel7.setVisible(true);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static tellebex.ProgrammaDiProva.campo;
 import static tellebex.ProgrammaDiProva.premi;
 
+import javax.swing.JComboBox;
 import javax.swing.text.JTextComponent;
 
 import org.junit.After;
@@ -109,5 +110,30 @@ public class TrattamentoEconomicoTest {
         ((JTextComponent) campo(m, "jTextDescrizione")).setText("Rimessa cambiata");
         assertTrue(premi(m, "Salva"));
         assertEquals("Rimessa cambiata", DbProva.testo("SELECT descrizione FROM conf_trattamento_economico WHERE codice=?", codice));
+    }
+
+    @Test
+    public void nuovoSenzaNumeroDiRateNonVieneSalvato() throws Exception {
+        MyTrattamentoEconomico m = new MyTrattamentoEconomico();
+        premi(m, "Nuovo");
+        ((JTextComponent) campo(m, "jTextCod")).setText(codice);
+        ((JTextComponent) campo(m, "jTextDescrizione")).setText("Senza rate");
+        ((JComboBox) campo(m, "jComboPartenza")).setSelectedItem("Data Fattura");
+        ((JComboBox) campo(m, "jComboMP")).setSelectedItem("RDIR");
+        ((JTextComponent) campo(m, "jTextNRate")).setText("");
+        premi(m, "Salva");
+        assertEquals(0, DbProva.numero("SELECT COUNT(*) FROM conf_trattamento_economico WHERE codice=?", codice), 0.0);
+    }
+
+    @Test
+    public void dopoNuovoAnnullatoSiSalvaIlTrattamentoMostrato() throws Exception {
+        MyTrattamentoEconomico m = new MyTrattamentoEconomico();
+        TrattamentoEconomico primo = (TrattamentoEconomico) m.insieme_te.vettoreTE.get(0);
+        String descrizione = DbProva.testo("SELECT descrizione FROM conf_trattamento_economico WHERE idtrattamento_economico=?", primo.getId());
+        premi(m, "Nuovo");
+        premi(m, "Annulla");
+        premi(m, "Modifica");
+        assertTrue(premi(m, "Salva"));
+        assertEquals(descrizione, DbProva.testo("SELECT descrizione FROM conf_trattamento_economico WHERE idtrattamento_economico=?", primo.getId()));
     }
 }
