@@ -155,7 +155,7 @@ public class TrattamentoEconomico {
 				ConfRata r=(ConfRata)i.next();
 				r.setId_te(id_inserito);
 				if(r.getGiorni()!=0 && r.getPercentuale()!= 0)
-					 res_rate=r.iinserisci(false);
+					 res_rate=r.iinserisci(false) && res_rate;
 				
 				
 			}
@@ -222,15 +222,15 @@ public class TrattamentoEconomico {
 				
 				
 				if(r.getPercentuale()== 0)
-					r.elimina(false);
+					res_rate=r.elimina(false) && res_rate;
 				
-				if(r.getId()==0)
+				else if(r.getId()==0)
 				{
-					 	res_rate=r.iinserisci(false);			
+					 	res_rate=r.iinserisci(false) && res_rate;			
 				}
 				else
 				{
-					res_rate=r.mmodifica(false);	
+					res_rate=r.mmodifica(false) && res_rate;	
 				}
 				
 			}
