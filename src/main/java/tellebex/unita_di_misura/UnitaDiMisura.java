@@ -116,7 +116,7 @@ public class UnitaDiMisura {
 		/*START TRANSACTION*/
 		
 		String q_start="START TRANSACTION;";
-		boolean r_start=Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_start);
+		boolean r_start=da_fuori || Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_start);
 		
 		String query_ins=("INSERT INTO conf_unita_di_misura(codice,tipo,volume,descrizione)"+
 							" VALUES ('"+ 
