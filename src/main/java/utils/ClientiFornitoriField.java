@@ -68,7 +68,7 @@ public class ClientiFornitoriField extends JFormattedTextField implements  Focus
                     !testo.equals("")){
 
                     String stringa="", nuova="";
-                    stringa= getText();
+                    stringa= getText().startsWith(tipo) ? getText().substring(tipo.length()) : getText();
                                                                                                 
                     if(!stringa.substring(0,1).equals("")){
                         //effettuo il completamento

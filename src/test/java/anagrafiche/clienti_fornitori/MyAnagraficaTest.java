@@ -132,6 +132,28 @@ public class MyAnagraficaTest {
         assertEquals(id, c.campo.getAnagrafica().getIdanag());
     }
 
+    /** Un codice breve scritto con la lettera del tipo davanti viene completato con gli zeri e trova il cliente. */
+    @Test
+    public void codiceBreveConLaLetteraDelTipo() throws Exception {
+        Anagrafica a = new Anagrafica();
+        a.setTipo_anag("C");
+        a.setRagione_sociale(ragione);
+        a.setCell("");
+        a.setEmail("");
+        a.setSito_web("");
+        a.setPiva("");
+        a.setNote("");
+        a.setReferente("");
+        assertTrue(a.inserisci(true));
+        id = a.getIdanag();
+
+        Chiamante c = new Chiamante();
+        c.campo.setText("C" + id);
+        c.campo.completaAutomaticamente();
+        assertEquals("C" + a.getCodice(), c.campo.getText());
+        assertEquals(id, c.campo.getAnagrafica().getIdanag());
+    }
+
     /** Ragione sociale e note con la barra rovesciata (un percorso di cartella), inserite e poi modificate, restano come scritte. */
     @Test
     public void barraRovesciataInRagioneSocialeENote() throws Exception {
