@@ -47,7 +47,7 @@ public class ComboInsertEditor     extends DefaultCellEditor {
         this.column=column;
         tf.setName(""+column);
         
-        tf.setSelectedItem(value.toString());
+        tf.setSelectedItem(value == null ? null : value.toString());
         return tf;
     }
 
