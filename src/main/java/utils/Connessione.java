@@ -98,9 +98,9 @@ public class Connessione implements Runnable {
                     connessione+= "?user="+ this.nomeUtente;
                 }
                 if(!this.pwdUtente.equals("")){
-                    connessione+= "&password="+ this.pwdUtente;
+                    connessione+= (connessione.indexOf('?') < 0 ? "?" : "&") + "password="+ this.pwdUtente;
                 }
-                connessione+= "&zeroDateTimeBehavior=convertToNull"; //In questo modo si verifica l'inserimento di valori nulli per le data intese come zero
+                connessione+= (connessione.indexOf('?') < 0 ? "?" : "&") + "zeroDateTimeBehavior=convertToNull"; //In questo modo si verifica l'inserimento di valori nulli per le data intese come zero
                 connessione+= "&allowMultiQueries=true";
                 connessione+= "&autoReConnect=true";//Automaticamente si riconnette
                 MyTrace.log.config("Server="+ server);
@@ -407,6 +407,9 @@ public class Connessione implements Runnable {
         
         br.close();
         in.close();
+        if ( run.waitFor() != 0) {
+            throw new Exception( "mysqldump exit code " + run.exitValue());
+        }
         return temp.toString();
     }
 
@@ -416,7 +419,7 @@ public class Connessione implements Runnable {
                 .append( " --port=").append( this.porta)
                 .append( " --user=").append( this.nomeUtente)
                 .append( " --password=").append( this.pwdUtente)
-                .append( " --complete-insert --extended-insert ")
+                .append( " --routines --no-create-info --no-data --no-create-db --skip-triggers ")
                 //Con la cancellazione di database e tabelle il dump si può utilizzare
                 //come backup e restore dei database
                 .append( "--add-drop-database --add-drop-table --create-options --databases ")
@@ -435,6 +438,9 @@ public class Connessione implements Runnable {
 
         br.close();
         in.close();
+        if ( run.waitFor() != 0) {
+            throw new Exception( "mysqldump exit code " + run.exitValue());
+        }
         
         return temp.toString();
     }
