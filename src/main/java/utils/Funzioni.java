@@ -1563,9 +1563,9 @@ public class Funzioni {
      */
     public int int_segno(String segno) {
         System.out.println(segno);
-        if (segno.equals("Attivo") || segno.equals("Dare") || segno.equals("Costi")) {
+        if (segno.equals("Attivo") || segno.equals("Dare") || segno.equals("Costi") || segno.equals("Costo")) {
             return 1;
-        } else if (segno.equals("Passivo") || segno.equals("Avere") || segno.equals("Ricavi")) {
+        } else if (segno.equals("Passivo") || segno.equals("Avere") || segno.equals("Ricavi") || segno.equals("Ricavo")) {
             return 2;
         } else {
             return 0;
@@ -2184,7 +2184,7 @@ public class Funzioni {
         try {
             res.getMetaData();
             while (res.next()) {
-                nome = res.getString("descrizione");
+                nome = res.getString("Cd_CGMastro3");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2380,10 +2380,15 @@ public class Funzioni {
 
         double uscita = 0;
         System.out.println("questo è il numero che gli passo:_" + ingresso + "_");
-        DecimalFormat df = new DecimalFormat("%#.##");
-        df.format(ingresso);
-        System.out.println("questo è il numero che mi restituisce:_" + ingresso + "_");
-        return ingresso;
+        DecimalFormat df = new DecimalFormat("#.##");
+        df.setRoundingMode(RoundingMode.HALF_UP);
+        try {
+            uscita = df.parse(df.format(ingresso)).doubleValue();
+        } catch (java.text.ParseException e) {
+            uscita = ingresso;
+        }
+        System.out.println("questo è il numero che mi restituisce:_" + uscita + "_");
+        return uscita;
     }
 
     /**
