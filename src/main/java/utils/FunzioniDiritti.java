@@ -36,7 +36,8 @@ public class FunzioniDiritti extends Thread {
     int id_guppo;
     private Vector elenco_permessi_dalle_classi;
     private Vector elenco_permessi_dal_database;
-    boolean permessi_estratti_dal_database_ok = false;
+    volatile boolean permessi_estratti_dal_database_ok = false;
+    private boolean scansione_classi_incompleta = false;
     static boolean estrazione_completata = false;
     /**
      * This is static, so it holds for the whole JVM. A second construction only logs the error and
@@ -127,10 +128,10 @@ public class FunzioniDiritti extends Thread {
     // riempo "elenco_permessi_dal_database"
     public void CopiaPermessiDalDatabase(ProfiloUtente profilo) {
         MyTrace.log.info("1) STO PER COPIARE I PERMESSI ESTRATTI DAL DB AZIENDA NELL'ISTANZA DI  FUNZIONE DIRITTI");
-        // The flag is set before the null check. A null profile therefore still releases the wait
-        // in run(), but elenco_permessi_dal_database stays unassigned.
-        permessi_estratti_dal_database_ok= true;
+        // A null profile still releases the wait in run(), but elenco_permessi_dal_database stays
+        // unassigned. Otherwise the flag is set only once the list is filled.
         if (profilo == null) {
+            permessi_estratti_dal_database_ok= true;
             return;
         }
         elenco_permessi_dal_database = new Vector();
@@ -142,6 +143,7 @@ public class FunzioniDiritti extends Thread {
         }
         MyTrace.log.info("2) COPIATI in FUNZIONE DIRITTI NUMERO :" + elenco_permessi_dal_database.size() + ": PERMESSI");
         MyTrace.log.info("3) I PERMESSI DAL DATABASE SONO :" + elenco_permessi_dal_database.toString());
+        permessi_estratti_dal_database_ok= true;
     }
 
     /**
@@ -225,11 +227,13 @@ public class FunzioniDiritti extends Thread {
                 }
             }
         } catch (Exception e) {
+            scansione_classi_incompleta = true;
             MyTrace.log.severe("ECCEZIONE: NON E'' RIUSCITA l''ENUMERAZIONE DELLE CLASSI NEL JAR relativamente al nomefile = " + nome_file);
             Funzioni.inviaBugPerEmail (e);
             Funzioni.LogStackTrace(e);
             e.printStackTrace();
         } catch (Error e) {
+            scansione_classi_incompleta = true;
             MyTrace.log.severe("ERRORE LINK: NON E'' RIUSCITO IL LINK DELLE CLASSI NEL JAR: nomefile=" + nome_file + " .. probabile mancanaza di una libreria");
             Funzioni.LogStackTraceError(e);
             e.printStackTrace();
@@ -655,7 +659,7 @@ public class FunzioniDiritti extends Thread {
              p.getId();
              boolean r_i = p.cancella();
              Iterator i3 = insieme_g.vettoreGruppi.iterator();
-             boolean res2 = false;
+             boolean res2 = true;
              Gruppo g;
              while (i3.hasNext()) {
                   g = (Gruppo) i3.next();
@@ -663,9 +667,9 @@ public class FunzioniDiritti extends Thread {
                   d.setId_gruppo(g.getId());
                   d.setId_permesso(p.getId());
                   d.setOk(1);
-                  // res2 is overwritten on every group, so only the last group's result counts.
-                  // With no groups, res2 stays false and no commit happens.
-                  res2 = d.cancella(false);
+                  // res2 stays true only if every group's deletion succeeds. With no groups it
+                  // stays true.
+                  res2 = d.cancella(false) && res2;
              }
 
              if ((r_start && r_i) && (res2)) {
@@ -707,9 +711,9 @@ public class FunzioniDiritti extends Thread {
                 }
               }
               if (trovato == false) {
-                  // res is overwritten on each insertion, so the final commit or rollback follows
-                  // the last inserted name only.
-                  res = this.inserisco_il_permesso_sul_db(permesso);
+                  // res stays true only if every insertion succeeds, and the final commit or
+                  // rollback follows that.
+                  res = this.inserisco_il_permesso_sul_db(permesso) && res;
                   status = true;
               }
          }
@@ -739,7 +743,7 @@ public class FunzioniDiritti extends Thread {
          p.setNome_permesso(permesso);
          boolean r_i = p.inserisci();
          Iterator i3 = insieme_g.vettoreGruppi.iterator();
-         boolean res2 = false;
+         boolean res2 = true;
          Gruppo g;
          while (i3.hasNext()) {
             g = (Gruppo) i3.next();
@@ -747,9 +751,9 @@ public class FunzioniDiritti extends Thread {
             d.setId_gruppo(g.getId());
             d.setId_permesso(p.getId());
             d.setOk(1);
-            // res2 keeps only the last group's result. With no groups it stays false, and the
-            // insertion counts as failed.
-            res2 = d.iinserisci(false);
+            // res2 stays true only if every group's insertion succeeds. With no groups it
+            // stays true.
+            res2 = d.iinserisci(false) && res2;
         }
         if ((r_i) && (res2)) {
             return true;
@@ -773,7 +777,8 @@ public class FunzioniDiritti extends Thread {
         MyTrace.log.info("permessi nelle liste CLONE  SW=" + elenco_permessi_dalle_classi_temp.size() + "       permessi DB=" + elenco_permessi_dal_database_temp.size());
         // guardo se esistono permessi che mancano nel database 
         permessi_aggiunti = this.inserisco_i_permessi_mancanti_sul_db();
-        permessi_di_troppo = this.cancello_i_permessi_di_troppo_dal_db();
+        // Extra rows are deleted only when the class scan read the whole jar.
+        permessi_di_troppo = (!scansione_classi_incompleta) && this.cancello_i_permessi_di_troppo_dal_db();
         // The return code is a bit mask: 1 means permissions were inserted and 2 means permissions
         // were deleted. For example, inserting 3 missing names and deleting 1 extra name gives 1 +
         // 2 = 3. Zero means the database already matched the classes.
