@@ -755,7 +755,14 @@ public class FunzioniLorbelor {
             if(km!=null)
             {
              
-              t_nuova.setKm(Double.parseDouble(km));
+              try
+              {
+                  t_nuova.setKm(Double.parseDouble(km.trim().replace(',', '.')));
+              }
+              catch (NumberFormatException e)
+              {
+                  return null;
+              }
               return t_nuova;
             }
             else
