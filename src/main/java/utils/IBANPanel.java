@@ -142,6 +142,8 @@ public class IBANPanel extends  JPanel
     public String getText()
     {
         
+        if (jTextIBAN_2==null)
+            return "";
         return jTextIBAN_2.nazione + jTextIBAN_2.codice_iban;
         
     }
