@@ -2,6 +2,7 @@ package utils;
 
 import tellebex.configurazioni.Configurazioni;
 
+import java.security.SecureRandom;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
@@ -32,9 +33,9 @@ public LockRecord(String nometabella)
 MyTrace.log.info("RecordLock:istanziato per tabella="+nometabella);
 this.nometabella=nometabella;
 this.nomeutente="utente";
-// Every instance uses the same session value, so a delete by session removes the rows of every
-// instance working on the same table.
-this.sessione=1234656564;  // sessione fissa
+// Every instance gets its own session value, so a delete by session removes only the rows of
+// this instance.
+this.sessione=new SecureRandom().nextInt(Integer.MAX_VALUE);  // sessione per istanza
 
 
 Configurazioni.getIstanza(); // recupero connessione
