@@ -33,7 +33,7 @@ public class MyTrace extends Thread {
             log_file= Funzioni.CartellaPerTrace()+System.getProperty( "file.separator" )+this.getClass().getName();
              
             // If this throws IOException, fh is not replaced. On the first construction it is then
-            // null, and addHandler/setFormatter below fail.
+            // null, and the handler setup below is skipped.
             fh = new FileHandler(log_file+".%g.trace",10*1000*1000,5, true);       
                
             // rimuovo gli handler gia' presenti
@@ -52,23 +52,26 @@ public class MyTrace extends Thread {
             System.out.println(e.toString());
             log.severe("ERRORE: Eccezione");
             e.printStackTrace(); 
-            Funzioni.inviaBugPerEmail(e);
+            // At the first construction the configuration is not read yet, so no email can be sent.
+            if (Configurazioni.hm != null) Funzioni.inviaBugPerEmail(e);
             Funzioni.LogStackTrace(e);
         }
 	// aggiungo al logger l'handle
-        log.addHandler(fh);
+        if (fh != null) {
+            log.addHandler(fh);
         
         // sostituisco il formatter originario con il mio
-        fh.setFormatter(new MyTraceFormatter());
+            fh.setFormatter(new MyTraceFormatter());
+        }
         
         // Serve per cambiare il charset nel file trace 
         //per avere "ç°éèöò§..." e simili nel trace //             
-        String Original_Encoding=fh.getEncoding();
+        String Original_Encoding=(fh != null) ? fh.getEncoding() : null;
         // cambio usando una delle diverse stringe di charset ad esempi "latin1" 
         try {
             // Changes the encoding of the file handler only; if the charset is rejected, the
             // handler keeps its original encoding.
-            fh.setEncoding("latin1");
+            if (fh != null) fh.setEncoding("latin1");
         } catch (Exception ex) {
             log.severe("ECCEZIONE:  (errato charset nel trace (contattare Delta Software)");
         }  
