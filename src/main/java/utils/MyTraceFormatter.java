@@ -27,9 +27,9 @@ public class MyTraceFormatter extends Formatter {
         try {    
             // Prendiamo la data attraverso una stringa
 	    Date data = new Date(record.getMillis());
-	    // "hh" is the 12-hour clock with no AM/PM marker, so a morning time and the matching
-	    // afternoon time produce the same text.
-	    DateFormat formattazione = new SimpleDateFormat("yyyy:MM:dd-hh:mm:ss");
+	    // "HH" is the 24-hour clock, so a morning time and the matching
+	    // afternoon time produce different text.
+	    DateFormat formattazione = new SimpleDateFormat("yyyy:MM:dd-HH:mm:ss");
 	    String DataFormattata = formattazione.format(data);
        
             stringaformattata="["+DataFormattata+"] ";   
