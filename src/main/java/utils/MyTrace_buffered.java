@@ -74,6 +74,7 @@ public class MyTrace_buffered extends Thread {
      */
     public void flush() {
         try {
+            sh.flush();
             out.flush();
             bufout.flush();
         } catch (java.io.IOException ex) {
@@ -90,11 +91,11 @@ public class MyTrace_buffered extends Thread {
         // The loop never ends; exceptions are reported and the loop goes on.
         while (in_esecuzione) {
             try {
+                Thread.sleep(5000);
                 flush();
                 // This record is logged after the flush, so it stays in the buffer until the next
                 // cycle.
                 log.info("Flush del LOGGER");
-                Thread.sleep(5000);
             } catch (Exception e) {
                 MyTrace.log.severe("ERRORE Eccezione su di un trhead del MyTrace");
                 e.printStackTrace();
