@@ -33,11 +33,11 @@ public class OraField extends JFormattedTextField implements PropertyChangeListe
         if (!this.getText().equals("  :  ")) {
             String str[] = this.getText().replaceAll(" ", "").split(":");
             // A leading zero is dropped before parsing; for example "07" becomes "7".
-            if (str[0].substring(0, 1).equals("0"))
+            if (str[0].length() > 1 && str[0].substring(0, 1).equals("0"))
                 str[0] = str[0].substring(1, 2);
 
-            int ora = Integer.valueOf(str[0]);
-            int minuti = Integer.valueOf(str[1]);
+            int ora = str[0].isEmpty() ? 0 : Integer.valueOf(str[0]);
+            int minuti = str.length < 2 || str[1].isEmpty() ? 0 : Integer.valueOf(str[1]);
 
             System.out.println("ore:" + ora + "   minuti:" + minuti);
 

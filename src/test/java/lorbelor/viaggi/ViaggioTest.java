@@ -141,6 +141,18 @@ public class ViaggioTest {
         assertEquals(2, ((Number) DbTrasporti.valore("SELECT ordine_viaggio FROM mtra_prese_consegne WHERE id_viaggio=? AND n_ordine='RIF-2'", id_viaggio)).intValue());
     }
 
+    /** L'ora di partenza scritta senza i minuti viene completata con 00 all'uscita dal campo. */
+    @Test
+    public void oraDiPartenzaSenzaMinuti() throws Exception {
+        MyViaggi s = new MyViaggi();
+        tellebex.ProgrammaDiProva.attendiCaricamenti();
+        s.ora_partenza.setText("09:  ");
+        s.ora_partenza.focusLost(null);
+        // i due punti li rimette il formatter quando il campo conferma il valore
+        assertEquals("0900", s.ora_partenza.getText());
+        s.dispose();
+    }
+
     /** Il riepilogo ricostruito dalla finestra dei viaggi riporta le righe opzione con la loro opzione e il loro ordine. */
     @Test
     public void riepilogoRicostruitoTieneLeRigheOpzione() throws Exception {
