@@ -12,6 +12,7 @@ public class RicercaCellEditor extends DefaultCellEditor
 {
 
     int row, column;
+    private boolean listenerAdded;
    /**
     * The field is the very JTextField passed to super, fetched once so both methods work on the
     * same component.
@@ -36,10 +37,12 @@ public class RicercaCellEditor extends DefaultCellEditor
       // The column index travels in the component name so the key listener can read it back with
       // parseInt.
       tf.setName(column+"");
-      // A null cell value throws here, since toString is called without a check.
-      tf.setText(value.toString());
-      // A new listener is added every time editing starts on the shared field, so one key release
-      // fires newFilter once per earlier edit.
+      // A null cell value is shown as an empty field.
+      tf.setText(value == null ? "" : value.toString());
+      // The listener is added only the first time editing starts on the shared field, so one key
+      // release fires newFilter once.
+      if (!listenerAdded) {
+      listenerAdded = true;
       tf.addKeyListener(new KeyAdapter() {
             @Override
             public void keyReleased(KeyEvent evt) {
@@ -49,6 +52,7 @@ public class RicercaCellEditor extends DefaultCellEditor
                newFilter(Integer.parseInt(evt.getComponent().getName()));
             }
          });
+      }
 
       // Return the configured component
       return tf;
