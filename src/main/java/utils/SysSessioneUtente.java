@@ -16,10 +16,9 @@ import java.sql.ResultSet;
  Thread ciclo_su_thead;
  public String messaggio="";
  /**
-  * Written by stopsessione and read by the heartbeat thread with no volatile or lock, so the loop
-  * may not see the stop.
+  * Written by stopsessione and read by the heartbeat thread; volatile so the loop sees the stop.
   */
- int in_esecuzione= 0 ; //1 mentre il ciclo di heartbeat e' attivo
+ volatile int in_esecuzione= 0 ; //1 mentre il ciclo di heartbeat e' attivo
 
  String utente ;
  long sessione ;
@@ -87,7 +86,7 @@ public long startsessione(String nome_utente) throws Exception{
 
 }
 
-public void stopsessione() {
+public synchronized void stopsessione() {
    MyTrace.log.info("SESSIONEUTENTE: chiamato stopsessione()");
    // Only a running session deletes its row, so a second call or a call before start does nothing.
    if (in_esecuzione==1) {
@@ -114,6 +113,8 @@ public void stopsessione() {
     while(in_esecuzione==1)
     {
        try {
+          synchronized (this) {
+          if (in_esecuzione!=1) break;
           query="CALL `ripulisci_sessioni_utente_vecchie`()";
           ok=Configurazioni.getIstanza().connessione.eseguiAggiornamento(query);
           query="select   id_sessione,utente  FROM sys_sessioni_utente   WHERE  id_sessione='"+sessione+"'";
@@ -142,6 +143,7 @@ public void stopsessione() {
              ok=Configurazioni.getIstanza().connessione.eseguiAggiornamento(query);
           }
 
+          }
           // The sleep is inside the try, so an interrupt is handled as a failure and the loop
           // keeps going while in_esecuzione is 1.
           Thread.sleep(attesa_per_ciclo);
