@@ -164,6 +164,7 @@ public class TimeFormatter extends MaskFormatter
             }
          }
    }
+   else data="  -  -    ";
 
    return data;
      
