@@ -36,20 +36,23 @@ public class ZipFile {
 
    private void doCompressFile(){
       MyTrace.log.info("Compressione START");
+      BufferedInputStream in = null;
+      FileOutputStream fos = null;
+      ZipOutputStream zout = null;
       try {
          //definisco il file da comprimere
          File file = new File(file_in);
          FileInputStream fin=new FileInputStream(file);
          
          //E questo è un filtro, un costruttore cioè che migliora la gestione delle operazioni di lettura
-         BufferedInputStream in = new BufferedInputStream(fin);
+         in = new BufferedInputStream(fin);
          MyTrace.log.info("Aperto e  Preparato il file da comprimere: "+file);
 
          //creo il file compresso su cui scrivere quindi i byte di input!
-         FileOutputStream fos = new FileOutputStream(file_out);
+         fos = new FileOutputStream(file_out);
          //E questo è un filtro, un costruttore cioè che migliora la gestione delle operazioni di scrittura
          BufferedOutputStream out = new BufferedOutputStream(fos);
-         ZipOutputStream zout = new ZipOutputStream(out);
+         zout = new ZipOutputStream(out);
          // The entry is named after the file only, without its path, so extracting gives just the
          // bare file name.
          zout.putNextEntry(new ZipEntry(file.getName()));
@@ -71,9 +74,16 @@ public class ZipFile {
       } catch(Exception ex)
       {
 
-         // On an exception the streams opened so far are not closed, and a partial zip file may be
-         // left behind.
+         // On an exception the streams opened so far are closed, the partial zip file is removed and
+         // the error is passed on to the caller.
          MyTrace.log.severe("ERRORE:  eccezione doCompressFile() errore di istanziazione della configurazione "); ex.printStackTrace(); Funzioni.LogStackTrace(ex);
+         try { if (in != null) in.close(); } catch (Exception e) { }
+         if (fos != null) {
+            try { if (zout != null) zout.close(); } catch (Exception e) { }
+            try { fos.close(); } catch (Exception e) { }
+            new File(file_out).delete();
+         }
+         throw new RuntimeException(ex);
 
       } catch(Error err)
       {
