@@ -816,8 +816,10 @@ public class MyConversione extends javax.swing.JInternalFrame {
             DA_CANCELLARE_InsiemeDDU insiemeDDU= new DA_CANCELLARE_InsiemeDDU();
             String w = "WHERE fatture_attive.idFatture_attive="+fat_nuova.getId_fa_old()+"  ";
             insiemeDDU.caricamento(w, "");
-            // Takes only the first DDU found. If the old invoice has no DDU, get(0) throws and the
-            // transaction is left open without a commit or a rollback.
+            // Takes only the first DDU found. An invoice whose old invoice has no DDU is skipped.
+            if (insiemeDDU.vettoreDDU.isEmpty()){
+                continue;
+            }
             DA_CANCELLARE_DDU ddu = insiemeDDU.vettoreDDU.get(0);
             ddu.seleziona_dettagli();
             //devo aggiungere alle righe documento el insieme_om
