@@ -26,10 +26,10 @@ public class MyPrinterJob {
 	private OggettoToPrint personalizzazione=null;
 	public GestoreStampe gestore;
 	/**
-	 * Starts at -1 and is raised by every Page built; Page compares pageIndex+1 to it to find the
+	 * Starts at 0 and is raised by every Page built; Page compares pageIndex+1 to it to find the
 	 * last page.
 	 */
-	int contatore=-1;
+	int contatore=0;
 	public MyPrinterJob() {
 		//Ottiene la stampante
 		pj = PrinterJob.getPrinterJob();
