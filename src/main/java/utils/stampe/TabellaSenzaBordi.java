@@ -175,9 +175,8 @@ public class TabellaSenzaBordi  extends OggettoToPrint {
             // Each data element must be a String array; any other type throws a ClassCastException
             // here.
             String[] row = (String[]) ((String[]) data.elementAt(i));
-            // This reads row[1], so a row with fewer than two strings throws even for a one-column
-            // table.
-            MyTrace.log.fine("vettore riga attuale =" + row[0] + ":" + row[1] + "+ ecc..");
+            // The second string is logged only when the row holds one.
+            MyTrace.log.fine("vettore riga attuale =" + row[0] + (row.length > 1 ? ":" + row[1] : "") + "+ ecc..");
             for (int j = 0; j < columnNr; j++) {
                 cell[j] = splitString(row[j], columnWidth[j]);
                 maxCellHeight = maxCellHeight > cell[j].size() ? maxCellHeight : cell[j].size();
@@ -242,12 +241,12 @@ public class TabellaSenzaBordi  extends OggettoToPrint {
             while (st.hasMoreTokens()) {
                 String word = st.nextToken();
                 // A word that does not fit on a non-empty line flushes that line and starts the
-                // next one with the word, without its trailing space.
+                // next one with the word, followed by a space.
                 if (maxWidth > fm.stringWidth(row + word)) {
                     row = row + word + " ";
                 } else if (!row.equals("")) {
                     result.add(row);
-                    row = word;
+                    row = word + " ";
                 }
 
                 //controllo se la i singoli token sono piu grandi della maxWidth

@@ -3,6 +3,8 @@ package utils.stampe;
 import static org.junit.Assert.*;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.Vector;
 
 import org.junit.Test;
 
@@ -70,6 +72,28 @@ public class GestoreStampeTest {
         String testo = testoDelPdf(nome);
         assertTrue(testo, testo.contains("ultima riga del documento") && testo.contains("Pagina 1"));
         assertFalse(testo, testo.contains("Pagina 2"));
+    }
+
+    /** Una tabella senza bordi a una colonna: la descrizione va a capo e le parole restano separate. */
+    @Test
+    public void unaTabellaSenzaBordiAUnaColonnaStampaLeParoleSeparate() throws Exception {
+        ProgrammaDiProva.avvia();
+        GestoreStampe gestore = new GestoreStampe();
+        gestore.aggiungi_pj();
+        gestore.setFont(gestore.Font_Arial_10);
+        String[] parole = {"alfa", "beta", "gamma", "delta", "epsilon", "zeta", "eta", "theta"};
+        Vector dati = new Vector();
+        dati.add(new String[] {String.join(" ", parole)});
+        gestore.appendTableSenzaBordi(new String[] {"Descrizione"}, dati, new int[] {80}, null, 30, 150, 1);
+        MyPrinterJob job = gestore.getSeg().getMy_pj_corrente();
+        job.preparaPagine();
+        assertEquals(1, job.getDummyBook().getNumberOfPages());
+
+        String nome = "prova_tabella_" + System.currentTimeMillis();
+        job.getPj().setJobName(nome);
+        job.getPj().print();
+        String testo = testoDelPdf(nome);
+        assertTrue(testo, Arrays.asList(testo.split("\\s+")).containsAll(Arrays.asList(parole)));
     }
 
     /** Attende il PDF che CUPS-PDF scrive per il lavoro e ne estrae il testo con pdftotext. */
