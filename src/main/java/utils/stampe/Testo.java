@@ -62,8 +62,7 @@ public class Testo extends OggettoToPrint {
                 // newline that ends a text line only resets the flag.
                 if (emptyRow) {
                     contesto.currY += rowHeight;
-                    // Pages break at a fixed 780 points here, not at the context's yLimit.
-                    if (contesto.currY >= 780) {
+                    if (contesto.currY >= contesto.yLimit) {
                         contesto.getMy_pj_corrente().getDummyBook().append(
                                 new Page((Vector) contesto.currentPage.clone(), contesto.gestore), contesto.pf);
                         contesto.currentPage.removeAllElements();
@@ -90,7 +89,7 @@ public class Testo extends OggettoToPrint {
 
                     contesto.currY += rowHeight;
 
-                    if (contesto.currY >= 780) {
+                    if (contesto.currY >= contesto.yLimit) {
                         contesto.getMy_pj_corrente().getDummyBook().append(
                                 new Page((Vector) contesto.currentPage.clone(), contesto.gestore), contesto.pf);
                         contesto.currentPage.removeAllElements();

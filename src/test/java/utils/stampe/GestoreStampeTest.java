@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import java.io.File;
 import java.util.Arrays;
 import java.util.Vector;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 
@@ -94,6 +96,38 @@ public class GestoreStampeTest {
         job.getPj().print();
         String testo = testoDelPdf(nome);
         assertTrue(testo, Arrays.asList(testo.split("\\s+")).containsAll(Arrays.asList(parole)));
+    }
+
+    /** Come StampaPianoDeiConti: con yLimit=750 il testo passa alla pagina nuova senza scendere sotto l'area utile (y=780) del piede. */
+    @Test
+    public void ilTestoCambiaPaginaAlLimiteDelContesto() throws Exception {
+        ProgrammaDiProva.avvia();
+        GestoreStampe gestore = new GestoreStampe();
+        gestore.aggiungi_pj();
+        gestore.setPiedePaginaGenericoIntestato(new PiedePaginaGenericoIntestato("Prova testo"));
+        gestore.getSeg().yLimit = 750;
+        gestore.setFont(gestore.Font_Calibri_10_B);
+        for (int i = 1; i <= 80; i++) {
+            gestore.appendText("riga " + i);
+        }
+        MyPrinterJob job = gestore.getSeg().getMy_pj_corrente();
+        job.preparaPagine();
+
+        String nome = "prova_testo_" + System.currentTimeMillis();
+        job.getPj().setJobName(nome);
+        job.getPj().print();
+        testoDelPdf(nome);
+        File pdf = CARTELLA_PDF.listFiles((d, n) -> n.contains(nome) && n.endsWith(".pdf"))[0];
+        Process p = new ProcessBuilder("pdftotext", "-bbox", pdf.getPath(), "-").start();
+        String parole = new String(p.getInputStream().readAllBytes(), "UTF-8");
+        p.waitFor();
+        Matcher m = Pattern.compile("yMax=\"([0-9.]+)\">riga<").matcher(parole);
+        int righe = 0;
+        while (m.find()) {
+            righe++;
+            assertTrue("riga sotto y=780: " + m.group(), Double.parseDouble(m.group(1)) <= 780);
+        }
+        assertEquals(80, righe);
     }
 
     /** Attende il PDF che CUPS-PDF scrive per il lavoro e ne estrae il testo con pdftotext. */
