@@ -94,7 +94,7 @@ private Conto5 c;
     public boolean inserisci(boolean da_fuori) {
         boolean r_start,r_ins,r_trace,r_commit;
         String q_start="START TRANSACTION;";
-        r_start = Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_start);
+        r_start = da_fuori || Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_start);
         String query_ins = "INSERT INTO conf_cc_righe(conto,segno,id_cc) " +
                 "VALUES ('" + testoSql(this.getC().getConto()) + "'," +
                 "'" + this.getSegno() + "'," +
