@@ -131,7 +131,7 @@ public class CausaleContabileIva {
     public boolean inserisci(boolean da_fuori) {
         boolean r_start,r_ins,r_trace,r_commit;
         String q_start="START TRANSACTION;";
-        r_start = Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_start);
+        r_start = da_fuori || Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_start);
 
         // The account is stored by its code text taken from getC(), so c must be set before this
         // call.
