@@ -255,8 +255,7 @@ public void nuovaEmailDebugconTraceAllegato(String messaggio)
       String file_di_trace=MyTrace.log_file+".0.trace";
 
       Date time = new Date();
-      // "hh" is the 12-hour clock with no AM/PM marker, so 03:15 and 15:15 give the same digits.
-      DateFormat formattazione = new SimpleDateFormat("_yyyyMMddhhmmss_");
+      DateFormat formattazione = new SimpleDateFormat("_yyyyMMddHHmmss_");
       String tempo_formattato = formattazione.format(time);
       String nome_file_compresso=file_di_trace+tempo_formattato+".zip";
       // comprimere
