@@ -960,7 +960,7 @@ private void main_eseguiTest(String[] args) throws IOException {
                     Date time = new Date();
                     // Gives a name prefix such as 20240131093005_ (year, month, day, hour,
                     // minutes, seconds).
-                    DateFormat formattazione = new SimpleDateFormat("yyyyMMddhhmmss_");
+                    DateFormat formattazione = new SimpleDateFormat("yyyyMMddHHmmss_");
                     String tempo_formattato = formattazione.format(time);   
           String nome_file=cartella_di_backup+tempo_formattato + "database"+".sql";
           this.file_Open(nome_file);
