@@ -149,7 +149,6 @@ public class TabellaSenzaBordi  extends OggettoToPrint {
             // Row spacing is passo times the font height, so passo 2 leaves one blank line's
             // height between text lines.
             y += (passo * rowHeight);
-            // The header breaks pages at the context limit, while data rows below use a fixed 750.
             if (y >= contesto.yLimit) {
                 // The page is cloned before the shared vector is cleared, so the finished page
                 // keeps its own elements.
@@ -201,9 +200,7 @@ public class TabellaSenzaBordi  extends OggettoToPrint {
                     }
                 }
                 y += (passo * rowHeight);
-                // Data rows break at a fixed 750 points, not at the context's yLimit used by the
-                // header.
-                if (y >= 750) {
+                if (y >= contesto.yLimit) {
                     contesto.getMy_pj_corrente().getDummyBook().append(
                             new Page((Vector) contesto.currentPage.clone(), contesto.gestore), contesto.pf);
                     contesto.currentPage.removeAllElements();
