@@ -1064,9 +1064,10 @@ public class DA_CANCELLARE_MySollecitoScadenze extends JInternalFrame implements
             } else {//FILTRO SUL DATABASE SE SFORO  
                 String testo = sql_escape(tf.getText());
                 String w = "";
-                // The database search starts from customer rows (tipo_cf='C') and adds a LIKE on
-                // the field for the edited column. Columns not listed here add no condition.
-                w = " where tipo_cf='C' ";
+                // The database search starts from this client's customer rows (tipo_cf='C') and
+                // adds a LIKE on the field for the edited column. Columns not listed here add no
+                // condition.
+                w = " where tipo_cf='C' AND anag_anagrafica.idanagrafica='" + id_cliente + "' ";
                 if (col == 0) {
                     w = w + " AND num_reg LIKE '%" + testo + "%'";
                 }
@@ -1074,7 +1075,7 @@ public class DA_CANCELLARE_MySollecitoScadenze extends JInternalFrame implements
                     w = w + " AND num_doc LIKE '%" + testo + "%'";
                 }
                 if (col == 2) {
-                    w = w + " AND data_doc LIKE '%" + testo + "%'";
+                    w = w + " AND (data_doc LIKE '%" + testo + "%'";
                     try {
                         // Also tries the date in the other order given by gira_stringa_data, so
                         // dates typed in either format match. If the conversion fails, only the
@@ -1082,6 +1083,7 @@ public class DA_CANCELLARE_MySollecitoScadenze extends JInternalFrame implements
                         w = w + "  or data_doc LIKE '%" + sql_escape(f.gira_stringa_data(tf.getText())) + "%'";
                     } catch (Exception e) {
                     }
+                    w = w + ")";
                 }
                 if (col == 3) {
                     w = w + " AND  descrizione Like'%" + testo + "%'";
@@ -1093,16 +1095,17 @@ public class DA_CANCELLARE_MySollecitoScadenze extends JInternalFrame implements
                     w = w + " AND  importo Like'%" + testo + "%'";
                 }
                 if (col == 6) {
-                    w = w + " and  data_scadenza Like'%" + testo + "%'";
+                    w = w + " and  (data_scadenza Like'%" + testo + "%'";
                     try {
                         w = w + " or  data_scadenza Like'%" + sql_escape(f.gira_stringa_data(tf.getText())) + "%'";
                     } catch (Exception e) {
                     }
+                    w = w + ")";
                 }
                 if (col == 7) {
-                    // Since AND binds tighter than OR in SQL, the ragione_sociale test stands
-                    // apart from the earlier conditions.
-                    w = w + " AND  anag_anagrafica.codice Like '%" + testo + "%' or anag_anagrafica.ragione_sociale like '%" + testo + "%'";
+                    // Since AND binds tighter than OR in SQL, the brackets keep the codice and
+                    // ragione_sociale tests together under the earlier conditions.
+                    w = w + " AND  (anag_anagrafica.codice Like '%" + testo + "%' or anag_anagrafica.ragione_sociale like '%" + testo + "%')";
                 }
                 // The reload is again capped at righe_ricerca rows, oldest due date first.
                 String order_by = " ORDER BY data_scadenza ASC LIMIT 0," + Configurazioni.righe_ricerca;
