@@ -1417,6 +1417,8 @@ public class MyRegistrazioni extends JInternalFrame implements ListSelectionList
         if (r_selezione.getInsieme_p() == null)
             r_selezione.setInsieme_p(new InsiemePartite());
         MyScadenzeAperte oggetto = new MyScadenzeAperte(jTextCF.tipo);
+        if (oggetto.isClosed())
+            return;
         oggetto.chiamante = this;
         f_partite_open = true;
         apri(oggetto);
