@@ -77,12 +77,13 @@ public class MyScadenzeAperte extends javax.swing.JInternalFrame implements java
          if(!MyDesktopWindow.profilo.controllaPermesso("SCADENZE_VISUALIZZA")){
             Configurazioni.eccezione.gestisci("7.1",null);
             dispose();
+            return;
         }
         this.tipo_cf=tipo_cf;
         addInternalFrameListener(this);
          // Both table models are built before initComponents so the fixed filter table and the
          // open-items table exist when aggiungi_tabelle runs; the check above disposes the frame
-         // but construction still continues.
+         // and stops construction.
          satm=new ScadenzeAperteTableModel(tipo_cf);
         insieme_scadenze_aperte = new InsiemeScadenze();
         jTableScadenzeAperte = new javax.swing.JTable(satm);
@@ -689,7 +690,7 @@ private void initComponents() {
     private void jButtonFiltraActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonFiltraActionPerformed
         // The first press adds a blank search row with one cell per column to the fixed table. The
         // second press drops the search row, installs a fresh fixed model and removes the row
-        // filter. andFilters is left as it is on this second press.
+        // filter. andFilters is reset to one match-all entry per column on this second press.
         if(in_filter==false){
             in_filter=true;
             String[] a_ric={"","","","","","",""};

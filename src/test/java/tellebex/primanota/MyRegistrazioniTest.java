@@ -10,6 +10,9 @@ import org.junit.Before;
 import org.junit.Test;
 
 import tellebex.DbProva;
+import tellebex.MyDesktopWindow;
+import tellebex.ProgrammaDiProva;
+import tellebex.configurazioni.ProfiloUtente;
 import tellebex.scadenziario.InsiemeScadenze;
 import tellebex.scadenziario.Scadenza;
 import utils.FunzioniDate;
@@ -274,5 +277,24 @@ public class MyRegistrazioniTest {
         assertTrue(p.inserisciPNRiga(true));
         assertEquals("C:\\dati\\", DbProva.testo("SELECT note FROM gestione WHERE idgestione=?", p.getId()));
         assertEquals("1", DbProva.testo("SELECT inizio_competenza IS NULL AND fine_competenza IS NULL FROM gestione WHERE idgestione=?", p.getId()));
+    }
+
+    @Test
+    public void scadenzeDaSaldareNonSiApronoSenzaIlPermesso() throws Exception {
+        MyRegistrazioni m = new MyRegistrazioni();
+        m.nuovo();
+        m.jTextCF.setText("C" + db.cod_cliente);
+        javax.swing.JDesktopPane desktop = new javax.swing.JDesktopPane();
+        desktop.add(m);
+        ProfiloUtente admin = MyDesktopWindow.profilo;
+        MyDesktopWindow.profilo = new ProfiloUtente("senza_permessi", "");
+        try {
+            assertTrue(ProgrammaDiProva.premi(m, "Scadenze da saldare"));
+        } finally {
+            MyDesktopWindow.profilo = admin;
+        }
+        // nessuna finestra delle scadenze, e la prima nota puo' riaprirla
+        assertEquals(1, desktop.getAllFrames().length);
+        assertFalse(m.f_partite_open);
     }
 }
