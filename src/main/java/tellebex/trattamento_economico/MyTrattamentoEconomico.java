@@ -485,7 +485,8 @@ public class MyTrattamentoEconomico extends JInternalFrame implements InternalFr
         }
         
         // Blank, non-numeric or zero counts are rejected here.
-        if(jTextNRate.getText()==null||numero_rate()==null||numero_rate()==0)
+        Integer numero=numero_rate();
+        if(numero==null||numero==0)
         {
             JOptionPane.showMessageDialog(this, "Non è possibile inserire un trattamento economico senza nessuna rata");
             return false;
@@ -982,15 +983,15 @@ public class MyTrattamentoEconomico extends JInternalFrame implements InternalFr
     
     private void jButtonAnnullaActionPerformed(ActionEvent evt)
     {
-        boolean era_nuovo=in_new;
-        in_new=false;
         in_modifica=false;
-        if(era_nuovo&&jTableTE.getRowCount()!=0)
+        if(in_new)
         {
-            jTableTE.getSelectionModel().setSelectionInterval(0, 0);
+            in_new=false;
+            if(jTableTE.getRowCount()!=0)
+                jTableTE.getSelectionModel().setSelectionInterval(0, 0);
+            else
+                te_selezione=null;
         }
-        else if(era_nuovo)
-            te_selezione=null;
         visualizzazione();
         jTabbedPane1.setSelectedIndex(0);
     }
