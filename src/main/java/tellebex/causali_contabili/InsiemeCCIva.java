@@ -40,7 +40,7 @@ public Vector vettoreCCIva=new Vector();
                         Vector par=null;
                         MyTrace.log.severe("Seleziona iva causali contabili non riuscito");
                         Funzioni.inviaBugPerEmail(e);
-                        Funzioni.LogStackTrace((Exception) e);
+                        Funzioni.LogStackTrace(e);
                         Configurazioni.eccezione.gestisci("4.2",par);
                 }
               return vettoreCCIva.size();

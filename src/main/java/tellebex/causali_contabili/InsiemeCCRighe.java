@@ -44,7 +44,7 @@ public Vector vettoreCCRighe=new Vector();
                         Vector par=null;
                         MyTrace.log.severe("Seleziona Riga Causale Contabile non riuscito");
                         Funzioni.inviaBugPerEmail(e);
-                        Funzioni.LogStackTrace((Exception) e);
+                        Funzioni.LogStackTrace(e);
                         Configurazioni.eccezione.gestisci("4.2",par);
                 }
               return vettoreCCRighe.size();

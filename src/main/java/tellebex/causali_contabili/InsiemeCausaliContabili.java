@@ -58,7 +58,7 @@ public Vector vettoreCausaliContabili=new Vector();
                         Vector par=null;                        
                         MyTrace.log.severe("Seleziona Causale Contabile non riuscito");
                         Funzioni.inviaBugPerEmail(e);
-                        Funzioni.LogStackTrace((Exception) e);
+                        Funzioni.LogStackTrace(e);
                         Configurazioni.eccezione.gestisci("4.2",par);
                 }
 

@@ -42,7 +42,7 @@ public Vector vettoreContatori=new Vector();
                         Vector par=null;                        
                         MyTrace.log.severe("Seleziona Causale Contabile non riuscito");
                         Funzioni.inviaBugPerEmail(e);
-                        Funzioni.LogStackTrace((Exception) e);
+                        Funzioni.LogStackTrace(e);
                         Configurazioni.eccezione.gestisci("4.2",par);
                 }
 

@@ -122,7 +122,7 @@ public class StampaCausaliContabili implements Runnable{
            MyTrace.log.severe("ECCEZIONE in StampaCausaliContabili()");
            ex.printStackTrace();
            Funzioni.inviaBugPerEmail(ex);
-           Funzioni.LogStackTrace((Exception) ex);
+           Funzioni.LogStackTrace(ex);
            esito=false;
         }        
         return esito;

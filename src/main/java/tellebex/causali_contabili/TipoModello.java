@@ -220,7 +220,7 @@ private Funzioni f=new Funzioni();
             catch (Exception e) {                
                 MyTrace.log.severe("Seleziona Tipo Modello non riuscito ");
                 Funzioni.inviaBugPerEmail(e);
-                Funzioni.LogStackTrace((Exception) e);
+                Funzioni.LogStackTrace(e);
                 Configurazioni.eccezione.gestisci("4.1",null);
             }
             Configurazioni.getIstanza().connessione.ChiudiResultSet(res);            
