@@ -123,7 +123,7 @@ public class RegistriIVA {
 				               "from conf_registri_iva " +
 				               "where conf_registri_iva.idconf_registri_iva='"+id+"'";
 		
-		ResultSet res= (ResultSet) Configurazioni.getIstanza().connessione.eseguiQuery(query_seleziona);
+		ResultSet res= Configurazioni.getIstanza().connessione.eseguiQuery(query_seleziona);
 		
 		try{
 			
@@ -174,7 +174,7 @@ public class RegistriIVA {
 				"from conf_registri_iva " +
 				" where conf_registri_iva.codice='"+escapeSql(String.valueOf(codice))+"'";
 		
-		ResultSet res= (ResultSet) Configurazioni.getIstanza().connessione.eseguiQuery(query_seleziona);
+		ResultSet res= Configurazioni.getIstanza().connessione.eseguiQuery(query_seleziona);
 		
 		try{
 			
@@ -236,7 +236,7 @@ public class RegistriIVA {
 			// @@identity is read on the same connection right after the insert to get the
 			// generated id. If no row comes back, the id stays 0.
 			String strSQL ="SELECT @@identity FROM conf_registri_iva";
-			ResultSet res = (ResultSet) Configurazioni.getIstanza().connessione.eseguiQuery(strSQL);
+			ResultSet res = Configurazioni.getIstanza().connessione.eseguiQuery(strSQL);
 			try {
 			while(res.next()){			
 					id_inserito=res.getInt("@@identity");

@@ -101,7 +101,7 @@ public class Registro {
 		ResultSetMetaData meta;
 		String query_seleziona="select * from conf_registri_iva where idconf_registri_iva='"+id+"'";
 		
-		ResultSet res= (ResultSet) Configurazioni.getIstanza().connessione.eseguiQuery(query_seleziona);
+		ResultSet res= Configurazioni.getIstanza().connessione.eseguiQuery(query_seleziona);
 		
 		try{
 			
