@@ -664,7 +664,7 @@ public class Documento {
 			while (i2.hasNext()) {
 				TotaliDocumento tf = (TotaliDocumento) i2.next();
 				tf.setImpsta(tf.getImponibile().times(
-						((double) tf.getAliquota().getAliquota() / 100)));
+						(tf.getAliquota().getAliquota() / 100)));
 				totale_a_pagare = totale_a_pagare.plus(tf.getImponibile().plus(
 						tf.getImpsta()));
 				somma_imponibile = somma_imponibile.plus(tf.getImponibile());
