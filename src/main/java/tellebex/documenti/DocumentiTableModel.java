@@ -82,7 +82,7 @@ public class DocumentiTableModel extends  AbstractTableModel {
 	  {
 	    if ( !cache.isEmpty() )
 	    {
-	    	Documento f = (Documento)cache.get(row);
+	    	Documento f = cache.get(row);
 
 	    	 return f.getColValue(col);
 	    }
