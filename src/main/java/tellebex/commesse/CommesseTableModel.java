@@ -66,7 +66,7 @@ public class CommesseTableModel extends AbstractTableModel{
   
     public Object getValueAt(int row, int col) {
     	if(!cache.isEmpty()){
-    		Commessa commessa = (Commessa)cache.get(row);
+    		Commessa commessa = cache.get(row);
     		return commessa.getColValue(col);
     	}else return "";       
        
