@@ -159,8 +159,8 @@ public class ConfigurazioneFinestre {
 			dimension = new Dimension(x, y);
 		} catch (Exception ex) {
 			MyTrace.log.info("FINESTRA:(" + NomeDellaClasse + ") dimensioni di default");
-			hm.put(NomeDellaClasse + ".Dimension.w",new Integer((int) dimensionedefault.width).toString());
-			hm.put(NomeDellaClasse + ".Dimension.h",new Integer((int) dimensionedefault.height).toString());
+			hm.put(NomeDellaClasse + ".Dimension.w",new Integer(dimensionedefault.width).toString());
+			hm.put(NomeDellaClasse + ".Dimension.h",new Integer(dimensionedefault.height).toString());
 			dimension = dimensionedefault;
 		}
 
