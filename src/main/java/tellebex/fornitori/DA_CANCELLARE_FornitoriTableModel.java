@@ -49,7 +49,7 @@ public class DA_CANCELLARE_FornitoriTableModel extends AbstractTableModel{
     public Object getValueAt(int row, int col) {
         DA_CANCELLARE_Fornitore f=new  DA_CANCELLARE_Fornitore();
         if (cache.size() != 0) {
-            f =(DA_CANCELLARE_Fornitore) cache.get(row);
+            f = cache.get(row);
             return f.getColValue(col);
         }
         return "";
