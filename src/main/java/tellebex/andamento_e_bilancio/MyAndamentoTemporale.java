@@ -153,7 +153,7 @@ public class MyAndamentoTemporale extends javax.swing.JInternalFrame {
         jPanelRicerca.add(jLabel4, gridBagConstraints1);
 
         jLabel8.setBackground(new java.awt.Color(153, 153, 153));
-        jLabel8.setFont(new java.awt.Font("Tahoma", 1, 11));
+        jLabel8.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         jLabel8.setText("Selezionare l'anno del quale si vuole studiare l'andamento");
         jLabel8.setOpaque(true);
         gridBagConstraints1 = new java.awt.GridBagConstraints();
