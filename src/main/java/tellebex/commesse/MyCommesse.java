@@ -855,7 +855,7 @@ public class MyCommesse extends JInternalFrame implements ListSelectionListener,
         gridBagConstraints.insets = new java.awt.Insets(10, 10, 0, 0);
         jPanel3.add(jLabel2, gridBagConstraints);
 
-        jLabelDescCliente2.setFont(new java.awt.Font("Tahoma", 1, 11));
+        jLabelDescCliente2.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         jLabelDescCliente2.setText("Commessa n°");
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 0;
