@@ -1290,7 +1290,7 @@ public void verifica_CC()
         jPanel2.add(jButtonProcedi, gridBagConstraints);
 
         jLabel35.setBackground(new java.awt.Color(153, 153, 153));
-        jLabel35.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        jLabel35.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         jLabel35.setText("Selezionare l'intervallo di date su cui effettuare la registrazione dei corrispettivi");
         jLabel35.setOpaque(true);
         gridBagConstraints = new java.awt.GridBagConstraints();
