@@ -1753,7 +1753,7 @@ public class MyDocumentiAttivi extends JInternalFrame implements ListSelectionLi
          gridBagConstraints.insets = new Insets(10, 10, 0, 0);
         jPanel2.add(jLabel3, gridBagConstraints);
 
-        jLabelDescCliente.setFont(new Font("Tahoma", 1, 11)); // NOI18N
+        jLabelDescCliente.setFont(new Font("Tahoma", Font.BOLD, 11)); // NOI18N
         jLabelDescCliente.setText("** Non Definito **");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
@@ -1997,7 +1997,7 @@ public class MyDocumentiAttivi extends JInternalFrame implements ListSelectionLi
         jPanel2.add(jLabel18, gridBagConstraints);
 
         jLabel4.setBackground(new Color(153, 153, 153));
-        jLabel4.setFont(new Font("Tahoma", 1, 11)); // NOI18N
+        jLabel4.setFont(new Font("Tahoma", Font.BOLD, 11)); // NOI18N
         jLabel4.setText("Dati Intestatario");
         jLabel4.setOpaque(true);
         gridBagConstraints = new GridBagConstraints();
@@ -2010,7 +2010,7 @@ public class MyDocumentiAttivi extends JInternalFrame implements ListSelectionLi
         jPanel2.add(jLabel4, gridBagConstraints);
 
         jLabel5.setBackground(new Color(153, 153, 153));
-        jLabel5.setFont(new Font("Tahoma", 1, 11)); // NOI18N
+        jLabel5.setFont(new Font("Tahoma", Font.BOLD, 11)); // NOI18N
         jLabel5.setText("Dati Principali");
         jLabel5.setOpaque(true);
         gridBagConstraints = new GridBagConstraints();
@@ -2023,7 +2023,7 @@ public class MyDocumentiAttivi extends JInternalFrame implements ListSelectionLi
         jPanel2.add(jLabel5, gridBagConstraints);
 
         jLabel14.setBackground(new Color(153, 153, 153));
-        jLabel14.setFont(new Font("Tahoma", 1, 11)); // NOI18N
+        jLabel14.setFont(new Font("Tahoma", Font.BOLD, 11)); // NOI18N
         jLabel14.setText("Dati Principali");
         jLabel14.setOpaque(true);
         gridBagConstraints = new GridBagConstraints();
@@ -2091,7 +2091,7 @@ public class MyDocumentiAttivi extends JInternalFrame implements ListSelectionLi
         jPanel2.add(jLabel25, gridBagConstraints);
 
         jTextNReg.setEditable(false);
-        jTextNReg.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        jTextNReg.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
         jTextNReg.setEnabled(false);
         jTextNReg.setMinimumSize(new Dimension(80, 27));
         jTextNReg.setPreferredSize(new Dimension(80, 27));
@@ -2154,7 +2154,7 @@ public class MyDocumentiAttivi extends JInternalFrame implements ListSelectionLi
         jPanel3.setLayout(new BorderLayout());
 
         jLabel20.setBackground(new Color(153, 153, 153));
-        jLabel20.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        jLabel20.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
         jLabel20.setText("Righe Documento");
         jLabel20.setOpaque(true);
         jPanel3.add(jLabel20, BorderLayout.NORTH);
@@ -2184,7 +2184,7 @@ public class MyDocumentiAttivi extends JInternalFrame implements ListSelectionLi
         jPanelRiepilogo.setLayout(new BorderLayout());
 
         jLabel21.setBackground(new Color(153, 153, 153));
-        jLabel21.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        jLabel21.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
         jLabel21.setText("Riepilogo Importi");
         jLabel21.setOpaque(true);
         jPanelRiepilogo.add(jLabel21, BorderLayout.NORTH);
@@ -2215,7 +2215,7 @@ public class MyDocumentiAttivi extends JInternalFrame implements ListSelectionLi
         jPanelRighe1.setLayout(new BorderLayout());
 
         jLabel19.setBackground(new Color(153, 153, 153));
-        jLabel19.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        jLabel19.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
         jLabel19.setText("Sezione Righe");
         jLabel19.setOpaque(true);
         jPanelRighe1.add(jLabel19, BorderLayout.NORTH);
@@ -2252,7 +2252,7 @@ public class MyDocumentiAttivi extends JInternalFrame implements ListSelectionLi
         jPanel5.add(jLabel16, gridBagConstraints);
 
         jTextTotImponibile.setEditable(false);
-        jTextTotImponibile.setFont(new Font("Tahoma", 1, 11)); // NOI18N
+        jTextTotImponibile.setFont(new Font("Tahoma", Font.BOLD, 11)); // NOI18N
         jTextTotImponibile.setMinimumSize(new Dimension(100, 20));
         jTextTotImponibile.setPreferredSize(new Dimension(100, 27));
         gridBagConstraints = new GridBagConstraints();
@@ -2267,7 +2267,7 @@ public class MyDocumentiAttivi extends JInternalFrame implements ListSelectionLi
         jPanel5.add(jLabel22, gridBagConstraints);
 
         jTextTotIVA.setEditable(false);
-        jTextTotIVA.setFont(new Font("Tahoma", 1, 11)); // NOI18N
+        jTextTotIVA.setFont(new Font("Tahoma", Font.BOLD, 11)); // NOI18N
         jTextTotIVA.setMinimumSize(new Dimension(100, 20));
         jTextTotIVA.setPreferredSize(new Dimension(100, 27));
         gridBagConstraints = new GridBagConstraints();
@@ -2282,7 +2282,7 @@ public class MyDocumentiAttivi extends JInternalFrame implements ListSelectionLi
         jPanel5.add(jLabel23, gridBagConstraints);
 
         jTextTot.setEditable(false);
-        jTextTot.setFont(new Font("Tahoma", 1, 11)); // NOI18N
+        jTextTot.setFont(new Font("Tahoma", Font.BOLD, 11)); // NOI18N
         jTextTot.setMinimumSize(new Dimension(100, 20));
         jTextTot.setPreferredSize(new Dimension(100, 27));
         gridBagConstraints = new GridBagConstraints();
@@ -2296,7 +2296,7 @@ public class MyDocumentiAttivi extends JInternalFrame implements ListSelectionLi
         jPanelIva.setLayout(new BorderLayout());
 
         jLabel27.setBackground(new Color(153, 153, 153));
-        jLabel27.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        jLabel27.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
         jLabel27.setText("Sezione IVA");
         jLabel27.setOpaque(true);
         jPanelIva.add(jLabel27, BorderLayout.NORTH);
