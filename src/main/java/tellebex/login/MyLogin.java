@@ -130,30 +130,30 @@ public class MyLogin extends javax.swing.JFrame {
         setUndecorated(true);
         getContentPane().setLayout(new AbsoluteLayout());
 
-        jLabelLogin.setFont(new Font("Verdana", 1, 14));
+        jLabelLogin.setFont(new Font("Verdana", Font.BOLD, 14));
         jLabelLogin.setForeground(new Color(0, 0, 102));
         jLabelLogin.setText("Accesso al sistema");
         getContentPane().add(jLabelLogin, new AbsoluteConstraints(120, 10, 160, 40));
 
-        jLabelUIN.setFont(new Font("Verdana", 1, 12));
+        jLabelUIN.setFont(new Font("Verdana", Font.BOLD, 12));
         jLabelUIN.setForeground(new Color(0, 0, 102));
         jLabelUIN.setText("Username");
         getContentPane().add(jLabelUIN, new AbsoluteConstraints(22, 105, -1, -1));
 
-        jTextUsername.setFont(new Font("Verdana", 0, 18));
+        jTextUsername.setFont(new Font("Verdana", Font.PLAIN, 18));
         jTextUsername.setPreferredSize(new Dimension(200, 30));
         getContentPane().add(jTextUsername, new AbsoluteConstraints(100, 100, -1, -1));
 
-        jLabelP.setFont(new Font("Verdana", 1, 12));
+        jLabelP.setFont(new Font("Verdana", Font.BOLD, 12));
         jLabelP.setForeground(new Color(0, 0, 102));
         jLabelP.setText("Password");
         getContentPane().add(jLabelP, new AbsoluteConstraints(24, 146, -1, -1));
 
-        jPassword.setFont(new Font("Verdana", 0, 18));
+        jPassword.setFont(new Font("Verdana", Font.PLAIN, 18));
         jPassword.setPreferredSize(new Dimension(200, 30));
         getContentPane().add(jPassword, new AbsoluteConstraints(100, 140, -1, -1));
 
-        jButtonAnnulla.setFont(new Font("Verdana", 3, 11));
+        jButtonAnnulla.setFont(new Font("Verdana", Font.BOLD | Font.ITALIC, 11));
         jButtonAnnulla.setForeground(new Color(0, 0, 102));
         jButtonAnnulla.setText("Annulla");
         jButtonAnnulla.addActionListener(new java.awt.event.ActionListener() {
@@ -164,7 +164,7 @@ public class MyLogin extends javax.swing.JFrame {
         });
         getContentPane().add(jButtonAnnulla, new AbsoluteConstraints(300, 260, 80, -1));
 
-        jButtonLogin.setFont(new Font("Verdana", 3, 11));
+        jButtonLogin.setFont(new Font("Verdana", Font.BOLD | Font.ITALIC, 11));
         jButtonLogin.setForeground(new Color(0, 0, 102));
         jButtonLogin.setText("Accedi");
         jButtonLogin.addActionListener(new java.awt.event.ActionListener() {
