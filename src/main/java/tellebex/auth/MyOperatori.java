@@ -794,7 +794,7 @@ public class MyOperatori extends javax.swing.JInternalFrame implements ListSelec
         jTabbedPane1.setSelectedIndex(1);
 
         int res = JOptionPane.showConfirmDialog(this, "Sei sicuro di voler eleiminare questo Gruppo?");
-        if (res == 0) {
+        if (res == JOptionPane.YES_OPTION) {
             o_selezione.elimina(res);
             in_modifica = false;
             filtra();
