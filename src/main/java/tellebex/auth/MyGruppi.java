@@ -813,8 +813,8 @@ public class MyGruppi extends javax.swing.JInternalFrame implements ListSelectio
         // The group with id 1 is the Administrator group and can never be deleted here.
         if (g_selezione.getId()!=1){
             int res=JOptionPane.showConfirmDialog(this,"Sei sicuro di voler eleiminare questo Gruppo?");
-            // 0 is JOptionPane.YES_OPTION; "No" and "Cancel" leave the group in place.
-            if(res==0){
+            // "No" and "Cancel" leave the group in place.
+            if(res==JOptionPane.YES_OPTION){
                 g_selezione.elimina(res);
                 in_modifica=false;
                 filtra();
