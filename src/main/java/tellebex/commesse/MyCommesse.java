@@ -976,8 +976,8 @@ public class MyCommesse extends JInternalFrame implements ListSelectionListener,
 
     private void jButtonAnnullaActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonAnnullaActionPerformed
         int res=JOptionPane.showConfirmDialog(this, "Abbandonare le modifiche?");
-        // Zero is the YES option of the confirm dialog. No and Cancel both keep the edits.
-        if (res==0) {
+        // No and Cancel both keep the edits.
+        if (res==JOptionPane.YES_OPTION) {
         
         in_new=false;
         in_modifica=false;
