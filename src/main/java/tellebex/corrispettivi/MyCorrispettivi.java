@@ -1434,8 +1434,7 @@ public void verifica_CC()
         MyTrace.log.info("PRIMANOTA ANNULLA RICHIESTO");
         
         int res=javax.swing.JOptionPane.showConfirmDialog(this, "Abbandonare le modifiche?");
-        // 0 is the "yes" answer of the confirm dialog.
-        if(res==0)
+        if(res==javax.swing.JOptionPane.YES_OPTION)
             {
             in_modifica=false;
             if(in_new)
