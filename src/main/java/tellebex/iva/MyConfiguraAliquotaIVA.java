@@ -322,7 +322,7 @@ public class MyConfiguraAliquotaIVA extends javax.swing.JInternalFrame implement
         
         private void jButtonAnnullaActionPerformed(ActionEvent evt) {
             int res=JOptionPane.showConfirmDialog(this,"Abbandonare le modifiche?");
-            if(res==JOptionPane.OK_OPTION){
+            if(res==JOptionPane.YES_OPTION){
                 in_modifica=false;
                 in_new=false;
                 visualizzazione();
@@ -679,7 +679,7 @@ public class MyConfiguraAliquotaIVA extends javax.swing.JInternalFrame implement
         private void jButtonEliminaActionPerformed(ActionEvent evt) {
             jTabbedPane1.setSelectedIndex(1);
             int res=JOptionPane.showConfirmDialog(this,"Sei sicuro di voler eleiminare questa Aliquota?");
-            if(res==JOptionPane.OK_OPTION){
+            if(res==JOptionPane.YES_OPTION){
                 a_selezione.elimina(res);
                 in_modifica=false;
                 filtra();
