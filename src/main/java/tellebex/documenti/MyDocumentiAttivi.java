@@ -2407,10 +2407,10 @@ public class MyDocumentiAttivi extends JInternalFrame implements ListSelectionLi
      {
         MyTrace.log.info("MyFattureAttive ANNULLA RICHIESTO");
         int res = JOptionPane.showConfirmDialog(this, "Abbandonare le modifiche?");
-        // showConfirmDialog returns YES_OPTION, which equals OK_OPTION, for "Yes". Cancelling does
+        // Cancelling does
         // not reload the document, so the fields keep the discarded values until the next
         // selection.
-        if (res == JOptionPane.OK_OPTION)
+        if (res == JOptionPane.YES_OPTION)
         {
 
             in_modifica = false;
