@@ -125,7 +125,7 @@ public class Main
              
              // Size matches wSize and hSize, so the login is centred, e.g. on 1920x1080 it is
              // placed at (760, 415).
-             login.setSize( 400 , 250 );
+             login.setSize( wSize , hSize );
 
              login.setLocation((int)(ww/2) -(wSize/2), (int)(hh/2)-(hSize/2));
 
