@@ -213,7 +213,7 @@ public class Main
  private static void mainOnEventDispatchThread() 
  {
      MyTrace.log.info("ISTANZIO IL MAIN SUL THREAD DISPATCH DELLE CLASSI SWING");
-     Main oggetto = new Main();
+     new Main();
  }
        
  
