@@ -67,8 +67,7 @@ public class FatturatoCFTableModel extends AbstractTableModel {
  	}
 	
 	public boolean isCellEditable(int row,int col){
-		boolean e=false;
-		return e;
+		return false;
 	}
 	
 	/**
