@@ -95,8 +95,7 @@ public class BilancioTableModel extends AbstractTableModel{
 	}
 
 	public boolean isCellEditable(int row,int col){
-		boolean e=false;
-		return e;
+		return false;
 	}
 	
 	public Class getColumnClass(int c){
