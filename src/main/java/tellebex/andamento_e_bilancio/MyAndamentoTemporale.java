@@ -89,8 +89,7 @@ public class MyAndamentoTemporale extends javax.swing.JInternalFrame {
      * Always returns true; the print action does not call it.
      */
     private boolean check() {
-        boolean bool = true;
-        return bool;
+        return true;
     }
 
     /**
