@@ -1523,22 +1523,22 @@ public class MyMastrino extends JInternalFrame implements ListSelectionListener,
     public void valueChanged(ListSelectionEvent e) {
             // The large starting value fails the range check below, so nothing is selected when
             // filtering is on and no row is chosen.
-            int rigavektor = 1000000000;
+            int modelRow = 1000000000;
             int viewRow = jTableMastrino.getSelectedRow();
             // in_filter is never set to true in this class, so the view row is used as it is;
             // after sorting this may point to a different model row.
             if (in_filter == true) {
                 if (viewRow >= 0) {
-                    rigavektor = jTableMastrino.convertRowIndexToModel(viewRow);
+                    modelRow = jTableMastrino.convertRowIndexToModel(viewRow);
                 }
             } else {
-                rigavektor = viewRow;
+                modelRow = viewRow;
             }
             //il controllo di validità riga deve essere maggiore di 0 per le modifiche eseguite sulla tabella
             //il control di validità riga deve essere più piccola del numero totale di righe del model
-            if (rigavektor <= mtm.getRowCount() - 1 && rigavektor >= 0) {
+            if (modelRow <= mtm.getRowCount() - 1 && modelRow >= 0) {
 
-                seleziona(rigavektor);
+                seleziona(modelRow);
 
             }
     }
