@@ -1126,7 +1126,7 @@ public class MyMastrino extends JInternalFrame implements ListSelectionListener,
         panel2.setName("panel2"); // NOI18N
         panel2.addKeyListener(new KeyAdapter() {
             public void keyReleased(KeyEvent evt) {
-                prova(evt);
+                panel2KeyReleased(evt);
             }
         });
         panel2.setLayout(new GridBagLayout());
@@ -1504,7 +1504,7 @@ public class MyMastrino extends JInternalFrame implements ListSelectionListener,
         ConfigurazioneFinestre.SetPoint(this.getClass().getName(), this.getLocation());
     }
 
-    private void prova(KeyEvent evt) {
+    private void panel2KeyReleased(KeyEvent evt) {
     }
 
     private void jButtonStampaActionPerformed(ActionEvent evt) {
