@@ -89,7 +89,7 @@ public class FunzioniPunti {
 	/**
 	 * Returns one Punto for each month between the two dates, in date order, or null on any error.
 	 */
-	public Vector test(String dataDA,String dataA){
+	public Vector punti_mensili(String dataDA,String dataA){
 		try {
 			Vector vettorePunti = new Vector();
 			// Both dates are passed through gira_data before anno and mese read them.
@@ -214,7 +214,7 @@ public class FunzioniPunti {
 			}
 		return vettorePunti;
 		} catch (Exception e) {
-			MyTrace.log.severe("ECCEZIONE su FunzioniPunti.test() ECCEZIONE:["+e+"]");
+			MyTrace.log.severe("ECCEZIONE su FunzioniPunti.punti_mensili() ECCEZIONE:["+e+"]");
 			Funzioni.inviaBugPerEmail(e);
 			Funzioni.LogStackTrace(e);
 			return null;

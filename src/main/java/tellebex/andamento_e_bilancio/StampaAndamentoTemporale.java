@@ -64,7 +64,7 @@ public class StampaAndamentoTemporale implements Runnable {
             FunzioniPunti funzioni_punti = new FunzioniPunti();
             // The points list is fetched again before each series, so each selection gets a list
             // of its own rather than one shared with the earlier series.
-            Vector punti = funzioni_punti.test(data_da,data_a);
+            Vector punti = funzioni_punti.punti_mensili(data_da,data_a);
             Vector a = funzioni_punti.seleziona_attivo_prova(data_da,data_a,punti);
             Iterator i = a.iterator();
             while ( i.hasNext() ){
@@ -76,7 +76,7 @@ public class StampaAndamentoTemporale implements Runnable {
             //**************************************************************************************************************************************************************
             //**************************************************************************************************************************************************************
             MyTrace.log.info("Calcolo Passivo");
-            Vector punti1 = funzioni_punti.test(data_da,data_a);
+            Vector punti1 = funzioni_punti.punti_mensili(data_da,data_a);
             Vector p = funzioni_punti.seleziona_passivo_prova(data_da,data_a,punti1);
             Iterator y = p.iterator();
             while ( y.hasNext() ){
@@ -86,7 +86,7 @@ public class StampaAndamentoTemporale implements Runnable {
             //**************************************************************************************************************************************************************
             //**************************************************************************************************************************************************************
             MyTrace.log.info("Calcolo Utile");
-            Vector punti2 = funzioni_punti.test(data_da,data_a);
+            Vector punti2 = funzioni_punti.punti_mensili(data_da,data_a);
             Vector u = funzioni_punti.seleziona_utile_prova(data_da,data_a,punti2);
             Iterator ii = u.iterator();
             while ( ii.hasNext() ){

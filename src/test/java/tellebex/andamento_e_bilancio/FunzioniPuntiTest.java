@@ -22,7 +22,7 @@ public class FunzioniPuntiTest {
             esegui("INSERT INTO gestione (id_registro,idConto,segno,importo) VALUES (?,?,2,40)", reg_gen, id_conto);
             esegui("INSERT INTO gestione (id_registro,idConto,segno,importo) VALUES (?,?,2,100)", reg_mar, id_conto);
             FunzioniPunti fp = new FunzioniPunti();
-            Vector punti = fp.seleziona_attivo_prova("01-01-1991", "31-03-1991", fp.test("01-01-1991", "31-03-1991"));
+            Vector punti = fp.seleziona_attivo_prova("01-01-1991", "31-03-1991", fp.punti_mensili("01-01-1991", "31-03-1991"));
             assertEquals(3, punti.size());
             assertEquals(40, ((Punto) punti.get(0)).getImporto(), 0.001);
             assertEquals(0, ((Punto) punti.get(1)).getImporto(), 0.001);
