@@ -247,7 +247,7 @@ public class FunzioniPunti {
 					if (mese1.length() == 1) {
 						mese1 = "0" + mese1;
 					}
-					// Built the same way as in test(), so that movements line up with the points.
+					// Built the same way as in punti_mensili(), so that movements line up with the points.
 					int indice = Integer.valueOf(anno + "" + mese1);
 					Iterator i = vettore_passivo.iterator();
 					while (i.hasNext()) {
