@@ -1526,7 +1526,7 @@ public class DA_CANCELLARE_MyFattureAttive extends javax.swing.JInternalFrame im
         gridBagConstraints.insets = new Insets(10, 10, 0, 0);
         jPanel2.add(jLabel3, gridBagConstraints);
 
-        jLabelDescCliente.setFont(new Font("Tahoma", 1, 11));
+        jLabelDescCliente.setFont(new Font("Tahoma", Font.BOLD, 11));
         jLabelDescCliente.setText("** Non Definito **");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
@@ -1770,7 +1770,7 @@ public class DA_CANCELLARE_MyFattureAttive extends javax.swing.JInternalFrame im
         jPanel2.add(jLabel18, gridBagConstraints);
 
         jLabel4.setBackground(new Color(153, 153, 153));
-        jLabel4.setFont(new Font("Tahoma", 1, 11));
+        jLabel4.setFont(new Font("Tahoma", Font.BOLD, 11));
         jLabel4.setText("Dati Intestatario");
         jLabel4.setOpaque(true);
         gridBagConstraints = new GridBagConstraints();
@@ -1783,7 +1783,7 @@ public class DA_CANCELLARE_MyFattureAttive extends javax.swing.JInternalFrame im
         jPanel2.add(jLabel4, gridBagConstraints);
 
         jLabel5.setBackground(new Color(153, 153, 153));
-        jLabel5.setFont(new Font("Tahoma", 1, 11));
+        jLabel5.setFont(new Font("Tahoma", Font.BOLD, 11));
         jLabel5.setText("Dati Principali");
         jLabel5.setOpaque(true);
         gridBagConstraints = new GridBagConstraints();
@@ -1796,7 +1796,7 @@ public class DA_CANCELLARE_MyFattureAttive extends javax.swing.JInternalFrame im
         jPanel2.add(jLabel5, gridBagConstraints);
 
         jLabel14.setBackground(new Color(153, 153, 153));
-        jLabel14.setFont(new Font("Tahoma", 1, 11));
+        jLabel14.setFont(new Font("Tahoma", Font.BOLD, 11));
         jLabel14.setText("Dati Principali");
         jLabel14.setOpaque(true);
         gridBagConstraints = new GridBagConstraints();
@@ -1864,7 +1864,7 @@ public class DA_CANCELLARE_MyFattureAttive extends javax.swing.JInternalFrame im
         jPanel2.add(jLabel25, gridBagConstraints);
 
         jTextNReg.setEditable(false);
-        jTextNReg.setFont(new Font("Tahoma", 1, 12));
+        jTextNReg.setFont(new Font("Tahoma", Font.BOLD, 12));
         jTextNReg.setEnabled(false);
         jTextNReg.setMinimumSize(new Dimension(80, 27));
         jTextNReg.setPreferredSize(new Dimension(80, 27));
@@ -1919,7 +1919,7 @@ public class DA_CANCELLARE_MyFattureAttive extends javax.swing.JInternalFrame im
         jPanel3.setLayout(new BorderLayout());
 
         jLabel20.setBackground(new Color(153, 153, 153));
-        jLabel20.setFont(new Font("Tahoma", 1, 12));
+        jLabel20.setFont(new Font("Tahoma", Font.BOLD, 12));
         jLabel20.setText("Righe Fattura");
         jLabel20.setOpaque(true);
         jPanel3.add(jLabel20, BorderLayout.NORTH);
@@ -1944,7 +1944,7 @@ public class DA_CANCELLARE_MyFattureAttive extends javax.swing.JInternalFrame im
         jPanelRiepilogo.setLayout(new BorderLayout());
 
         jLabel21.setBackground(new Color(153, 153, 153));
-        jLabel21.setFont(new Font("Tahoma", 1, 12));
+        jLabel21.setFont(new Font("Tahoma", Font.BOLD, 12));
         jLabel21.setText("Riepilogo Importi");
         jLabel21.setOpaque(true);
         jPanelRiepilogo.add(jLabel21, BorderLayout.NORTH);
@@ -1972,7 +1972,7 @@ public class DA_CANCELLARE_MyFattureAttive extends javax.swing.JInternalFrame im
         jPanelRighe1.setLayout(new BorderLayout());
 
         jLabel19.setBackground(new Color(153, 153, 153));
-        jLabel19.setFont(new Font("Tahoma", 1, 12));
+        jLabel19.setFont(new Font("Tahoma", Font.BOLD, 12));
         jLabel19.setText("Sezione Righe");
         jLabel19.setOpaque(true);
         jPanelRighe1.add(jLabel19, BorderLayout.NORTH);
@@ -2005,7 +2005,7 @@ public class DA_CANCELLARE_MyFattureAttive extends javax.swing.JInternalFrame im
         jPanel5.add(jLabel16, gridBagConstraints);
 
         jTextTotImponibile.setEditable(false);
-        jTextTotImponibile.setFont(new Font("Tahoma", 1, 11));
+        jTextTotImponibile.setFont(new Font("Tahoma", Font.BOLD, 11));
         jTextTotImponibile.setMinimumSize(new Dimension(100, 20));
         jTextTotImponibile.setPreferredSize(new Dimension(100, 27));
         gridBagConstraints = new GridBagConstraints();
@@ -2020,7 +2020,7 @@ public class DA_CANCELLARE_MyFattureAttive extends javax.swing.JInternalFrame im
         jPanel5.add(jLabel22, gridBagConstraints);
 
         jTextTotIVA.setEditable(false);
-        jTextTotIVA.setFont(new Font("Tahoma", 1, 11));
+        jTextTotIVA.setFont(new Font("Tahoma", Font.BOLD, 11));
         jTextTotIVA.setMinimumSize(new Dimension(100, 20));
         jTextTotIVA.setPreferredSize(new Dimension(100, 27));
         gridBagConstraints = new GridBagConstraints();
@@ -2035,7 +2035,7 @@ public class DA_CANCELLARE_MyFattureAttive extends javax.swing.JInternalFrame im
         jPanel5.add(jLabel23, gridBagConstraints);
 
         jTextTot.setEditable(false);
-        jTextTot.setFont(new Font("Tahoma", 1, 11));
+        jTextTot.setFont(new Font("Tahoma", Font.BOLD, 11));
         jTextTot.setMinimumSize(new Dimension(100, 20));
         jTextTot.setPreferredSize(new Dimension(100, 27));
         gridBagConstraints = new GridBagConstraints();
@@ -2049,7 +2049,7 @@ public class DA_CANCELLARE_MyFattureAttive extends javax.swing.JInternalFrame im
         jPanelIva.setLayout(new BorderLayout());
 
         jLabel27.setBackground(new Color(153, 153, 153));
-        jLabel27.setFont(new Font("Tahoma", 1, 12));
+        jLabel27.setFont(new Font("Tahoma", Font.BOLD, 12));
         jLabel27.setText("Sezione IVA");
         jLabel27.setOpaque(true);
         jPanelIva.add(jLabel27, BorderLayout.NORTH);
