@@ -232,7 +232,7 @@ public class MyReportOrePersonale extends javax.swing.JInternalFrame {
         gridBagConstraints.insets = new java.awt.Insets(10, 10, 0, 0);
         jPanel9.add(jTextCommessa, gridBagConstraints);
 
-        jLabelDescrizioneCommessa.setFont(new java.awt.Font("Tahoma", 1, 11));
+        jLabelDescrizioneCommessa.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         jLabelDescrizioneCommessa.setText("** Non Definito **");
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 2;
@@ -261,7 +261,7 @@ public class MyReportOrePersonale extends javax.swing.JInternalFrame {
         gridBagConstraints.insets = new java.awt.Insets(10, 10, 0, 0);
         jPanel9.add(jLabel1, gridBagConstraints);
 
-        jTextDipendente.setFont(new java.awt.Font("Tahoma", 1, 12));
+        jTextDipendente.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         jTextDipendente.setMinimumSize(new java.awt.Dimension(180, 27));
         jTextDipendente.setPreferredSize(new java.awt.Dimension(180, 27));
         jTextDipendente.addKeyListener(new java.awt.event.KeyAdapter() {
@@ -288,11 +288,11 @@ public class MyReportOrePersonale extends javax.swing.JInternalFrame {
 
         jPanel2.add(jScrollPane3, java.awt.BorderLayout.CENTER);
 
-        jLabel2.setFont(new java.awt.Font("Tahoma", 1, 12));
+        jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         jLabel2.setText("Totale");
 
         jTextTot.setEditable(false);
-        jTextTot.setFont(new java.awt.Font("Tahoma", 1, 12));
+        jTextTot.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         // The field is disabled and not editable; it only displays the computed total.
         jTextTot.setEnabled(false);
         jTextTot.setPreferredSize(new java.awt.Dimension(150, 27));
