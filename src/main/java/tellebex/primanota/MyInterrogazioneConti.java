@@ -412,7 +412,7 @@ this.header_tebella();
         jPanelRicerca.add(jLabel7, gridBagConstraints);
 
         jLabel8.setBackground(new java.awt.Color(153, 153, 153));
-        jLabel8.setFont(new java.awt.Font("Tahoma", 1, 11));
+        jLabel8.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         jLabel8.setText("Dati Principali");
         jLabel8.setOpaque(true);
         gridBagConstraints = new GridBagConstraints();
@@ -492,14 +492,14 @@ this.header_tebella();
         jPanel1.add(jLabel2, gridBagConstraints);    
 
         
-        jLabel10.setFont(new java.awt.Font("Tahoma", 1, 11));
+        jLabel10.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         jLabel10.setText("Totale Dare");
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.anchor = java.awt.GridBagConstraints.WEST;
         jPanel1.add(jLabel10, gridBagConstraints);
 
         jTextTDare.setEditable(false);
-        jTextTDare.setFont(new java.awt.Font("Tahoma", 1, 12));
+        jTextTDare.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         jTextTDare.setMinimumSize(new java.awt.Dimension(100, 25));
         jTextTDare.setPreferredSize(new java.awt.Dimension(100, 25));
         jTextTDare.setRequestFocusEnabled(false);
@@ -508,7 +508,7 @@ this.header_tebella();
         gridBagConstraints.insets = new java.awt.Insets(0, 10, 0, 0);
         jPanel1.add(jTextTDare, gridBagConstraints);
         
-        jLabel11.setFont(new java.awt.Font("Tahoma", 1, 11));
+        jLabel11.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         jLabel11.setText("Totale Avere");
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.anchor = java.awt.GridBagConstraints.WEST;
@@ -516,7 +516,7 @@ this.header_tebella();
         jPanel1.add(jLabel11, gridBagConstraints);
 
         jTextTAvere.setEditable(false);
-        jTextTAvere.setFont(new java.awt.Font("Tahoma", 1, 12));
+        jTextTAvere.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         jTextTAvere.setMinimumSize(new java.awt.Dimension(100, 25));
         jTextTAvere.setPreferredSize(new java.awt.Dimension(100, 25));
         gridBagConstraints = new java.awt.GridBagConstraints();
@@ -524,7 +524,7 @@ this.header_tebella();
         gridBagConstraints.insets = new java.awt.Insets(0, 10, 0, 0);
         jPanel1.add(jTextTAvere, gridBagConstraints);
 
-        jLabel12.setFont(new java.awt.Font("Tahoma", 1, 11));
+        jLabel12.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         jLabel12.setText("Totale Saldo");
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.anchor = java.awt.GridBagConstraints.WEST;
@@ -532,7 +532,7 @@ this.header_tebella();
         jPanel1.add(jLabel12, gridBagConstraints);
 
         jTextTAvere1.setEditable(false);
-        jTextTAvere1.setFont(new java.awt.Font("Tahoma", 1, 12));
+        jTextTAvere1.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         jTextTAvere1.setMinimumSize(new java.awt.Dimension(100, 25));
         jTextTAvere1.setPreferredSize(new java.awt.Dimension(100, 25));
         gridBagConstraints = new java.awt.GridBagConstraints();
