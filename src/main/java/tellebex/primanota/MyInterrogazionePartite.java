@@ -431,7 +431,7 @@ public class MyInterrogazionePartite extends JInternalFrame implements MouseList
         jPanelRicerca.add(jLabel7, gridBagConstraints1);
 
         jLabel8.setBackground(new java.awt.Color(153, 153, 153));
-        jLabel8.setFont(new java.awt.Font("Tahoma", 1, 11));
+        jLabel8.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         jLabel8.setText("Dati Principali");
         jLabel8.setOpaque(true);
         gridBagConstraints1 = new java.awt.GridBagConstraints();
@@ -511,14 +511,14 @@ public class MyInterrogazionePartite extends JInternalFrame implements MouseList
         gridBagConstraints1.anchor = java.awt.GridBagConstraints.WEST;
         jPanel1.add(jLabel2, gridBagConstraints1);
 
-        jLabel10.setFont(new java.awt.Font("Tahoma", 1, 11));
+        jLabel10.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         jLabel10.setText("Totale Dare");
         gridBagConstraints1 = new java.awt.GridBagConstraints();
         gridBagConstraints1.anchor = java.awt.GridBagConstraints.WEST;
         jPanel1.add(jLabel10, gridBagConstraints1);
 
         jTextTDare.setEditable(false);
-        jTextTDare.setFont(new java.awt.Font("Tahoma", 1, 12));
+        jTextTDare.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         jTextTDare.setMinimumSize(new java.awt.Dimension(100, 25));
         jTextTDare.setPreferredSize(new java.awt.Dimension(100, 25));
         jTextTDare.setRequestFocusEnabled(false);
@@ -527,7 +527,7 @@ public class MyInterrogazionePartite extends JInternalFrame implements MouseList
         gridBagConstraints1.insets = new java.awt.Insets(0, 10, 0, 0);
         jPanel1.add(jTextTDare, gridBagConstraints1);
 
-        jLabel11.setFont(new java.awt.Font("Tahoma", 1, 11));
+        jLabel11.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         jLabel11.setText("Totale Avere");
         gridBagConstraints1 = new java.awt.GridBagConstraints();
         gridBagConstraints1.anchor = java.awt.GridBagConstraints.WEST;
@@ -535,7 +535,7 @@ public class MyInterrogazionePartite extends JInternalFrame implements MouseList
         jPanel1.add(jLabel11, gridBagConstraints1);
 
         jTextTAvere.setEditable(false);
-        jTextTAvere.setFont(new java.awt.Font("Tahoma", 1, 12));
+        jTextTAvere.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         jTextTAvere.setMinimumSize(new java.awt.Dimension(100, 25));
         jTextTAvere.setPreferredSize(new java.awt.Dimension(100, 25));
         gridBagConstraints1 = new java.awt.GridBagConstraints();
@@ -543,7 +543,7 @@ public class MyInterrogazionePartite extends JInternalFrame implements MouseList
         gridBagConstraints1.insets = new java.awt.Insets(0, 10, 0, 0);
         jPanel1.add(jTextTAvere, gridBagConstraints1);
 
-        jLabel12.setFont(new java.awt.Font("Tahoma", 1, 11));
+        jLabel12.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         jLabel12.setText("Totale Saldo");
         gridBagConstraints1 = new java.awt.GridBagConstraints();
         gridBagConstraints1.anchor = java.awt.GridBagConstraints.WEST;
@@ -551,7 +551,7 @@ public class MyInterrogazionePartite extends JInternalFrame implements MouseList
         jPanel1.add(jLabel12, gridBagConstraints1);
 
         jTextTAvere1.setEditable(false);
-        jTextTAvere1.setFont(new java.awt.Font("Tahoma", 1, 12));
+        jTextTAvere1.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         jTextTAvere1.setMinimumSize(new java.awt.Dimension(100, 25));
         jTextTAvere1.setPreferredSize(new java.awt.Dimension(100, 25));
         gridBagConstraints1 = new java.awt.GridBagConstraints();
