@@ -1603,7 +1603,7 @@ public class MyRitenutaAcconto extends JInternalFrame implements ListSelectionLi
         gridBagConstraints.gridy = 3;
         jPanelElenco.add(jButtonDettaglioGennaio, gridBagConstraints);
 
-        jLabelMese.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        jLabelMese.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
         jLabelMese.setText("Mese");
         jLabelMese.setName("jLabelMese"); // NOI18N
         gridBagConstraints = new GridBagConstraints();
@@ -1611,7 +1611,7 @@ public class MyRitenutaAcconto extends JInternalFrame implements ListSelectionLi
         gridBagConstraints.gridy = 1;
         jPanelElenco.add(jLabelMese, gridBagConstraints);
 
-        jLabelRitenuta.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        jLabelRitenuta.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
         jLabelRitenuta.setText("Ritenuta d'Acconto");
         jLabelRitenuta.setName("jLabelRitenuta"); // NOI18N
         gridBagConstraints = new GridBagConstraints();
@@ -1619,7 +1619,7 @@ public class MyRitenutaAcconto extends JInternalFrame implements ListSelectionLi
         gridBagConstraints.gridy = 1;
         jPanelElenco.add(jLabelRitenuta, gridBagConstraints);
 
-        jLabelVersamento.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        jLabelVersamento.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
         jLabelVersamento.setText("Versamento");
         jLabelVersamento.setName("jLabelVersamento"); // NOI18N
         gridBagConstraints = new GridBagConstraints();
