@@ -646,7 +646,7 @@ public class DA_CANCELLARE_MySollecitoScadenze extends JInternalFrame implements
         gridBagConstraints.gridy = 3;
         jPanel11.add(jLabel21, gridBagConstraints);
 
-        jLabel22.setFont(new Font("Tahoma", 1, 11));
+        jLabel22.setFont(new Font("Tahoma", Font.BOLD, 11));
         jLabel22.setText("Scaduta ma non pagato");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
@@ -665,7 +665,7 @@ public class DA_CANCELLARE_MySollecitoScadenze extends JInternalFrame implements
         gridBagConstraints.insets = new Insets(10, 0, 0, 0);
         jPanel11.add(jLabel23, gridBagConstraints);
 
-        jLabel24.setFont(new Font("Tahoma", 1, 11));
+        jLabel24.setFont(new Font("Tahoma", Font.BOLD, 11));
         jLabel24.setText("Pagato");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
@@ -683,7 +683,7 @@ public class DA_CANCELLARE_MySollecitoScadenze extends JInternalFrame implements
         gridBagConstraints.insets = new Insets(0, 30, 0, 0);
         jPanel11.add(jLabel25, gridBagConstraints);
 
-        jLabel26.setFont(new Font("Tahoma", 1, 11));
+        jLabel26.setFont(new Font("Tahoma", Font.BOLD, 11));
         jLabel26.setText("Non scaduta");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 3;
