@@ -883,7 +883,7 @@ public class MyTrattamentoEconomico extends JInternalFrame implements InternalFr
         jPanel1.add(jPanelRate, gridBagConstraints);
 
         jLabel6.setBackground(new Color(204, 255, 204));
-        jLabel6.setFont(new Font("Tahoma", 1, 11));
+        jLabel6.setFont(new Font("Tahoma", Font.BOLD, 11));
         jLabel6.setText("Rate");
         jLabel6.setOpaque(true);
         gridBagConstraints = new GridBagConstraints();
