@@ -108,7 +108,7 @@ public class MyRateiRisconti extends JInternalFrame implements ListSelectionList
         rrtm=new  RateiRiscontiTableModel();       
         insieme_rr=new InsiemeRateiRisconti();
         jTableRateiRisconti=new JTable(rrtm);
-        jTableRateiRisconti.setSelectionMode(0);
+        jTableRateiRisconti.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
  
         sorter=new TableRowSorter<RateiRiscontiTableModel>(rrtm);
         
