@@ -99,7 +99,7 @@ public class MyScadenzeAperte extends javax.swing.JInternalFrame implements java
        pafm = new ScadenzeAperteFixedModel();
        pafm.setFIXED_NUM(0);
          fixedTable = new javax.swing.JTable(pafm);
-        fixedTable.setAutoResizeMode(4);
+        fixedTable.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
     
          sstm=new ScadenzeCheSaldoTableModel(tipo_cf); 
        insieme_scadenze_che_saldo = new InsiemeScadenze();
