@@ -1206,8 +1206,8 @@ public class MyConto5 extends JInternalFrame implements ListSelectionListener, M
         // The record with id 1 can never be deleted.
         if (c_selezione.getId() != 1) { //se non è il gruppo administrator
             int res = javax.swing.JOptionPane.showConfirmDialog(this, "Sei sicuro di voler eleiminare questo Conto?");
-            // 0 is JOptionPane.YES_OPTION. No and Cancel leave the record untouched.
-            if (res == 0) {
+            // No and Cancel leave the record untouched.
+            if (res == javax.swing.JOptionPane.YES_OPTION) {
                 //si
                 c_selezione.elimina(res);
                 in_modifica = false;
