@@ -52,7 +52,7 @@ public class OreCostiMezziTableModel extends AbstractTableModel {
 	public Object getValueAt(int row, int col) {
 		OreCostoMezzi op = new OreCostoMezzi();
 		if(!cache.isEmpty()){
-			op = (OreCostoMezzi)cache.get(row);
+			op = cache.get(row);
 			
 			return op.getColValue(col);
 		}else{
@@ -62,7 +62,7 @@ public class OreCostiMezziTableModel extends AbstractTableModel {
 	}
 
 	public void setValueAt(Object value,int row,int col){
-		OreCostoMezzi op =(OreCostoMezzi) cache.get(row);
+		OreCostoMezzi op =cache.get(row);
         
 		if(col==0)
 			op.setData_da(fda.gira_data(value.toString()));
