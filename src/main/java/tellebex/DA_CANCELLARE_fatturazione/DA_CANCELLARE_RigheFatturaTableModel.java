@@ -60,7 +60,7 @@ public class DA_CANCELLARE_RigheFatturaTableModel extends AbstractTableModel {
         DA_CANCELLARE_RigaFattura riga = new DA_CANCELLARE_RigaFattura();
         
         if (!cache.isEmpty()){
-            riga = (DA_CANCELLARE_RigaFattura) cache.get(row); 
+            riga = cache.get(row); 
             
             Iterator i_c = tf.colonne.iterator();
             while (i_c.hasNext()){
@@ -76,7 +76,7 @@ public class DA_CANCELLARE_RigheFatturaTableModel extends AbstractTableModel {
     }
     
     public void setValueAt(Object value, int row, int col) {
-        DA_CANCELLARE_RigaFattura r = (DA_CANCELLARE_RigaFattura) cache.get(row);
+        DA_CANCELLARE_RigaFattura r = cache.get(row);
         Iterator i_c = tf.colonne.iterator();
             while (i_c.hasNext()){
                 TipoDocumentoAttivo.Colonna c = (TipoDocumentoAttivo.Colonna) i_c.next();
