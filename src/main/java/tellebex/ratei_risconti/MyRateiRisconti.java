@@ -163,8 +163,8 @@ public class MyRateiRisconti extends JInternalFrame implements ListSelectionList
         visualizzazione();
                 
         //----------------------------------------------------------------------------------
-        setLocation(ConfigurazioneFinestre.GetPoint(this.getClass().getName(), new Point((int) 200, 0)));
-        setSize(ConfigurazioneFinestre.GetDimension(this.getClass().getName(), new Dimension((int) 1000, 350)));
+        setLocation(ConfigurazioneFinestre.GetPoint(this.getClass().getName(), new Point(200, 0)));
+        setSize(ConfigurazioneFinestre.GetDimension(this.getClass().getName(), new Dimension(1000, 350)));
         //----------------------------------------------------------------------------------
         
         
