@@ -637,7 +637,7 @@ public class MyInterrogazionePartite extends JInternalFrame implements MouseList
         if(keyCode==KeyEvent.VK_F4){
             if (!f_causali_open) {
                 MyCausaliContabili oggetto=new MyCausaliContabili();
-                oggetto.chiamante=(JInternalFrame)this;
+                oggetto.chiamante=this;
                 getDesktopPane().add(oggetto);
                 oggetto.setVisible(true);
                 oggetto.moveToFront();
