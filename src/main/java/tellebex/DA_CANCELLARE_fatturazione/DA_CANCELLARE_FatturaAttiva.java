@@ -805,8 +805,7 @@ public class DA_CANCELLARE_FatturaAttiva {
 
       String q = "Update fatture_attive SET contabilizzata='1' WHERE idfatture_attive=" +
           this.getIdfatture_attive() + "";
-      boolean r_mod = Configurazioni.getIstanza().connessione.eseguiAggiornamento(q);
-      return r_mod;
+      return Configurazioni.getIstanza().connessione.eseguiAggiornamento(q);
     } catch (Exception e) {
       MyTrace.log.severe("ECCEZIONE su FatturaAttiva.contabilizza() ECCEZIONE:[" + e + "]");
       Funzioni.inviaBugPerEmail(e);
