@@ -732,8 +732,7 @@ public class DA_CANCELLARE_NotaCredito
     public boolean contabilizza()
     {
         String q = "Update note_di_credito SET contabilizzata='1' WHERE idNota=" + getIdNota()+ "";
-        boolean r_mod = Configurazioni.getIstanza().connessione.eseguiAggiornamento(q);
-        return r_mod;
+        return Configurazioni.getIstanza().connessione.eseguiAggiornamento(q);
     }
     
     /**
