@@ -56,8 +56,7 @@ public class OreCostiMezziTableModel extends AbstractTableModel {
 			
 			return op.getColValue(col);
 		}else{
-			String s = "";
-			return s;
+			return "";
 		}	
 	}
 
