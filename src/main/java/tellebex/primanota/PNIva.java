@@ -145,8 +145,7 @@ public class PNIva
 		{
 		//Recupero l'anno  direttamente  dalla registrazione
 		
-		int anno = Integer.valueOf(funzioniDate.anno(this.getR().getData_doc()));
-		return anno;
+		return Integer.valueOf(funzioniDate.anno(this.getR().getData_doc()));
 		} catch (Exception err)
 		{
 			MyTrace.log.severe("main() errore di configurazione del look and feel");
@@ -229,8 +228,7 @@ public class PNIva
 	public int getMese()
 		{
 		
-		int mese=Integer.valueOf(this.funzioniDate.mese(this.getR().getData_doc()));
-		return mese;
+		return Integer.valueOf(this.funzioniDate.mese(this.getR().getData_doc()));
 		}
 
 	public String getStringMese()
