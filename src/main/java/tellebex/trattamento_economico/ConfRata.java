@@ -59,7 +59,7 @@ public class ConfRata {
     
     
     
-   public boolean iinserisci(boolean da_solo){
+   public boolean inserisci(boolean da_solo){
        //se l'inserimento non viene richiesto da altro oggetto in questo spazio viene iniziata la transation
         if(da_solo)
             Configurazioni.getIstanza().connessione.start_transaction();
@@ -118,7 +118,7 @@ public class ConfRata {
         return true;
    }
    
-   public boolean mmodifica(boolean da_solo) {
+   public boolean modifica(boolean da_solo) {
         if(da_solo)
             Configurazioni.getIstanza().connessione.start_transaction();
         if( getPercentuale() != 0.0 ){

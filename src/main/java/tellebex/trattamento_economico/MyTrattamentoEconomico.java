@@ -942,7 +942,7 @@ public class MyTrattamentoEconomico extends JInternalFrame implements InternalFr
             if(check())
             {
                 costruisci();
-                boolean check2=te_selezione.iinserisci(true);
+                boolean check2=te_selezione.inserisci(true);
                 if(check2)
                 {
                     in_new=false;
@@ -965,7 +965,7 @@ public class MyTrattamentoEconomico extends JInternalFrame implements InternalFr
             if(check())
             {
                 costruisci();
-                te_selezione.mmodifica(true);
+                te_selezione.modifica(true);
                 in_modifica=false;
                 filtra();
                 visualizzazione();
@@ -1034,7 +1034,7 @@ public class MyTrattamentoEconomico extends JInternalFrame implements InternalFr
         int res=JOptionPane.showConfirmDialog(this, "Sei sicuro di voler eleiminare questo trattamento economico?");
         if(res==JOptionPane.YES_OPTION)
         {
-            te_selezione.eelimina(true);
+            te_selezione.elimina(true);
             in_modifica=false;
             filtra();
         }

@@ -105,7 +105,7 @@ public class TrattamentoEconomico {
 		return valore.replace("\\","\\\\").replace("'","''");
 	}
 	
-	public boolean iinserisci(boolean da_solo)
+	public boolean inserisci(boolean da_solo)
 	{
 		
 		
@@ -155,7 +155,7 @@ public class TrattamentoEconomico {
 				ConfRata r=(ConfRata)i.next();
 				r.setId_te(id_inserito);
 				if(r.getGiorni()!=0 && r.getPercentuale()!= 0)
-					 res_rate=r.iinserisci(false) && res_rate;
+					 res_rate=r.inserisci(false) && res_rate;
 				
 				
 			}
@@ -188,7 +188,7 @@ public class TrattamentoEconomico {
 		}
 	}
 	
-	public boolean mmodifica(boolean da_solo)
+	public boolean modifica(boolean da_solo)
 	{
 		if(da_solo)
 			Configurazioni.getIstanza().connessione.start_transaction();
@@ -226,11 +226,11 @@ public class TrattamentoEconomico {
 				
 				else if(r.getId()==0)
 				{
-					 	res_rate=r.iinserisci(false) && res_rate;			
+					 	res_rate=r.inserisci(false) && res_rate;			
 				}
 				else
 				{
-					res_rate=r.mmodifica(false) && res_rate;	
+					res_rate=r.modifica(false) && res_rate;	
 				}
 				
 			}
@@ -326,7 +326,7 @@ public class TrattamentoEconomico {
 		return true;
 	}
 	
-	public boolean eelimina(boolean da_solo)
+	public boolean elimina(boolean da_solo)
 	{
 		if(da_solo)
 			Configurazioni.getIstanza().connessione.start_transaction();

@@ -52,7 +52,7 @@ public class TrattamentoEconomicoTest {
         te.setI_rate(new InsiemeConfRate());
         te.getI_rate().vettoreTE.add(rata(te, 60, 50));
         te.getI_rate().vettoreTE.add(rata(te, 30, 50));
-        assertTrue(te.iinserisci(true));
+        assertTrue(te.inserisci(true));
 
         TrattamentoEconomico r = new TrattamentoEconomico();
         r.seleziona(" WHERE codice='" + codice + "'");
@@ -74,7 +74,7 @@ public class TrattamentoEconomicoTest {
         r.setRate(3);
         prima.setPercentuale(40);
         r.getI_rate().vettoreTE.add(rata(r, 90, 10));
-        assertTrue(r.mmodifica(true));
+        assertTrue(r.modifica(true));
         TrattamentoEconomico m = new TrattamentoEconomico();
         m.seleziona(" WHERE codice='" + codice + "'");
         m.seleziona_dettagli();
@@ -95,7 +95,7 @@ public class TrattamentoEconomicoTest {
         te.setRate(1);
         te.setI_rate(new InsiemeConfRate());
         te.getI_rate().vettoreTE.add(rata(te, 0, 100));
-        assertTrue(te.iinserisci(true));
+        assertTrue(te.inserisci(true));
 
         MyTrattamentoEconomico m = new MyTrattamentoEconomico();
         premi(m, "Nuovo");
