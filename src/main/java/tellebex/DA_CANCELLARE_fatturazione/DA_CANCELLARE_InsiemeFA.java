@@ -31,17 +31,17 @@ public class DA_CANCELLARE_InsiemeFA {
         
             vettoreFA = new Vector();
 
-       String qq = "SELECT fatture_attive.*, anag_anagrafica.ragione_sociale, vcausali.id_modelli_cc, vcausali.codice, vcausali.tipo_causale  FROM fatture_attive "+
+       String query = "SELECT fatture_attive.*, anag_anagrafica.ragione_sociale, vcausali.id_modelli_cc, vcausali.codice, vcausali.tipo_causale  FROM fatture_attive "+
                     " LEFT JOIN anag_anagrafica ON fatture_attive.id_anagrafica=anag_anagrafica.idanagrafica "+
                     " LEFT JOIN vcausali ON fatture_attive.id_causale_contabile=vcausali.idcausale_contabile "+
                     " LEFT JOIN fatture_attive_tipi ON fatture_attive.id_fa_tipi=fatture_attive_tipi.idfatture_attive_tipi "+
                     " ";    
         
-        qq = qq + " " + where;
-        qq = qq + " " + order_by;
+        query = query + " " + where;
+        query = query + " " + order_by;
         
 try {
-    ResultSet res = Configurazioni.getIstanza().connessione.eseguiQuery(qq);         
+    ResultSet res = Configurazioni.getIstanza().connessione.eseguiQuery(query);         
                 
           while(res.next()) {                  
                             DA_CANCELLARE_FatturaAttiva f = new DA_CANCELLARE_FatturaAttiva();  
