@@ -107,11 +107,11 @@ public class DA_CANCELLAREStampaFattureMultiple implements Runnable {
     public void Elabora2() {
 
         // All invoices go into one DA_CAMCELLAREStampabile, which is printed after the loop.
-        Iterator iyi = vettore_fatture.iterator();
+        Iterator i_fatture = vettore_fatture.iterator();
         DA_CAMCELLAREStampabile stampa = new DA_CAMCELLAREStampabile();
 
-        while (iyi.hasNext()) {
-            fa_selezione = (DA_CANCELLARE_FatturaAttiva) iyi.next();
+        while (i_fatture.hasNext()) {
+            fa_selezione = (DA_CANCELLARE_FatturaAttiva) i_fatture.next();
             // Details are loaded before the totals are computed, because calcola_totali works on
             // the loaded rows.
             fa_selezione.seleziona_dettagli();
@@ -848,10 +848,10 @@ public class DA_CANCELLAREStampaFattureMultiple implements Runnable {
                 DA_CANCELLARE_DDU ddu = (DA_CANCELLARE_DDU) i.next();
                 stringaddu += " " + ddu.getN_doc() + "/" + ddu.getAnno_doc() + ",";
                 ddu.seleziona_dettagli(); //carico i dettagli della ddu per ottenere i colli
-                Iterator yy = ddu.getInsieme_om_da_togliere().vettoreOM.iterator();
+                Iterator i_om = ddu.getInsieme_om_da_togliere().vettoreOM.iterator();
 
-                while (yy.hasNext()) {
-                    DA_CANCELLARE_OggettoMagazzino om = (DA_CANCELLARE_OggettoMagazzino) yy.next();
+                while (i_om.hasNext()) {
+                    DA_CANCELLARE_OggettoMagazzino om = (DA_CANCELLARE_OggettoMagazzino) i_om.next();
                     // The parcel count is the total of all warehouse items across every DDU linked
                     // to the invoice.
                     nr_colli += om.getNrColli();

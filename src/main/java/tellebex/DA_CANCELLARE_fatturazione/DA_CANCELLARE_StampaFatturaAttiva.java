@@ -763,9 +763,9 @@ public class DA_CANCELLARE_StampaFatturaAttiva implements Runnable {
                 DA_CANCELLARE_DDU ddu = (DA_CANCELLARE_DDU) i.next();
                 stringaddu = stringaddu + " " + ddu.getN_doc() + "/" + ddu.getAnno_doc() + ",";
                 ddu.seleziona_dettagli();
-                Iterator yy = ddu.getInsieme_om_da_togliere().vettoreOM.iterator();
-                while (yy.hasNext()) {
-                    DA_CANCELLARE_OggettoMagazzino om = (DA_CANCELLARE_OggettoMagazzino) yy.next();
+                Iterator i_om = ddu.getInsieme_om_da_togliere().vettoreOM.iterator();
+                while (i_om.hasNext()) {
+                    DA_CANCELLARE_OggettoMagazzino om = (DA_CANCELLARE_OggettoMagazzino) i_om.next();
                     nr_colli = nr_colli + om.getNrColli();
                 }
 
