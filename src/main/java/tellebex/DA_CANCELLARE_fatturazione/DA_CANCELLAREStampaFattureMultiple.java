@@ -338,7 +338,7 @@ public class DA_CANCELLAREStampaFattureMultiple implements Runnable {
         stampa.appendTextOvunque("MODALITA' DI PAGAMENTO ", 22, y + 52);
         stampa.setFont(stampa.Font_Calibri_8);
 
-        Banca temp4 = new Banca();
+        Banca banca_appoggio = new Banca();
         fa_selezione.getId_anagrafica();
 
         int id_banca = c.getId_anag_banche();
@@ -351,11 +351,11 @@ public class DA_CANCELLAREStampaFattureMultiple implements Runnable {
         // When the bank id is 0, only the payment description is printed.
         if (id_banca != 0) {
             stampa.setFont(stampa.Font_Calibri_8);
-            temp4.seleziona(id_banca);
+            banca_appoggio.seleziona(id_banca);
             System.out.println("id banca appoggio = " + fa_selezione.getId_banca_appoggio());
-            temp4.seleziona(fa_selezione.getId_banca_appoggio());
-            banca = temp4.getDescrizione();
-            stampa.appendTestoDimensionePosizione(trattamento + ", " + banca + ", IBAN:" + temp4.getIBAN(), 22, y + 62, 250);
+            banca_appoggio.seleziona(fa_selezione.getId_banca_appoggio());
+            banca = banca_appoggio.getDescrizione();
+            stampa.appendTestoDimensionePosizione(trattamento + ", " + banca + ", IBAN:" + banca_appoggio.getIBAN(), 22, y + 62, 250);
         } else {
             stampa.appendTextOvunque(trattamento, 22, y + 62);
         }

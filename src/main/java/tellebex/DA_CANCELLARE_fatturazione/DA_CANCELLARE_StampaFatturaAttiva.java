@@ -337,7 +337,7 @@ public class DA_CANCELLARE_StampaFatturaAttiva implements Runnable {
         stampa.appendTextOvunque("MODALITA' DI PAGAMENTO ", 22, y + 52);
         stampa.setFont(stampa.Font_Calibri_8);
 
-        Banca temp4 = new Banca();
+        Banca banca_appoggio = new Banca();
         int id = fa_selezione.getId_anagrafica();
         int id_banca = c.getId_anag_banche();
         TrattamentoEconomico te = new TrattamentoEconomico();
@@ -350,15 +350,15 @@ public class DA_CANCELLARE_StampaFatturaAttiva implements Runnable {
 
             // The second seleziona overwrites the first, so description and IBAN come from the
             // invoice's support bank.
-            temp4.seleziona(id_banca);
+            banca_appoggio.seleziona(id_banca);
             System.out.println("id banca appoggio = " + fa_selezione.getId_banca_appoggio());
-            temp4.seleziona(fa_selezione.getId_banca_appoggio());
+            banca_appoggio.seleziona(fa_selezione.getId_banca_appoggio());
 
-            banca = temp4.getDescrizione();
+            banca = banca_appoggio.getDescrizione();
 
 
 
-            stampa.appendTestoDimensionePosizione(trattamento + ", " + banca + ", IBAN:" + temp4.getIBAN(), 22, y + 62, 250);
+            stampa.appendTestoDimensionePosizione(trattamento + ", " + banca + ", IBAN:" + banca_appoggio.getIBAN(), 22, y + 62, 250);
         } else {
 
             stampa.appendTextOvunque(trattamento, 22, y + 62);

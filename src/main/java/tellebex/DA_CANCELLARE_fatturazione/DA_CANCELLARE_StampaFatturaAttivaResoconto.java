@@ -113,17 +113,17 @@ public class DA_CANCELLARE_StampaFatturaAttivaResoconto implements Runnable {
         stampa.appendTextOvunque("MODALITA' DI PAGAMENTO ", 22, y + 52);
 
         stampa.setFont(stampa.Font_Calibri_8);
-        Banca temp4 = new Banca();
+        Banca banca_appoggio = new Banca();
         int id_banca = fa_selezione.getId_anagrafica();
         id_banca = c.getId_anag_banche();
         
         if (id_banca != 0) {
             stampa.setFont(stampa.Font_Calibri_8);
-            temp4.seleziona(id_banca);
+            banca_appoggio.seleziona(id_banca);
             System.out.println("id banca appoggio = "+fa_selezione.getId_banca_appoggio());
             stampa.appendTextOvunque(trattamento , 22, y + 62);
-            temp4.seleziona(fa_selezione.getId_banca_appoggio());
-            stampa.appendTextOvunque("IBAN:  " + temp4.getIBAN(), 22, y + 72);
+            banca_appoggio.seleziona(fa_selezione.getId_banca_appoggio());
+            stampa.appendTextOvunque("IBAN:  " + banca_appoggio.getIBAN(), 22, y + 72);
         } else  {
             stampa.appendTextOvunque(trattamento , 22, y + 62);
         }

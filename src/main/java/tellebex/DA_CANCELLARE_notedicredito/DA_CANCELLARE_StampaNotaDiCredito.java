@@ -112,7 +112,7 @@ public class DA_CANCELLARE_StampaNotaDiCredito {
 		stampa.appendTextOvunque("MODALITA' DI PAGAMENTO ",22,y+52);
 		stampa.setFont(stampa.Font_Calibri_8);
 		
-		Banca temp4 = new Banca();
+		Banca banca_appoggio = new Banca();
 		nc_selezione.getId_acliente();
 	    // The bank block is printed only when the credit note's support bank id is not zero, and
 	    // the text printed is that same support bank.
@@ -120,15 +120,15 @@ public class DA_CANCELLARE_StampaNotaDiCredito {
 	    if (id_banca!=0) {
 	    	/* inizio box 2 dati pagamento */
 			stampa.setFont(stampa.Font_Calibri_8);
-			temp4.seleziona(id_banca);
+			banca_appoggio.seleziona(id_banca);
 			System.out.println("id banca appoggio = "+nc_selezione.getId_banca_appoggio());
 			// When there is a bank, the payment terms go on the same line as the heading. Without
 			// a bank they go on the next line (y+62) in place of the bank name.
 			stampa.appendTextOvunque(trattamento,140,y+52);//LINE
-			temp4.seleziona(nc_selezione.getId_banca_appoggio());
-			banca= temp4.getDescrizione();
+			banca_appoggio.seleziona(nc_selezione.getId_banca_appoggio());
+			banca= banca_appoggio.getDescrizione();
 			stampa.appendTextOvunque(banca,22,y+62);//LINE
-			stampa.appendTextOvunque("IBAN:  "+temp4.getIBAN(),22,y+72);//LINE
+			stampa.appendTextOvunque("IBAN:  "+banca_appoggio.getIBAN(),22,y+72);//LINE
 			/* fine box 2 dati pagamento */
 	    }
 	    else
