@@ -2389,7 +2389,7 @@ public class DA_CANCELLARE_MyFattureAttive extends javax.swing.JInternalFrame im
         int keyCode = evt.getKeyCode();
          // Key code 115 is F4. Each lookup window opens only once, and its flag is presumably
          // cleared by the lookup window when it closes, since this class never resets it.
-         if(keyCode==115 && !f_causali_open)
+         if(keyCode==KeyEvent.VK_F4 && !f_causali_open)
         {
             MyCausaliContabili oggetto = new MyCausaliContabili();
             oggetto.chiamante=this;
@@ -2427,7 +2427,7 @@ public class DA_CANCELLARE_MyFattureAttive extends javax.swing.JInternalFrame im
 
     private void jTextBancaKeyPressed(java.awt.event.KeyEvent evt) {                                      
         int keyCode = evt.getKeyCode();
-         if(keyCode==115 && !f_ba_open)
+         if(keyCode==KeyEvent.VK_F4 && !f_ba_open)
         {
             MyBanche oggetto = new MyBanche();
             oggetto.chiamante=this;
@@ -2498,7 +2498,7 @@ public class DA_CANCELLARE_MyFattureAttive extends javax.swing.JInternalFrame im
 
     private void jTextTEKeyPressed(java.awt.event.KeyEvent evt) {                                   
          int keyCode = evt.getKeyCode();
-         if(keyCode==115 && !f_te_open)
+         if(keyCode==KeyEvent.VK_F4 && !f_te_open)
         {
             MyTrattamentoEconomico oggetto = new MyTrattamentoEconomico();
             oggetto.chiamante=this;
@@ -2873,7 +2873,7 @@ public class DA_CANCELLARE_MyFattureAttive extends javax.swing.JInternalFrame im
 
     private void jTablePNRRigheKeyPressed(KeyEvent evt) {
         int keyCode = evt.getKeyCode();
-         if(keyCode==115 && jTablePNRighe.getSelectedColumn()==2 && !f_aliquota_open)
+         if(keyCode==KeyEvent.VK_F4 && jTablePNRighe.getSelectedColumn()==2 && !f_aliquota_open)
         {
             MyConfiguraAliquotaIVA oggetto = new MyConfiguraAliquotaIVA();
             oggetto.chiamante=this;
