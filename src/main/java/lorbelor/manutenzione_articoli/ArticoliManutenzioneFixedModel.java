@@ -81,7 +81,7 @@ public class ArticoliManutenzioneFixedModel extends AbstractTableModel {
     }
 
     public void setValueAt(Object value, int row, int col) {
-        ((String[]) (String[]) data.elementAt(row))[col] = value.toString();
+        ((String[]) data.elementAt(row))[col] = value.toString();
         fireTableCellUpdated(row, col);
     }
 
@@ -94,7 +94,7 @@ public class ArticoliManutenzioneFixedModel extends AbstractTableModel {
     }
 
     public Object getValueAt(int row, int col) {
-        String[] temp = (String[]) (String[]) data.elementAt(row);
+        String[] temp = (String[]) data.elementAt(row);
         return temp[col];
     }
 }
