@@ -96,7 +96,7 @@ public class MovimentiManutenzioneFixedModel extends AbstractTableModel {
      * value must not be null.
      */
     public void setValueAt(Object value, int row, int col) {
-        ((String[]) (String[]) data.elementAt(row))[col] = value.toString();
+        ((String[]) data.elementAt(row))[col] = value.toString();
         fireTableCellUpdated(row, col);
     }
 
@@ -109,7 +109,7 @@ public class MovimentiManutenzioneFixedModel extends AbstractTableModel {
     }
 
     public Object getValueAt(int row, int col) {
-        String[] temp = (String[]) (String[]) data.elementAt(row);
+        String[] temp = (String[]) data.elementAt(row);
         return temp[col];
     }
 }
