@@ -106,7 +106,7 @@ public class DDIManutenzioneFixedModel extends AbstractTableModel
    
     public void setValueAt(Object value, int row, int col) 
     {
-      String[] temp=(String[]) ((String[]) data.elementAt(row));
+      String[] temp=(String[]) data.elementAt(row);
       // A null value throws here, so clear a cell with "" instead.
       temp[col]=value.toString();
       this.fireTableCellUpdated(row,col);
