@@ -160,7 +160,7 @@ public class TraListiniTableModel extends AbstractTableModel {
         cache = new Vector();
         Iterator iteratore = v.iterator();
         while (iteratore.hasNext()) {
-            cache.addElement( (Object) iteratore.next());
+            cache.addElement( iteratore.next());
         }
         fireTableChanged(null);
     }
