@@ -134,7 +134,7 @@ public class MyTraListini extends javax.swing.JInternalFrame implements ListSele
         for (int i = 0; i < tltm.getColumnCount(); i++) {
             RowFilter<TraListiniTableModel, Object> rf_local;
             rf_local = RowFilter.regexFilter("(?i)", i);
-            andFilters.add(i, (RowFilter<TraListiniTableModel, Object>) rf_local);
+            andFilters.add(i, rf_local);
         }
         //INIZIALIZZAZIONE SORTER --CON FILTER --FINE
 
@@ -1365,7 +1365,7 @@ public class MyTraListini extends javax.swing.JInternalFrame implements ListSele
             for (int i = 0; i < tltm.getColumnCount(); i++) {
                 RowFilter<TraListiniTableModel, Object> rf_local;
                 rf_local = RowFilter.regexFilter("(?i)", i);
-                andFilters.add(i, (RowFilter<TraListiniTableModel, Object>) rf_local);
+                andFilters.add(i, rf_local);
             }
             fixedScroll.setViewportView(fixedTable);
             fixedScroll.setPreferredSize(new Dimension(400, 65)); //di quanto è l'altezza + header
