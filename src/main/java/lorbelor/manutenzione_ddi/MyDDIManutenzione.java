@@ -2851,7 +2851,7 @@ public class MyDDIManutenzione extends JInternalFrame implements ListSelectionLi
 
     private void jButtonSceltaActionPerformed(java.awt.event.ActionEvent evt) {
         
-        Iterator i =  (Iterator) insieme_ddim.vettoreDDIManutenzione.iterator();
+        Iterator i =  insieme_ddim.vettoreDDIManutenzione.iterator();
         InsiemeDDIManutenzione id =new InsiemeDDIManutenzione();
         InsiemeDDIManutenzione id_da_dissaldare= new InsiemeDDIManutenzione();
         while(i.hasNext()){
