@@ -952,7 +952,7 @@ public class MyTraFattureVettori extends javax.swing.JInternalFrame implements L
                 Money imposta_materiali_aliq = new Money(BigDecimal.ZERO);
                 // Tax per rate is taxable amount times percent over 100. For example, 200.00 at 22
                 // gives 44.00.
-                imposta_materiali_aliq = (Money) imponibile_materiali_aliq.times((aliquota_corrente.getAliquota()) / 100.0);
+                imposta_materiali_aliq = imponibile_materiali_aliq.times((aliquota_corrente.getAliquota()) / 100.0);
                 // Controllo se ho già istanziato la riga iva con quella % e la devo aggiornare per quanto riguarda
                 // i Materiali
                 boolean trovato = false;
@@ -1000,11 +1000,11 @@ public class MyTraFattureVettori extends javax.swing.JInternalFrame implements L
                         pni.setImposta(imposta_materiali_aliq);
                 }
                 imponibile_materiali = imponibile_materiali.plus(imponibile_materiali_aliq);
-                imposta_materiali = (Money) imposta_materiali.plus(imposta_materiali_aliq);
+                imposta_materiali = imposta_materiali.plus(imposta_materiali_aliq);
             }
         }
         
-        totale_fattura_materiali = (Money) imponibile_materiali.plus(imposta_materiali);
+        totale_fattura_materiali = imponibile_materiali.plus(imposta_materiali);
         pni_tm.setDataPNIva(fpv_selezione.getR().getInsieme_iva().vettoreIVAPN);
         jTablePNIva.setModel(pni_tm);
     
@@ -1065,14 +1065,14 @@ public class MyTraFattureVettori extends javax.swing.JInternalFrame implements L
                 Money importo = new Money(BigDecimal.ZERO);
                 if (jRadioFP.isSelected()){
                     if (pnriga.getSegno() == 2) {
-                        importo = (Money) pnriga.getImporto().negate();
+                        importo = pnriga.getImporto().negate();
                     } else {
                         importo = pnriga.getImporto();
                     }   
                 }
                 if (jRadioNC.isSelected()){
                     if (pnriga.getSegno() == 1) {
-                        importo = (Money) pnriga.getImporto().negate();
+                        importo = pnriga.getImporto().negate();
                     } else {
                         importo = pnriga.getImporto();
                     }   
@@ -1090,14 +1090,14 @@ public class MyTraFattureVettori extends javax.swing.JInternalFrame implements L
                 Money imposta = new Money(BigDecimal.ZERO);
                 if (jRadioFP.isSelected()){
                     if (pniva.getSegno() == 2) {
-                        imposta = (Money) pniva.getImposta().negate();
+                        imposta = pniva.getImposta().negate();
                     } else {
                         imposta = pniva.getImposta();
                     }   
                 }
                 if (jRadioNC.isSelected()){
                     if (pniva.getSegno() == 1) {
-                        imposta = (Money) pniva.getImposta().negate();
+                        imposta = pniva.getImposta().negate();
                     } else {
                         imposta = pniva.getImposta();
                     }   
