@@ -1202,7 +1202,7 @@ public class MyTraFattureVettori extends javax.swing.JInternalFrame implements L
     }
 
     private void apri_dettaglio(int row_selezionata) {
-        RigaOrdineViaggio r_sel = (RigaOrdineViaggio) this.insieme_giacenza_ro.vettoreR.get(row_selezionata);
+        RigaOrdineViaggio r_sel = this.insieme_giacenza_ro.vettoreR.get(row_selezionata);
         InsiemeViaggi insieme_v = new InsiemeViaggi();
         String where = " WHERE mtra_viaggi.id_viaggio=" + r_sel.getId_viaggio();
         insieme_v.caricamento(where, "", false);
@@ -1491,7 +1491,7 @@ public class MyTraFattureVettori extends javax.swing.JInternalFrame implements L
     public void elimina(int ro_sel){
 
                 // Elimino la riga dalla lista in memoria
-                RigaOrdineViaggio ro_selezione = (RigaOrdineViaggio) fpv_selezione.getInsieme_ro().vettoreR.get(ro_sel);
+                RigaOrdineViaggio ro_selezione = fpv_selezione.getInsieme_ro().vettoreR.get(ro_sel);
 
 
                 if (fpv_selezione.getInsieme_ro_da_eliminare()==null) {
@@ -1637,7 +1637,7 @@ public class MyTraFattureVettori extends javax.swing.JInternalFrame implements L
     private void aggiungi(int row) {
 
         // Sposto la riga dalla giacenza alla fattura
-        RigaOrdineViaggio ro = (RigaOrdineViaggio) insieme_giacenza_ro.vettoreR.get(row);
+        RigaOrdineViaggio ro = insieme_giacenza_ro.vettoreR.get(row);
         if (fpv_selezione.getInsieme_ro() == null) {
             fpv_selezione.setInsieme_ro(new InsiemeRigheOrdineViaggio());
         }
@@ -1658,7 +1658,7 @@ public class MyTraFattureVettori extends javax.swing.JInternalFrame implements L
     private void aggiungi_storno(int row) {
 
         // Aggiungo alla nota di credito una riga di storno della riga selezionata
-        RigaOrdineViaggio ro = (RigaOrdineViaggio) insieme_giacenza_ro.vettoreR.get(row);
+        RigaOrdineViaggio ro = insieme_giacenza_ro.vettoreR.get(row);
         if (fpv_selezione.getInsieme_ro() == null) {
             fpv_selezione.setInsieme_ro(new InsiemeRigheOrdineViaggio());
         }
