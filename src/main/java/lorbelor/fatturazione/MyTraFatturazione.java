@@ -765,7 +765,7 @@ public class MyTraFatturazione extends JInternalFrame implements  ListSelectionL
           
           fa_selezione= new TraFatturaAttiva();
           azzera();
-          fa_selezione= (TraFatturaAttiva) insieme_fa.vettoreFA.get(row);
+          fa_selezione= insieme_fa.vettoreFA.get(row);
           fa_selezione.seleziona_dettagli();
           riempi_campi();
           formatta_dettagli();
@@ -1059,7 +1059,7 @@ public class MyTraFatturazione extends JInternalFrame implements  ListSelectionL
     * model index.
     */
    private void aggiungi(int row){
-            RigaOrdineViaggio ro= (RigaOrdineViaggio) insieme_giacenza_ro.vettoreR.get(row);
+            RigaOrdineViaggio ro= insieme_giacenza_ro.vettoreR.get(row);
            
             RigaDocumento rf=new RigaDocumento();
             
@@ -1122,7 +1122,7 @@ public class MyTraFatturazione extends JInternalFrame implements  ListSelectionL
      * also queued in v_el so the save can delete them. New lines are simply dropped.
      */
     private void elimina(int row){
-            RigaDocumento rf= (RigaDocumento)fa_selezione.getInsieme_r().vettoreR.get(row);
+            RigaDocumento rf= fa_selezione.getInsieme_r().vettoreR.get(row);
             RigaOrdineViaggio ro= rf.getRiga_ov();
             insieme_giacenza_ro.vettoreR.add(ro);
             if(rf.getId_riga() != 0){
@@ -1185,7 +1185,7 @@ public class MyTraFatturazione extends JInternalFrame implements  ListSelectionL
      */
     private void apri_dettaglio(int row_selezionata){
             
-            RigaOrdineViaggio r_sel= (RigaOrdineViaggio)insieme_giacenza_ro.vettoreR.get(row_selezionata);
+            RigaOrdineViaggio r_sel= insieme_giacenza_ro.vettoreR.get(row_selezionata);
             
             InsiemeOrdini insieme_o= new InsiemeOrdini();
             String where=" WHERE mtra_ordini.id_ordine="+r_sel.getId_ordine();
@@ -2810,8 +2810,8 @@ public class MyTraFatturazione extends JInternalFrame implements  ListSelectionL
         MyTrace.log.info("Riga selezionata= "+riga_fattura_sel);
         // la prima riga (o nessuna selezione) non si puo' spostare piu' su
         if(riga_fattura_sel <= 0) return;
-        RigaDocumento rf_temp=(RigaDocumento)fa_selezione.getInsieme_r().vettoreR.get(riga_fattura_sel-1);
-        RigaDocumento rf_sel=(RigaDocumento)fa_selezione.getInsieme_r().vettoreR.get(riga_fattura_sel);
+        RigaDocumento rf_temp=fa_selezione.getInsieme_r().vettoreR.get(riga_fattura_sel-1);
+        RigaDocumento rf_sel=fa_selezione.getInsieme_r().vettoreR.get(riga_fattura_sel);
         fa_selezione.getInsieme_r().vettoreR.set(riga_fattura_sel-1, rf_sel);
         fa_selezione.getInsieme_r().vettoreR.set(riga_fattura_sel, rf_temp);
         riga_fattura_sel--;
@@ -2825,8 +2825,8 @@ public class MyTraFatturazione extends JInternalFrame implements  ListSelectionL
         MyTrace.log.info("Riga selezionata= "+riga_fattura_sel);
         // l'ultima riga (o nessuna selezione) non si puo' spostare piu' giu
         if(riga_fattura_sel < 0 || riga_fattura_sel >= fa_selezione.getInsieme_r().vettoreR.size()-1) return;
-        RigaDocumento rf_temp=(RigaDocumento)fa_selezione.getInsieme_r().vettoreR.get(riga_fattura_sel+1);
-        RigaDocumento rf_sel=(RigaDocumento)fa_selezione.getInsieme_r().vettoreR.get(riga_fattura_sel);
+        RigaDocumento rf_temp=fa_selezione.getInsieme_r().vettoreR.get(riga_fattura_sel+1);
+        RigaDocumento rf_sel=fa_selezione.getInsieme_r().vettoreR.get(riga_fattura_sel);
         fa_selezione.getInsieme_r().vettoreR.set(riga_fattura_sel+1, rf_sel);
         fa_selezione.getInsieme_r().vettoreR.set(riga_fattura_sel, rf_temp);
         riga_fattura_sel++;
