@@ -80,7 +80,7 @@ public class MyTraFattureVettoriTest {
         InsiemeRigheOrdineViaggio da_fatturare = (InsiemeRigheOrdineViaggio) campo(m, "insieme_giacenza_ro");
         int riga = -1;
         for (int i = 0; i < da_fatturare.vettoreR.size(); i++)
-            if (((RigaOrdineViaggio) da_fatturare.vettoreR.get(i)).getId() == id_riga) riga = i;
+            if (da_fatturare.vettoreR.get(i).getId() == id_riga) riga = i;
         assertTrue(riga >= 0);
         Method aggiungi = MyTraFattureVettori.class.getDeclaredMethod("aggiungi", int.class);
         aggiungi.setAccessible(true);
