@@ -105,9 +105,9 @@ public class MyTraFatturazioneTest {
         int id_ordine = ((Number) DbProva.valore("SELECT id_ordine FROM mtra_ordini WHERE id_anagrafica=?", db.id_cliente)).intValue();
         int riga = -1;
         for (int i = 0; i < da_fatturare.vettoreR.size(); i++)
-            if (((RigaOrdineViaggio) da_fatturare.vettoreR.get(i)).getId_ordine() == id_ordine) riga = i;
+            if (da_fatturare.vettoreR.get(i).getId_ordine() == id_ordine) riga = i;
         assertTrue(riga >= 0);
-        int id_riga_ov = ((RigaOrdineViaggio) da_fatturare.vettoreR.get(riga)).getId();
+        int id_riga_ov = da_fatturare.vettoreR.get(riga).getId();
         Method aggiungi = MyTraFatturazione.class.getDeclaredMethod("aggiungi", int.class);
         aggiungi.setAccessible(true);
         aggiungi.invoke(m, riga);
