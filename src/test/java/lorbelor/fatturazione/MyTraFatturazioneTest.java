@@ -21,7 +21,6 @@ import org.junit.Test;
 import lorbelor.DbTrasporti;
 import lorbelor.ordini.InsiemeRigheOrdineViaggio;
 import lorbelor.ordini.MyOrdini;
-import lorbelor.ordini.RigaOrdineViaggio;
 import lorbelor.prese_consegne.InsiemePC;
 import lorbelor.prese_consegne.PresaConsegna;
 import tellebex.DbProva;

@@ -22,7 +22,6 @@ import lorbelor.DbFatturePassive;
 import lorbelor.DbTrasporti;
 import lorbelor.ordini.InsiemeRigheOrdineViaggio;
 import lorbelor.ordini.ROFatturePassiveTableModel;
-import lorbelor.ordini.RigaOrdineViaggio;
 import tellebex.DbProva;
 
 /**
