@@ -1275,7 +1275,7 @@ public class MyAutisti extends javax.swing.JInternalFrame implements ListSelecti
         if ( ! f_mezzi_open && keyCode == 115 ) {
           MyMezzi oggetto = new MyMezzi();
           // MyMezzi gets this frame as its caller so it can return the chosen tractor to it.
-          oggetto.chiamante = (JInternalFrame) this;
+          oggetto.chiamante = this;
           // "T" is the type passed to MyMezzi before filtra, so its list is loaded for that type.
           oggetto.tipo = "T";
           oggetto.filtra();
