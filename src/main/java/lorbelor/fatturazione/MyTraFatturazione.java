@@ -2621,8 +2621,8 @@ public class MyTraFatturazione extends JInternalFrame implements  ListSelectionL
     private void jTextTEKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_jTextTEKeyPressed
         int keyCode = evt.getKeyCode();
         
-        // 115 is the key code for F4, which opens the lookup frame.
-        if (keyCode==115 && !f_te_open){
+        // F4 opens the lookup frame.
+        if (keyCode==java.awt.event.KeyEvent.VK_F4 && !f_te_open){
         MyTrattamentoEconomico oggetto = new MyTrattamentoEconomico();
         oggetto.chiamante = this;
         getDesktopPane().add(oggetto);
@@ -2635,7 +2635,7 @@ public class MyTraFatturazione extends JInternalFrame implements  ListSelectionL
     private void jTextBancaAppoggioKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_jTextBancaAppoggioKeyPressed
         int keyCode = evt.getKeyCode();
         
-        if (keyCode==115 && !f_ba_open){
+        if (keyCode==java.awt.event.KeyEvent.VK_F4 && !f_ba_open){
         MyBanche oggetto = new MyBanche();
         oggetto.chiamante = this;
         getDesktopPane().add(oggetto);
@@ -2652,7 +2652,7 @@ public class MyTraFatturazione extends JInternalFrame implements  ListSelectionL
     private void jTextCausaleKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_jTextCausaleKeyPressed
         int keyCode = evt.getKeyCode();
        
-        if (keyCode==115 && !f_causali_open){
+        if (keyCode==java.awt.event.KeyEvent.VK_F4 && !f_causali_open){
         MyCausaliContabili oggetto = new MyCausaliContabili();
         oggetto.chiamante = this;
         getDesktopPane().add(oggetto);
