@@ -2513,7 +2513,7 @@ public class MyTraFattureAutostrade extends javax.swing.JInternalFrame implement
 	private void jTextTEKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_jTextTEKeyPressed
 		int keyCode = evt.getKeyCode();
 		//F4
-		if(keyCode==115 && !f_te_open){
+		if(keyCode==java.awt.event.KeyEvent.VK_F4 && !f_te_open){
 			MyTrattamentoEconomico oggetto = new MyTrattamentoEconomico();
 			oggetto.chiamante=this;
 			getDesktopPane().add(oggetto);
@@ -2526,7 +2526,7 @@ public class MyTraFattureAutostrade extends javax.swing.JInternalFrame implement
 	private void jTextBancaAppoggioKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_jTextBancaAppoggioKeyPressed
 		int keyCode = evt.getKeyCode();
 		//F4
-		if(keyCode==115 && !f_ba_open){
+		if(keyCode==java.awt.event.KeyEvent.VK_F4 && !f_ba_open){
 			MyBanche oggetto = new MyBanche();
 			oggetto.chiamante=this;
 			getDesktopPane().add(oggetto);
