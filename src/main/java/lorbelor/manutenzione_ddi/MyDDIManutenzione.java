@@ -2823,7 +2823,7 @@ public class MyDDIManutenzione extends JInternalFrame implements ListSelectionLi
 
     private void jTextTEKeyPressed(java.awt.event.KeyEvent evt) {
         int keyCode = evt.getKeyCode();
-        if (keyCode == 115 && !f_te_open) {
+        if (keyCode == java.awt.event.KeyEvent.VK_F4 && !f_te_open) {
             MyTrattamentoEconomico oggetto = new MyTrattamentoEconomico();
             oggetto.chiamante = this;
             this.getDesktopPane().add(oggetto);
@@ -2835,7 +2835,7 @@ public class MyDDIManutenzione extends JInternalFrame implements ListSelectionLi
 
     private void jTextBancaAppoggioKeyPressed(java.awt.event.KeyEvent evt) {
         int keyCode = evt.getKeyCode();
-        if (keyCode == 115 && !f_ba_open) {
+        if (keyCode == java.awt.event.KeyEvent.VK_F4 && !f_ba_open) {
             MyBanche oggetto = new MyBanche();
             oggetto.chiamante = this;
             this.getDesktopPane().add(oggetto);
