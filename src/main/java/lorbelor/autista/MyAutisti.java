@@ -1272,7 +1272,7 @@ public class MyAutisti extends javax.swing.JInternalFrame implements ListSelecti
     private void jTextTrattorePredefinitoKeyPressed(KeyEvent evt) {//GEN-FIRST:event_jTextTrattorePredefinitoKeyPressed
         int keyCode = evt.getKeyCode();
         // F4 apre la ricerca dei trattori
-        if ( ! f_mezzi_open && keyCode == 115 ) {
+        if ( ! f_mezzi_open && keyCode == KeyEvent.VK_F4 ) {
           MyMezzi oggetto = new MyMezzi();
           // MyMezzi gets this frame as its caller so it can return the chosen tractor to it.
           oggetto.chiamante = this;
