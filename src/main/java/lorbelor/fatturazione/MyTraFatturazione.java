@@ -2766,8 +2766,7 @@ public class MyTraFatturazione extends JInternalFrame implements  ListSelectionL
 
     private void jButtonEliminaRigaActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonEliminaRigaActionPerformed
         int res=JOptionPane.showConfirmDialog(this,"Sei sicuro di voler eleiminare la riga numero"+riga_fattura_sel+" selezionata?");
-            // 0 is YES_OPTION.
-            if(res==0) elimina(riga_fattura_sel); 
+            if(res==JOptionPane.YES_OPTION) elimina(riga_fattura_sel); 
     }//GEN-LAST:event_jButtonEliminaRigaActionPerformed
 
     private void jButtonModificaROVActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonModificaROVActionPerformed
