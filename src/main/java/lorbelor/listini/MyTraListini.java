@@ -1204,7 +1204,7 @@ public class MyTraListini extends javax.swing.JInternalFrame implements ListSele
 
     private void jButtonAnnullaActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButtonAnnullaActionPerformed
         int res = JOptionPane.showConfirmDialog(this, "Abbandonare le modifiche?");
-        if (res == 0) {
+        if (res == JOptionPane.YES_OPTION) {
             in_modifica = false;
             if (in_new == true) {
                 tl_selezione = new TraListino();
