@@ -2630,7 +2630,7 @@ public class MyDDIManutenzione extends JInternalFrame implements ListSelectionLi
     private void jButtonAnnullaActionPerformed(java.awt.event.ActionEvent evt) {
         MyTrace.log.info("MyDDIManutenzione ANNULLA RICHIESTO");
         int res = JOptionPane.showConfirmDialog(this, "Abbandonare le modifiche?");
-        if (res == 0) { //SI
+        if (res == JOptionPane.YES_OPTION) { //SI
             in_modifica = false;
             in_new = false;
             visualizzazione();
