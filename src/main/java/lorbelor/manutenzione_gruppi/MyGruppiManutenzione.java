@@ -751,7 +751,7 @@ public class MyGruppiManutenzione extends javax.swing.JInternalFrame implements
 
 		int res = JOptionPane.showConfirmDialog(this,
 				"Abbandonare le modifiche?");
-		if (res == 0) {
+		if (res == JOptionPane.YES_OPTION) {
 			in_modifica = false;
 			in_new = false;
 			visualizzazione();
@@ -783,7 +783,7 @@ public class MyGruppiManutenzione extends javax.swing.JInternalFrame implements
 		jTabbedPane1.setSelectedIndex(1);
 		int res = JOptionPane.showConfirmDialog(this,
 				"Sei sicuro di voler eleiminare questo Articolo?");
-		if (res == 0) {
+		if (res == JOptionPane.YES_OPTION) {
 			g_selezione.elimina(res);
 			in_modifica = false;
 			filtra();
