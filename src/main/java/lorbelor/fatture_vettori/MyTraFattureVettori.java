@@ -2839,9 +2839,8 @@ public class MyTraFattureVettori extends javax.swing.JInternalFrame implements L
         MyTrace.log.info("MyFPV ANNULLA RICHIESTO");
         int res = JOptionPane.showConfirmDialog(this, "Abbandonare le modifiche?");
 
-        // showConfirmDialog returns YES_OPTION, which has the same value as OK_OPTION, so "Yes"
-        // confirms. The document's objects are not reloaded.
-        if (res == JOptionPane.OK_OPTION) {
+        // The document's objects are not reloaded.
+        if (res == JOptionPane.YES_OPTION) {
             in_modifica = false;
             in_new = false;
             visualizzazione();
