@@ -914,10 +914,8 @@ private void jButtonSalvaActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jBu
     }//GEN-LAST:event_jButtonSalvaActionPerformed
 
 private void jButtonAnnullaActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButtonAnnullaActionPerformed
-        // showConfirmDialog returns YES_OPTION for "Yes", and that equals OK_OPTION (both are 0),
-        // so this branch is the "Yes" answer.
         int res = JOptionPane.showConfirmDialog(this, "Abbandonare le modifiche?");
-        if (res == JOptionPane.OK_OPTION) {
+        if (res == JOptionPane.YES_OPTION) {
             in_modifica = false;
             in_new = false;
             filtra();
