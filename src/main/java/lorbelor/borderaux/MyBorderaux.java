@@ -682,7 +682,7 @@ public class MyBorderaux extends javax.swing.JInternalFrame {
             header.setMinimumSize(new Dimension(100, 35));
             header.setPreferredSize(new Dimension(100, 35));
             header.setForeground(new Color(0,0,102));
-            header.setFont(new java.awt.Font("Tahoma", 0, 11));
+            header.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 11));
             header.setAlignmentX(0.5f);
             header.setAlignmentY(0.5f);
         }
@@ -1628,7 +1628,7 @@ public class MyBorderaux extends javax.swing.JInternalFrame {
         jPanel1.setLayout(new java.awt.BorderLayout());
 
         jPanel7.setBackground(new java.awt.Color(204, 204, 255));
-        jPanel7.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Ordini da Assegnare", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", 1, 14), new java.awt.Color(0, 0, 153)));
+        jPanel7.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Ordini da Assegnare", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14), new java.awt.Color(0, 0, 153)));
         jPanel7.setLayout(new java.awt.GridBagLayout());
 
         jPanelDettaglioO.setBackground(new java.awt.Color(204, 204, 255));
@@ -1831,7 +1831,7 @@ public class MyBorderaux extends javax.swing.JInternalFrame {
         jPanel1.add(jPanel7, java.awt.BorderLayout.WEST);
 
         jPanelViaggi.setBackground(new java.awt.Color(255, 255, 255));
-        jPanelViaggi.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Viaggi da Confermare", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", 1, 14), new java.awt.Color(0, 102, 0)));
+        jPanelViaggi.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Viaggi da Confermare", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14), new java.awt.Color(0, 102, 0)));
         jPanelViaggi.setMinimumSize(new java.awt.Dimension(630, 433));
         jPanelViaggi.setLayout(new java.awt.BorderLayout());
 
@@ -1839,7 +1839,7 @@ public class MyBorderaux extends javax.swing.JInternalFrame {
         jToolBar2.setRollover(true);
 
         jButtonNuovoViaggio.setBackground(new java.awt.Color(255, 255, 255));
-        jButtonNuovoViaggio.setFont(new java.awt.Font("Tahoma", 1, 11));
+        jButtonNuovoViaggio.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         jButtonNuovoViaggio.setIcon(new javax.swing.ImageIcon(getClass().getResource("/tellebex/images/document-new.png"))); // NOI18N
         jButtonNuovoViaggio.setText("Nuovo");
         jButtonNuovoViaggio.setFocusable(false);
@@ -1888,7 +1888,7 @@ public class MyBorderaux extends javax.swing.JInternalFrame {
         jTabbedPane1.setBackground(new java.awt.Color(255, 255, 255));
         jTabbedPane1.setForeground(new java.awt.Color(0, 0, 153));
         jTabbedPane1.setTabLayoutPolicy(javax.swing.JTabbedPane.SCROLL_TAB_LAYOUT);
-        jTabbedPane1.setFont(new java.awt.Font("Tahoma", 1, 12));
+        jTabbedPane1.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         jTabbedPane1.addChangeListener(new javax.swing.event.ChangeListener() {
             public void stateChanged(javax.swing.event.ChangeEvent evt) {
                 jTabbedPane1StateChanged(evt);
@@ -1978,7 +1978,7 @@ public class MyBorderaux extends javax.swing.JInternalFrame {
 
         jRadioProprio.setBackground(new java.awt.Color(255, 255, 255));
         buttonGroup1.add(jRadioProprio);
-        jRadioProprio.setFont(new java.awt.Font("Tahoma", 1, 11));
+        jRadioProprio.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         jRadioProprio.setForeground(new java.awt.Color(0, 0, 204));
         jRadioProprio.setText("Proprio");
         jRadioProprio.addChangeListener(new javax.swing.event.ChangeListener() {
@@ -2102,7 +2102,7 @@ public class MyBorderaux extends javax.swing.JInternalFrame {
 
         jRadioAssegnato.setBackground(new java.awt.Color(255, 255, 255));
         buttonGroup1.add(jRadioAssegnato);
-        jRadioAssegnato.setFont(new java.awt.Font("Tahoma", 1, 11));
+        jRadioAssegnato.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         jRadioAssegnato.setForeground(new java.awt.Color(0, 102, 0));
         jRadioAssegnato.setText("Assegnato");
         jRadioAssegnato.addActionListener(new java.awt.event.ActionListener() {
@@ -2183,7 +2183,7 @@ public class MyBorderaux extends javax.swing.JInternalFrame {
         jPanelDettaglioViaggio.add(jPanel2, java.awt.BorderLayout.CENTER);
 
         jPanel6.setBackground(new java.awt.Color(255, 255, 255));
-        jPanel6.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Prese e Consegne", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", 1, 11), new java.awt.Color(153, 0, 153)));
+        jPanel6.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Prese e Consegne", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11), new java.awt.Color(153, 0, 153)));
         jPanel6.setLayout(new java.awt.BorderLayout());
 
         jToolBar3.setBackground(new java.awt.Color(255, 255, 255));
@@ -2320,7 +2320,7 @@ public class MyBorderaux extends javax.swing.JInternalFrame {
         jPanel9.setLayout(new java.awt.GridBagLayout());
 
         jLabel17.setBackground(new java.awt.Color(255, 255, 255));
-        jLabel17.setFont(new java.awt.Font("Tahoma", 1, 11));
+        jLabel17.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         jLabel17.setText("Riepilogo Viaggio");
         jLabel17.setOpaque(true);
         gridBagConstraints = new java.awt.GridBagConstraints();
@@ -2512,7 +2512,7 @@ public class MyBorderaux extends javax.swing.JInternalFrame {
         jPanel1.add(jPanelViaggi, java.awt.BorderLayout.CENTER);
 
         jPanelAutisti.setBackground(new java.awt.Color(204, 204, 255));
-        jPanelAutisti.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Disponibilità Mezzi e Autisti nella data Viaggio selezionata", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", 1, 14), new java.awt.Color(102, 102, 255)));
+        jPanelAutisti.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Disponibilità Mezzi e Autisti nella data Viaggio selezionata", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14), new java.awt.Color(102, 102, 255)));
         jPanelAutisti.setLayout(new java.awt.GridBagLayout());
 
         jScrollPane2.setMaximumSize(new java.awt.Dimension(350, 180));
