@@ -1825,7 +1825,7 @@ public class MyTraFatturazione extends JInternalFrame implements  ListSelectionL
         jPanel4.add(jTextProtIVA, gridBagConstraints);
 
         jLabel25.setBackground(new java.awt.Color(153, 153, 153));
-        jLabel25.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        jLabel25.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         jLabel25.setText("Dati Rilevazione IVA");
         jLabel25.setOpaque(true);
         gridBagConstraints = new java.awt.GridBagConstraints();
@@ -2026,7 +2026,7 @@ public class MyTraFatturazione extends JInternalFrame implements  ListSelectionL
         jPanel8.setLayout(new java.awt.GridBagLayout());
 
         jLabel20.setBackground(new java.awt.Color(153, 153, 153));
-        jLabel20.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        jLabel20.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         jLabel20.setText("Pagamento");
         jLabel20.setOpaque(true);
         gridBagConstraints = new java.awt.GridBagConstraints();
@@ -2142,7 +2142,7 @@ public class MyTraFatturazione extends JInternalFrame implements  ListSelectionL
         jPanel7.setLayout(new java.awt.BorderLayout());
 
         jLabel33.setBackground(new java.awt.Color(153, 255, 153));
-        jLabel33.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        jLabel33.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         jLabel33.setText("Ordini in Fattura");
         jLabel33.setOpaque(true);
         jPanel7.add(jLabel33, java.awt.BorderLayout.PAGE_START);
@@ -2223,7 +2223,7 @@ public class MyTraFatturazione extends JInternalFrame implements  ListSelectionL
         jPanel18.setLayout(new java.awt.BorderLayout());
 
         jLabel28.setBackground(new java.awt.Color(255, 255, 153));
-        jLabel28.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        jLabel28.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         jLabel28.setText("Sezione Ordini da Fatturare");
         jLabel28.setOpaque(true);
         jPanel18.add(jLabel28, java.awt.BorderLayout.NORTH);
@@ -2294,7 +2294,7 @@ public class MyTraFatturazione extends JInternalFrame implements  ListSelectionL
         jPanelRighe1.setLayout(new java.awt.BorderLayout());
 
         jLabel19.setBackground(new java.awt.Color(153, 153, 153));
-        jLabel19.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        jLabel19.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         jLabel19.setText("Sezione Righe");
         jLabel19.setOpaque(true);
         jPanelRighe1.add(jLabel19, java.awt.BorderLayout.NORTH);
@@ -2330,7 +2330,7 @@ public class MyTraFatturazione extends JInternalFrame implements  ListSelectionL
         jPanel5.add(jLabel8, gridBagConstraints);
 
         jTextTotImponibile.setEditable(false);
-        jTextTotImponibile.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        jTextTotImponibile.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         jTextTotImponibile.setMinimumSize(new java.awt.Dimension(100, 20));
         jTextTotImponibile.setPreferredSize(new java.awt.Dimension(100, 27));
         gridBagConstraints = new java.awt.GridBagConstraints();
@@ -2345,7 +2345,7 @@ public class MyTraFatturazione extends JInternalFrame implements  ListSelectionL
         jPanel5.add(jLabel11, gridBagConstraints);
 
         jTextTotIVA.setEditable(false);
-        jTextTotIVA.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        jTextTotIVA.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         jTextTotIVA.setMinimumSize(new java.awt.Dimension(100, 20));
         jTextTotIVA.setPreferredSize(new java.awt.Dimension(100, 27));
         gridBagConstraints = new java.awt.GridBagConstraints();
@@ -2360,7 +2360,7 @@ public class MyTraFatturazione extends JInternalFrame implements  ListSelectionL
         jPanel5.add(jLabel14, gridBagConstraints);
 
         jTextTot.setEditable(false);
-        jTextTot.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        jTextTot.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         jTextTot.setMinimumSize(new java.awt.Dimension(100, 20));
         jTextTot.setPreferredSize(new java.awt.Dimension(100, 27));
         gridBagConstraints = new java.awt.GridBagConstraints();
@@ -2374,7 +2374,7 @@ public class MyTraFatturazione extends JInternalFrame implements  ListSelectionL
         jPanelIva.setLayout(new java.awt.BorderLayout());
 
         jLabel27.setBackground(new java.awt.Color(153, 153, 153));
-        jLabel27.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        jLabel27.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         jLabel27.setText("Sezione IVA");
         jLabel27.setOpaque(true);
         jPanelIva.add(jLabel27, java.awt.BorderLayout.NORTH);
@@ -2405,7 +2405,7 @@ public class MyTraFatturazione extends JInternalFrame implements  ListSelectionL
         jPanelRiepilogo.setLayout(new java.awt.BorderLayout());
 
         jLabel26.setBackground(new java.awt.Color(255, 204, 204));
-        jLabel26.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        jLabel26.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         jLabel26.setText("Riepilogo Importi");
         jLabel26.setOpaque(true);
         jPanelRiepilogo.add(jLabel26, java.awt.BorderLayout.NORTH);
