@@ -1899,7 +1899,7 @@ public class MyTraFattureAutostrade extends javax.swing.JInternalFrame implement
 		jPanel4.add(jTextProtIVA, gridBagConstraints);
 
 		jLabel25.setBackground(new java.awt.Color(153, 153, 153));
-		jLabel25.setFont(new java.awt.Font("Tahoma", 1, 11));
+		jLabel25.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
 		jLabel25.setText("Dati Rilevazione IVA");
 		jLabel25.setName("jLabel25"); // NOI18N
 		jLabel25.setOpaque(true);
@@ -1965,7 +1965,7 @@ public class MyTraFattureAutostrade extends javax.swing.JInternalFrame implement
 		jPanel8.setLayout(new java.awt.GridBagLayout());
 
 		jLabel20.setBackground(new java.awt.Color(153, 153, 153));
-		jLabel20.setFont(new java.awt.Font("Tahoma", 1, 11));
+		jLabel20.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
 		jLabel20.setText("Pagamento");
 		jLabel20.setName("jLabel20"); // NOI18N
 		jLabel20.setOpaque(true);
@@ -2075,7 +2075,7 @@ public class MyTraFattureAutostrade extends javax.swing.JInternalFrame implement
 		jPanel7.setLayout(new java.awt.BorderLayout());
 
 		jLabel18.setBackground(new java.awt.Color(153, 153, 153));
-		jLabel18.setFont(new java.awt.Font("Tahoma", 1, 12));
+		jLabel18.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
 		jLabel18.setText("Sezione Lorbelor in fattura");
 		jLabel18.setName("jLabel18"); // NOI18N
 		jLabel18.setOpaque(true);
@@ -2157,7 +2157,7 @@ public class MyTraFattureAutostrade extends javax.swing.JInternalFrame implement
 		jPanelRighe1.setLayout(new java.awt.BorderLayout());
 
 		jLabel19.setBackground(new java.awt.Color(153, 153, 153));
-		jLabel19.setFont(new java.awt.Font("Tahoma", 1, 12));
+		jLabel19.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
 		jLabel19.setText("Sezione Righe");
 		jLabel19.setName("jLabel19"); // NOI18N
 		jLabel19.setOpaque(true);
@@ -2209,7 +2209,7 @@ public class MyTraFattureAutostrade extends javax.swing.JInternalFrame implement
 		jPanel5.add(jLabel7, gridBagConstraints);
 
 		jTextTotImponibile.setEditable(false);
-		jTextTotImponibile.setFont(new java.awt.Font("Tahoma", 1, 11));
+		jTextTotImponibile.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
 		jTextTotImponibile.setMinimumSize(new java.awt.Dimension(100, 20));
 		jTextTotImponibile.setName("jTextTotImponibile"); // NOI18N
 		jTextTotImponibile.setPreferredSize(new java.awt.Dimension(100, 27));
@@ -2226,7 +2226,7 @@ public class MyTraFattureAutostrade extends javax.swing.JInternalFrame implement
 		jPanel5.add(jLabel8, gridBagConstraints);
 
 		jTextTotIVA.setEditable(false);
-		jTextTotIVA.setFont(new java.awt.Font("Tahoma", 1, 11));
+		jTextTotIVA.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
 		jTextTotIVA.setMinimumSize(new java.awt.Dimension(100, 20));
 		jTextTotIVA.setName("jTextTotIVA"); // NOI18N
 		jTextTotIVA.setPreferredSize(new java.awt.Dimension(100, 27));
@@ -2243,7 +2243,7 @@ public class MyTraFattureAutostrade extends javax.swing.JInternalFrame implement
 		jPanel5.add(jLabel11, gridBagConstraints);
 
 		jTextTot.setEditable(false);
-		jTextTot.setFont(new java.awt.Font("Tahoma", 1, 11));
+		jTextTot.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
 		jTextTot.setMinimumSize(new java.awt.Dimension(100, 20));
 		jTextTot.setName("jTextTot"); // NOI18N
 		jTextTot.setPreferredSize(new java.awt.Dimension(100, 27));
@@ -2259,7 +2259,7 @@ public class MyTraFattureAutostrade extends javax.swing.JInternalFrame implement
 		jPanelIva.setLayout(new java.awt.BorderLayout());
 
 		jLabel26.setBackground(new java.awt.Color(153, 153, 153));
-		jLabel26.setFont(new java.awt.Font("Tahoma", 1, 12));
+		jLabel26.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
 		jLabel26.setText("Sezione IVA");
 		jLabel26.setName("jLabel26"); // NOI18N
 		jLabel26.setOpaque(true);
