@@ -2067,7 +2067,7 @@ public class MyTraFattureVettori extends javax.swing.JInternalFrame implements L
         jPanel6.add(jLabel6, gridBagConstraints);
 
         buttonGroup1.add(jRadioFP);
-        jRadioFP.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        jRadioFP.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         jRadioFP.setForeground(new java.awt.Color(0, 0, 205));
         jRadioFP.setText("Fattura");
         jRadioFP.setName("jRadioFP"); // NOI18N
@@ -2149,7 +2149,7 @@ public class MyTraFattureVettori extends javax.swing.JInternalFrame implements L
         jPanel12.add(jLabel15, gridBagConstraints);
 
         buttonGroup1.add(jRadioNC);
-        jRadioNC.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        jRadioNC.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         jRadioNC.setForeground(new java.awt.Color(255, 0, 255));
         jRadioNC.setText("Nota di Credito");
         jRadioNC.setName("jRadioNC"); // NOI18N
@@ -2357,7 +2357,7 @@ public class MyTraFattureVettori extends javax.swing.JInternalFrame implements L
         jPanel4.add(jTextProtIVA, gridBagConstraints);
 
         jLabel25.setBackground(new java.awt.Color(153, 153, 153));
-        jLabel25.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        jLabel25.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         jLabel25.setText("Dati Rilevazione IVA");
         jLabel25.setName("jLabel25"); // NOI18N
         jLabel25.setOpaque(true);
@@ -2423,7 +2423,7 @@ public class MyTraFattureVettori extends javax.swing.JInternalFrame implements L
         jPanel8.setLayout(new java.awt.GridBagLayout());
 
         jLabel20.setBackground(new java.awt.Color(153, 153, 153));
-        jLabel20.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        jLabel20.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         jLabel20.setText("Pagamento");
         jLabel20.setName("jLabel20"); // NOI18N
         jLabel20.setOpaque(true);
@@ -2530,7 +2530,7 @@ public class MyTraFattureVettori extends javax.swing.JInternalFrame implements L
         jPanelRighe.setLayout(new java.awt.BorderLayout());
 
         jLabel18.setBackground(new java.awt.Color(153, 153, 153));
-        jLabel18.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        jLabel18.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         jLabel18.setText("Sezione Lorbelor in fattura");
         jLabel18.setName("jLabel18"); // NOI18N
         jLabel18.setOpaque(true);
@@ -2565,7 +2565,7 @@ public class MyTraFattureVettori extends javax.swing.JInternalFrame implements L
         jToolBar2.setName("jToolBar2"); // NOI18N
 
         jLabelGiacenza.setBackground(new java.awt.Color(255, 255, 153));
-        jLabelGiacenza.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        jLabelGiacenza.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         jLabelGiacenza.setText("Sezione Viaggi da Contabilizzare");
         jLabelGiacenza.setName("jLabelGiacenza"); // NOI18N
         jLabelGiacenza.setOpaque(true);
@@ -2638,7 +2638,7 @@ public class MyTraFattureVettori extends javax.swing.JInternalFrame implements L
         jPanelRighe1.setLayout(new java.awt.BorderLayout());
 
         jLabel19.setBackground(new java.awt.Color(153, 153, 153));
-        jLabel19.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        jLabel19.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         jLabel19.setText("Sezione Righe");
         jLabel19.setName("jLabel19"); // NOI18N
         jLabel19.setOpaque(true);
@@ -2690,7 +2690,7 @@ public class MyTraFattureVettori extends javax.swing.JInternalFrame implements L
         jPanel5.add(jLabel7, gridBagConstraints);
 
         jTextTotImponibile.setEditable(false);
-        jTextTotImponibile.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        jTextTotImponibile.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         jTextTotImponibile.setMinimumSize(new java.awt.Dimension(100, 20));
         jTextTotImponibile.setName("jTextTotImponibile"); // NOI18N
         jTextTotImponibile.setPreferredSize(new java.awt.Dimension(100, 27));
@@ -2707,7 +2707,7 @@ public class MyTraFattureVettori extends javax.swing.JInternalFrame implements L
         jPanel5.add(jLabel8, gridBagConstraints);
 
         jTextTotIVA.setEditable(false);
-        jTextTotIVA.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        jTextTotIVA.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         jTextTotIVA.setMinimumSize(new java.awt.Dimension(100, 20));
         jTextTotIVA.setName("jTextTotIVA"); // NOI18N
         jTextTotIVA.setPreferredSize(new java.awt.Dimension(100, 27));
@@ -2724,7 +2724,7 @@ public class MyTraFattureVettori extends javax.swing.JInternalFrame implements L
         jPanel5.add(jLabel11, gridBagConstraints);
 
         jTextTot.setEditable(false);
-        jTextTot.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        jTextTot.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         jTextTot.setMinimumSize(new java.awt.Dimension(100, 20));
         jTextTot.setName("jTextTot"); // NOI18N
         jTextTot.setPreferredSize(new java.awt.Dimension(100, 27));
@@ -2740,7 +2740,7 @@ public class MyTraFattureVettori extends javax.swing.JInternalFrame implements L
         jPanelIva.setLayout(new java.awt.BorderLayout());
 
         jLabel26.setBackground(new java.awt.Color(153, 153, 153));
-        jLabel26.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        jLabel26.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         jLabel26.setText("Sezione IVA");
         jLabel26.setName("jLabel26"); // NOI18N
         jLabel26.setOpaque(true);
