@@ -931,7 +931,7 @@ public class MyTraListini extends javax.swing.JInternalFrame implements ListSele
         jPanel5.add(jRadioContrattoNo, gridBagConstraints);
 
         jLabel1.setBackground(new java.awt.Color(255, 102, 102));
-        jLabel1.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        jLabel1.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         jLabel1.setText("Contrattualizzazione");
         jLabel1.setOpaque(true);
         gridBagConstraints = new java.awt.GridBagConstraints();
@@ -1015,7 +1015,7 @@ public class MyTraListini extends javax.swing.JInternalFrame implements ListSele
         jPanel2.setLayout(new java.awt.BorderLayout());
 
         jLabel6.setBackground(new java.awt.Color(153, 255, 153));
-        jLabel6.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        jLabel6.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         jLabel6.setText("Tratte");
         jLabel6.setOpaque(true);
         jPanel2.add(jLabel6, java.awt.BorderLayout.NORTH);
@@ -1072,7 +1072,7 @@ public class MyTraListini extends javax.swing.JInternalFrame implements ListSele
         jPanel3.setLayout(new java.awt.BorderLayout());
 
         jLabel7.setBackground(new java.awt.Color(102, 153, 255));
-        jLabel7.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        jLabel7.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         jLabel7.setText("Opzioni");
         jLabel7.setOpaque(true);
         jPanel3.add(jLabel7, java.awt.BorderLayout.NORTH);
