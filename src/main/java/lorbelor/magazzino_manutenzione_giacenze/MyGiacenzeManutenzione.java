@@ -856,7 +856,7 @@ public class MyGiacenzeManutenzione extends JInternalFrame implements ListSelect
         gridBagConstraints.gridy = 4;
         jPanel1.add(jLabel13, gridBagConstraints);
 
-        jLabelDettagliArticolo.setFont(new Font("Tahoma", 1, 12));
+        jLabelDettagliArticolo.setFont(new Font("Tahoma", Font.BOLD, 12));
         jLabelDettagliArticolo.setText("Dettagli Articolo");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
