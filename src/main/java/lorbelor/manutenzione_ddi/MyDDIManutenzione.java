@@ -2040,7 +2040,7 @@ public class MyDDIManutenzione extends JInternalFrame implements ListSelectionLi
         jPanel1.add(jLabel1, gridBagConstraints);
 
         buttonGroup1.add(jRadioddt);
-        jRadioddt.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        jRadioddt.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         jRadioddt.setForeground(new java.awt.Color(0, 153, 0));
         jRadioddt.setText("Documento di Trasporto");
         jRadioddt.addItemListener(new java.awt.event.ItemListener() {
@@ -2101,7 +2101,7 @@ public class MyDDIManutenzione extends JInternalFrame implements ListSelectionLi
         jPanel4.add(jTextProtIVA, gridBagConstraints);
 
         jLabel25.setBackground(new java.awt.Color(153, 153, 153));
-        jLabel25.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        jLabel25.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         jLabel25.setText("Dati Rilevazione IVA");
         jLabel25.setOpaque(true);
         gridBagConstraints = new java.awt.GridBagConstraints();
@@ -2211,7 +2211,7 @@ public class MyDDIManutenzione extends JInternalFrame implements ListSelectionLi
         jPanel6.add(jLabel6, gridBagConstraints);
 
         buttonGroup1.add(jRadioFP);
-        jRadioFP.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        jRadioFP.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         jRadioFP.setForeground(new java.awt.Color(0, 0, 205));
         jRadioFP.setText("Fattura Accompagnatoria");
         jRadioFP.addItemListener(new java.awt.event.ItemListener() {
@@ -2236,7 +2236,7 @@ public class MyDDIManutenzione extends JInternalFrame implements ListSelectionLi
         jPanel8.setLayout(new java.awt.GridBagLayout());
 
         jLabel20.setBackground(new java.awt.Color(153, 153, 153));
-        jLabel20.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        jLabel20.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         jLabel20.setText("Pagamento");
         jLabel20.setOpaque(true);
         gridBagConstraints = new java.awt.GridBagConstraints();
@@ -2377,7 +2377,7 @@ public class MyDDIManutenzione extends JInternalFrame implements ListSelectionLi
         jPanel12.add(jLabel15, gridBagConstraints);
 
         buttonGroup1.add(jRadioNC);
-        jRadioNC.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        jRadioNC.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         jRadioNC.setForeground(new java.awt.Color(255, 0, 255));
         jRadioNC.setText("Nota di Credito");
         jRadioNC.addItemListener(new java.awt.event.ItemListener() {
@@ -2411,7 +2411,7 @@ public class MyDDIManutenzione extends JInternalFrame implements ListSelectionLi
         jPanelRighe.setLayout(new java.awt.BorderLayout());
 
         jLabel18.setBackground(new java.awt.Color(153, 153, 153));
-        jLabel18.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        jLabel18.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         jLabel18.setText("Sezione Articoli in Magazzino");
         jLabel18.setOpaque(true);
         jPanelRighe.add(jLabel18, java.awt.BorderLayout.NORTH);
@@ -2457,7 +2457,7 @@ public class MyDDIManutenzione extends JInternalFrame implements ListSelectionLi
         jPanelRighe1.setLayout(new java.awt.BorderLayout());
 
         jLabel19.setBackground(new java.awt.Color(153, 153, 153));
-        jLabel19.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        jLabel19.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         jLabel19.setText("Sezione Righe");
         jLabel19.setOpaque(true);
         jPanelRighe1.add(jLabel19, java.awt.BorderLayout.NORTH);
@@ -2502,7 +2502,7 @@ public class MyDDIManutenzione extends JInternalFrame implements ListSelectionLi
         jPanel5.add(jLabel7, gridBagConstraints);
 
         jTextTotImponibile.setEditable(false);
-        jTextTotImponibile.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        jTextTotImponibile.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         jTextTotImponibile.setMinimumSize(new java.awt.Dimension(100, 20));
         jTextTotImponibile.setPreferredSize(new java.awt.Dimension(100, 27));
         gridBagConstraints = new java.awt.GridBagConstraints();
@@ -2517,7 +2517,7 @@ public class MyDDIManutenzione extends JInternalFrame implements ListSelectionLi
         jPanel5.add(jLabel8, gridBagConstraints);
 
         jTextTotIVA.setEditable(false);
-        jTextTotIVA.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        jTextTotIVA.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         jTextTotIVA.setMinimumSize(new java.awt.Dimension(100, 20));
         jTextTotIVA.setPreferredSize(new java.awt.Dimension(100, 27));
         gridBagConstraints = new java.awt.GridBagConstraints();
@@ -2532,7 +2532,7 @@ public class MyDDIManutenzione extends JInternalFrame implements ListSelectionLi
         jPanel5.add(jLabel11, gridBagConstraints);
 
         jTextTot.setEditable(false);
-        jTextTot.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        jTextTot.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         jTextTot.setMinimumSize(new java.awt.Dimension(100, 20));
         jTextTot.setPreferredSize(new java.awt.Dimension(100, 27));
         gridBagConstraints = new java.awt.GridBagConstraints();
@@ -2546,7 +2546,7 @@ public class MyDDIManutenzione extends JInternalFrame implements ListSelectionLi
         jPanelIva.setLayout(new java.awt.BorderLayout());
 
         jLabel26.setBackground(new java.awt.Color(153, 153, 153));
-        jLabel26.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        jLabel26.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         jLabel26.setText("Sezione IVA");
         jLabel26.setOpaque(true);
         jPanelIva.add(jLabel26, java.awt.BorderLayout.NORTH);
