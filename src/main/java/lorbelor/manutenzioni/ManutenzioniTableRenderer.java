@@ -25,7 +25,7 @@ public class ManutenzioniTableRenderer extends DefaultTableCellRenderer
         {
 		JLabel label = new JLabel(value.toString());
         label.setOpaque(true);
-        label.setFont(new Font("Tahoma", 0, 12));
+        label.setFont(new Font("Tahoma", Font.PLAIN, 12));
 
             if (table.getModel().getValueAt(row, 1).equals("Si"))
             {
@@ -64,7 +64,7 @@ public class ManutenzioniTableRenderer extends DefaultTableCellRenderer
             if ((Boolean) value)
                 label.setSelected(true);
             label.setOpaque(true);
-            label.setFont(new Font("Tahoma", 0, 12));
+            label.setFont(new Font("Tahoma", Font.PLAIN, 12));
             label.setForeground(new Color(0, 0, 102));
 
             Border paddingBorder = BorderFactory.createEmptyBorder(10, 10, 10, 10);
