@@ -180,8 +180,7 @@ public class Prezzo {
                 " id_listino='" + getId_listino() + "', " +
                 " prezzo='" + getPrezzo() + "' " +
                 " WHERE idPrezzo='" + getId() + "'";
-        boolean r_mod = Configurazioni.getIstanza().connessione.eseguiAggiornamento(query_mod);
-        return r_mod;
+        return Configurazioni.getIstanza().connessione.eseguiAggiornamento(query_mod);
     }
 
     /**
@@ -190,8 +189,7 @@ public class Prezzo {
      */
     public boolean elimina() {
         String q = "DELETE FROM mtra_prezzi where idPrezzo=" + getId();
-        boolean r_mod = Configurazioni.getIstanza().connessione.eseguiAggiornamento(q);
-        return r_mod;
+        return Configurazioni.getIstanza().connessione.eseguiAggiornamento(q);
     }
 
     /**
