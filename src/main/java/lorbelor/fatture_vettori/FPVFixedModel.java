@@ -20,10 +20,10 @@ public class FPVFixedModel extends AbstractTableModel {
     }
 
 	/**
-	 * @param fIXED_NUM the fIXED_NUM to set
+	 * @param fixed_num the fixed_num to set
 	 */
-	public void setFIXED_NUM(int fIXED_NUM) {
-		FIXED_NUM = fIXED_NUM;
+	public void setFIXED_NUM(int fixed_num) {
+		FIXED_NUM = fixed_num;
 	}
 
 	//il model è sempre editabile, per qualunque colonna
