@@ -15,8 +15,8 @@ public class GruppiManutenzioneFixedModel extends AbstractTableModel {
 	String headers[];
 	Vector data = new Vector();
 
-	public void setFIXED_NUM(int fIXED_NUM) {
-		FIXED_NUM = fIXED_NUM;
+	public void setFIXED_NUM(int fixed_num) {
+		FIXED_NUM = fixed_num;
 	}
 
 	@Override
