@@ -194,8 +194,8 @@ public class EsportatoreLorbelor
 			//inserisco/aggiorno le regole di ribaltamento
 			InsiemeMezzi insieme_m_cdr = new InsiemeMezzi();
 			
-			String www = " WHERE mtra_mezzi.id_centro_di_responsabilita!=0 AND mtra_mezzi.abilita=1";
-			insieme_m_cdr.caricamento(www, "");
+			String where = " WHERE mtra_mezzi.id_centro_di_responsabilita!=0 AND mtra_mezzi.abilita=1";
+			insieme_m_cdr.caricamento(where, "");
 			
 			
 			// The distribution rules are rebuilt only when they are missing or when their count
