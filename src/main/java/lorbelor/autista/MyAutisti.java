@@ -325,10 +325,10 @@ public class MyAutisti extends javax.swing.JInternalFrame implements ListSelecti
 
         if ( occupati ) {
           //devo controllare per ogni autista che non sia nei viaggi della giornata in_data
-          String where5 = " WHERE mtra_viaggi.data_partenza='" + escapeLiteral(occupati_in_data) + "' ";
+          String where_v = " WHERE mtra_viaggi.data_partenza='" + escapeLiteral(occupati_in_data) + "' ";
           //carico tutti i viaggi della data
           InsiemeViaggi insieme_v = new InsiemeViaggi();
-          insieme_v.caricamento(where5,"",true);
+          insieme_v.caricamento(where_v,"",true);
           //ora controllo che ciascun autista non sia già occupato in quei viaggi
           
           for( Iterator i_v = insieme_v.vettoreV.iterator() ; i_v.hasNext() ; ) {
