@@ -2354,10 +2354,10 @@ public class MyTraFattureAutostrade extends javax.swing.JInternalFrame implement
 
 	private void jButtonAnnullaActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonAnnullaActionPerformed
 		MyTrace.log.info ("MyFPAutostrade ANNULLA RICHIESTO");
-		// OK_OPTION has the same value as YES_OPTION, so "Yes" discards the edits. The fields are
+		// "Yes" discards the edits. The fields are
 		// not reloaded until another row is selected.
 		int res = javax.swing.JOptionPane.showConfirmDialog(this, "Abbandonare le modifiche?");
-		if(res == javax.swing.JOptionPane.OK_OPTION){
+		if(res == javax.swing.JOptionPane.YES_OPTION){
 			in_new = false;
 			in_modifica = false;
 			visualizzazione();
@@ -2641,7 +2641,7 @@ public class MyTraFattureAutostrade extends javax.swing.JInternalFrame implement
 	private void JButtonEliminaRigaActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_JButtonEliminaRigaActionPerformed
 		// index_ro is the row last selected in jTableRighe, stored by the listener in formatta().
 		int res = JOptionPane.showConfirmDialog(this,"Sei sicuro di voler eliminare la riga numero"+index_ro+" selezionata?");
-		if (res==JOptionPane.OK_OPTION){
+		if (res==JOptionPane.YES_OPTION){
 			RigaFPA riga_fpa = (RigaFPA)fpa_selezione.getInsieme_righe_fpa().vettoreRigheFPA.elementAt(index_ro); 
 			// The row is moved to the delete list, so it is removed from the database on save,
 			// only in edit mode. Otherwise the list is left unchanged, and the totals are still
