@@ -3096,7 +3096,7 @@ public class MyTraFattureVettori extends javax.swing.JInternalFrame implements L
 
     private void jButtonEliminaROActionPerformed(ActionEvent evt) {
         int res = JOptionPane.showConfirmDialog(this, "Sei sicuro di voler eleiminare la riga numero"+index_ro+" selezionata?");
-        if (res == JOptionPane.OK_OPTION) {
+        if (res == JOptionPane.YES_OPTION) {
         
                elimina(index_ro);
 
