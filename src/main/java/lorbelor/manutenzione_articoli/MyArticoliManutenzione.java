@@ -961,7 +961,7 @@ private void jButtonEliminaActionPerformed(ActionEvent evt) {//GEN-FIRST:event_j
         jTabbedPane1.setSelectedIndex(1);
         // The detail tab is shown first so the user sees which article the question is about.
         int res = JOptionPane.showConfirmDialog(this, "Sei sicuro di voler eleiminare questo Articolo?");
-        if (res == JOptionPane.OK_OPTION) {
+        if (res == JOptionPane.YES_OPTION) {
             // The dialog's answer code is passed on to elimina.
             a_selezione.elimina(res);
             in_modifica = false;
