@@ -211,7 +211,7 @@ public class MyBorderaux extends javax.swing.JInternalFrame {
     private DragGestureListener dragHandlerTr = new DragGestureListener() {
         public void dragGestureRecognized(DragGestureEvent evt) {
             System.out.println("Drag...");
-            Mezzo a = (Mezzo)insieme_tr.vettoreMacchine.elementAt(jTableTrattori.getSelectedRow());
+            Mezzo m = (Mezzo)insieme_tr.vettoreMacchine.elementAt(jTableTrattori.getSelectedRow());
             Transfer trans = new Transfer((Mezzo)insieme_tr.vettoreMacchine.elementAt(jTableTrattori.getSelectedRow()));
             evt.startDrag(DragSource.DefaultLinkNoDrop, trans);
         }
@@ -224,14 +224,14 @@ public class MyBorderaux extends javax.swing.JInternalFrame {
                 Transferable t = evt.getTransferable();
                 try {
                     evt.acceptDrop(DnDConstants.ACTION_COPY);
-                    Mezzo a = new Mezzo();
+                    Mezzo m = new Mezzo();
                     try {
-                        a = (Mezzo)t.getTransferData(Transfer.FLAVOR);
-                        System.out.println("Drop is: " + a.getTarga());
-                        jTextTrattore.setText(a.getTarga());
+                        m = (Mezzo)t.getTransferData(Transfer.FLAVOR);
+                        System.out.println("Drop is: " + m.getTarga());
+                        jTextTrattore.setText(m.getTarga());
                         
-                        v_selezione.setId_trattore(a.getId_macchina());
-                        v_selezione.setTrattore(a);
+                        v_selezione.setId_trattore(m.getId_macchina());
+                        v_selezione.setTrattore(m);
                         
                         ((Mezzo)insieme_tr.vettoreMacchine.elementAt(jTableTrattori.getSelectedRow())).setAsseganto(true);
                         tr_assegnati.removeAllElements();
@@ -273,7 +273,7 @@ public class MyBorderaux extends javax.swing.JInternalFrame {
     private DragGestureListener dragHandlerSr = new DragGestureListener() {
         public void dragGestureRecognized(DragGestureEvent evt) {
             System.out.println("Drag...");
-            Mezzo a = (Mezzo)insieme_sr.vettoreMacchine.elementAt(jTableSemirimorchi.getSelectedRow());
+            Mezzo m = (Mezzo)insieme_sr.vettoreMacchine.elementAt(jTableSemirimorchi.getSelectedRow());
             
             Transfer trans = new Transfer((Mezzo)insieme_sr.vettoreMacchine.elementAt(jTableSemirimorchi.getSelectedRow()));
             evt.startDrag(DragSource.DefaultLinkNoDrop, trans);
@@ -287,14 +287,14 @@ public class MyBorderaux extends javax.swing.JInternalFrame {
                 Transferable t = evt.getTransferable();
                 try {
                     evt.acceptDrop(DnDConstants.ACTION_COPY);
-                    Mezzo a = new Mezzo();
+                    Mezzo m = new Mezzo();
                     try {
-                        a = (Mezzo)t.getTransferData(Transfer.FLAVOR);
-                        System.out.println("Drop is: " + a.getTarga());
-                        jTextRimorchio.setText(a.getTarga());
+                        m = (Mezzo)t.getTransferData(Transfer.FLAVOR);
+                        System.out.println("Drop is: " + m.getTarga());
+                        jTextRimorchio.setText(m.getTarga());
                         
-                        v_selezione.setId_rimorchio(a.getId_macchina());
-                        v_selezione.setRimorchio(a);
+                        v_selezione.setId_rimorchio(m.getId_macchina());
+                        v_selezione.setRimorchio(m);
                         
                         ((Mezzo)insieme_sr.vettoreMacchine.elementAt(jTableSemirimorchi.getSelectedRow())).setAsseganto(true);
                         sr_assegnati.removeAllElements();
@@ -979,18 +979,18 @@ public class MyBorderaux extends javax.swing.JInternalFrame {
                 if(v_selezione.getTrattore()!=null){
                     Iterator i = insieme_tr.vettoreMacchine.iterator();
                     while(i.hasNext()){
-                        Mezzo a = (Mezzo)i.next();
-                        if (a.getId_macchina()==v_selezione.getTrattore().getId_macchina()){
-                            a.setAsseganto(false);
+                        Mezzo m = (Mezzo)i.next();
+                        if (m.getId_macchina()==v_selezione.getTrattore().getId_macchina()){
+                            m.setAsseganto(false);
                         }
                     }
                 }
                 if(v_selezione.getRimorchio()!=null){
                     Iterator i = insieme_sr.vettoreMacchine.iterator();
                     while(i.hasNext()){
-                        Mezzo a = (Mezzo)i.next();
-                        if (a.getId_macchina()==v_selezione.getRimorchio().getId_macchina()){
-                            a.setAsseganto(false);
+                        Mezzo m = (Mezzo)i.next();
+                        if (m.getId_macchina()==v_selezione.getRimorchio().getId_macchina()){
+                            m.setAsseganto(false);
                         }
                     }
                 }
