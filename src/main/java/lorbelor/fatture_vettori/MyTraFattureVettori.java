@@ -926,8 +926,8 @@ public class MyTraFattureVettori extends javax.swing.JInternalFrame implements L
             Vector v_percentuali = new Vector();
             java.util.Iterator ir = fpv_selezione.getInsieme_ro().vettoreR.iterator();
             while (ir.hasNext()) {
-                RigaOrdineViaggio om = (RigaOrdineViaggio) ir.next();
-                int p = om.getId_aliquota();
+                RigaOrdineViaggio ro = (RigaOrdineViaggio) ir.next();
+                int p = ro.getId_aliquota();
                 if (!v_percentuali.contains(p)) {
                     v_percentuali.add(p);
                 }
