@@ -879,7 +879,7 @@ public class MyTraFattureAutostrade extends javax.swing.JInternalFrame implement
 			Vector v_percentuali = new Vector();
 			Iterator ir = fpa_selezione.getInsieme_righe_fpa().vettoreRigheFPA.iterator();
 			while(ir.hasNext()){
-				RigaFPA om = (RigaFPA)ir.next();
+				RigaFPA ro = (RigaFPA)ir.next();
 				int p = Configurazioni.aliquota_predefinita.getId();
 				if (!v_percentuali.contains(p)){
 					v_percentuali.add(p);
