@@ -521,11 +521,11 @@ public class FPV {
 		//setto il fornitore
 		setA_fornitore(f);
 		setInsieme_ro(new InsiemeRigheOrdineViaggio());
-		InsiemeRigheOrdineViaggio i_om=new InsiemeRigheOrdineViaggio();
+		InsiemeRigheOrdineViaggio i_ro=new InsiemeRigheOrdineViaggio();
 		//fetto l'insieme di righe ordine viaggio dettagliato
 		String w=" WHERE id_fp='"+getId()+"'";
-		i_om.caricamento(w,"");
-		setInsieme_ro(i_om);
+		i_ro.caricamento(w,"");
+		setInsieme_ro(i_ro);
 		
 		//setto le registrazioni
 		//se ho passato l'id della registrazione
