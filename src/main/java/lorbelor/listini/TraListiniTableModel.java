@@ -93,7 +93,7 @@ public class TraListiniTableModel extends AbstractTableModel {
      * @return Object
      */
     public Object getValueAt(int row, int col) {
-        TraListino om = new TraListino();
+        TraListino listino = new TraListino();
         // With no rows, or on a row that is not a TraListino, every cell reads as an empty
         // string rather than failing.
         if (cache.size() != 0) {
@@ -101,8 +101,8 @@ public class TraListiniTableModel extends AbstractTableModel {
             if (!(riga instanceof TraListino)) {
                 return "";
             }
-            om = (TraListino) riga;
-            return om.getColValue(col);
+            listino = (TraListino) riga;
+            return listino.getColValue(col);
         } else {
             return "";
         }
