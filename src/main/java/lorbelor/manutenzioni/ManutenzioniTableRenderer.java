@@ -60,32 +60,32 @@ public class ManutenzioniTableRenderer extends DefaultTableCellRenderer
         else
         {
 
-            JCheckBox label = new JCheckBox();
+            JCheckBox checkbox = new JCheckBox();
             if ((Boolean) value)
-                label.setSelected(true);
-            label.setOpaque(true);
-            label.setFont(new Font("Tahoma", Font.PLAIN, 12));
-            label.setForeground(new Color(0, 0, 102));
+                checkbox.setSelected(true);
+            checkbox.setOpaque(true);
+            checkbox.setFont(new Font("Tahoma", Font.PLAIN, 12));
+            checkbox.setForeground(new Color(0, 0, 102));
 
             Border paddingBorder = BorderFactory.createEmptyBorder(10, 10, 10, 10);
-            label.setBorder(BorderFactory.createCompoundBorder(
-                                        label.getBorder(), paddingBorder));
+            checkbox.setBorder(BorderFactory.createCompoundBorder(
+                                        checkbox.getBorder(), paddingBorder));
 
             if (isSelected)
             {
-                label.setForeground(Color.WHITE);
-                label.setBackground(SELECTED_COLOR);
+                checkbox.setForeground(Color.WHITE);
+                checkbox.setBackground(SELECTED_COLOR);
             } else
             {
-                label.setForeground(table.getForeground());
+                checkbox.setForeground(table.getForeground());
                 if (row % 2 == 0)
-                    label.setBackground(ALTERNATE_COLOR);
+                    checkbox.setBackground(ALTERNATE_COLOR);
                 else
-                    label.setBackground(table.getBackground());
+                    checkbox.setBackground(table.getBackground());
             }
 
 
-            return label;
+            return checkbox;
         }
     }
 }
