@@ -115,7 +115,7 @@ public class InsiemeManutenzioni {
 
 	/** Carica le manutenzioni che soddisfano condizione (con i ? legati a parametri). */
 	public int caricamento_parametri(String condizione, String order_by, Object... parametri) {
-		StringBuilder id = new StringBuilder("0");
+		StringBuilder ids = new StringBuilder("0");
 		String query = "SELECT DISTINCT mtra_manutenzioni.idManutenzione FROM mtra_manutenzioni"
 				+ " LEFT JOIN mtra_mezzi ON mtra_manutenzioni.id_mezzo=mtra_mezzi.id_macchina"
 				+ " LEFT JOIN mtra_man_magazzino ON mtra_manutenzioni.idManutenzione=mtra_man_magazzino.id_ddu"
@@ -127,7 +127,7 @@ public class InsiemeManutenzioni {
 				ps.setObject(i + 1, parametri[i]);
 			ResultSet res = ps.executeQuery();
 			while (res.next())
-				id.append(",").append(res.getInt(1));
+				ids.append(",").append(res.getInt(1));
 			res.close();
 			ps.close();
 		} catch (Exception e) {
@@ -135,7 +135,7 @@ public class InsiemeManutenzioni {
 			Funzioni.LogStackTrace(e);
 			Configurazioni.eccezione.gestisci("4.2", null);
 		}
-		return caricamento(" WHERE mtra_manutenzioni.idManutenzione IN (" + id + ")", order_by);
+		return caricamento(" WHERE mtra_manutenzioni.idManutenzione IN (" + ids + ")", order_by);
 	}
 
 }
