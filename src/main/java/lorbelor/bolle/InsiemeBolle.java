@@ -38,18 +38,18 @@ public class InsiemeBolle
             ResultSet res=Configurazioni.getIstanza().connessione.eseguiQuery(query);
             while(res.next())
             {
-                Bolla v=new Bolla() ;
-                v.setId(res.getInt("id"));
-                v.setId_cliente(res.getInt("id_anagrafica"));
-                v.setId_ordine(res.getInt("id_ordine"));
-                v.setNumero_bolla(res.getString("numero_bolla"));
-                v.setData_bolla(res.getString("data_bolla"));
-                v.setNome_file_bolla(res.getString("file"));
-                v.setNumero_ordine(res.getString("numero_ordine"));
-                v.setAnno_ordine(res.getInt("anno_ordine"));
-                v.setRagione_sociale(res.getString("ragione_sociale_cliente"));
-                v.setTratta_complessiva(res.getString("tratta_complessiva"));
-                vettoreV.addElement(v);
+                Bolla b=new Bolla() ;
+                b.setId(res.getInt("id"));
+                b.setId_cliente(res.getInt("id_anagrafica"));
+                b.setId_ordine(res.getInt("id_ordine"));
+                b.setNumero_bolla(res.getString("numero_bolla"));
+                b.setData_bolla(res.getString("data_bolla"));
+                b.setNome_file_bolla(res.getString("file"));
+                b.setNumero_ordine(res.getString("numero_ordine"));
+                b.setAnno_ordine(res.getInt("anno_ordine"));
+                b.setRagione_sociale(res.getString("ragione_sociale_cliente"));
+                b.setTratta_complessiva(res.getString("tratta_complessiva"));
+                vettoreV.addElement(b);
             }
             Configurazioni.getIstanza().connessione.ChiudiResultSet(res);
         }catch(Exception e)
