@@ -66,7 +66,7 @@ public Object getValueAt(int row, int col) {
 	RigaOrdineViaggio p = new RigaOrdineViaggio();
 	if (!cache.isEmpty()){
 		
-		p = (RigaOrdineViaggio)cache.get(row);
+		p = cache.get(row);
 		return p.getColValueRigaSFP(col);
 	};
 	return "";
@@ -76,7 +76,7 @@ public Object getValueAt(int row, int col) {
   	
 	 	RigaOrdineViaggio om = new RigaOrdineViaggio();
 	  	
-	  	om = (RigaOrdineViaggio)cache.get(row);
+	  	om = cache.get(row);
 	  	if(col==0)
 	  	{
 	  	 // Reference comparison against Boolean.TRUE; this holds for values produced by
