@@ -416,7 +416,7 @@ public class MyPreseConsegne extends javax.swing.JInternalFrame implements javax
                 // For trips, the address table is replaced by a new model holding only this row's
                 // address, already marked.
                 ipctm.cache.iterator();
-                indi=(IndirizzoPresaConsegna)pc_selezione.getLuogo();
+                indi=pc_selezione.getLuogo();
                 indi.setSel(true); 
                 ipctm = new IndirizziPreseConsegneTableModel();
                 Vector temp=new Vector();
@@ -981,8 +981,8 @@ public class MyPreseConsegne extends javax.swing.JInternalFrame implements javax
         catch (Exception ex) {
             utils.MyTrace.log.severe("ERRORE:  eccezione jButtonSalvaActionPerformed()");
             ex.printStackTrace();
-            utils.Funzioni.inviaBugPerEmail((Exception) ex);
-            utils.Funzioni.LogStackTrace((Exception) ex);
+            utils.Funzioni.inviaBugPerEmail(ex);
+            utils.Funzioni.LogStackTrace(ex);
         } 
         catch (Error err) {
             utils.MyTrace.log.severe("ERRORE: jButtonSalvaActionPerformed() errore di avvio o di linkaggio");
