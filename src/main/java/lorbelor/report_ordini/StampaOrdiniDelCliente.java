@@ -109,7 +109,7 @@ public class StampaOrdiniDelCliente implements Runnable {
                 // Each element must be an Object[] of at least 6 cells. Index 0 is not read. Cells
                 // 1–3 and 5 are Strings and cell 4 is a Money. A different shape throws, and the
                 // catch below ends the print job.
-                riga = (Object[]) (Object[]) iteratore_valori.next();
+                riga = (Object[]) iteratore_valori.next();
 
                 ordine = (String) riga[1];
                 descrizione = (String) riga[2];
@@ -164,9 +164,9 @@ public class StampaOrdiniDelCliente implements Runnable {
 
             }
 
-            String S_money_Tot_Ordini_Fatturati = "" + (Money) money_Tot_Ordini_Fatturati;
-            String S_money__Tot_Ordini__Non_Fatturati = "" + (Money) money__Tot_Ordini__Non_Fatturati;
-            String S_money_Tot_Ordini = "" + (Money) money_Tot_Ordini;
+            String S_money_Tot_Ordini_Fatturati = "" + money_Tot_Ordini_Fatturati;
+            String S_money__Tot_Ordini__Non_Fatturati = "" + money__Tot_Ordini__Non_Fatturati;
+            String S_money_Tot_Ordini = "" + money_Tot_Ordini;
 
             stampa.setFont(stampa.Font_Calibri_12_B);
 
@@ -241,14 +241,14 @@ public class StampaOrdiniDelCliente implements Runnable {
         }
         catch (Exception ex) {
             MyTrace.log.severe("ERRORE: eccezione elabora() nella stampa fatturato per cliente");
-            ((Exception) ex).printStackTrace();
+            ex.printStackTrace();
             Funzioni.inviaBugPerEmail(ex);
             Funzioni.LogStackTrace(ex);
 
         }
         catch (Error err) {
             MyTrace.log.severe("ERRORE: elabora() errore di avvio o di linkaggio");
-            ((Error) err).printStackTrace();
+            err.printStackTrace();
 
         }//try
 
