@@ -128,7 +128,7 @@ public class StampaOrdiniTuttiClienti implements Runnable
         stampa.setFont(stampa.Font_Calibri_10);
         // Row layout used here: [1] order number, [2] description, [3] date, [4] Money amount, [5]
         // invoiced flag. Index 0 is not read.
-        riga = (Object[])(Object[])iteratore_valori.next();
+        riga = (Object[])iteratore_valori.next();
         String ordine = (String) riga[1];
         String descrizione = (String) riga[2];
         String data = (String) riga[3];
