@@ -88,7 +88,7 @@ public class ReportVFTableModel extends AbstractTableModel {
   @Override
   public Object getValueAt(int row, int col) {
     if (!cache.isEmpty()) {
-      String[] riga = (String[])this.cache.get(row);
+      String[] riga = this.cache.get(row);
       return riga[col];
     } else {
       return "";
