@@ -92,7 +92,7 @@ public class RigheViaggiTableModel extends AbstractTableModel {
         // failing on an empty table.
         if (!cache.isEmpty()) {
 
-            p = (RigaOrdineViaggio) this.cache.get(row);
+            p = this.cache.get(row);
             return p.getColValueRiga(col);
         }
 
@@ -104,7 +104,7 @@ public class RigheViaggiTableModel extends AbstractTableModel {
     public void setValueAt(Object value, int row, int col) {
 
 
-        RigaOrdineViaggio ro = (RigaOrdineViaggio) cache.get(row);
+        RigaOrdineViaggio ro = cache.get(row);
 
 
 
