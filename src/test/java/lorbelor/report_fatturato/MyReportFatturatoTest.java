@@ -72,8 +72,8 @@ public class MyReportFatturatoTest {
         assertEquals(1, mezzi.vettoreMacchine.size());
         Mezzo m = (Mezzo) mezzi.vettoreMacchine.get(0);
         assertEquals(2, m.getFatturati_targa().size());
-        RigaReport r1 = (RigaReport) m.getFatturati_targa().get(0);
-        RigaReport r2 = (RigaReport) m.getFatturati_targa().get(1);
+        RigaReport r1 = m.getFatturati_targa().get(0);
+        RigaReport r2 = m.getFatturati_targa().get(1);
         // 300,00 fatturati su 300 km: 100 km -> 100,00 e 200 km -> 200,00
         assertEquals(100.00, r1.getImporto_in_riga().getAmount().doubleValue(), 0.01);
         assertEquals(200.00, r2.getImporto_in_riga().getAmount().doubleValue(), 0.01);
