@@ -157,7 +157,7 @@ public class MyGiacenzaPedaneVettori extends JInternalFrame implements ListSelec
         gptm=new GiacenzaPedaneVettoriTableModel();
         insieme_gp = new InsiemeGiacenzaPedane();
         jTableGiacenzaPedane= new JTable(gptm);
-        jTableGiacenzaPedane.setSelectionMode(0);
+        jTableGiacenzaPedane.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         sorterGiacenzaPedane=new TableRowSorter<>(gptm);
 
         // TABELLA fissa Giacenza Pedane
@@ -181,7 +181,7 @@ public class MyGiacenzaPedaneVettori extends JInternalFrame implements ListSelec
         ptm=new PedaneTableModel();
         insieme_p = new InsiemePedane();
         jTablePedane = new JTable(ptm);
-        jTableGiacenzaPedane.setSelectionMode(0);
+        jTableGiacenzaPedane.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         sorterPedane = new TableRowSorter<>(ptm);
 
         pfm=new PedaneFixedModel();
