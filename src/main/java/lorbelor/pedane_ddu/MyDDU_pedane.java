@@ -377,7 +377,7 @@ public class MyDDU_pedane extends javax.swing.JInternalFrame implements ListSele
             header.setAutoscrolls(false);
             header.setBackground(new Color(255, 255, 255));
             header.setForeground(new Color(0, 0, 102));
-            header.setFont(new java.awt.Font("Tahoma", 0, 11));
+            header.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 11));
             header.setAlignmentX(JLabel.CENTER_ALIGNMENT);
             header.setAlignmentY(JLabel.CENTER_ALIGNMENT);
         }
@@ -923,7 +923,7 @@ public class MyDDU_pedane extends javax.swing.JInternalFrame implements ListSele
         jPanel1.add(jLabel1, gridBagConstraints);
 
         buttonGroup1.add(jRadioddt);
-        jRadioddt.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        jRadioddt.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         jRadioddt.setForeground(new java.awt.Color(0, 153, 0));
         jRadioddt.setText("Documento di Trasporto");
         jRadioddt.addItemListener(new java.awt.event.ItemListener() {
@@ -969,7 +969,7 @@ public class MyDDU_pedane extends javax.swing.JInternalFrame implements ListSele
         jPanel12.add(jLabelRI1, gridBagConstraints);
 
         jLabel28.setBackground(new java.awt.Color(153, 153, 153));
-        jLabel28.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        jLabel28.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         jLabel28.setText("Numero Pedane Scaricate");
         jLabel28.setOpaque(true);
         gridBagConstraints = new java.awt.GridBagConstraints();
