@@ -706,7 +706,7 @@ public class MyPreseConsegne extends javax.swing.JInternalFrame implements javax
 
         jPanel5.setName("jPanel5");
 
-        jLabel22.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        jLabel22.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         jLabel22.setText("Prese/Consegne Già assegnate");
         jLabel22.setName("jLabel22");
         jPanel5.add(jLabel22);
