@@ -692,7 +692,7 @@ public class MyRevisioni extends JInternalFrame implements ListSelectionListener
     }//GEN-LAST:event_jButtonCleanActionPerformed
 	private void jTextMezzoKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_jTextMezzoKeyPressed
 		int keyCode = evt.getKeyCode();
-		if (keyCode == 115 && !f_mezzi_open){//key F4
+		if (keyCode == KeyEvent.VK_F4 && !f_mezzi_open){//key F4
 			// mostra l'elenco dei mezzi
 			MyMezzi oggetto = new MyMezzi();
 			oggetto.chiamante = this;
