@@ -3327,7 +3327,7 @@ public class MyViaggi extends JInternalFrame implements ListSelectionListener, M
         // Option 0 of the confirm dialog is "Yes"; "No", "Cancel" and closing the dialog leave the
         // row in place.
         int res=JOptionPane.showConfirmDialog(this,"Sei sicuro di voler eleiminare la riga numero"+ro_sel+" selezionata?");
-        if(res==0){
+        if(res==JOptionPane.YES_OPTION){
             RigaOrdineViaggio r_sel=v_selezione.getInsieme_righe_ordini().vettoreR.get(ro_sel);
             // Only option rows ("O") can be removed; the route row ("T") carries the trip itself.
             if(r_sel.getT_o().equals("O")){
