@@ -494,8 +494,8 @@ public boolean mmodifica(boolean da_solo)
 		{
 			MyTrace.log.severe("Modifica Riga Ordine  non riuscita per trace");
 			Configurazioni.eccezione.gestisci("3.3",null);
-			String q_commit="ROLLBACK";
-		    Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_commit);
+			String q_rollback="ROLLBACK";
+		    Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_rollback);
 			return false;
 		}
 		if(da_solo)
@@ -545,8 +545,8 @@ public boolean fpv()
 		{
 			MyTrace.log.severe("Modifica Riga Ordine non riuscita");
 			Configurazioni.eccezione.gestisci("3.2",null);
-			String q_commit="ROLLBACK";
-		    Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_commit);
+			String q_rollback="ROLLBACK";
+		    Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_rollback);
 			return false;
 		}
 		
@@ -556,8 +556,8 @@ public boolean fpv()
 		{
 			MyTrace.log.severe("Modifica Fattura Attiva non riuscita per trace");
 			Configurazioni.eccezione.gestisci("3.3",null);
-			String q_commit="ROLLBACK";
-		    Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_commit);
+			String q_rollback="ROLLBACK";
+		    Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_rollback);
 			return false;
 		}
 		return true;	
