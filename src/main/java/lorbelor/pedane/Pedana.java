@@ -279,8 +279,8 @@ public class Pedana
 		
 			if (!r_ins)
 			{
-				String q_commit="ROLLBACK";
-				Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_commit);
+				String q_rollback="ROLLBACK";
+				Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_rollback);
 				MyTrace.log.severe("Inserimento pedane non riuscito");
 				Configurazioni.eccezione.gestisci("2.2", null);
 				return false;
@@ -376,8 +376,8 @@ public class Pedana
 		
 			if (!r_ins)
 			{
-				String q_commit="ROLLBACK";
-				Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_commit);
+				String q_rollback="ROLLBACK";
+				Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_rollback);
 				MyTrace.log.severe("Inserimento pedane non riuscito");
 				Configurazioni.eccezione.gestisci("2.2", null);
 				return false;
@@ -469,8 +469,8 @@ public class Pedana
 
 					if (!r_mod)
 					{
-						String q_commit="ROLLBACK";
-						Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_commit);
+						String q_rollback="ROLLBACK";
+						Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_rollback);
 						MyTrace.log.severe("Modifica Pedane non riuscita");
 						Configurazioni.eccezione.gestisci("3.2", null);
 						return false;
