@@ -333,8 +333,8 @@ public class DDU_pedane {
                 "'"+getAnno_doc()+"')";
         boolean r_ins= Configurazioni.getIstanza().connessione.eseguiAggiornamento(query_ins);
         if (!r_ins) {
-            String q_commit="ROLLBACK";
-            Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_commit);
+            String q_rollback="ROLLBACK";
+            Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_rollback);
             MyTrace.log.severe("Inserimento DDU non riuscito");
             Configurazioni.eccezione.gestisci("2.2", null);
             return false;
