@@ -2338,9 +2338,7 @@ public class MyViaggi extends JInternalFrame implements ListSelectionListener, M
     }
 
     private boolean check() {
-        boolean valore = true;
-
-        return valore;
+        return true;
     }
 
     /**
