@@ -565,8 +565,7 @@ public boolean fpv()
 public boolean elimina()
 {
 	String q="DELETE FROM mtra_ordini_viaggi_righe where idRiga="+getId();
-	boolean r_mod=Configurazioni.getIstanza().connessione.eseguiAggiornamento(q);
-	return r_mod;
+	return Configurazioni.getIstanza().connessione.eseguiAggiornamento(q);
 }	
 public void seleziona() {
 	String query_seleziona="select mtra_ordini_viaggi_righe.*, conf_aliquote_iva.codice as codice_aliquota "+
