@@ -1611,7 +1611,7 @@ public class MyViaggi extends JInternalFrame implements ListSelectionListener, M
 				}
 
 				String s = (String) JOptionPane.showInputDialog(this,
-						"Esistono più listini per questo cliente:\n Scegli quello che vuoi usare:", "Scegli listino", -1, null, possibilities,
+						"Esistono più listini per questo cliente:\n Scegli quello che vuoi usare:", "Scegli listino", JOptionPane.PLAIN_MESSAGE, null, possibilities,
 						scelta_zero);
 
 				if (s != null && s.length() > 0) {
