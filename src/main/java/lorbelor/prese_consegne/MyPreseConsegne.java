@@ -995,7 +995,7 @@ public class MyPreseConsegne extends javax.swing.JInternalFrame implements javax
         // showConfirmDialog returns YES_OPTION, which equals OK_OPTION (0), so choosing "yes"
         // discards the edit. The fields keep the edited text until the next selection.
         int res = javax.swing.JOptionPane.showConfirmDialog(this, "Abbandonare le modifiche?");
-        if (res == JOptionPane.OK_OPTION) {
+        if (res == JOptionPane.YES_OPTION) {
             in_modifica = false;
             in_new = false;
             visualizzazione();
