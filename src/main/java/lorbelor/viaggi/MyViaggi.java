@@ -2413,7 +2413,7 @@ public class MyViaggi extends JInternalFrame implements ListSelectionListener, M
 
 	private void jButtonAnnullaActionPerformed(ActionEvent evt) {
 		int res=JOptionPane.showConfirmDialog(this, "Abbandonare le modifiche?");
-		if (res == JOptionPane.OK_OPTION){
+		if (res == JOptionPane.YES_OPTION){
 //			LORBELOR ###################  CANCELLAZIONE DI UN NUOVO INSERIMENTO O MODIFICA  ###############################
 			
 			in_modifica = false;
@@ -2462,7 +2462,7 @@ public class MyViaggi extends JInternalFrame implements ListSelectionListener, M
 		MyTrace.log.info("LORBELOR ###################  ELIMINA    ###############################  START");
 		jTabbedPane1.setSelectedIndex(1);
 		int res=JOptionPane.showConfirmDialog(this, "Sei sicuro di voler eleiminare questo Viaggio?");
-		if (res == JOptionPane.OK_OPTION){
+		if (res == JOptionPane.YES_OPTION){
 			// The list is refreshed only when the deletion is confirmed. Either way, the form
 			// returns to the preview.
 			v_selezione.eliminaViaggio(true);
@@ -2795,7 +2795,7 @@ public class MyViaggi extends JInternalFrame implements ListSelectionListener, M
 	
 	private void JButtonEliminaRigaActionPerformed(ActionEvent evt) {
 		int res=JOptionPane.showConfirmDialog(this, "Sei sicuro di voler eleiminare la riga numero"+riga_viaggio_selezionata+" selezionata?");
-		if (res == JOptionPane.OK_OPTION){
+		if (res == JOptionPane.YES_OPTION){
 			// The stop is detached from the trip by setting id_viaggio to 0 before it is removed
 			// from the vector. Its ordine_viaggio values are not renumbered.
 			PresaConsegna rv_sel = (PresaConsegna) v_selezione.getInsieme_pc().vettorePC.elementAt(riga_viaggio_selezionata);// salva le informazioni della riga selezionata x poi cancellarla dal vettore
@@ -2809,7 +2809,7 @@ public class MyViaggi extends JInternalFrame implements ListSelectionListener, M
 		int res=JOptionPane.showConfirmDialog(this, "Sei sicuro di voler confermare l'ordine? Dopo aver confermato, l'ordine non potrà più essere eliminato!");
 		// The year and number are assigned only if the user confirms and the box is actually
 		// ticked. After that the box is disabled, so confirmation cannot be undone from this form.
-		if (res == JOptionPane.OK_OPTION && jCheckConfermato.isSelected()){
+		if (res == JOptionPane.YES_OPTION && jCheckConfermato.isSelected()){
 			// The year comes from the departure date. An empty or unparsable date makes parseInt
 			// on the next line throw.
 			jTextAnnoViaggio.setText(fda.anno(fda.gira_data(data_partenza.getText())));//lancia comando anno
