@@ -27,10 +27,10 @@ public class OccupatiTableRenderer extends DefaultTableCellRenderer {
     private static final Color FV_COLOR = new Color(0, 255, 130);
     private Vector assegnati;
 
-    public OccupatiTableRenderer(Vector ass) {
+    public OccupatiTableRenderer(Vector assegnati) {
         // The vector is kept by reference, so later changes to it show on the next repaint; it
         // must hold one entry per view row.
-        assegnati = ass;
+        this.assegnati = assegnati;
 
     }
 
