@@ -166,7 +166,7 @@ public class MyViaggi extends JInternalFrame implements ListSelectionListener, M
     private int ro_sel; // riga ordine selezionato per spostamento su tabella riga ordini;
     private int rb_sel; // riga bolla selezionata per spostamento su tabella bolle fornitore;
 
-    BolleTableModel oinv_tm;
+    BolleTableModel btm;
     Bolla b_selezione;
     SchedeTrasportoTableModel sttm;
     int riga_selezionata_nella_tabella = -1;
@@ -331,7 +331,7 @@ public class MyViaggi extends JInternalFrame implements ListSelectionListener, M
         fixedTable = new JTable(vfm);
         fixedTable.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
 
-        oinv_tm = new BolleTableModel();
+        btm = new BolleTableModel();
         precontm = new PreseConsegneTableModel();
         rptm = new RighePedaneTableModel();
         rvtm = new RigheViaggiTableModel();
@@ -354,9 +354,9 @@ public class MyViaggi extends JInternalFrame implements ListSelectionListener, M
         jTablePC.setModel(precontm);
         jTablePedaneCaricate.setModel(rptm);
         // The four detail tables get their models only here, after initComponents has created
-        // them; visualizzazione later calls oinv_tm.setModo_modifica, so this model must be the
+        // them; visualizzazione later calls btm.setModo_modifica, so this model must be the
         // one shown.
-        jTableBolle.setModel(oinv_tm);
+        jTableBolle.setModel(btm);
         jTableSchedeTrasporto.setModel(sttm);
         mf = new TimeFormatter();
 
@@ -865,7 +865,7 @@ public class MyViaggi extends JInternalFrame implements ListSelectionListener, M
         jTableRigheViaggio.setEnabled(in_modifica);
         jTablePedaneCaricate.setEnabled(in_modifica);
         jTableRigheOrdine.setEnabled(in_modifica);
-        oinv_tm.setModo_modifica(in_modifica);
+        btm.setModo_modifica(in_modifica);
         jButtonAddRigaBolla.setEnabled(in_modifica);
 
         visualizza_proprio_vettore();
@@ -1392,9 +1392,9 @@ public class MyViaggi extends JInternalFrame implements ListSelectionListener, M
         jTextkmPercorsi.setText("" + v_selezione.getKm_percorsi());
 
         //ELENCO DDT DEL VIAGGIO
-        oinv_tm = new BolleTableModel();
-        oinv_tm.setDataBolle(v_selezione.getInsieme_bolle().vettoreV);
-        jTableBolle.setModel(oinv_tm);
+        btm = new BolleTableModel();
+        btm.setDataBolle(v_selezione.getInsieme_bolle().vettoreV);
+        jTableBolle.setModel(btm);
 
         // Here the table gets its model before the data is loaded into it, so the table is
         // refreshed by the model's own update.
@@ -1454,8 +1454,8 @@ public class MyViaggi extends JInternalFrame implements ListSelectionListener, M
         sttm = new SchedeTrasportoTableModel();
         jTableSchedeTrasporto.setModel(sttm);
 
-        oinv_tm = new BolleTableModel();
-        jTableBolle.setModel(oinv_tm);
+        btm = new BolleTableModel();
+        jTableBolle.setModel(btm);
 
         rtm = new RigheOrdiniViaggiTableModel();
         jTableRigheOrdine.setModel(rtm);
@@ -2087,7 +2087,7 @@ public class MyViaggi extends JInternalFrame implements ListSelectionListener, M
                 b_selezione.setNome_file_bolla(targetFile.getName());
             }
             // The model is reloaded from the same vector so the new file name shows in the table.
-            oinv_tm.setDataBolle(v_selezione.getInsieme_bolle().vettoreV);
+            btm.setDataBolle(v_selezione.getInsieme_bolle().vettoreV);
         }
 
     }
@@ -2103,7 +2103,7 @@ public class MyViaggi extends JInternalFrame implements ListSelectionListener, M
                 b_selezione = (Bolla) v_selezione.getInsieme_bolle().vettoreV.elementAt(rb_sel);
                 b_selezione.setId_ordine(0);
                 b_selezione.setDa_eliminare(true);
-                oinv_tm.setDataBolle(v_selezione.getInsieme_bolle().vettoreV);
+                btm.setDataBolle(v_selezione.getInsieme_bolle().vettoreV);
             }
         }
     }
@@ -3266,7 +3266,7 @@ public class MyViaggi extends JInternalFrame implements ListSelectionListener, M
       if(v_selezione.getInsieme_bolle()==null||(v_selezione.getInsieme_bolle().vettoreV.isEmpty()))
           v_selezione.setInsieme_bolle(new InsiemeBolle());
       v_selezione.getInsieme_bolle().vettoreV.add(temp);
-      oinv_tm.setDataBolle(v_selezione.getInsieme_bolle().vettoreV);
+      btm.setDataBolle(v_selezione.getInsieme_bolle().vettoreV);
     }  
     
     
