@@ -3632,8 +3632,8 @@ public class MyViaggi extends JInternalFrame implements ListSelectionListener, M
         });
       }
 
-      public ButtonEditor(JComboBox checkBox) {
-        super(checkBox);
+      public ButtonEditor(JComboBox comboBox) {
+        super(comboBox);
         type = "view";
         button = new JButton();
         button.setOpaque(true);
@@ -3645,7 +3645,7 @@ public class MyViaggi extends JInternalFrame implements ListSelectionListener, M
         });
       }
 
-      public ButtonEditor(JButton checkBox) {
+      public ButtonEditor(JButton bottone) {
         super(new JCheckBox());
         type = "del";
         button = new JButton();
