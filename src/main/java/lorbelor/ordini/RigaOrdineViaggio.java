@@ -20,7 +20,7 @@ public class RigaOrdineViaggio {
 	int id,id_tratta,id_opzione,id_ordine,id_um,id_viaggio,id_fp,id_fatturare_a,id_aliquota,nc,id_riga_documento,id_fa_righe_old;
 	String t_o,desc_breve_viaggio,data_viaggio,note;
 	String num_bolla="";
-	String n_oridini_cliente;
+	String n_ordini_cliente;
 	String numero_viaggio,codice_riga="",descrizione_riga="",numero_ordine,data_ordine,data_bolla,fatturare_a,codice_um="",rif_ordine="",codice_aliquota;
 	String numero_fattura_attiva="";
 	String data_fattura_attiva;
@@ -377,10 +377,10 @@ public class RigaOrdineViaggio {
 	}
 	public String getN_oridini_cliente()
 	{
-		return n_oridini_cliente;
+		return n_ordini_cliente;
 	}
-	public void setN_oridini_cliente(String n_oridini_cliente) {
-		this.n_oridini_cliente = n_oridini_cliente;
+	public void setN_oridini_cliente(String n_ordini_cliente) {
+		this.n_ordini_cliente = n_ordini_cliente;
 	}
 	public String getData_fattura_passiva()
 	{
