@@ -81,9 +81,7 @@ public class ROFatturePassiveTableModel extends AbstractTableModel
 
 		  if(!cache.isEmpty())
 		  {
-               RigaOrdineViaggio p= cache.get(row);
-               
-            return p.getColValueRigaFP(col);
+            return cache.get(row).getColValueRigaFP(col);
 		  }
 		  else
 			  return "";
