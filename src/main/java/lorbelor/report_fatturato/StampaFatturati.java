@@ -181,8 +181,7 @@ public class StampaFatturati implements Runnable {
                     stampa.appendLine(310, (y_corrente+75)-9, 573, (y_corrente+75)-9,Color.GRAY); // linea sopra il totale
                     y_corrente += 2;
                     //STAMPA TOTALE PER MEZZO
-                    String tot__fatturato="TOTALE FATTURATO";
-                    stampa.appendTextOvunque(tot__fatturato,330,y_corrente+75);
+                    stampa.appendTextOvunque("TOTALE FATTURATO",330,y_corrente+75);
                     stampa.appendStringaOvunqueFormattazioneDestra(S_money_Tot_Fatturati_Mezzo,510,y_corrente+75,45);
                     y_corrente = y_corrente + 25;
                     if (y_corrente > 670) {
@@ -222,8 +221,7 @@ public class StampaFatturati implements Runnable {
                 y_corrente = y_corrente + 20;
                 stampa.appendRoundRect(170,y_corrente+75,250,50,10,10);
                 stampa.setFont(stampa.Font_Calibri_12_B);
-                String tot_fatturati="TOTALE FATTURATI";
-                stampa.appendTextOvunque(tot_fatturati,190,y_corrente+75+29);
+                stampa.appendTextOvunque("TOTALE FATTURATI",190,y_corrente+75+29);
                 stampa.appendStringaOvunqueFormattazioneDestra(S_money_Tot_Fatturati,350,y_corrente+75+29,45);           
                 stampa.setFont(stampa.Font_Calibri_8);
                 // The job name starts with the current date and time with separators removed, for
