@@ -152,8 +152,7 @@ public class StampaListaFatture implements Runnable {
 
             // stampo totali
             stampa.appendRoundRect(350, y + 75, 180, 50, 10, 10);
-            String tot_fatture = "Totale Fatture";
-            stampa.appendTextOvunque(tot_fatture, 370, y + 104);
+            stampa.appendTextOvunque("Totale Fatture", 370, y + 104);
             stampa.appendStringaOvunqueFormattazioneDestra("" + ricavi_totali_totali, 460, y + 104, 45);
 
             stampa.setFont(stampa.Font_Calibri_8);
