@@ -244,9 +244,7 @@ public class StampaManutenzioniSingolaTarga implements Runnable {
 
             stampa.appendRoundRect(170, y + 75, 250, 50, 10, 10);
 
-            String tot_manutenzioni = "Totale Manutenzioni";
-
-            stampa.appendTextOvunque(tot_manutenzioni, 190, y + 104);
+            stampa.appendTextOvunque("Totale Manutenzioni", 190, y + 104);
             stampa.appendStringaOvunqueFormattazioneDestra(S_money_Tot_Manutenzioni, 350, y + 104, 45);
 
 
