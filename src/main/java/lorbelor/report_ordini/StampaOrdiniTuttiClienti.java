@@ -101,8 +101,7 @@ public class StampaOrdiniTuttiClienti implements Runnable
       // previous client's totals. i counts the names already printed and indexes ragione_soc.
       if(! lorbelor_report.ragione_soc.isEmpty())
       {
-      Object o_rag_soc_primo = lorbelor_report.ragione_soc.elementAt(0);
-      rag_soc_primo = o_rag_soc_primo.toString();
+      rag_soc_primo = lorbelor_report.ragione_soc.elementAt(0).toString();
       stampa.appendTextOvunque("Cliente: ", 30, y+75);
       stampa.setFont(stampa.Font_Calibri_14_B);
       stampa.appendTextOvunque(rag_soc_primo, 100, y+75);
@@ -232,8 +231,7 @@ public class StampaOrdiniTuttiClienti implements Runnable
        if( i < lorbelor_report.ragione_soc.size())
        {
         stampa.setFont(stampa.Font_Calibri_10);
-        Object o_rag_soc = lorbelor_report.ragione_soc.elementAt(i);
-        String rag_soc = o_rag_soc.toString();
+        String rag_soc = lorbelor_report.ragione_soc.elementAt(i).toString();
         stampa.appendTextOvunque("Cliente: ", 30, y+75);
         stampa.setFont(stampa.Font_Calibri_14_B);
         stampa.appendTextOvunque(rag_soc, 100, y+75);
