@@ -56,7 +56,7 @@ public class DA_CANCELLARE_DDUSceltaTableModel extends AbstractTableModel{
         // loaded.
         DA_CANCELLARE_DDU a = new DA_CANCELLARE_DDU();
         if(!cache.isEmpty()){
-            a=(DA_CANCELLARE_DDU)cache.get(row);
+            a=cache.get(row);
             return a.getColValueScelta(col);
         }else
             return "";
@@ -83,7 +83,7 @@ public class DA_CANCELLARE_DDUSceltaTableModel extends AbstractTableModel{
                   DA_CANCELLARE_DDU p = new DA_CANCELLARE_DDU();
 
 
-                  p=(DA_CANCELLARE_DDU)cache.get(row);
+                  p=cache.get(row);
 
                 if(col==0){
                     //checkbox selezionata
