@@ -1018,7 +1018,7 @@ public class DA_CANCELLARE_MyDDU extends javax.swing.JInternalFrame implements L
     public void seleziona(int row){
         ddu_selezione=new DA_CANCELLARE_DDU();
         azzera();
-        ddu_selezione=(DA_CANCELLARE_DDU)insieme_ddu.vettoreDDU.get(row);
+        ddu_selezione=insieme_ddu.vettoreDDU.get(row);
         ddu_selezione.seleziona_dettagli();
         riempi_campi();
     
@@ -2977,7 +2977,7 @@ public class DA_CANCELLARE_MyDDU extends javax.swing.JInternalFrame implements L
     private void jBPActionPerformed(java.awt.event.ActionEvent evt) {
         try{
             if(sede_sel!=0){
-                jTextDestinazione.setText((String)v_sedi.elementAt(sede_sel-1).toString());
+                jTextDestinazione.setText(v_sedi.elementAt(sede_sel-1).toString());
                 sede_sel--;
             }
         }catch(Exception err){
@@ -2993,7 +2993,7 @@ public class DA_CANCELLARE_MyDDU extends javax.swing.JInternalFrame implements L
             // At the last index this reads past the end of the vector; the resulting exception is
             // caught and logged.
             if(sede_sel!=v_sedi.size()){
-                jTextDestinazione.setText((String)v_sedi.elementAt(sede_sel+1).toString());
+                jTextDestinazione.setText(v_sedi.elementAt(sede_sel+1).toString());
                 sede_sel++;
             }
         }catch(Exception err){
@@ -3116,7 +3116,7 @@ public class DA_CANCELLARE_MyDDU extends javax.swing.JInternalFrame implements L
     private void jButtonRemoveActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonRemoveActionPerformed
         int res=JOptionPane.showConfirmDialog(this,"Sei sicuro di voler eleiminare la riga numero"+riga_articolo_sel+" selezionata?" );
         if(res==0){
-            DA_CANCELLARE_OggettoMagazzino om_sel=(DA_CANCELLARE_OggettoMagazzino)ddu_selezione.getInsieme_om_da_togliere().vettoreOM.get(riga_articolo_sel);
+            DA_CANCELLARE_OggettoMagazzino om_sel=ddu_selezione.getInsieme_om_da_togliere().vettoreOM.get(riga_articolo_sel);
             om_sel.setId_ddu(0);
             if(ddu_selezione.getV_el()==null){
               ddu_selezione.setV_el(new Vector());
@@ -3126,7 +3126,7 @@ public class DA_CANCELLARE_MyDDU extends javax.swing.JInternalFrame implements L
             
             mtm.setDataMagazzino(ddu_selezione.getInsieme_om_da_togliere().vettoreOM);
             if(ddu_selezione.getFa()!=null && ddu_selezione.getFa().getInsieme_r()!=null){
-                DA_CANCELLARE_RigaFattura  rf_sel=(DA_CANCELLARE_RigaFattura)ddu_selezione.getFa().getInsieme_r().vettoreR.get(riga_articolo_sel);
+                DA_CANCELLARE_RigaFattura  rf_sel=ddu_selezione.getFa().getInsieme_r().vettoreR.get(riga_articolo_sel);
                 rf_sel.setId_fa(0);
                 if(ddu_selezione.getFa().getV_el()==null){
                   ddu_selezione.getFa().setV_el(new Vector());
@@ -3177,7 +3177,7 @@ public class DA_CANCELLARE_MyDDU extends javax.swing.JInternalFrame implements L
                 modelRow=viewRow;
             }
             if(modelRow<=dtm.getRowCount()-1 && modelRow >=0){
-                DA_CANCELLARE_DDU ddu_scelto=(DA_CANCELLARE_DDU)insieme_ddu.vettoreDDU.get(modelRow);
+                DA_CANCELLARE_DDU ddu_scelto=insieme_ddu.vettoreDDU.get(modelRow);
                 if(chiamante!=null){
                     if(chiamante.getClass()==DA_CANCELLARE_MyFatturaAttivaDifferita.class
                             && ((DA_CANCELLARE_MyFatturaAttivaDifferita)chiamante).f_ddi_open){
@@ -3270,7 +3270,7 @@ public class DA_CANCELLARE_MyDDU extends javax.swing.JInternalFrame implements L
                     v_sedi.addElement(sede);
                 }
                 sede_sel=0;
-                if(!v_sedi.isEmpty())jTextDestinazione.setText((String)v_sedi.elementAt(sede_sel).toString());
+                if(!v_sedi.isEmpty())jTextDestinazione.setText(v_sedi.elementAt(sede_sel).toString());
                 ddu_selezione.setAnagrafica(getAnagrafica());
 
         }
