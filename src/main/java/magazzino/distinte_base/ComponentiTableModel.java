@@ -76,7 +76,7 @@ public class ComponentiTableModel extends AbstractTableModel {
 
 	@Override
 	public void setValueAt(Object value, int row, int col) {
-		Componente c = (Componente) cache.get(row);
+		Componente c = cache.get(row);
 		//se ho un codice_articolo cerco l'articolo relativo
 		if (col == 0) {
 			Articolo a = new Articolo();
