@@ -738,7 +738,7 @@ public class MyDDTIn extends JInternalFrame implements ListSelectionListener, Mo
 			oggetto.setId_fornitore(jTextFornitore.getAnagrafica().getIdanag());
 			oggetto.visualizzazione();
 			getDesktopPane().add(oggetto);
-			oggetto.setLocation((int) 200, 100);
+			oggetto.setLocation(200, 100);
 			oggetto.setVisible(true);
 			oggetto.moveToFront();
 			aiuto_riga_open = true;
@@ -762,7 +762,7 @@ public class MyDDTIn extends JInternalFrame implements ListSelectionListener, Mo
 			tellebex.piano_dei_conti.MyConto5 oggetto = new tellebex.piano_dei_conti.MyConto5();
 			oggetto.chiamante = this;
 			getDesktopPane().add(oggetto);
-			oggetto.setLocation((int) 200, 100);
+			oggetto.setLocation(200, 100);
 			oggetto.setVisible(true);
 			oggetto.moveToFront();
 			aiuto_riga_c = true;
@@ -774,7 +774,7 @@ public class MyDDTIn extends JInternalFrame implements ListSelectionListener, Mo
 			MyConfiguraAliquotaIVA oggetto = new MyConfiguraAliquotaIVA();
 			oggetto.chiamante = this;
 			getDesktopPane().add(oggetto);
-			oggetto.setLocation((int) 200, 100);
+			oggetto.setLocation(200, 100);
 			oggetto.setVisible(true);
 			oggetto.moveToFront();
 			aiuto_iva_a = true;
@@ -1531,7 +1531,7 @@ public class MyDDTIn extends JInternalFrame implements ListSelectionListener, Mo
 		setCursor(new Cursor(Cursor.WAIT_CURSOR));
 		MyProprietaFrame oggetto = new MyProprietaFrame();
 		getDesktopPane().add(oggetto);
-		oggetto.setLocation((int) 200, 0);
+		oggetto.setLocation(200, 0);
 		oggetto.setVisible(true);
 		oggetto.moveToFront();
 		setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
