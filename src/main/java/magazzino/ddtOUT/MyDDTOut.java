@@ -2237,7 +2237,7 @@ getCellEditorValue();
 
 public void azione_focus_lost(String col_row)
 {
-	((MovimentoMagazzinoTableModel)(MovimentoMagazzinoTableModel)jTableArticoli.getModel()).setDataMagazzinoRDoc(ddu_selezione.getInsieme_r().vettoreR);
+	((MovimentoMagazzinoTableModel)jTableArticoli.getModel()).setDataMagazzinoRDoc(ddu_selezione.getInsieme_r().vettoreR);
 }
 }
 
