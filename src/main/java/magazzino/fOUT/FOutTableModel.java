@@ -82,7 +82,7 @@ public String getColumnName( int i )
         // failing.
         if (!cache.isEmpty())
         {
-            FOut a=(FOut)cache.get(row);
+            FOut a=cache.get(row);
             retVal=a.getColValueDDTOut(col);
         }
         return(retVal);
