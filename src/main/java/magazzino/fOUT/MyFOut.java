@@ -2475,7 +2475,7 @@ public class MyFOut extends JInternalFrame implements ListSelectionListener, Int
             int row = Integer.parseInt(a[1]);
             if (col == 0) {
                 try {
-                    String[] conto = f.descrizione_conto_da_alias("" + (String) tf.getText());
+                    String[] conto = f.descrizione_conto_da_alias("" + tf.getText());
                     jTablePNRighe.setValueAt(conto[0], row, 1);
                     jTablePNRighe.setValueAt(conto[1], row, 0);
                 } catch (Exception e) {
