@@ -54,7 +54,7 @@ public class FPInTableModel extends AbstractTableModel
 		FPIn fp=new FPIn();
 		if (!(cache.isEmpty()))
 		{	
-			fp=(FPIn) cache.get(row);
+			fp=cache.get(row);
 			return fp.getColValueFPIn(col);
 		}
 		else
