@@ -2533,7 +2533,7 @@ public class MyfpIN extends JInternalFrame implements ListSelectionListener {
                 // All column filters are combined with AND, so a row must match every column's
                 // text. Untouched columns hold a match-all pattern.
                 rf = RowFilter.andFilter(andFilters);
-                ((TableRowSorter<FPInTableModel>) sorter).setRowFilter(rf);
+                sorter.setRowFilter(rf);
                 formatta();
             } else {
                 // Quotes and backslashes are doubled here because the text is concatenated into
