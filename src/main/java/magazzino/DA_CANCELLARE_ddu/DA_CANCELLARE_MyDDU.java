@@ -1896,7 +1896,7 @@ public class DA_CANCELLARE_MyDDU extends javax.swing.JInternalFrame implements L
         jLabel28.setOpaque(true);
         jPanel17.add(jLabel28, new java.awt.GridBagConstraints());
 
-        jLabel31.setFont(new java.awt.Font("Tahoma", 1, 11));
+        jLabel31.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         jLabel31.setText("Documenti di Trasporto");
         java.awt.GridBagConstraints gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.anchor = java.awt.GridBagConstraints.WEST;
@@ -1913,7 +1913,7 @@ public class DA_CANCELLARE_MyDDU extends javax.swing.JInternalFrame implements L
         gridBagConstraints.insets = new java.awt.Insets(10, 0, 0, 0);
         jPanel17.add(jLabel32, gridBagConstraints);
 
-        jLabel34.setFont(new java.awt.Font("Tahoma", 1, 11));
+        jLabel34.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         jLabel34.setText("Fatture Accompagnatorie");
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 1;
@@ -1929,7 +1929,7 @@ public class DA_CANCELLARE_MyDDU extends javax.swing.JInternalFrame implements L
         gridBagConstraints.insets = new java.awt.Insets(0, 30, 0, 0);
         jPanel17.add(jLabel35, gridBagConstraints);
 
-        jLabel36.setFont(new java.awt.Font("Tahoma", 1, 11));
+        jLabel36.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         jLabel36.setText("Fatture Riepilogative");
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.anchor = java.awt.GridBagConstraints.WEST;
@@ -1945,7 +1945,7 @@ public class DA_CANCELLARE_MyDDU extends javax.swing.JInternalFrame implements L
         gridBagConstraints.insets = new java.awt.Insets(10, 30, 0, 0);
         jPanel17.add(jLabel37, gridBagConstraints);
 
-        jLabel38.setFont(new java.awt.Font("Tahoma", 1, 11));
+        jLabel38.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         jLabel38.setText("Note di Credito");
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 3;
@@ -2014,7 +2014,7 @@ public class DA_CANCELLARE_MyDDU extends javax.swing.JInternalFrame implements L
         jPanel1.add(jLabel1, gridBagConstraints);
 
         buttonGroup1.add(jRadioddt);
-        jRadioddt.setFont(new java.awt.Font("Tahoma", 1, 12));
+        jRadioddt.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         jRadioddt.setForeground(new java.awt.Color(0, 153, 0));
         jRadioddt.setText("Documento di Trasporto");
         jRadioddt.addItemListener(new java.awt.event.ItemListener() {
@@ -2068,7 +2068,7 @@ public class DA_CANCELLARE_MyDDU extends javax.swing.JInternalFrame implements L
         jPanel6.add(jLabel6, gridBagConstraints);
 
         buttonGroup1.add(jRadioFP);
-        jRadioFP.setFont(new java.awt.Font("Tahoma", 1, 12));
+        jRadioFP.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         jRadioFP.setForeground(new java.awt.Color(0, 0, 205));
         jRadioFP.setText("Fattura Accompagnatoria");
         jRadioFP.addItemListener(new java.awt.event.ItemListener() {
@@ -2270,7 +2270,7 @@ public class DA_CANCELLARE_MyDDU extends javax.swing.JInternalFrame implements L
         jPanel7.setLayout(new java.awt.GridBagLayout());
 
         jLabel30.setBackground(new java.awt.Color(153, 153, 153));
-        jLabel30.setFont(new java.awt.Font("Tahoma", 1, 11));
+        jLabel30.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         jLabel30.setText("Dati Registro");
         jLabel30.setOpaque(true);
         gridBagConstraints = new java.awt.GridBagConstraints();
@@ -2291,7 +2291,7 @@ public class DA_CANCELLARE_MyDDU extends javax.swing.JInternalFrame implements L
         jPanel7.add(jLabel10, gridBagConstraints);
 
         jTextNReg.setEditable(false);
-        jTextNReg.setFont(new java.awt.Font("Tahoma", 1, 12));
+        jTextNReg.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         jTextNReg.setEnabled(false);
         jTextNReg.setMinimumSize(new java.awt.Dimension(80, 27));
         jTextNReg.setPreferredSize(new java.awt.Dimension(80, 27));
@@ -2332,7 +2332,7 @@ public class DA_CANCELLARE_MyDDU extends javax.swing.JInternalFrame implements L
         jPanel8.setLayout(new java.awt.GridBagLayout());
 
         jLabel20.setBackground(new java.awt.Color(153, 153, 153));
-        jLabel20.setFont(new java.awt.Font("Tahoma", 1, 11));
+        jLabel20.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         jLabel20.setText("Pagamento");
         jLabel20.setOpaque(true);
         gridBagConstraints = new java.awt.GridBagConstraints();
@@ -2472,7 +2472,7 @@ public class DA_CANCELLARE_MyDDU extends javax.swing.JInternalFrame implements L
         jPanel4.add(jTextProtIVA, gridBagConstraints);
 
         jLabel25.setBackground(new java.awt.Color(153, 153, 153));
-        jLabel25.setFont(new java.awt.Font("Tahoma", 1, 11));
+        jLabel25.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         jLabel25.setText("Dati Rilevazione IVA");
         jLabel25.setOpaque(true);
         gridBagConstraints = new java.awt.GridBagConstraints();
@@ -2582,7 +2582,7 @@ public class DA_CANCELLARE_MyDDU extends javax.swing.JInternalFrame implements L
         jPanelRighe1.setLayout(new java.awt.BorderLayout());
 
         jLabel19.setBackground(new java.awt.Color(153, 153, 153));
-        jLabel19.setFont(new java.awt.Font("Tahoma", 1, 12));
+        jLabel19.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         jLabel19.setText("Sezione Righe");
         jLabel19.setOpaque(true);
         jPanelRighe1.add(jLabel19, java.awt.BorderLayout.NORTH);
@@ -2618,7 +2618,7 @@ public class DA_CANCELLARE_MyDDU extends javax.swing.JInternalFrame implements L
         jPanel5.add(jLabel8, gridBagConstraints);
 
         jTextTotImponibile.setEditable(false);
-        jTextTotImponibile.setFont(new java.awt.Font("Tahoma", 1, 11));
+        jTextTotImponibile.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         jTextTotImponibile.setMinimumSize(new java.awt.Dimension(100, 20));
         jTextTotImponibile.setPreferredSize(new java.awt.Dimension(100, 27));
         gridBagConstraints = new java.awt.GridBagConstraints();
@@ -2633,7 +2633,7 @@ public class DA_CANCELLARE_MyDDU extends javax.swing.JInternalFrame implements L
         jPanel5.add(jLabel11, gridBagConstraints);
 
         jTextTotIVA.setEditable(false);
-        jTextTotIVA.setFont(new java.awt.Font("Tahoma", 1, 11));
+        jTextTotIVA.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         jTextTotIVA.setMinimumSize(new java.awt.Dimension(100, 20));
         jTextTotIVA.setPreferredSize(new java.awt.Dimension(100, 27));
         gridBagConstraints = new java.awt.GridBagConstraints();
@@ -2648,7 +2648,7 @@ public class DA_CANCELLARE_MyDDU extends javax.swing.JInternalFrame implements L
         jPanel5.add(jLabel14, gridBagConstraints);
 
         jTextTot.setEditable(false);
-        jTextTot.setFont(new java.awt.Font("Tahoma", 1, 11));
+        jTextTot.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         jTextTot.setMinimumSize(new java.awt.Dimension(100, 20));
         jTextTot.setPreferredSize(new java.awt.Dimension(100, 27));
         gridBagConstraints = new java.awt.GridBagConstraints();
@@ -2662,7 +2662,7 @@ public class DA_CANCELLARE_MyDDU extends javax.swing.JInternalFrame implements L
         jPanelIva.setLayout(new java.awt.BorderLayout());
 
         jLabel27.setBackground(new java.awt.Color(153, 153, 153));
-        jLabel27.setFont(new java.awt.Font("Tahoma", 1, 12));
+        jLabel27.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         jLabel27.setText("Sezione IVA");
         jLabel27.setOpaque(true);
         jPanelIva.add(jLabel27, java.awt.BorderLayout.NORTH);
@@ -2693,7 +2693,7 @@ public class DA_CANCELLARE_MyDDU extends javax.swing.JInternalFrame implements L
         jPanelRiepilogo.setLayout(new java.awt.BorderLayout());
 
         jLabel26.setBackground(new java.awt.Color(255, 204, 204));
-        jLabel26.setFont(new java.awt.Font("Tahoma", 1, 12));
+        jLabel26.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         jLabel26.setText("Riepilogo Importi");
         jLabel26.setOpaque(true);
         jPanelRiepilogo.add(jLabel26, java.awt.BorderLayout.NORTH);
