@@ -1951,7 +1951,7 @@ public class DA_CANCELLARE_MyFatturaAttivaDifferita extends JInternalFrame imple
         jPanel8.setLayout(new GridBagLayout());
 
         jLabel31.setBackground(new Color(153, 153, 153));
-        jLabel31.setFont(new Font("Tahoma", 1, 11));
+        jLabel31.setFont(new Font("Tahoma", Font.BOLD, 11));
         jLabel31.setText("Dati Registro");
         jLabel31.setOpaque(true);
         gridBagConstraints = new GridBagConstraints();
@@ -2047,7 +2047,7 @@ public class DA_CANCELLARE_MyFatturaAttivaDifferita extends JInternalFrame imple
         jPanel4.add(jTextProtIVA, gridBagConstraints);
 
         jLabel35.setBackground(new Color(153, 153, 153));
-        jLabel35.setFont(new Font("Tahoma", 1, 11));
+        jLabel35.setFont(new Font("Tahoma", Font.BOLD, 11));
         jLabel35.setText("Dati Rilevazione IVA");
         jLabel35.setOpaque(true);
         gridBagConstraints = new GridBagConstraints();
@@ -2089,7 +2089,7 @@ public class DA_CANCELLARE_MyFatturaAttivaDifferita extends JInternalFrame imple
         jPanel3.setLayout(new GridBagLayout());
 
         jLabel33.setBackground(new Color(153, 153, 153));
-        jLabel33.setFont(new Font("Tahoma", 1, 11));
+        jLabel33.setFont(new Font("Tahoma", Font.BOLD, 11));
         jLabel33.setText("Dati Intestatario");
         jLabel33.setOpaque(true);
         gridBagConstraints = new GridBagConstraints();
@@ -2258,7 +2258,7 @@ public class DA_CANCELLARE_MyFatturaAttivaDifferita extends JInternalFrame imple
         jPanel12.setLayout(new GridBagLayout());
 
         jLabel20.setBackground(new Color(153, 153, 153));
-        jLabel20.setFont(new Font("Tahoma", 1, 11));
+        jLabel20.setFont(new Font("Tahoma", Font.BOLD, 11));
         jLabel20.setText("Pagamento");
         jLabel20.setOpaque(true);
         gridBagConstraints = new GridBagConstraints();
@@ -2398,7 +2398,7 @@ public class DA_CANCELLARE_MyFatturaAttivaDifferita extends JInternalFrame imple
         jToolBar2.setRollover(true);
 
         jLabel19.setBackground(new Color(204, 204, 204));
-        jLabel19.setFont(new Font("Tahoma", 1, 12));
+        jLabel19.setFont(new Font("Tahoma", Font.BOLD, 12));
         jLabel19.setText("DDT in Fattura");
         jLabel19.setOpaque(true);
         jToolBar2.add(jLabel19);
@@ -2462,7 +2462,7 @@ public class DA_CANCELLARE_MyFatturaAttivaDifferita extends JInternalFrame imple
         jPanel16.setLayout(new GridBagLayout());
 
         jLabel18.setBackground(new Color(153, 153, 153));
-        jLabel18.setFont(new Font("Tahoma", 1, 12));
+        jLabel18.setFont(new Font("Tahoma", Font.BOLD, 12));
         jLabel18.setText("Costruisci fattura");
         jLabel18.setOpaque(true);
         gridBagConstraints = new GridBagConstraints();
@@ -2524,7 +2524,7 @@ public class DA_CANCELLARE_MyFatturaAttivaDifferita extends JInternalFrame imple
         jPanelRighe1.setLayout(new BorderLayout());
 
         jLabel24.setBackground(new Color(153, 153, 153));
-        jLabel24.setFont(new Font("Tahoma", 1, 12));
+        jLabel24.setFont(new Font("Tahoma", Font.BOLD, 12));
         jLabel24.setText("Sezione Righe");
         jLabel24.setOpaque(true);
         jPanelRighe1.add(jLabel24, BorderLayout.NORTH);
@@ -2560,7 +2560,7 @@ public class DA_CANCELLARE_MyFatturaAttivaDifferita extends JInternalFrame imple
         jPanel14.add(jLabel9, gridBagConstraints);
 
         jTextTotImponibile1.setEditable(false);
-        jTextTotImponibile1.setFont(new Font("Tahoma", 1, 11));
+        jTextTotImponibile1.setFont(new Font("Tahoma", Font.BOLD, 11));
         jTextTotImponibile1.setMinimumSize(new Dimension(100, 20));
         jTextTotImponibile1.setPreferredSize(new Dimension(100, 27));
         gridBagConstraints = new GridBagConstraints();
@@ -2575,7 +2575,7 @@ public class DA_CANCELLARE_MyFatturaAttivaDifferita extends JInternalFrame imple
         jPanel14.add(jLabel12, gridBagConstraints);
 
         jTextTotIVA1.setEditable(false);
-        jTextTotIVA1.setFont(new Font("Tahoma", 1, 11));
+        jTextTotIVA1.setFont(new Font("Tahoma", Font.BOLD, 11));
         jTextTotIVA1.setMinimumSize(new Dimension(100, 20));
         jTextTotIVA1.setPreferredSize(new Dimension(100, 27));
         gridBagConstraints = new GridBagConstraints();
@@ -2590,7 +2590,7 @@ public class DA_CANCELLARE_MyFatturaAttivaDifferita extends JInternalFrame imple
         jPanel14.add(jLabel15, gridBagConstraints);
 
         jTextTot1.setEditable(false);
-        jTextTot1.setFont(new Font("Tahoma", 1, 11));
+        jTextTot1.setFont(new Font("Tahoma", Font.BOLD, 11));
         jTextTot1.setMinimumSize(new Dimension(100, 20));
         jTextTot1.setPreferredSize(new Dimension(100, 27));
         gridBagConstraints = new GridBagConstraints();
@@ -2604,7 +2604,7 @@ public class DA_CANCELLARE_MyFatturaAttivaDifferita extends JInternalFrame imple
         jPanelIva.setLayout(new BorderLayout());
 
         jLabel29.setBackground(new Color(153, 153, 153));
-        jLabel29.setFont(new Font("Tahoma", 1, 12));
+        jLabel29.setFont(new Font("Tahoma", Font.BOLD, 12));
         jLabel29.setText("Sezione IVA");
         jLabel29.setOpaque(true);
         jPanelIva.add(jLabel29, BorderLayout.NORTH);
@@ -2636,7 +2636,7 @@ public class DA_CANCELLARE_MyFatturaAttivaDifferita extends JInternalFrame imple
         jPanelRiepilogo.setLayout(new BorderLayout());
 
         jLabel37.setBackground(new Color(153, 153, 153));
-        jLabel37.setFont(new Font("Tahoma", 1, 12));
+        jLabel37.setFont(new Font("Tahoma", Font.BOLD, 12));
         jLabel37.setText("Riepilogo Importi");
         jLabel37.setOpaque(true);
         jPanelRiepilogo.add(jLabel37, BorderLayout.NORTH);
