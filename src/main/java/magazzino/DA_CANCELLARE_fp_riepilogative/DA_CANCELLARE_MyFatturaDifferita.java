@@ -1518,7 +1518,7 @@ private void costruisci_magazzino()
         jPanel4.add(jTextProtIVA, gridBagConstraints);
 
         jLabel25.setBackground(new java.awt.Color(153, 153, 153));
-        jLabel25.setFont(new java.awt.Font("Tahoma", 1, 11));
+        jLabel25.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         jLabel25.setText("Dati Rilevazione IVA");
         jLabel25.setOpaque(true);
         gridBagConstraints = new java.awt.GridBagConstraints();
@@ -1559,7 +1559,7 @@ private void costruisci_magazzino()
         jPanel8.setLayout(new java.awt.GridBagLayout());
 
         jLabel20.setBackground(new java.awt.Color(153, 153, 153));
-        jLabel20.setFont(new java.awt.Font("Tahoma", 1, 11));
+        jLabel20.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         jLabel20.setText("Pagamento");
         jLabel20.setOpaque(true);
         gridBagConstraints = new java.awt.GridBagConstraints();
@@ -1659,7 +1659,7 @@ private void costruisci_magazzino()
         jPanelElencoDDI.setLayout(new java.awt.BorderLayout());
 
         jLabel19.setBackground(new java.awt.Color(153, 153, 153));
-        jLabel19.setFont(new java.awt.Font("Tahoma", 1, 12));
+        jLabel19.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         jLabel19.setText("DDT in Fattura");
         jLabel19.setOpaque(true);
         jPanelElencoDDI.add(jLabel19, java.awt.BorderLayout.NORTH);
@@ -1709,7 +1709,7 @@ private void costruisci_magazzino()
         jPanelRighe.setLayout(new java.awt.BorderLayout());
 
         jLabel18.setBackground(new java.awt.Color(153, 153, 153));
-        jLabel18.setFont(new java.awt.Font("Tahoma", 1, 12));
+        jLabel18.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         jLabel18.setText("Sezione Articoli in Magazzino");
         jLabel18.setOpaque(true);
         jPanelRighe.add(jLabel18, java.awt.BorderLayout.NORTH);
@@ -1751,7 +1751,7 @@ private void costruisci_magazzino()
         jPanelRighe1.setLayout(new java.awt.BorderLayout());
 
         jLabel26.setBackground(new java.awt.Color(153, 153, 153));
-        jLabel26.setFont(new java.awt.Font("Tahoma", 1, 12));
+        jLabel26.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         jLabel26.setText("Sezione Righe");
         jLabel26.setOpaque(true);
         jPanelRighe1.add(jLabel26, java.awt.BorderLayout.NORTH);
@@ -1796,7 +1796,7 @@ private void costruisci_magazzino()
         jPanel11.add(jLabel13, gridBagConstraints);
 
         jTextTotImponibile.setEditable(false);
-        jTextTotImponibile.setFont(new java.awt.Font("Tahoma", 1, 11));
+        jTextTotImponibile.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         jTextTotImponibile.setMinimumSize(new java.awt.Dimension(100, 20));
         jTextTotImponibile.setPreferredSize(new java.awt.Dimension(100, 27));
         gridBagConstraints = new java.awt.GridBagConstraints();
@@ -1811,7 +1811,7 @@ private void costruisci_magazzino()
         jPanel11.add(jLabel14, gridBagConstraints);
 
         jTextTotIVA.setEditable(false);
-        jTextTotIVA.setFont(new java.awt.Font("Tahoma", 1, 11));
+        jTextTotIVA.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         jTextTotIVA.setMinimumSize(new java.awt.Dimension(100, 20));
         jTextTotIVA.setPreferredSize(new java.awt.Dimension(100, 27));
         gridBagConstraints = new java.awt.GridBagConstraints();
@@ -1826,7 +1826,7 @@ private void costruisci_magazzino()
         jPanel11.add(jLabel15, gridBagConstraints);
 
         jTextTot.setEditable(false);
-        jTextTot.setFont(new java.awt.Font("Tahoma", 1, 11));
+        jTextTot.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         jTextTot.setMinimumSize(new java.awt.Dimension(100, 20));
         jTextTot.setPreferredSize(new java.awt.Dimension(100, 27));
         gridBagConstraints = new java.awt.GridBagConstraints();
@@ -1840,7 +1840,7 @@ private void costruisci_magazzino()
         jPanelIva.setLayout(new java.awt.BorderLayout());
 
         jLabel27.setBackground(new java.awt.Color(153, 153, 153));
-        jLabel27.setFont(new java.awt.Font("Tahoma", 1, 12));
+        jLabel27.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         jLabel27.setText("Sezione IVA");
         jLabel27.setOpaque(true);
         jPanelIva.add(jLabel27, java.awt.BorderLayout.NORTH);
