@@ -1259,7 +1259,7 @@ public class MyDDTIn extends JInternalFrame implements ListSelectionListener, Mo
 		jPanel3.add(jLabel10, gridBagConstraints);
 
 		jTextNReg.setEditable(false);
-		jTextNReg.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+		jTextNReg.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
 		jTextNReg.setEnabled(false);
 		jTextNReg.setMinimumSize(new java.awt.Dimension(80, 27));
 		jTextNReg.setPreferredSize(new java.awt.Dimension(80, 27));
@@ -1317,7 +1317,7 @@ public class MyDDTIn extends JInternalFrame implements ListSelectionListener, Mo
 		jPanelRighe.setLayout(new BorderLayout());
 
 		jLabel18.setBackground(new java.awt.Color(153, 153, 153));
-		jLabel18.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+		jLabel18.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
 		jLabel18.setText("Sezione Articoli in Magazzino");
 		jLabel18.setOpaque(true);
 		jPanelRighe.add(jLabel18, BorderLayout.NORTH);
@@ -1378,7 +1378,7 @@ public class MyDDTIn extends JInternalFrame implements ListSelectionListener, Mo
 		jPanel10.setLayout(new BorderLayout());
 
 		jLabel19.setBackground(new java.awt.Color(153, 153, 153));
-		jLabel19.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+		jLabel19.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
 		jLabel19.setText("Sezione Righe");
 		jLabel19.setOpaque(true);
 		jPanel10.add(jLabel19, BorderLayout.NORTH);
