@@ -1461,7 +1461,7 @@ private void stop_edit()
         jPanelDocumento.add(jLabel10, gridBagConstraints);
 
         jTextNReg.setEditable(false);
-        jTextNReg.setFont(new java.awt.Font("Tahoma", 1, 12));
+        jTextNReg.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         jTextNReg.setEnabled(false);
         jTextNReg.setMinimumSize(new java.awt.Dimension(80, 27));
         jTextNReg.setPreferredSize(new java.awt.Dimension(80, 27));
@@ -1549,7 +1549,7 @@ private void stop_edit()
         jPanelMovimentiMagazzino.setLayout(new java.awt.BorderLayout());
 
         jLabel3.setBackground(new java.awt.Color(153, 153, 153));
-        jLabel3.setFont(new java.awt.Font("Tahoma", 1, 11));
+        jLabel3.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         jLabel3.setText("MOVIMENTI MAGAZZINO");
         jLabel3.setVerticalAlignment(javax.swing.SwingConstants.BOTTOM);
         jPanelMovimentiMagazzino.add(jLabel3, java.awt.BorderLayout.NORTH);
@@ -1580,7 +1580,7 @@ private void stop_edit()
         jPanelRighe1.setLayout(new java.awt.BorderLayout());
 
         jLabel19.setBackground(new java.awt.Color(153, 153, 153));
-        jLabel19.setFont(new java.awt.Font("Tahoma", 1, 12));
+        jLabel19.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         jLabel19.setText("Sezione Righe");
         jLabel19.setOpaque(true);
         jPanelRighe1.add(jLabel19, java.awt.BorderLayout.NORTH);
