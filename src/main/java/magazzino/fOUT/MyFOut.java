@@ -1459,7 +1459,7 @@ public class MyFOut extends JInternalFrame implements ListSelectionListener, Int
         jPanel7.setLayout(new java.awt.GridBagLayout());
 
         jLabel30.setBackground(new java.awt.Color(153, 153, 153));
-        jLabel30.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        jLabel30.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         jLabel30.setText("Dati Registro");
         jLabel30.setOpaque(true);
         gridBagConstraints = new GridBagConstraints();
@@ -1480,7 +1480,7 @@ public class MyFOut extends JInternalFrame implements ListSelectionListener, Int
         jPanel7.add(jLabel10, gridBagConstraints);
 
         jTextNReg.setEditable(false);
-        jTextNReg.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        jTextNReg.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         jTextNReg.setEnabled(false);
         jTextNReg.setMinimumSize(new java.awt.Dimension(80, 27));
         jTextNReg.setPreferredSize(new java.awt.Dimension(80, 27));
@@ -1521,7 +1521,7 @@ public class MyFOut extends JInternalFrame implements ListSelectionListener, Int
         jPanel8.setLayout(new java.awt.GridBagLayout());
 
         jLabel20.setBackground(new java.awt.Color(153, 153, 153));
-        jLabel20.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        jLabel20.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         jLabel20.setText("Pagamento");
         jLabel20.setOpaque(true);
         gridBagConstraints = new GridBagConstraints();
@@ -1656,7 +1656,7 @@ public class MyFOut extends JInternalFrame implements ListSelectionListener, Int
         jPanel4.add(jTextProtIVA, gridBagConstraints);
 
         jLabel25.setBackground(new java.awt.Color(153, 153, 153));
-        jLabel25.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        jLabel25.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         jLabel25.setText("Dati Rilevazione IVA");
         jLabel25.setOpaque(true);
         gridBagConstraints = new GridBagConstraints();
@@ -1767,7 +1767,7 @@ public class MyFOut extends JInternalFrame implements ListSelectionListener, Int
         jPanelMovimentiMagazzino.setLayout(new BorderLayout());
 
         jLabel5.setBackground(new java.awt.Color(153, 153, 153));
-        jLabel5.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        jLabel5.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         jLabel5.setText("MOVIMENTI MAGAZZINO");
         jLabel5.setVerticalAlignment(SwingConstants.BOTTOM);
         jPanelMovimentiMagazzino.add(jLabel5, BorderLayout.NORTH);
@@ -1797,7 +1797,7 @@ public class MyFOut extends JInternalFrame implements ListSelectionListener, Int
         jPanelRighe1.setLayout(new BorderLayout());
 
         jLabel19.setBackground(new java.awt.Color(153, 153, 153));
-        jLabel19.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        jLabel19.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         jLabel19.setText("Sezione Righe");
         jLabel19.setOpaque(true);
         jPanelRighe1.add(jLabel19, BorderLayout.NORTH);
@@ -1832,7 +1832,7 @@ public class MyFOut extends JInternalFrame implements ListSelectionListener, Int
         jPanel5.add(jLabel8, gridBagConstraints);
 
         jTextTotImponibile.setEditable(false);
-        jTextTotImponibile.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        jTextTotImponibile.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         jTextTotImponibile.setMinimumSize(new java.awt.Dimension(100, 20));
         jTextTotImponibile.setPreferredSize(new java.awt.Dimension(100, 27));
         gridBagConstraints = new GridBagConstraints();
@@ -1847,7 +1847,7 @@ public class MyFOut extends JInternalFrame implements ListSelectionListener, Int
         jPanel5.add(jLabel11, gridBagConstraints);
 
         jTextTotIVA.setEditable(false);
-        jTextTotIVA.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        jTextTotIVA.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         jTextTotIVA.setMinimumSize(new java.awt.Dimension(100, 20));
         jTextTotIVA.setPreferredSize(new java.awt.Dimension(100, 27));
         gridBagConstraints = new GridBagConstraints();
@@ -1862,7 +1862,7 @@ public class MyFOut extends JInternalFrame implements ListSelectionListener, Int
         jPanel5.add(jLabel14, gridBagConstraints);
 
         jTextTot.setEditable(false);
-        jTextTot.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        jTextTot.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         jTextTot.setMinimumSize(new java.awt.Dimension(100, 20));
         jTextTot.setPreferredSize(new java.awt.Dimension(100, 27));
         gridBagConstraints = new GridBagConstraints();
@@ -1876,7 +1876,7 @@ public class MyFOut extends JInternalFrame implements ListSelectionListener, Int
         jPanelIva.setLayout(new BorderLayout());
 
         jLabel27.setBackground(new java.awt.Color(153, 153, 153));
-        jLabel27.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        jLabel27.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         jLabel27.setText("Sezione IVA");
         jLabel27.setOpaque(true);
         jPanelIva.add(jLabel27, BorderLayout.NORTH);
@@ -1906,7 +1906,7 @@ public class MyFOut extends JInternalFrame implements ListSelectionListener, Int
         jPanelRiepilogo.setLayout(new BorderLayout());
 
         jLabel26.setBackground(new java.awt.Color(255, 204, 204));
-        jLabel26.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        jLabel26.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         jLabel26.setText("Riepilogo Importi");
         jLabel26.setOpaque(true);
         jPanelRiepilogo.add(jLabel26, BorderLayout.NORTH);
