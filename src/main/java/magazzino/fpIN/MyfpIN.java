@@ -1668,7 +1668,7 @@ public class MyfpIN extends JInternalFrame implements ListSelectionListener {
         jPanel3.add(jLabel10, gridBagConstraints);
 
         jTextNReg.setEditable(false);
-        jTextNReg.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        jTextNReg.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         jTextNReg.setEnabled(false);
         jTextNReg.setMinimumSize(new java.awt.Dimension(80, 27));
         jTextNReg.setPreferredSize(new java.awt.Dimension(80, 27));
@@ -1755,7 +1755,7 @@ public class MyfpIN extends JInternalFrame implements ListSelectionListener {
         jPanel4.add(jTextProtIVA, gridBagConstraints);
 
         jLabel25.setBackground(new java.awt.Color(153, 153, 153));
-        jLabel25.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        jLabel25.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         jLabel25.setText("Dati Rilevazione IVA");
         jLabel25.setOpaque(true);
         gridBagConstraints = new java.awt.GridBagConstraints();
@@ -1815,7 +1815,7 @@ public class MyfpIN extends JInternalFrame implements ListSelectionListener {
         jPanel8.setLayout(new java.awt.GridBagLayout());
 
         jLabel20.setBackground(new java.awt.Color(153, 153, 153));
-        jLabel20.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        jLabel20.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         jLabel20.setText("Pagamento");
         jLabel20.setOpaque(true);
         gridBagConstraints = new java.awt.GridBagConstraints();
@@ -1913,7 +1913,7 @@ public class MyfpIN extends JInternalFrame implements ListSelectionListener {
         jPanelRighe.setLayout(new java.awt.BorderLayout());
 
         jLabel18.setBackground(new java.awt.Color(153, 153, 153));
-        jLabel18.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        jLabel18.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         jLabel18.setText("Sezione Articoli in Magazzino");
         jLabel18.setOpaque(true);
         jPanelRighe.add(jLabel18, java.awt.BorderLayout.NORTH);
@@ -1975,7 +1975,7 @@ public class MyfpIN extends JInternalFrame implements ListSelectionListener {
         jPanelRighe1.setLayout(new java.awt.BorderLayout());
 
         jLabel19.setBackground(new java.awt.Color(153, 153, 153));
-        jLabel19.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        jLabel19.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         jLabel19.setText("Sezione Righe");
         jLabel19.setOpaque(true);
         jPanelRighe1.add(jLabel19, java.awt.BorderLayout.NORTH);
@@ -2020,7 +2020,7 @@ public class MyfpIN extends JInternalFrame implements ListSelectionListener {
         jPanel5.add(jLabel7, gridBagConstraints);
 
         jTextTotImponibile.setEditable(false);
-        jTextTotImponibile.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        jTextTotImponibile.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         jTextTotImponibile.setMinimumSize(new java.awt.Dimension(100, 20));
         jTextTotImponibile.setPreferredSize(new java.awt.Dimension(100, 27));
         gridBagConstraints = new java.awt.GridBagConstraints();
@@ -2035,7 +2035,7 @@ public class MyfpIN extends JInternalFrame implements ListSelectionListener {
         jPanel5.add(jLabel8, gridBagConstraints);
 
         jTextTotIVA.setEditable(false);
-        jTextTotIVA.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        jTextTotIVA.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         jTextTotIVA.setMinimumSize(new java.awt.Dimension(100, 20));
         jTextTotIVA.setPreferredSize(new java.awt.Dimension(100, 27));
         gridBagConstraints = new java.awt.GridBagConstraints();
@@ -2050,7 +2050,7 @@ public class MyfpIN extends JInternalFrame implements ListSelectionListener {
         jPanel5.add(jLabel11, gridBagConstraints);
 
         jTextTot.setEditable(false);
-        jTextTot.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        jTextTot.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         jTextTot.setMinimumSize(new java.awt.Dimension(100, 20));
         jTextTot.setPreferredSize(new java.awt.Dimension(100, 27));
         gridBagConstraints = new java.awt.GridBagConstraints();
@@ -2064,7 +2064,7 @@ public class MyfpIN extends JInternalFrame implements ListSelectionListener {
         jPanelIva.setLayout(new java.awt.BorderLayout());
 
         jLabel26.setBackground(new java.awt.Color(153, 153, 153));
-        jLabel26.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        jLabel26.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         jLabel26.setText("Sezione IVA");
         jLabel26.setOpaque(true);
         jPanelIva.add(jLabel26, java.awt.BorderLayout.NORTH);
