@@ -2778,7 +2778,7 @@ public class DA_CANCELLARE_MyDDU extends javax.swing.JInternalFrame implements L
         int res=JOptionPane.showConfirmDialog(this, "Abbandonare le modifiche?");
         // 0 is YES_OPTION. Only the mode changes; the fields keep their edited values until
         // another document is selected.
-        if(res==0){
+        if(res==JOptionPane.YES_OPTION){
             in_modifica=false;
             in_new=false;
             visualizzazione();
@@ -3115,7 +3115,7 @@ public class DA_CANCELLARE_MyDDU extends javax.swing.JInternalFrame implements L
      */
     private void jButtonRemoveActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonRemoveActionPerformed
         int res=JOptionPane.showConfirmDialog(this,"Sei sicuro di voler eleiminare la riga numero"+riga_articolo_sel+" selezionata?" );
-        if(res==0){
+        if(res==JOptionPane.YES_OPTION){
             DA_CANCELLARE_OggettoMagazzino om_sel=ddu_selezione.getInsieme_om_da_togliere().vettoreOM.get(riga_articolo_sel);
             om_sel.setId_ddu(0);
             if(ddu_selezione.getV_el()==null){
