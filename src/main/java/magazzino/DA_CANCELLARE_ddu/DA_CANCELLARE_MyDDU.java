@@ -2830,7 +2830,7 @@ public class DA_CANCELLARE_MyDDU extends javax.swing.JInternalFrame implements L
         oggetto.setLocation(200, 0);
         oggetto.setVisible(true);
         oggetto.moveToFront();
-        setCursor(new Cursor(0));
+        setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
 
     private void jButtonFirstActionPerformed(java.awt.event.ActionEvent evt) {
