@@ -2717,7 +2717,7 @@ public class DA_CANCELLARE_MyFatturaAttivaDifferita extends JInternalFrame imple
     private void jButtonAnnullaActionPerformed(java.awt.event.ActionEvent evt) {
         int res = JOptionPane.showConfirmDialog(this, "Abbandonare le modifiche?");
         // 0 is YES_OPTION. Both in_modifica and in_new are cleared.
-        if (res == 0) {
+        if (res == JOptionPane.YES_OPTION) {
             in_modifica = false;
             in_new = false;
             visualizzazione();
@@ -2999,7 +2999,7 @@ public class DA_CANCELLARE_MyFatturaAttivaDifferita extends JInternalFrame imple
     private void JButtonEliminaRigaActionPerformed(java.awt.event.ActionEvent evt) {
         // The row index is the one last recorded by the DDT selection listener.
         int res = JOptionPane.showConfirmDialog(this, "Sei sicuro di voler eleiminare la riga numero" + riga_selezionata + " selezionata? Questo comporterà la cancellazione di tutte le righe in fattura!!!");
-        if (res == 0) {
+        if (res == JOptionPane.YES_OPTION) {
             DA_CANCELLARE_DDU ddu_sel = fd_selezione.getI_ddu().vettoreDDU.get(riga_selezionata);
             // The removed DDT is unlinked from the registration and the invoice. It is also queued
             // in the set to unlink, so saving can release it.
