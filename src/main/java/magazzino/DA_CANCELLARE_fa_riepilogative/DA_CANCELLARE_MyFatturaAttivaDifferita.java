@@ -311,11 +311,11 @@ public class DA_CANCELLARE_MyFatturaAttivaDifferita extends JInternalFrame imple
         fdtm = new DA_CANCELLARE_FADiffTableModel();
         insieme_FDiff = new DA_CANCELLARE_InsiemeFADiff();
         jTableFD = new JTable(fdtm);
-        jTableFD.setSelectionMode(0);
+        jTableFD.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         fdfm = new DA_CANCELLARE_FADFixedModel();
         fdfm.setFIXED_NUM(0);
         fixedTable = new JTable(fdfm);
-        fixedTable.setAutoResizeMode(4);
+        fixedTable.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
         rf_tm = new DA_CANCELLARE_RigheFatturaTableModel(3);
         ddi_tm = new DA_CANCELLARE_DDUTableModel();
         for (int i = 0; i < fdtm.getColumnCount(); i++) {
