@@ -1733,7 +1733,7 @@ public class MyDDTIn extends JInternalFrame implements ListSelectionListener, Mo
 		}
 		int res = JOptionPane.showConfirmDialog(this, "Sei sicuro di voler eleiminare la riga numero"
 				+ riga_articolo_sel + " selezionata?");
-		if (res == 0) {
+		if (res == JOptionPane.YES_OPTION) {
 			MovimentoMagazzino om_da_el = ddi_selezione.getInsieme_om().vettoreOM.get(riga_articolo_sel);
 
 			if ((ddi_selezione.getInsieme_om_da_el() == null)) {
