@@ -1685,7 +1685,7 @@ private void stop_edit()
         
        MyTrace.log.info("MyDDU ANNULLA RICHIESTO");
 	int res = javax.swing.JOptionPane.showConfirmDialog(this,"Abbandonare le modifiche?");
-        if (res == 0)
+        if (res == JOptionPane.YES_OPTION)
 	{
    	
     	in_modifica = false ;
@@ -2012,7 +2012,7 @@ private void jTextClienteKeyPressed(java.awt.event.KeyEvent evt) {
        
              if (riga_doc_sel < 0) { return; }
              int res = javax.swing.JOptionPane.showConfirmDialog(this,"Sei sicuro di voler eliminare la riga numero" +riga_doc_sel+" selezionata?");
-         if (res == 0)
+         if (res == JOptionPane.YES_OPTION)
          {
          RigaDocumento r_da_el = ddu_selezione.getInsieme_r().vettoreR.get(riga_doc_sel);
          if (ddu_selezione.getV_el() == null)
