@@ -1979,7 +1979,7 @@ public class MyFOut extends JInternalFrame implements ListSelectionListener, Int
     private void jButtonAnnullaActionPerformed(ActionEvent evt) {
         MyTrace.log.info("MyDDU ANNULLA RICHIESTO");
         int res = JOptionPane.showConfirmDialog(this, "Abbandonare le modifiche?");
-        if (res == 0) {
+        if (res == JOptionPane.YES_OPTION) {
             in_modifica = false;
             in_new = false;
             visualizzazione();
@@ -2216,7 +2216,7 @@ public class MyFOut extends JInternalFrame implements ListSelectionListener, Int
             return;
         }
         int res = JOptionPane.showConfirmDialog(this, "Sei sicuro di voler eliminare la riga numero" + riga_doc_sel + " selezionata?");
-        if (res == 0) {
+        if (res == JOptionPane.YES_OPTION) {
             RigaDocumento r_da_el = ddu_selezione.getInsieme_r().vettoreR.get(riga_doc_sel);
             if (ddu_selezione.getV_el() == null) {
                 ddu_selezione.setV_el(new Vector<RigaDocumento>());
