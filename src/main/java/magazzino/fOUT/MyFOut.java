@@ -2107,7 +2107,7 @@ public class MyFOut extends JInternalFrame implements ListSelectionListener, Int
 
     private void jTextTEKeyPressed(KeyEvent evt) {
         int keyCode = evt.getKeyCode();
-        if (keyCode == 115 && f_te_open == false) {
+        if (keyCode == KeyEvent.VK_F4 && f_te_open == false) {
             MyTrattamentoEconomico oggetto = new MyTrattamentoEconomico();
             oggetto.chiamante = this;
             getDesktopPane().add(oggetto);
@@ -2124,7 +2124,7 @@ public class MyFOut extends JInternalFrame implements ListSelectionListener, Int
 
     private void jTextBancaAppoggioKeyPressed(KeyEvent evt) {
         int keyCode = evt.getKeyCode();
-        if (keyCode == 115 && f_ba_open == false) {
+        if (keyCode == KeyEvent.VK_F4 && f_ba_open == false) {
             MyBanche oggetto = new MyBanche();
             oggetto.chiamante = this;
             getDesktopPane().add(oggetto);
@@ -2143,7 +2143,7 @@ public class MyFOut extends JInternalFrame implements ListSelectionListener, Int
 
     private void jTextCausaleKeyPressed(KeyEvent evt) {
         int keyCode = evt.getKeyCode();
-        if (keyCode == 115 && f_causali_open == false) {
+        if (keyCode == KeyEvent.VK_F4 && f_causali_open == false) {
             MyCausaliContabili oggetto = new MyCausaliContabili();
             oggetto.chiamante = this;
             getDesktopPane().add(oggetto);
