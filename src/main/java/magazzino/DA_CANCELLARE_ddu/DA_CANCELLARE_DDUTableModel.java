@@ -54,8 +54,7 @@ public class DA_CANCELLARE_DDUTableModel extends AbstractTableModel {
         return cache.size();
     } 
     public int getColumnCount() {
-        int colcnt =7;
-        return colcnt;
+        return 7;
     }
     
     public Object getValueAt(int row, int col) {
@@ -74,9 +73,7 @@ public class DA_CANCELLARE_DDUTableModel extends AbstractTableModel {
     
     @Override
     public boolean isCellEditable(int row, int col) {
-        boolean canEdit = false;
-        
-        return canEdit;
+        return false;
     }
     
     public void addRow(DA_CANCELLARE_DDU ddu) {
