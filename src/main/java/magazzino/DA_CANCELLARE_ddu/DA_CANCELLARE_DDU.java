@@ -346,7 +346,7 @@ public class  DA_CANCELLARE_DDU {
          if(da_solo)
             Configurazioni.getIstanza().connessione.start_transaction();
 
-         boolean res_fa=true,ry=true;
+         boolean res_fa=true;
          if(this.getTipo_ddu().equals("FA")&&(this.getFa()!=null)){
             //l'utente ha inserito effettivamente una fattura al posto di DDU
             if(this.getFa().getIdfatture_attive()==0){
