@@ -117,7 +117,7 @@ public class DA_CANCELLARE_MyGiacenze extends javax.swing.JInternalFrame impleme
 		setSize(ConfigurazioneFinestre.GetDimension(this.getClass().getName(), new Dimension(700,750)));
 		// The first data load runs on another thread, started by method name through reflection.
 		// Renaming primo_caricamento_apertura_form breaks it without a compile error.
-		new utils.AvvioSuThread((DA_CANCELLARE_MyGiacenze)this,"primo_caricamento_apertura_form");
+		new utils.AvvioSuThread(this,"primo_caricamento_apertura_form");
 		/*AL CAMBIAMENTO DELLA SELEZIONE SULLA TABELLA DELLE GIACENZA*/
 		ListSelectionModel listSelectionModelGiacenze = jTableGiacenze.getSelectionModel();
 		listSelectionModelGiacenze.addListSelectionListener (this);
