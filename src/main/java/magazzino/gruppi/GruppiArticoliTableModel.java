@@ -57,7 +57,7 @@ public class GruppiArticoliTableModel extends AbstractTableModel
 	      // With an empty cache every cell reads as an empty string instead of failing on the
 	      // index.
 	      if (!cache.isEmpty()) {
-	         gruppo = (GruppoArticoli) cache.get(row);
+	         gruppo = cache.get(row);
 	         return gruppo.getColValue(col);
 	      }
 	      return "";
