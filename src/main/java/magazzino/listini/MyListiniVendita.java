@@ -516,7 +516,7 @@ public class MyListiniVendita extends JInternalFrame implements ListSelectionLis
         // The Listino held in the loaded list is taken as it is, and its price rows and factors
         // are loaded into it.
         l_selezione = new Listino();
-        l_selezione = (Listino) insieme_l.vettoreListini.get(row);
+        l_selezione = insieme_l.vettoreListini.get(row);
         l_selezione.seleziona_dettagli();
 
         riempi_campi();
@@ -699,7 +699,7 @@ public class MyListiniVendita extends JInternalFrame implements ListSelectionLis
 
                     if (modelRow <= ltm.getRowCount() - 1 && modelRow >= 0) {
                             Listino l = new Listino();
-                            l = (Listino)insieme_l.vettoreListini.get(modelRow);
+                            l = insieme_l.vettoreListini.get(modelRow);
                             
                     }
                 }
