@@ -68,7 +68,7 @@ public class PrezziVTableModel extends AbstractTableModel {
         if (!(cache.isEmpty())) {
             // When the cache is empty every cell reads as an empty string, which keeps
             // getColumnClass working on a table with no rows.
-            p = (PrezzoListino) cache.get(row);
+            p = cache.get(row);
             return p.getColValueV(col);
             
         } else {
@@ -78,7 +78,7 @@ public class PrezziVTableModel extends AbstractTableModel {
 
     @Override  //SETTA I VALORI PER LE CELLE
     public void setValueAt(Object value, int row, int col) {
-        PrezzoListino p = (PrezzoListino) cache.get(row);
+        PrezzoListino p = cache.get(row);
 
         if (col == 0) {
             Articolo a = new Articolo();
