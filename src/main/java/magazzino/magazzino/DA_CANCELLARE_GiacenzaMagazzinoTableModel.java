@@ -79,7 +79,7 @@ public class DA_CANCELLARE_GiacenzaMagazzinoTableModel extends AbstractTableMode
         
         DA_CANCELLARE_OggettoMagazzino om = new DA_CANCELLARE_OggettoMagazzino();
         if (!(cache.isEmpty())) {
-            om = (DA_CANCELLARE_OggettoMagazzino) cache.get(row);
+            om = cache.get(row);
             return om.getColValueGiacenza(col);
 
         } else {
@@ -94,7 +94,7 @@ public class DA_CANCELLARE_GiacenzaMagazzinoTableModel extends AbstractTableMode
 
     @Override  //SETTA I VALORI PER LE CELLE
     public void setValueAt(Object value, int row, int col) {
-        DA_CANCELLARE_OggettoMagazzino om = (DA_CANCELLARE_OggettoMagazzino) cache.get(row);
+        DA_CANCELLARE_OggettoMagazzino om = cache.get(row);
         if (col == 0) {
             // Ticking a row takes a default quantity of 1; unticking resets it to 0.
             if ((Boolean) value == Boolean.TRUE) {
