@@ -92,7 +92,7 @@ public class DA_CANCELLARE_MagazzinoDDITableModel extends AbstractTableModel {
     public void setValueAt(Object value, int row, int col) {
         //aggiorno l'oggetto con il nuovo valore
         DA_CANCELLARE_OggettoMagazzino om;
-        om=(DA_CANCELLARE_OggettoMagazzino)cache.get(row);
+        om=cache.get(row);
 
         //CODICE ARTICOLO
         if (col == 0){
