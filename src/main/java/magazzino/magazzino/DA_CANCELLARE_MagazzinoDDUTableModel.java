@@ -80,7 +80,7 @@ public class DA_CANCELLARE_MagazzinoDDUTableModel extends AbstractTableModel {
     public void setValueAt(Object value, int row, int col) {
         //aggiorno l'oggetto con il nuovo valore
         DA_CANCELLARE_OggettoMagazzino om;
-        om=(DA_CANCELLARE_OggettoMagazzino)cache.get(row);
+        om=cache.get(row);
 
         //CODICE ARTICOLO
         if (col == 0){
@@ -144,7 +144,7 @@ public class DA_CANCELLARE_MagazzinoDDUTableModel extends AbstractTableModel {
         else if(col==2){
             // Quantity is locked once the row is tied to an incoming document by id_ddi, for
             // example after fifo.
-            DA_CANCELLARE_OggettoMagazzino om=(DA_CANCELLARE_OggettoMagazzino)cache.get(row);
+            DA_CANCELLARE_OggettoMagazzino om=cache.get(row);
             if(om.getId_ddi()==0)
                 return true;
             else
