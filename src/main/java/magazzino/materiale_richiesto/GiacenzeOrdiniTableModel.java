@@ -62,7 +62,7 @@ public GiacenzeOrdiniTableModel() {
 
 	      public Object getValueAt(int row, int col) {
 	         if (!cache.isEmpty())
-	         {  MaterialeRichiesto g=(MaterialeRichiesto)(cache.get(row));
+	         {  MaterialeRichiesto g=cache.get(row);
 	        	 return g.getColValueGiacenza(col);
 	         }
 	    	    else 
