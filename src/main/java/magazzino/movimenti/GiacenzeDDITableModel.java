@@ -68,7 +68,7 @@ public GiacenzeDDITableModel() {
   	// failing.
   	if (!(cache.isEmpty()))
   	{
-			 MovimentoMagazzino movimento=(MovimentoMagazzino) cache.get(row);
+			 MovimentoMagazzino movimento=cache.get(row);
 			 return movimento.getColValueGiacenzePERDDI(col);
   	}
   	else
