@@ -68,7 +68,7 @@ public GiacenzeDFPTableModel() {
   	// failing.
   	if (!(cache.isEmpty()))
   	{
-			 MovimentoMagazzino movimento=(MovimentoMagazzino) cache.get(row);
+			 MovimentoMagazzino movimento=cache.get(row);
 			 return movimento.getColValueGiacenzeDAFatturare(col);
   	}
   	else
