@@ -68,7 +68,7 @@ public GiacenzeOrdiniTableModel() {
   	// failing.
   	if (!(cache.isEmpty()))
   	{
-			 MovimentoMagazzino movimento=(MovimentoMagazzino) cache.get(row);
+			 MovimentoMagazzino movimento=cache.get(row);
 			 return movimento.getColValueGiacenzeOrdini(col);
   	}
   	else
