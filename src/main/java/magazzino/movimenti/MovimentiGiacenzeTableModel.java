@@ -62,7 +62,7 @@ public MovimentiGiacenzeTableModel() {
   	// failing.
   	if (!(cache.isEmpty()))
   	{
-			 MovimentoMagazzino movimento=(MovimentoMagazzino) cache.get(row);
+			 MovimentoMagazzino movimento=cache.get(row);
 			 return movimento.getColValueGiacenzePERDDI(col);
   	}
   	else
