@@ -65,7 +65,7 @@ public MovimentiTableModel() {
   	// failing.
   	if (!(cache.isEmpty()))
   	{
-			 MovimentoMagazzino movimento=(MovimentoMagazzino) cache.get(row);
+			 MovimentoMagazzino movimento=cache.get(row);
 			 return movimento.getColValueMovimenti(col);
   	}
   	else
