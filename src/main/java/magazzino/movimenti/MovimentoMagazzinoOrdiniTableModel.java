@@ -99,7 +99,7 @@ public class MovimentoMagazzinoOrdiniTableModel extends AbstractTableModel
 		// String.
 		if (! cache.isEmpty())
 		{
-			MovimentoMagazzino om=(MovimentoMagazzino)cache.get(row);
+			MovimentoMagazzino om=cache.get(row);
 			 
 		      return om.getColValueOrdini(col);
 		}
@@ -115,7 +115,7 @@ public class MovimentoMagazzinoOrdiniTableModel extends AbstractTableModel
 	
 	public void setValueAt(Object value, int row, int col) 
 	{
-		MovimentoMagazzino om = (MovimentoMagazzino)cache.get(row);
+		MovimentoMagazzino om = cache.get(row);
 
 		
 		 //COLONNA 0 CODICE ARTICOLO    
