@@ -110,7 +110,7 @@ public class MovimentoMagazzinoTableModel extends AbstractTableModel
 	{
 		if (! cache.isEmpty())
 		{
-			MovimentoMagazzino om=(MovimentoMagazzino)cache.get(row);
+			MovimentoMagazzino om=cache.get(row);
 			 
 		      return om.getColValue(col);
 		}
@@ -125,7 +125,7 @@ public class MovimentoMagazzinoTableModel extends AbstractTableModel
 	
 	public void setValueAt(Object value, int row, int col) 
 	{
-		MovimentoMagazzino om = (MovimentoMagazzino)cache.get(row);
+		MovimentoMagazzino om = cache.get(row);
 
 		
 		 //COLONNA 0 CODICE ARTICOLO    
