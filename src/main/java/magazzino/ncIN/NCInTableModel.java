@@ -83,7 +83,7 @@ public class NCInTableModel extends AbstractTableModel
 
 		if (! cache.isEmpty())
 		{
-			a = (NCIn)cache.get(row);
+			a = cache.get(row);
 			return  a.getColValueFPIn(col);  
 		}
 	    return "";
