@@ -72,7 +72,7 @@ public class DA_CANCELLARE_NCCliTableModel extends AbstractTableModel {
     {
         DA_CANCELLARE_DDU ddu = new DA_CANCELLARE_DDU();
         if ( !cache.isEmpty() ) {
-            ddu = ( DA_CANCELLARE_DDU ) cache.get(row);
+            ddu = cache.get(row);
             return ( ddu.getColValue(col) );
         }
         else return ( "" );
