@@ -65,7 +65,7 @@ public class DA_CANCELLARE_NCForTableModel extends AbstractTableModel {
     public Object getValueAt( int row, int col )
     {
         if ( !cache.isEmpty() ) {
-            DA_CANCELLARE_DDU ddu = ( DA_CANCELLARE_DDU ) cache.get(row);
+            DA_CANCELLARE_DDU ddu = cache.get(row);
             return ( ddu.getColValueNCFor(col) );
         }
         else return ( "" );
