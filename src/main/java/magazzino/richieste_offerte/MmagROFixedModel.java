@@ -96,14 +96,14 @@ public class MmagROFixedModel extends AbstractTableModel {
 
   public void setValueAt(Object value, int row, int col) {
       while (data.size() <= row) data.add(new String[]{"","","","",""});
-      ((String[]) (String[])data.elementAt(row))[col] = value.toString();
+      ((String[])data.elementAt(row))[col] = value.toString();
       fireTableCellUpdated(row, col);
   }
   
   public Object getValueAt(int row, int col) {
   	String valore="";
   	try {
-  	String[] temp=(String[])(String[])data.elementAt(row);
+  	String[] temp=(String[])data.elementAt(row);
   	valore= temp[col];
       }
       catch(Exception err) { 
