@@ -1879,7 +1879,7 @@ private void finestra_ridimensionata(ComponentEvent evt) {//GEN-FIRST:event_fine
         int res = JOptionPane.showConfirmDialog(this, "Sei sicuro di voler eleiminare la riga numero" + riga_materiale_sel + " selezionata?");
         if (res == JOptionPane.OK_OPTION && ro_selezione.getInsieme_materiale() != null
                 && riga_materiale_sel >= 0 && riga_materiale_sel < ro_selezione.getInsieme_materiale().vettoreOM.size()) {
-            MaterialeRichiesto om_sel = (MaterialeRichiesto) ro_selezione.getInsieme_materiale().vettoreOM.get(riga_materiale_sel);
+            MaterialeRichiesto om_sel = ro_selezione.getInsieme_materiale().vettoreOM.get(riga_materiale_sel);
             // The row is unlinked and kept in V_el rather than dropped, so saving can still delete
             // it from the database.
             om_sel.setId_ro(0);/* scollego la riga e la sposto tra quelle da eliminare */
