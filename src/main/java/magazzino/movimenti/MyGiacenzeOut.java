@@ -649,7 +649,7 @@ public class MyGiacenzeOut extends javax.swing.JInternalFrame implements ListSel
 
         jButtonRefresh.setIcon(new ImageIcon(getClass().getResource("/tellebex/images/view-refresh.png"))); // NOI18N
         jButtonRefresh.setFocusable(false);
-        jButtonRefresh.setHorizontalTextPosition(0);
+        jButtonRefresh.setHorizontalTextPosition(SwingConstants.CENTER);
         jButtonRefresh.setMargin(new Insets(2, 30, 2, 14));
         jButtonRefresh.setVerticalTextPosition(SwingConstants.BOTTOM);
         jButtonRefresh.addActionListener(new ActionListener() {
@@ -674,7 +674,7 @@ public class MyGiacenzeOut extends javax.swing.JInternalFrame implements ListSel
 
         jButtonClean.setIcon(new ImageIcon(getClass().getResource("/tellebex/images/edit-clear.png"))); // NOI18N
         jButtonClean.setFocusable(false);
-        jButtonClean.setHorizontalTextPosition(0);
+        jButtonClean.setHorizontalTextPosition(SwingConstants.CENTER);
         jButtonClean.setVerticalTextPosition(SwingConstants.BOTTOM);
         jButtonClean.addActionListener(new ActionListener() {
             @Override
@@ -687,7 +687,7 @@ public class MyGiacenzeOut extends javax.swing.JInternalFrame implements ListSel
 
         jButtonStampa.setIcon(new ImageIcon(getClass().getResource("/tellebex/images/document-print.png"))); // NOI18N
         jButtonStampa.setFocusable(false);
-        jButtonStampa.setHorizontalTextPosition(0);
+        jButtonStampa.setHorizontalTextPosition(SwingConstants.CENTER);
         jButtonStampa.setVerticalTextPosition(SwingConstants.BOTTOM);
         jToolBar1.add(jButtonStampa);
         jToolBar1.add(jSeparator4);
@@ -708,7 +708,7 @@ public class MyGiacenzeOut extends javax.swing.JInternalFrame implements ListSel
 
         jButtonFirst.setIcon(new ImageIcon(getClass().getResource("/tellebex/images/go-first.png"))); // NOI18N
         jButtonFirst.setFocusable(false);
-        jButtonFirst.setHorizontalTextPosition(0);
+        jButtonFirst.setHorizontalTextPosition(SwingConstants.CENTER);
         jButtonFirst.setVerticalTextPosition(SwingConstants.BOTTOM);
         jButtonFirst.addActionListener(new ActionListener() {
             @Override
@@ -720,7 +720,7 @@ public class MyGiacenzeOut extends javax.swing.JInternalFrame implements ListSel
 
         jButtonPrevious.setIcon(new ImageIcon(getClass().getResource("/tellebex/images/go-previous.png"))); // NOI18N
         jButtonPrevious.setFocusable(false);
-        jButtonPrevious.setHorizontalTextPosition(0);
+        jButtonPrevious.setHorizontalTextPosition(SwingConstants.CENTER);
         jButtonPrevious.setVerticalTextPosition(SwingConstants.BOTTOM);
         jButtonPrevious.addActionListener(new ActionListener() {
             @Override
@@ -732,7 +732,7 @@ public class MyGiacenzeOut extends javax.swing.JInternalFrame implements ListSel
 
         jButtonNext.setIcon(new ImageIcon(getClass().getResource("/tellebex/images/go-next.png"))); // NOI18N
         jButtonNext.setFocusable(false);
-        jButtonNext.setHorizontalTextPosition(0);
+        jButtonNext.setHorizontalTextPosition(SwingConstants.CENTER);
         jButtonNext.setVerticalTextPosition(SwingConstants.BOTTOM);
         jButtonNext.addActionListener(new ActionListener() {
             @Override
@@ -744,7 +744,7 @@ public class MyGiacenzeOut extends javax.swing.JInternalFrame implements ListSel
 
         jButtonLast.setIcon(new ImageIcon(getClass().getResource("/tellebex/images/go-last.png"))); // NOI18N
         jButtonLast.setFocusable(false);
-        jButtonLast.setHorizontalTextPosition(0);
+        jButtonLast.setHorizontalTextPosition(SwingConstants.CENTER);
         jButtonLast.setVerticalTextPosition(SwingConstants.BOTTOM);
         jButtonLast.addActionListener(new ActionListener() {
             @Override
