@@ -242,7 +242,7 @@ public class DA_CANCELLARE_MyScegliDaGiacenze extends javax.swing.JInternalFrame
                 jPanel18.add(jLabel32, gridBagConstraints);
 
                 jLabel28.setBackground(new java.awt.Color(255, 255, 204));
-                jLabel28.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+                jLabel28.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
                 jLabel28.setText("Giacenza Articoli in Magazzino");
                 jLabel28.setName("jLabel28"); // NOI18N
                 jLabel28.setOpaque(true);
