@@ -894,7 +894,7 @@ public class MyListiniAcquisto extends javax.swing.JInternalFrame implements Lis
 		jToolBar2.setRollover(true);
 
 		jLabel7.setBackground(new Color(102, 153, 255));
-		jLabel7.setFont(new Font("Tahoma", 1, 11)); // NOI18N
+		jLabel7.setFont(new Font("Tahoma", Font.BOLD, 11)); // NOI18N
 		jLabel7.setText("Prezzi");
 		jLabel7.setOpaque(true);
 		jToolBar2.add(jLabel7);
