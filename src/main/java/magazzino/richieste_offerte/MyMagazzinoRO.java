@@ -1050,7 +1050,7 @@ public class MyMagazzinoRO extends JInternalFrame implements ListSelectionListen
 
         jPanel1.setLayout(new GridBagLayout());
 
-        jLabel30.setFont(new Font("Tahoma", 1, 14));
+        jLabel30.setFont(new Font("Tahoma", Font.BOLD, 14));
         jLabel30.setText("Registrazione Protocollo N°");
         GridBagConstraints gridBagConstraints16 = new GridBagConstraints();
         gridBagConstraints16.gridx = 0;
@@ -1061,7 +1061,7 @@ public class MyMagazzinoRO extends JInternalFrame implements ListSelectionListen
         jPanel1.add(jLabel30, gridBagConstraints16);
 
         jTextNProt.setEditable(false);
-        jTextNProt.setFont(new Font("Tahoma", 1, 12));
+        jTextNProt.setFont(new Font("Tahoma", Font.BOLD, 12));
         jTextNProt.setEnabled(false);
         jTextNProt.setMinimumSize(new Dimension(80, 27));
         jTextNProt.setPreferredSize(new Dimension(80, 27));
@@ -1074,7 +1074,7 @@ public class MyMagazzinoRO extends JInternalFrame implements ListSelectionListen
         jPanel1.add(jTextNProt, gridBagConstraints16);
 
         jTextCodifica.setEditable(false);
-        jTextCodifica.setFont(new Font("Tahoma", 1, 12));
+        jTextCodifica.setFont(new Font("Tahoma", Font.BOLD, 12));
         jTextCodifica.setEnabled(false);
         jTextCodifica.setMinimumSize(new Dimension(80, 27));
         jTextCodifica.setPreferredSize(new Dimension(80, 27));
@@ -1085,7 +1085,7 @@ public class MyMagazzinoRO extends JInternalFrame implements ListSelectionListen
         gridBagConstraints16.insets = new Insets(0, 10, 10, 0);
         jPanel1.add(jTextCodifica, gridBagConstraints16);
 
-        jLabel31.setFont(new Font("Tahoma", 1, 12));
+        jLabel31.setFont(new Font("Tahoma", Font.BOLD, 12));
         jLabel31.setText("/");
         gridBagConstraints16 = new GridBagConstraints();
         gridBagConstraints16.gridx = 2;
@@ -1095,7 +1095,7 @@ public class MyMagazzinoRO extends JInternalFrame implements ListSelectionListen
         jPanel1.add(jLabel31, gridBagConstraints16);
 
         jTextAnno.setEditable(false);
-        jTextAnno.setFont(new Font("Tahoma", 1, 12));
+        jTextAnno.setFont(new Font("Tahoma", Font.BOLD, 12));
         jTextAnno.setEnabled(false);
         jTextAnno.setMaximumSize(new Dimension(80, 30));
         jTextAnno.setMinimumSize(new Dimension(60, 27));
@@ -1152,7 +1152,7 @@ public class MyMagazzinoRO extends JInternalFrame implements ListSelectionListen
         gridBagConstraints.insets = new Insets(10, 10, 0, 0);
         jPanel2.add(jLabel3, gridBagConstraints);
 
-        jLabelDescCommittente.setFont(new Font("Tahoma", 1, 11));
+        jLabelDescCommittente.setFont(new Font("Tahoma", Font.BOLD, 11));
         jLabelDescCommittente.setText("** Non Definito **");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 3;
@@ -1357,7 +1357,7 @@ public class MyMagazzinoRO extends JInternalFrame implements ListSelectionListen
         gridBagConstraints.anchor = GridBagConstraints.WEST;
         jPanel2.add(jLabelTe, gridBagConstraints);
 
-        jLabelDescrizioneCommessa.setFont(new Font("Tahoma", 1, 11));
+        jLabelDescrizioneCommessa.setFont(new Font("Tahoma", Font.BOLD, 11));
         jLabelDescrizioneCommessa.setText("** Non Definito **");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 4;
