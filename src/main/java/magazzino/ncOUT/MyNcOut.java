@@ -1725,7 +1725,7 @@ public class MyNcOut extends javax.swing.JInternalFrame
         jPanel7.setLayout(new java.awt.GridBagLayout());
 
         jLabel30.setBackground(new java.awt.Color(153, 153, 153));
-        jLabel30.setFont(new java.awt.Font("Tahoma", 1, 11));
+        jLabel30.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         jLabel30.setText("Dati Registro");
         jLabel30.setOpaque(true);
         gridBagConstraints = new java.awt.GridBagConstraints();
@@ -1746,7 +1746,7 @@ public class MyNcOut extends javax.swing.JInternalFrame
         jPanel7.add(jLabel10, gridBagConstraints);
 
         jTextNReg.setEditable(false);
-        jTextNReg.setFont(new java.awt.Font("Tahoma", 1, 12));
+        jTextNReg.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         jTextNReg.setEnabled(false);
         jTextNReg.setMinimumSize(new java.awt.Dimension(80, 27));
         jTextNReg.setPreferredSize(new java.awt.Dimension(80, 27));
@@ -1787,7 +1787,7 @@ public class MyNcOut extends javax.swing.JInternalFrame
         jPanel8.setLayout(new java.awt.GridBagLayout());
 
         jLabel20.setBackground(new java.awt.Color(153, 153, 153));
-        jLabel20.setFont(new java.awt.Font("Tahoma", 1, 11));
+        jLabel20.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         jLabel20.setText("Pagamento");
         jLabel20.setOpaque(true);
         gridBagConstraints = new java.awt.GridBagConstraints();
@@ -1918,7 +1918,7 @@ public class MyNcOut extends javax.swing.JInternalFrame
         jPanel4.add(jTextProtIVA, gridBagConstraints);
 
         jLabel25.setBackground(new java.awt.Color(153, 153, 153));
-        jLabel25.setFont(new java.awt.Font("Tahoma", 1, 11));
+        jLabel25.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         jLabel25.setText("Dati Rilevazione IVA");
         jLabel25.setOpaque(true);
         gridBagConstraints = new java.awt.GridBagConstraints();
@@ -2013,7 +2013,7 @@ public class MyNcOut extends javax.swing.JInternalFrame
         jPanelMovimentiMagazzino.setLayout(new java.awt.BorderLayout());
 
         jLabel5.setBackground(new java.awt.Color(153, 153, 153));
-        jLabel5.setFont(new java.awt.Font("Tahoma", 1, 11));
+        jLabel5.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         jLabel5.setText("MOVIMENTI MAGAZZINO");
         jLabel5.setVerticalAlignment(javax.swing.SwingConstants.BOTTOM);
         jPanelMovimentiMagazzino.add(jLabel5, java.awt.BorderLayout.NORTH);
@@ -2044,7 +2044,7 @@ public class MyNcOut extends javax.swing.JInternalFrame
         jPanelRighe1.setLayout(new java.awt.BorderLayout());
 
         jLabel19.setBackground(new java.awt.Color(153, 153, 153));
-        jLabel19.setFont(new java.awt.Font("Tahoma", 1, 12));
+        jLabel19.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         jLabel19.setText("Sezione Righe");
         jLabel19.setOpaque(true);
         jPanelRighe1.add(jLabel19, java.awt.BorderLayout.NORTH);
@@ -2080,7 +2080,7 @@ public class MyNcOut extends javax.swing.JInternalFrame
         jPanel5.add(jLabel8, gridBagConstraints);
 
         jTextTotImponibile.setEditable(false);
-        jTextTotImponibile.setFont(new java.awt.Font("Tahoma", 1, 11));
+        jTextTotImponibile.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         jTextTotImponibile.setMinimumSize(new java.awt.Dimension(100, 20));
         jTextTotImponibile.setPreferredSize(new java.awt.Dimension(100, 27));
         gridBagConstraints = new java.awt.GridBagConstraints();
@@ -2095,7 +2095,7 @@ public class MyNcOut extends javax.swing.JInternalFrame
         jPanel5.add(jLabel11, gridBagConstraints);
 
         jTextTotIVA.setEditable(false);
-        jTextTotIVA.setFont(new java.awt.Font("Tahoma", 1, 11));
+        jTextTotIVA.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         jTextTotIVA.setMinimumSize(new java.awt.Dimension(100, 20));
         jTextTotIVA.setPreferredSize(new java.awt.Dimension(100, 27));
         gridBagConstraints = new java.awt.GridBagConstraints();
@@ -2110,7 +2110,7 @@ public class MyNcOut extends javax.swing.JInternalFrame
         jPanel5.add(jLabel14, gridBagConstraints);
 
         jTextTot.setEditable(false);
-        jTextTot.setFont(new java.awt.Font("Tahoma", 1, 11));
+        jTextTot.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         jTextTot.setMinimumSize(new java.awt.Dimension(100, 20));
         jTextTot.setPreferredSize(new java.awt.Dimension(100, 27));
         gridBagConstraints = new java.awt.GridBagConstraints();
@@ -2124,7 +2124,7 @@ public class MyNcOut extends javax.swing.JInternalFrame
         jPanelIva.setLayout(new java.awt.BorderLayout());
 
         jLabel27.setBackground(new java.awt.Color(153, 153, 153));
-        jLabel27.setFont(new java.awt.Font("Tahoma", 1, 12));
+        jLabel27.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         jLabel27.setText("Sezione IVA");
         jLabel27.setOpaque(true);
         jPanelIva.add(jLabel27, java.awt.BorderLayout.NORTH);
@@ -2155,7 +2155,7 @@ public class MyNcOut extends javax.swing.JInternalFrame
         jPanelRiepilogo.setLayout(new java.awt.BorderLayout());
 
         jLabel26.setBackground(new java.awt.Color(255, 204, 204));
-        jLabel26.setFont(new java.awt.Font("Tahoma", 1, 12));
+        jLabel26.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         jLabel26.setText("Riepilogo Importi");
         jLabel26.setOpaque(true);
         jPanelRiepilogo.add(jLabel26, java.awt.BorderLayout.NORTH);
