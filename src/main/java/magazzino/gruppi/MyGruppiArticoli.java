@@ -759,7 +759,7 @@ import utils.ToolTipHeader;
 
     private void jButtonAnnullaActionPerformed(ActionEvent evt) {                                               
         int res=JOptionPane.showConfirmDialog(this,"Abbandonare le modifiche?");
-        if(res==0){
+        if(res==JOptionPane.YES_OPTION){
           in_modifica=false;
           in_new=false;
           if(g_selezione!=null) riempi_campi();
@@ -789,7 +789,7 @@ import utils.ToolTipHeader;
     private void jButtonEliminaActionPerformed(ActionEvent evt) {                                               
         jTabbedPane1.setSelectedIndex(1);
         int res=JOptionPane.showConfirmDialog(this,"Sei sicuro di voler eleiminare questo Articolo?");
-        if(res==0){
+        if(res==JOptionPane.YES_OPTION){
             g_selezione.eliminaGruppo(true);       
             in_modifica=false;           
             filtra();
