@@ -1514,7 +1514,7 @@ public class MyncIN extends javax.swing.JInternalFrame implements ListSelectionL
         jPanel3.add(jLabel10, gridBagConstraints);
 
         jTextNReg.setEditable(false);
-        jTextNReg.setFont(new java.awt.Font("Tahoma", 1, 12));
+        jTextNReg.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         jTextNReg.setEnabled(false);
         jTextNReg.setMinimumSize(new java.awt.Dimension(80, 27));
         jTextNReg.setPreferredSize(new java.awt.Dimension(80, 27));
@@ -1601,7 +1601,7 @@ public class MyncIN extends javax.swing.JInternalFrame implements ListSelectionL
         jPanel4.add(jTextProtIVA, gridBagConstraints);
 
         jLabel25.setBackground(new java.awt.Color(153, 153, 153));
-        jLabel25.setFont(new java.awt.Font("Tahoma", 1, 11));
+        jLabel25.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         jLabel25.setText("Dati Rilevazione IVA");
         jLabel25.setOpaque(true);
         gridBagConstraints = new java.awt.GridBagConstraints();
@@ -1661,7 +1661,7 @@ public class MyncIN extends javax.swing.JInternalFrame implements ListSelectionL
         jPanel8.setLayout(new java.awt.GridBagLayout());
 
         jLabel20.setBackground(new java.awt.Color(153, 153, 153));
-        jLabel20.setFont(new java.awt.Font("Tahoma", 1, 11));
+        jLabel20.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         jLabel20.setText("Pagamento");
         jLabel20.setOpaque(true);
         gridBagConstraints = new java.awt.GridBagConstraints();
@@ -1759,7 +1759,7 @@ public class MyncIN extends javax.swing.JInternalFrame implements ListSelectionL
         jPanelRighe.setLayout(new java.awt.BorderLayout());
 
         jLabel18.setBackground(new java.awt.Color(153, 153, 153));
-        jLabel18.setFont(new java.awt.Font("Tahoma", 1, 12));
+        jLabel18.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         jLabel18.setText("Sezione Articoli in Magazzino");
         jLabel18.setOpaque(true);
         jPanelRighe.add(jLabel18, java.awt.BorderLayout.NORTH);
@@ -1821,7 +1821,7 @@ public class MyncIN extends javax.swing.JInternalFrame implements ListSelectionL
         jPanelRighe1.setLayout(new java.awt.BorderLayout());
 
         jLabel19.setBackground(new java.awt.Color(153, 153, 153));
-        jLabel19.setFont(new java.awt.Font("Tahoma", 1, 12));
+        jLabel19.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         jLabel19.setText("Sezione Righe");
         jLabel19.setOpaque(true);
         jPanelRighe1.add(jLabel19, java.awt.BorderLayout.NORTH);
@@ -1866,7 +1866,7 @@ public class MyncIN extends javax.swing.JInternalFrame implements ListSelectionL
         jPanel5.add(jLabel7, gridBagConstraints);
 
         jTextTotImponibile.setEditable(false);
-        jTextTotImponibile.setFont(new java.awt.Font("Tahoma", 1, 11));
+        jTextTotImponibile.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         jTextTotImponibile.setMinimumSize(new java.awt.Dimension(100, 20));
         jTextTotImponibile.setPreferredSize(new java.awt.Dimension(100, 27));
         gridBagConstraints = new java.awt.GridBagConstraints();
@@ -1881,7 +1881,7 @@ public class MyncIN extends javax.swing.JInternalFrame implements ListSelectionL
         jPanel5.add(jLabel8, gridBagConstraints);
 
         jTextTotIVA.setEditable(false);
-        jTextTotIVA.setFont(new java.awt.Font("Tahoma", 1, 11));
+        jTextTotIVA.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         jTextTotIVA.setMinimumSize(new java.awt.Dimension(100, 20));
         jTextTotIVA.setPreferredSize(new java.awt.Dimension(100, 27));
         gridBagConstraints = new java.awt.GridBagConstraints();
@@ -1896,7 +1896,7 @@ public class MyncIN extends javax.swing.JInternalFrame implements ListSelectionL
         jPanel5.add(jLabel11, gridBagConstraints);
 
         jTextTot.setEditable(false);
-        jTextTot.setFont(new java.awt.Font("Tahoma", 1, 11));
+        jTextTot.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         jTextTot.setMinimumSize(new java.awt.Dimension(100, 20));
         jTextTot.setPreferredSize(new java.awt.Dimension(100, 27));
         gridBagConstraints = new java.awt.GridBagConstraints();
@@ -1910,7 +1910,7 @@ public class MyncIN extends javax.swing.JInternalFrame implements ListSelectionL
         jPanelIva.setLayout(new java.awt.BorderLayout());
 
         jLabel26.setBackground(new java.awt.Color(153, 153, 153));
-        jLabel26.setFont(new java.awt.Font("Tahoma", 1, 12));
+        jLabel26.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         jLabel26.setText("Sezione IVA");
         jLabel26.setOpaque(true);
         jPanelIva.add(jLabel26, java.awt.BorderLayout.NORTH);
