@@ -2184,8 +2184,8 @@ public class MyncIN extends javax.swing.JInternalFrame implements ListSelectionL
 
     private void jTextTEKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_jTextTEKeyPressed
         int keyCode = evt.getKeyCode();
-        // Key code 115 is F4. It opens the lookup once; the child resets f_te_open.
-        if (keyCode == 115 && !f_te_open) {//F4
+        // It opens the lookup once; the child resets f_te_open.
+        if (keyCode == java.awt.event.KeyEvent.VK_F4 && !f_te_open) {//F4
             MyTrattamentoEconomico oggetto = new MyTrattamentoEconomico();
             oggetto.chiamante = this;
             this.getDesktopPane().add(oggetto);
@@ -2197,7 +2197,7 @@ public class MyncIN extends javax.swing.JInternalFrame implements ListSelectionL
 
     private void jTextBancaAppoggioKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_jTextBancaAppoggioKeyPressed
         int keyCode = evt.getKeyCode();
-        if (keyCode == 115 && !f_ba_open) {
+        if (keyCode == java.awt.event.KeyEvent.VK_F4 && !f_ba_open) {
             MyBanche oggetto = new MyBanche();
             oggetto.chiamante = this;
             this.getDesktopPane().add(oggetto);
