@@ -1123,7 +1123,7 @@ private void initComponents() {//GEN-BEGIN:initComponents
 
         jPanel1.setLayout(new java.awt.GridBagLayout());
 
-        jLabel30.setFont(new java.awt.Font("Tahoma", 1, 14));
+        jLabel30.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
         jLabel30.setText("Registrazione Protocollo N°");
         java.awt.GridBagConstraints gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -1134,7 +1134,7 @@ private void initComponents() {//GEN-BEGIN:initComponents
         jPanel1.add(jLabel30, gridBagConstraints);
 
         jTextNProt.setEditable(false);
-        jTextNProt.setFont(new java.awt.Font("Tahoma", 1, 12));
+        jTextNProt.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         jTextNProt.setEnabled(false);
         jTextNProt.setMinimumSize(new java.awt.Dimension(80, 27));
         jTextNProt.setPreferredSize(new java.awt.Dimension(80, 27));
@@ -1147,7 +1147,7 @@ private void initComponents() {//GEN-BEGIN:initComponents
         jPanel1.add(jTextNProt, gridBagConstraints);
 
         jTextCodifica.setEditable(false);
-        jTextCodifica.setFont(new java.awt.Font("Tahoma", 1, 12));
+        jTextCodifica.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         jTextCodifica.setEnabled(false);
         jTextCodifica.setMinimumSize(new java.awt.Dimension(80, 27));
         jTextCodifica.setPreferredSize(new java.awt.Dimension(80, 27));
@@ -1158,7 +1158,7 @@ private void initComponents() {//GEN-BEGIN:initComponents
         gridBagConstraints.insets = new java.awt.Insets(0, 10, 10, 0);
         jPanel1.add(jTextCodifica, gridBagConstraints);
 
-        jLabel31.setFont(new java.awt.Font("Tahoma", 1, 12));
+        jLabel31.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         jLabel31.setText("/");
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 2;
@@ -1168,7 +1168,7 @@ private void initComponents() {//GEN-BEGIN:initComponents
         jPanel1.add(jLabel31, gridBagConstraints);
 
         jTextAnno.setEditable(false);
-        jTextAnno.setFont(new java.awt.Font("Tahoma", 1, 12));
+        jTextAnno.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         jTextAnno.setEnabled(false);
         jTextAnno.setMaximumSize(new java.awt.Dimension(80, 30));
         jTextAnno.setMinimumSize(new java.awt.Dimension(60, 27));
@@ -1232,7 +1232,7 @@ private void initComponents() {//GEN-BEGIN:initComponents
         gridBagConstraints.insets = new java.awt.Insets(10, 10, 0, 0);
         jPanel2.add(jLabel3, gridBagConstraints);
 
-        jLabelDescCommittente.setFont(new java.awt.Font("Tahoma", 1, 11));
+        jLabelDescCommittente.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         jLabelDescCommittente.setText("** Non Definito **");
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 3;
@@ -1529,7 +1529,7 @@ private void initComponents() {//GEN-BEGIN:initComponents
         gridBagConstraints.anchor = java.awt.GridBagConstraints.WEST;
         jPanel2.add(jLabelTe, gridBagConstraints);
 
-        jLabelDescrizioneCommessa.setFont(new java.awt.Font("Tahoma", 1, 11));
+        jLabelDescrizioneCommessa.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         jLabelDescrizioneCommessa.setText("** Non Definito **");
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 4;
