@@ -1910,7 +1910,7 @@ private void initComponents() {//GEN-BEGIN:initComponents
     private void jTextCommessaKeyPressed(java.awt.event.KeyEvent evt) {
 		int keyCode = evt.getKeyCode();
 	   //F4
-	   if (keyCode == 115 && !f_commesse_open){
+	   if (keyCode == java.awt.event.KeyEvent.VK_F4 && !f_commesse_open){
 		 	MyCommesse oggetto = new MyCommesse();
 			oggetto.chiamante=this;
 			this.getDesktopPane().add(oggetto);
@@ -2011,7 +2011,7 @@ private void initComponents() {//GEN-BEGIN:initComponents
 		int keyCode = evt.getKeyCode();
 	   // Key code 115 is F4. It opens the offer-request window, and only one can be open at a
 	   // time.
-	   if (keyCode == 115 && !f_ro_open){
+	   if (keyCode == java.awt.event.KeyEvent.VK_F4 && !f_ro_open){
 		 	MyMagazzinoRO oggetto = new MyMagazzinoRO();
 			oggetto.chiamante=this;
 			this.getDesktopPane().add(oggetto);
@@ -2043,7 +2043,7 @@ private void initComponents() {//GEN-BEGIN:initComponents
 		int keyCode = evt.getKeyCode();
 	   // Key code 115 is F4. It opens the economic-treatment window, and only one can be open at a
 	   // time.
-	   if (keyCode == 115 && !f_te_open){
+	   if (keyCode == java.awt.event.KeyEvent.VK_F4 && !f_te_open){
 		 	MyTrattamentoEconomico oggetto = new MyTrattamentoEconomico();
 			oggetto.chiamante=this;
 			this.getDesktopPane().add(oggetto);
