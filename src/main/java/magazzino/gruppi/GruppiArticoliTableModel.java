@@ -72,11 +72,11 @@ public class GruppiArticoliTableModel extends AbstractTableModel
 	      return false;
 	   }
 
-	   public void setDatGruppi(ArrayList<GruppoArticoli> vettorG)
+	   public void setDatGruppi(ArrayList<GruppoArticoli> vettoreGruppi)
 	   {
-		   // Builds a fresh list, so later changes to vettorG do not reach the table.
+		   // Builds a fresh list, so later changes to vettoreGruppi do not reach the table.
 		   cache = new ArrayList<GruppoArticoli>();
-		   Iterator i = vettorG.iterator();
+		   Iterator i = vettoreGruppi.iterator();
 		   while (i.hasNext()) 
 		   {
 			   GruppoArticoli g = (GruppoArticoli)i.next();
