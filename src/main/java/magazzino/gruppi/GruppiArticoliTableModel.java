@@ -79,8 +79,7 @@ public class GruppiArticoliTableModel extends AbstractTableModel
 		   Iterator i = vettoreGruppi.iterator();
 		   while (i.hasNext()) 
 		   {
-			   GruppoArticoli g = (GruppoArticoli)i.next();
-			   cache.add(g);
+			   cache.add((GruppoArticoli)i.next());
 		   }
 	     // A null event is passed here; the table is expected to refresh all rows and columns.
 	     fireTableChanged(null);
