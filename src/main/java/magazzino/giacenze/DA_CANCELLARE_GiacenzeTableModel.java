@@ -53,8 +53,7 @@ public class DA_CANCELLARE_GiacenzeTableModel extends AbstractTableModel {
         // An empty cache yields "" for any cell, which getColumnClass relies on to report String
         // when there are no rows.
         if(!cache.isEmpty()) {
-            MovimentoMagazzino g = cache.get(row);
-            return g.getColValueGiacenzePERDDI(col);
+            return cache.get(row).getColValueGiacenzePERDDI(col);
         }
         return "";
     }
@@ -76,8 +75,7 @@ public class DA_CANCELLARE_GiacenzeTableModel extends AbstractTableModel {
         cache = new ArrayList<MovimentoMagazzino>();
         Iterator i = vettoreGiacenza.iterator();
         while (i.hasNext()) {
-            MovimentoMagazzino om=(MovimentoMagazzino)i.next();
-            cache.add(om);
+            cache.add((MovimentoMagazzino)i.next());
         }
         // A null event is passed straight to listeners; the usual way to announce a full reload is
         // fireTableDataChanged().
