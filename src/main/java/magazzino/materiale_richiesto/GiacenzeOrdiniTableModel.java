@@ -81,8 +81,7 @@ public GiacenzeOrdiniTableModel() {
 		 Iterator i = vettoreGiacenza.iterator();
 		 while(i.hasNext())
 		 {
-		 MaterialeRichiesto m=(MaterialeRichiesto)i.next();
-		 cache.add(m);
+		 cache.add((MaterialeRichiesto)i.next());
 		 }
 		
 		 fireTableChanged(null);
