@@ -2948,8 +2948,7 @@ public class MyNcOut extends javax.swing.JInternalFrame
         public void focusLost(FocusEvent e) {
             // Spaces from the input mask are removed before the numbering is recomputed from the
             // date.
-            String str = this.getText().replaceAll(" ", "");
-            this.setText(str);
+            this.setText(this.getText().replaceAll(" ", ""));
             aggiornamento(); //gestione automatica dei protocolli
         }
     }
