@@ -79,8 +79,7 @@ public class NcOutTableModel  extends AbstractTableModel {
             // An empty cache returns "", so getColumnClass can call getValueAt(0, c) before any
             // data is loaded.
             if(!cache.isEmpty()){
-             NcOut nc = cache.get(row);
-             return nc.getColValueDDTOut(col);
+             return cache.get(row).getColValueDDTOut(col);
             }
             return "";
     }
@@ -107,8 +106,7 @@ public class NcOutTableModel  extends AbstractTableModel {
         cache = new ArrayList<NcOut>();
         Iterator i = vettoreDDI.iterator();
         while(i.hasNext()){
-            NcOut r = (NcOut)i.next();
-            cache.add(r);
+            cache.add((NcOut)i.next());
         }
         // A null event; AbstractTableModel sends it to listeners as is.
         fireTableChanged(null);
