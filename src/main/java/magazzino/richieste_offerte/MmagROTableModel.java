@@ -74,8 +74,7 @@ public class MmagROTableModel extends AbstractTableModel {
   					
   		if (!cache.isEmpty()) {
   			a = (RichiestaOfferta)cache.elementAt(row);			
-			Object h=a.getColValue(col);
-  			return h;		
+  			return a.getColValue(col);		
   		}
 	  	else{
 	  		return "";
