@@ -973,7 +973,7 @@ public class DA_CANCELLARE_MyGiacenze extends javax.swing.JInternalFrame impleme
 							// to remove, and also into its invoice rows when an invoice is
 							// present. Otherwise get() throws.
 							DA_CANCELLARE_OggettoMagazzino om=	((DA_CANCELLARE_MyDDU)chiamante).ddu_selezione.getInsieme_om_da_togliere().vettoreOM.get(row_chiamante);
-							om.ssetId_articolo(g.getId_articolo());
+							om.setId_articolo(g.getId_articolo());
 							om.setA(a);
 							// A freshly picked article always starts with a quantity of one and
 							// the purchase price set to the article's last purchase cost.
@@ -996,7 +996,7 @@ public class DA_CANCELLARE_MyGiacenze extends javax.swing.JInternalFrame impleme
 							String where =" WHERE id="+g.getId_articolo()+" ";
 							a.seleziona(where);
 							DA_CANCELLARE_OggettoMagazzino om=	((DA_CANCELLARE_MyDDI)chiamante).ddi_selezione.getInsieme_om().vettoreOM.get(row_chiamante);
-							om.ssetId_articolo(g.getId_articolo());
+							om.setId_articolo(g.getId_articolo());
 							om.setA(a);
 							om.setQuantita(new Quantita(BigDecimal.ONE));
 							om.setPrezzo_acquisto(a.getUltimo_costo_acquisto());

@@ -341,7 +341,7 @@ public class DA_CANCELLARE_MyScegliDaGiacenze extends javax.swing.JInternalFrame
                 
                 //riempo omp con i dati dell'oggetto prelevato
                 DA_CANCELLARE_OggettoMagazzino omp = new DA_CANCELLARE_OggettoMagazzino();
-                omp.ssetId_articolo(om.getId_articolo());
+                omp.setId_articolo(om.getId_articolo());
                 omp.setQuantita(q_presa);
                 if(om.getData_acquisto()!=null)
                 {

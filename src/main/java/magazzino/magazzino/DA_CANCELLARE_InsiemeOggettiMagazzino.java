@@ -60,7 +60,7 @@ public class DA_CANCELLARE_InsiemeOggettiMagazzino {
             while(res.next()){
                 om=new DA_CANCELLARE_OggettoMagazzino();
                 om.setId(res.getInt("id"));
-                om.ssetId_articolo(res.getInt("id_articolo"));
+                om.setId_articolo(res.getInt("id_articolo"));
                 
                 // Each row runs a separate seleziona query for its article, so a load of N rows
                 // issues N extra queries.
@@ -127,7 +127,7 @@ public class DA_CANCELLARE_InsiemeOggettiMagazzino {
             ResultSet res = Configurazioni.getIstanza().connessione.eseguiQuery(query);
             while (res.next()) {
                 om = new DA_CANCELLARE_OggettoMagazzino();
-                om.ssetId_articolo(res.getInt("id_articolo"));
+                om.setId_articolo(res.getInt("id_articolo"));
                 om.setQuantita(new Quantita(res.getDouble("quantita")));
                 om.setPrezzo_acquisto(new Money(res.getDouble("costo_di_acquisto")));
                 om.setData_acquisto(res.getString("data_acquisto"));
@@ -190,7 +190,7 @@ public class DA_CANCELLARE_InsiemeOggettiMagazzino {
                 // Column "id" resolves against the view's own id here; mmag_magazzino.* also has
                 // an id column, so changing the select order or aliases can change which id is
                 // read.
-                om.ssetId_articolo(res.getInt("id"));
+                om.setId_articolo(res.getInt("id"));
 
                 Articolo a=new Articolo();
                 a.setId(res.getInt("id"));
@@ -261,7 +261,7 @@ public class DA_CANCELLARE_InsiemeOggettiMagazzino {
             ResultSet res = Configurazioni.getIstanza().connessione.eseguiQuery(query);
             while (res.next()) {
                 om = new DA_CANCELLARE_OggettoMagazzino();
-                om.ssetId_articolo(res.getInt("id"));
+                om.setId_articolo(res.getInt("id"));
 
                 Articolo a=new Articolo();
                 a.setId(res.getInt("id"));
@@ -346,7 +346,7 @@ public class DA_CANCELLARE_InsiemeOggettiMagazzino {
                             
                             om_new.setA(om.getA());
                             
-                            om_new.ssetId_articolo(om.getId_articolo());
+                            om_new.setId_articolo(om.getId_articolo());
                             om_new.setId_ddu(om.getId_ddu());
                             
                             om_new.setId_produzione(om.getId_produzione());
@@ -371,7 +371,7 @@ public class DA_CANCELLARE_InsiemeOggettiMagazzino {
 
                             
                             om_new.setA(om.getA());                            
-                            om_new.ssetId_articolo(om.getId_articolo());
+                            om_new.setId_articolo(om.getId_articolo());
                             om_new.setId_ddu(om.getId_ddu());
                             
                             om_new.setId_produzione(om.getId_produzione());

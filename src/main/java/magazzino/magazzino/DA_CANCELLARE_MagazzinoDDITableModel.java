@@ -103,7 +103,7 @@ public class DA_CANCELLARE_MagazzinoDDITableModel extends AbstractTableModel {
         		String w=" WHERE codice_articolo='"+value.toString().replace("\\", "\\\\").replace("'", "''")+"'";
         		om.getA().seleziona(w);
         	}
-        	om.ssetId_articolo(om.getA().getId());
+        	om.setId_articolo(om.getA().getId());
         	
         }
 

@@ -93,7 +93,7 @@ public class DA_CANCELLARE_MagazzinoDDUTableModel extends AbstractTableModel {
         		om.getA().seleziona(w);
         		om.setPrezzo_acquisto(new Money("0"));
         	}
-        	om.ssetId_articolo(om.getA().getId());
+        	om.setId_articolo(om.getA().getId());
         	// Defaults are applied only when values are zero, so re-entering the same code leaves
         	// values the user set.
         	if(om.getQuantita().isZero())

@@ -107,7 +107,7 @@ public class DA_CANCELLARE_MagazzinoTableModel extends AbstractTableModel{
             }
             // The article id is copied after the reload, so the row points at the newly selected
             // article.
-            om.ssetId_articolo(om.getA().getId());
+            om.setId_articolo(om.getA().getId());
             // Defaults only fill empty values: quantity 1, last purchase cost, 1 package; values
             // already entered are kept.
             if(om.getQuantita().isZero()) {

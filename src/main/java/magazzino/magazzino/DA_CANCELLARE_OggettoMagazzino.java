@@ -78,7 +78,7 @@ public class DA_CANCELLARE_OggettoMagazzino {
         return id_articolo;
     }
 
-    public void ssetId_articolo(int id_articolo) {
+    public void setId_articolo(int id_articolo) {
         this.id_articolo = id_articolo;
     }
 
