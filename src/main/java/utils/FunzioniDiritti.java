@@ -271,7 +271,7 @@ public class FunzioniDiritti extends Thread {
                         size_diritti = classe.getDeclaredField("size_diritti").getInt(null);
                         //uso reflection per estrarre il campo array_diritti dall'oggetto classe
                         Field ff = classe.getDeclaredField("array_diritti");
-                        diritti_temp2 = (String[]) (String[]) ff.get(null);
+                        diritti_temp2 = (String[]) ff.get(null);
                         for (int ii = 0; ii < size_diritti; ii++) {
                             // A name already declared by an earlier class is kept once and logged
                             // as a duplicate. The first class scanned wins.
@@ -365,7 +365,7 @@ public class FunzioniDiritti extends Thread {
                             size_diritti = classe.getDeclaredField("size_diritti").getInt(null);
                             //uso reflection per estrarre il campo array_diritti dall'oggetto classe
                             Field ff = classe.getDeclaredField("array_diritti");
-                            diritti_temp2 = (String[]) (String[]) ff.get(null);
+                            diritti_temp2 = (String[]) ff.get(null);
                             for (int ii = 0; ii < size_diritti; ii++) {
                                 if (permessi_sw.contains(diritti_temp2[ii]) == false) {
                                     permessi_sw.add(diritti_temp2[ii]);
@@ -418,7 +418,7 @@ public class FunzioniDiritti extends Thread {
                             size_diritti = classe.getDeclaredField("size_diritti").getInt(null);
                             //uso reflection per estrarre il campo array_diritti dall'oggetto classe
                             Field ff = classe.getDeclaredField("array_diritti");
-                            diritti_temp2 = (String[]) (String[]) ff.get(null);
+                            diritti_temp2 = (String[]) ff.get(null);
                             for (int ii = 0; ii < size_diritti; ii++) {
                                 if (permessi_sw.contains(diritti_temp2[ii]) == false) {
                                     permessi_sw.add(diritti_temp2[ii]);
@@ -470,7 +470,7 @@ public class FunzioniDiritti extends Thread {
                             size_diritti = classe.getDeclaredField("size_diritti").getInt(null);
                             //uso reflection per estrarre il campo array_diritti dall'oggetto classe
                             Field ff = classe.getDeclaredField("array_diritti");
-                            diritti_temp2 = (String[]) (String[]) ff.get(null);
+                            diritti_temp2 = (String[]) ff.get(null);
                             for (int ii = 0; ii < size_diritti; ii++) {
                                 if (permessi_sw.contains(diritti_temp2[ii]) == false) {
                                     permessi_sw.add(diritti_temp2[ii]);
@@ -521,7 +521,7 @@ public class FunzioniDiritti extends Thread {
                             size_diritti = classe.getDeclaredField("size_diritti").getInt(null);
                             //uso reflection per estrarre il campo array_diritti dall'oggetto classe
                             Field ff = classe.getDeclaredField("array_diritti");
-                            diritti_temp2 = (String[]) (String[]) ff.get(null);
+                            diritti_temp2 = (String[]) ff.get(null);
                             for (int ii = 0; ii < size_diritti; ii++) {
                                 if (permessi_sw.contains(diritti_temp2[ii]) == false) {
                                     permessi_sw.add(diritti_temp2[ii]);
