@@ -14,7 +14,7 @@ public class OraField extends JFormattedTextField implements PropertyChangeListe
         super(formatter);
         setSize(100, 27);
         setPreferredSize(new Dimension(100, 27));
-        addFocusListener((FocusListener) this);
+        addFocusListener(this);
     }
 
     public void propertyChange(PropertyChangeEvent evt) {
