@@ -83,6 +83,6 @@ public class RicercaCellComboRenderer extends DefaultTableCellRenderer {
 
       // With a null value the combo is returned with its default selection and none of the styling
       // above.
-      return (Component) textField;
+      return textField;
    }
 }
