@@ -36,7 +36,7 @@ public class RicercaCellRenderer extends DefaultTableCellRenderer {
          if(value!=null){
             // A null value shows an error marker instead of an empty cell, so missing data is
             // visible in the table.
-            testo=(String)value.toString();
+            testo=value.toString();
          }
          else{
             testo="## ERRORE: VALORE NULLO##";
@@ -67,6 +67,6 @@ public class RicercaCellRenderer extends DefaultTableCellRenderer {
       });
 
 
-      return (Component) textField;
+      return textField;
    }
 }
