@@ -31,7 +31,7 @@ public class LineaSottoIlTesto extends OggettoToPrint {
 	      contesto.currY = rowHeight;
 	    }
 	    
-		contesto.currentPage.add(new Linea((int)contesto.pf.getImageableX(),(int)contesto.pf.getImageableY()+contesto.currY-rowHeight+3,(int)contesto.pf.getImageableX()+(int)contesto.xLimit,(int)contesto.pf.getImageableY()+contesto.currY-rowHeight+3,colore));
+		contesto.currentPage.add(new Linea((int)contesto.pf.getImageableX(),(int)contesto.pf.getImageableY()+contesto.currY-rowHeight+3,(int)contesto.pf.getImageableX()+contesto.xLimit,(int)contesto.pf.getImageableY()+contesto.currY-rowHeight+3,colore));
 	    contesto.currY += rowHeight;
 	    if (contesto.currY >= contesto.yLimit) {
 	    contesto.getMy_pj_corrente().getDummyBook().append(new Page((Vector)contesto.currentPage.clone(),contesto.gestore),contesto.pf);
