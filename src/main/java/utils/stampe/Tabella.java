@@ -170,7 +170,7 @@ public class Tabella extends OggettoToPrint{
 			cell = new java.util.Vector[columnNr];
 			maxCellHeight = 0;
 			// Every element of data must be a String[] with at least columnNr entries.
-			String[] row = (String[])(String[])data.elementAt(i);
+			String[] row = (String[])data.elementAt(i);
 
 			for(int j=0;j<columnNr;j++){
 				cell[j] = splitString(row[j],columnWidth[j]);
@@ -235,7 +235,7 @@ public class Tabella extends OggettoToPrint{
 	 * characters.
 	 */
 	private java.util.Vector splitString(String stringToSplit,int maxWidth){
-		java.util.Vector result = (java.util.Vector)new java.util.Vector();
+		java.util.Vector result = new java.util.Vector();
 		utils.MyTrace.log.info("stringToSplit="+stringToSplit);
 		// Text that fits is returned whole, with its spaces as given.
 		if(maxWidth >= fm.stringWidth(stringToSplit)){
