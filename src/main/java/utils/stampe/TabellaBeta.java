@@ -153,7 +153,7 @@ public class TabellaBeta extends OggettoToPrint{
 			cell = new java.util.Vector[columnNr];
 			maxCellHeight = 0;
 			// Each element of data must be a String[] with at least columnNr entries.
-			String[] row = (String[])(String[])data.elementAt(i);
+			String[] row = (String[])data.elementAt(i);
 
 			for(int j=0;j<columnNr;j++) {
 				cell[j] = splitString(row[j],columnWidth[j]);
@@ -194,7 +194,7 @@ public class TabellaBeta extends OggettoToPrint{
 	 * characters.
 	 */
 	private java.util.Vector splitString(String stringToSplit,int maxWidth){
-		java.util.Vector result = (java.util.Vector)new java.util.Vector();
+		java.util.Vector result = new java.util.Vector();
 
 		utils.MyTrace.log.info("stringToSplit="+stringToSplit);
 		if(maxWidth >= fm.stringWidth(stringToSplit)){
