@@ -173,7 +173,7 @@ public class TabellaSenzaBordi  extends OggettoToPrint {
             maxCellHeight = 0;
             // Each data element must be a String array; any other type throws a ClassCastException
             // here.
-            String[] row = (String[]) ((String[]) data.elementAt(i));
+            String[] row = (String[]) data.elementAt(i);
             // The second string is logged only when the row holds one.
             MyTrace.log.fine("vettore riga attuale =" + row[0] + (row.length > 1 ? ":" + row[1] : "") + "+ ecc..");
             for (int j = 0; j < columnNr; j++) {
