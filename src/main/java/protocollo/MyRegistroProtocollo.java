@@ -605,7 +605,7 @@ public class MyRegistroProtocollo extends JInternalFrame implements ListSelectio
             jTextCF.tipo = r_selezione.getTipo_cf();
             jTextCF.setText(r_selezione.getCodice_cf());
             jLabelDescCF.setText(r_selezione.getRagione_sociale());
-            jLabelDescCF.setFont(new java.awt.Font("Tahoma", 1, 11));
+            jLabelDescCF.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         }
         jComboTipoDoc.setSelectedItem(r_selezione.getTipo_doc());
         jComboBoxIO.setSelectedItem(r_selezione.getIn_out());
@@ -1024,7 +1024,7 @@ public class MyRegistroProtocollo extends JInternalFrame implements ListSelectio
         jPanel3.setLayout(new java.awt.GridBagLayout());
 
         jTextNProt.setEditable(false);
-        jTextNProt.setFont(new java.awt.Font("Tahoma", 1, 12));
+        jTextNProt.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         jTextNProt.setEnabled(false);
         jTextNProt.setMinimumSize(new java.awt.Dimension(80, 27));
         jTextNProt.setPreferredSize(new java.awt.Dimension(80, 27));
@@ -1059,7 +1059,7 @@ public class MyRegistroProtocollo extends JInternalFrame implements ListSelectio
         jPanel3.add(jLabelNote, gridBagConstraints);
 
         jTextAnno.setEditable(false);
-        jTextAnno.setFont(new java.awt.Font("Tahoma", 1, 12));
+        jTextAnno.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         jTextAnno.setEnabled(false);
         jTextAnno.setMaximumSize(new java.awt.Dimension(80, 30));
         jTextAnno.setMinimumSize(new java.awt.Dimension(60, 27));
@@ -1081,7 +1081,7 @@ public class MyRegistroProtocollo extends JInternalFrame implements ListSelectio
         gridBagConstraints.insets = new java.awt.Insets(10, 10, 0, 0);
         jPanel3.add(jLabel3, gridBagConstraints);
 
-        jLabel4.setFont(new java.awt.Font("Tahoma", 1, 14));
+        jLabel4.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
         jLabel4.setText("Registrazione Protocollo N°");
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -1091,7 +1091,7 @@ public class MyRegistroProtocollo extends JInternalFrame implements ListSelectio
         gridBagConstraints.insets = new java.awt.Insets(10, 10, 0, 0);
         jPanel3.add(jLabel4, gridBagConstraints);
 
-        jLabel6.setFont(new java.awt.Font("Tahoma", 1, 12));
+        jLabel6.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         jLabel6.setText("/");
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 3;
@@ -1171,7 +1171,7 @@ public class MyRegistroProtocollo extends JInternalFrame implements ListSelectio
         gridBagConstraints.insets = new java.awt.Insets(10, 10, 0, 0);
         jPanel3.add(jLabelCF, gridBagConstraints);
 
-        jLabelDescCF.setFont(new java.awt.Font("Tahoma", 1, 11));
+        jLabelDescCF.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         jLabelDescCF.setText("** Non Definito **");
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 3;
@@ -1256,7 +1256,7 @@ public class MyRegistroProtocollo extends JInternalFrame implements ListSelectio
         jPanel3.add(jCombocf, gridBagConstraints);
 
         jTextCodifica.setEditable(false);
-        jTextCodifica.setFont(new java.awt.Font("Tahoma", 1, 12));
+        jTextCodifica.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         jTextCodifica.setEnabled(false);
         jTextCodifica.setMinimumSize(new java.awt.Dimension(80, 27));
         jTextCodifica.setPreferredSize(new java.awt.Dimension(80, 27));
@@ -1267,7 +1267,7 @@ public class MyRegistroProtocollo extends JInternalFrame implements ListSelectio
         gridBagConstraints.insets = new java.awt.Insets(10, 5, 10, 0);
         jPanel3.add(jTextCodifica, gridBagConstraints);
 
-        jLabelDescrizioneCommessa.setFont(new java.awt.Font("Tahoma", 1, 11));
+        jLabelDescrizioneCommessa.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         jLabelDescrizioneCommessa.setText("** Non Definito **");
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 4;
