@@ -1331,9 +1331,9 @@ public class MyRegistroProtocollo extends JInternalFrame implements ListSelectio
     private void jButtonAnnullaActionPerformed(java.awt.event.ActionEvent evt) {
         MyTrace.log.info("protocollo ANNULLA RICHIESTO");
         int res = JOptionPane.showConfirmDialog(this, "Abbandonare le modifiche?");
-        // 0 is JOptionPane.YES_OPTION. For a saved record the list is reloaded and the selection
+        // For a saved record the list is reloaded and the selection
         // dropped, so the abandoned values are discarded.
-        if (res == 0) {
+        if (res == JOptionPane.YES_OPTION) {
             in_modifica = false;
             if (in_new == true) {
                 // A cancelled new entry is replaced by an empty registration, which is not null,
