@@ -1562,9 +1562,9 @@ public class MyRegistroProtocollo extends JInternalFrame implements ListSelectio
     private void jTextCommessaKeyPressed(java.awt.event.KeyEvent evt) {
         try {
             int keyCode = evt.getKeyCode();
-            // 115 is the key code of F4. The flag stops a second commesse window from opening
+            // The flag stops a second commesse window from opening
             // while one is already open.
-            if (keyCode == 115 && !f_commesse_open) {
+            if (keyCode == KeyEvent.VK_F4 && !f_commesse_open) {
                 MyCommesse oggetto;
                 oggetto = new MyCommesse();
                 oggetto.chiamante = this;
@@ -1909,9 +1909,9 @@ public class MyRegistroProtocollo extends JInternalFrame implements ListSelectio
         @Override
         public void keyPressed(KeyEvent evt) {
             int keyCode = evt.getKeyCode();
-            // 115 is the key code of F4, the same key that opens the commesse window in
+            // F4 is the same key that opens the commesse window in
             // jTextCommessaKeyPressed.
-            if (keyCode == 115) {
+            if (keyCode == KeyEvent.VK_F4) {
                 apri_anagrafica();
             }
         }
