@@ -58,7 +58,7 @@ public class MyStatusBar extends JPanel {
         label = new JLabel(); 
         label.setForeground(new java.awt.Color(0, 0, 0));
         label.setBackground(new java.awt.Color(217, 217, 217));
-        label.setFont(new java.awt.Font("Tahoma", 0, 9));
+        label.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 9));
         label.setBorder(javax.swing.BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.RAISED));
         label.setVisible(true);
         label.setIcon(new ImageIcon(getClass().getResource("/tellebex/images/internet-group-chat.png"))); 
