@@ -137,7 +137,7 @@ public class ClientiFornitoriField extends JFormattedTextField implements  Focus
     public void keyPressed(KeyEvent evt) {                          
         int keyCode = evt.getKeyCode();
         //F4 apre l'anagrafica
-        if(keyCode == 115){
+        if(keyCode == KeyEvent.VK_F4){
             apri_anagrafica();
         }
     }                 
