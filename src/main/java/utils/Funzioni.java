@@ -749,7 +749,6 @@ public class Funzioni {
         System.out.println(stringona);
         int dsa = 0;
         String s_trattini = "";
-        String[] stringhette;
         // The loop runs to <= length, so an exact multiple adds a final empty piece. split() then
         // drops it: ABCDEF with 3 gives ABC, DEF.
         for (dsa = 0; dsa <= stringona.length(); dsa = dsa + dimensione) {
@@ -760,8 +759,7 @@ public class Funzioni {
             }
         }
         System.out.println(s_trattini);
-        stringhette = s_trattini.split("-");
-        return stringhette;
+        return s_trattini.split("-");
     }
 
     /**
@@ -2365,8 +2363,7 @@ public class Funzioni {
         int indice = stringa.indexOf(".");
         String parte1 = stringa.substring(0, indice);
         String parte2 = stringa.substring(indice, (indice + 3));
-        String uscita = parte1 + parte2;
-        return uscita;
+        return parte1 + parte2;
     }
 
     /**
@@ -2671,8 +2668,7 @@ public class Funzioni {
     public String pulisci_nome_file(String stringa_da_ripulire) {
         // The ^ signs inside the brackets are literal, so besides letters, digits and underscore
         // the character ^ is also kept.
-        String nome_file = stringa_da_ripulire.replaceAll("[^a-z^A-Z^0-9^_]+", "");
-        return nome_file;
+        return stringa_da_ripulire.replaceAll("[^a-z^A-Z^0-9^_]+", "");
     }
 
     /**
@@ -2680,8 +2676,7 @@ public class Funzioni {
      * are.
      */
     public String pulisci_da_accenti(String nome) {
-        String nome1 = nome.replaceAll("ò", "o").replaceAll("à", "a").replaceAll("è", "e").replaceAll("é", "e").replaceAll("ì", "i").replaceAll("ù", "u");
-        return nome1;
+        return nome.replaceAll("ò", "o").replaceAll("à", "a").replaceAll("è", "e").replaceAll("é", "e").replaceAll("ì", "i").replaceAll("ù", "u");
     }
 
     /**
@@ -2973,8 +2968,7 @@ public class Funzioni {
      */
     public long giorniTraDueDateCalendar(Calendar data, Calendar data_da_stottrarre) {
         // differenza in millisecondi convertita in giorni
-        long giorni = (data.getTime().getTime() - data_da_stottrarre.getTime().getTime()) / (24 * 3600 * 1000);
-        return giorni;
+        return (data.getTime().getTime() - data_da_stottrarre.getTime().getTime()) / (24 * 3600 * 1000);
 
     }
 
