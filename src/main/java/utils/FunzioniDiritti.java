@@ -782,8 +782,7 @@ public class FunzioniDiritti extends Thread {
         // The return code is a bit mask: 1 means permissions were inserted and 2 means permissions
         // were deleted. For example, inserting 3 missing names and deleting 1 extra name gives 1 +
         // 2 = 3. Zero means the database already matched the classes.
-        int status = (permessi_aggiunti ? 1 : 0) + (permessi_di_troppo ? 2 : 0);
-        return status;
+        return (permessi_aggiunti ? 1 : 0) + (permessi_di_troppo ? 2 : 0);
     }
 
     /**
