@@ -927,8 +927,7 @@ public class MySQLDump {
      return end;
   }
   private String intestazioni_Separatore(){ 
-    String   separatore="\n\n\n\n-- ############################################################################\n";
-    return separatore;
+    return "\n\n\n\n-- ############################################################################\n";
   }
 
 
