@@ -742,20 +742,20 @@ public class Funzioni {
     /**
      * Cuts the string into pieces of dimensione characters. It joins them with dashes and splits
      * again, so ABCDEFG with 3 gives ABC, DEF, G. Dashes already in the input also become split
-     * points. dimensione must be positive, otherwise dsa never advances.
+     * points. dimensione must be positive, otherwise inizio never advances.
      */
     public String[] dividi_stringa(String stringona, int dimensione) {
 
         System.out.println(stringona);
-        int dsa = 0;
+        int inizio = 0;
         String s_trattini = "";
         // The loop runs to <= length, so an exact multiple adds a final empty piece. split() then
         // drops it: ABCDEF with 3 gives ABC, DEF.
-        for (dsa = 0; dsa <= stringona.length(); dsa = dsa + dimensione) {
-            if (stringona.length() > dsa + dimensione) {
-                s_trattini = s_trattini + stringona.substring(dsa, dsa + dimensione) + "-";
+        for (inizio = 0; inizio <= stringona.length(); inizio = inizio + dimensione) {
+            if (stringona.length() > inizio + dimensione) {
+                s_trattini = s_trattini + stringona.substring(inizio, inizio + dimensione) + "-";
             } else {
-                s_trattini = s_trattini + stringona.substring(dsa, stringona.length());
+                s_trattini = s_trattini + stringona.substring(inizio, stringona.length());
             }
         }
         System.out.println(s_trattini);
