@@ -12,8 +12,7 @@ public class Task extends SwingWorker<String, Object>{
 
  @Override
  public String doInBackground(){  //ATTENZIONE NON DEVO FARE MODIFICHE SUGLI ELEMENTI GRAFICI PERCHE' LA CLASSE SwingWorker non è thread safe di default
-   int progress=0;
-   setProgress(progress);
+   setProgress(0);
      setProgress(50);
    return null;
  }
