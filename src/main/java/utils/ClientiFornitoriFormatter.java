@@ -29,8 +29,7 @@ public class ClientiFornitoriFormatter extends MaskFormatter {
             return "";
         }
         else{
-            String uscita= value.toString();
-            return  uscita.replaceAll(" ", "");
+            return  value.toString().replaceAll(" ", "");
         }
     }
  
