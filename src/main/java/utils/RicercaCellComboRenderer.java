@@ -18,7 +18,7 @@ import javax.swing.table.DefaultTableCellRenderer;
  */
 public class RicercaCellComboRenderer extends DefaultTableCellRenderer {
 
-   JComboBox textField;
+   JComboBox combo;
 
    String[] array_values;
    Vector v_values;
@@ -36,10 +36,10 @@ public class RicercaCellComboRenderer extends DefaultTableCellRenderer {
 
    private void tfFocusLost(FocusEvent evt) {
 
-      textField.setSelectedItem(getText());
+      combo.setSelectedItem(getText());
 
-      textField.setForeground(new Color(0, 0, 0));
-      textField.setBackground(new Color(150, 100, 200));
+      combo.setForeground(new Color(0, 0, 0));
+      combo.setBackground(new Color(150, 100, 200));
 
 
    }
@@ -50,27 +50,27 @@ public class RicercaCellComboRenderer extends DefaultTableCellRenderer {
       if(array_values!=null){
          // A new combo box is built on every render call, so nothing set on an earlier call
          // carries over.
-         textField = new JComboBox();
+         combo = new JComboBox();
          for(int i=0;i<array_values.length;i++)
-            textField.addItem(array_values[i]);
+            combo.addItem(array_values[i]);
       }
       else{
-         textField = new JComboBox(v_values);
+         combo = new JComboBox(v_values);
       }
 
       if (value!=null)
       {
          System.out.println(value.toString());
-         textField.setSelectedItem(value.toString());
+         combo.setSelectedItem(value.toString());
 
-         textField.setOpaque(true);
-         textField.setPreferredSize(new Dimension(100, 25));
-         textField.setForeground(new Color(100, 100, 100));
+         combo.setOpaque(true);
+         combo.setPreferredSize(new Dimension(100, 25));
+         combo.setForeground(new Color(100, 100, 100));
 
 
          // Each render adds a listener to a fresh combo box; a combo that is only painted as a
          // renderer stamp never gets focus.
-         textField.addFocusListener(new FocusAdapter() {
+         combo.addFocusListener(new FocusAdapter() {
 
                @Override
                public void focusLost(FocusEvent evt) {
@@ -83,6 +83,6 @@ public class RicercaCellComboRenderer extends DefaultTableCellRenderer {
 
       // With a null value the combo is returned with its default selection and none of the styling
       // above.
-      return textField;
+      return combo;
    }
 }
