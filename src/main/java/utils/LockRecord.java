@@ -204,11 +204,11 @@ private int controollaselibero() {
           // verifico  se qualcuno nel frattempo ha già bloccato il record
           query = "select   id,recordbloccati FROM sys_lock_record   WHERE  nometabella='" + this.nometabella + "' AND recordbloccati='" + this.record + "' ";
           this.rs = Configurazioni.getIstanza().connessione.eseguiQuery(this.query);
-          boolean vuota=false;
+          boolean occupato=false;
                 try {
-                    // first() is true when a row exists, so "vuota" actually means occupied. An
+                    // first() is true when a row exists, so the record is occupied. An
                     // SQLException leaves it false, and the record is then treated as free.
-                    vuota=this.rs.first();
+                    occupato=this.rs.first();
                 }
                 catch (SQLException ex) {
                     MyTrace.log.severe("ECCEZIONE nel controllare se il record è libero (nell'andare al primo) 1");
@@ -221,7 +221,7 @@ private int controollaselibero() {
           Configurazioni.getIstanza().connessione.ChiudiResultSet(this.rs); // procedura di chiusura recordsat
           // A read lock already present wins over a modification row and returns 1 without running
           // the second query.
-          if (vuota) // se ha trovato occupato il record
+          if (occupato) // se ha trovato occupato il record
           {
 
               this.messaggio = "RecordLock:l'utente " + this.nomeutente + " sta tentando di bloccare un record " + this.record + "della tabella " + this.nometabella + " che risulta già aperto";
@@ -232,9 +232,9 @@ private int controollaselibero() {
               // qui verifico se abbiamo un record aperto in scrittura
                   query = "select   id,recordmodificati FROM sys_lock_record   WHERE  nometabella='" + this.nometabella + "' AND recordmodificati='" + this.record + "' ";
                   this.rs = Configurazioni.getIstanza().connessione.eseguiQuery(this.query);
-                  vuota=false;
+                  occupato=false;
                         try {
-                            vuota=this.rs.first();
+                            occupato=this.rs.first();
                         }
                         catch (SQLException ex) {
                             MyTrace.log.severe("ECCEZIONE nel controllare se il record è libero (nell'andare al primo record) 2");
@@ -245,7 +245,7 @@ private int controollaselibero() {
                 }
 
                   Configurazioni.getIstanza().connessione.ChiudiResultSet(this.rs); // procedura di chiusura recordsat
-                  if (vuota) // se ha trovato occupato il record
+                  if (occupato) // se ha trovato occupato il record
                   {
                       this.messaggio = "RecordLock:l'utente " + this.nomeutente + " sta per modifcare un record " + this.record + "della tabella " + this.nometabella + " che risulta già aperto";
                       MyTrace.log.info(this.messaggio);
