@@ -93,7 +93,7 @@ private int FIXED_NUM = 0;
 
    public void setValueAt(Object value, int row, int col)
    {
-      String[] temp = (String[])data.elementAt(row);
+      String[] temp = data.elementAt(row);
       temp[col] = value.toString();
       fireTableCellUpdated(row, col);
    }
@@ -117,7 +117,7 @@ private int FIXED_NUM = 0;
 
    public Object getValueAt(int row, int col)
    {
-      String[] temp = (String[])data.elementAt(row);
+      String[] temp = data.elementAt(row);
       return temp[col];
    }
 
