@@ -50,12 +50,12 @@ public long startsessione(String nome_utente) throws Exception{
 
    query="select   id_sessione,utente  FROM sys_sessioni_utente   WHERE  utente='"+sqlEscape(utente)+"'";
    rs=Configurazioni.getIstanza().connessione.eseguiQuery(query);
-   int colCount = 0;
+   int rowCount = 0;
    // Row count is taken by moving to the last row, so the result set must be scrollable.
    rs.last();
-   colCount = rs.getRow();
+   rowCount = rs.getRow();
    rs.first();
-   if(colCount!=0) {   //è già stata creata la sessione, terminare la connessione!
+   if(rowCount!=0) {   //è già stata creata la sessione, terminare la connessione!
       messaggio ="l'utente "+utente+" è già presente nella tabella sys_sessioni";
       MyTrace.log.info(messaggio);
       MyTrace.log.severe("HB: ATTENZIONE TENTATIVO DOPPIO DI LOGIN >utente="+rs.getString("utente")+"  sessione="+rs.getLong("id_sessione"));
@@ -119,25 +119,25 @@ public synchronized void stopsessione() {
           ok=Configurazioni.getIstanza().connessione.eseguiAggiornamento(query);
           query="select   id_sessione,utente  FROM sys_sessioni_utente   WHERE  id_sessione='"+sessione+"'";
           rs=Configurazioni.getIstanza().connessione.eseguiQuery(query);
-          int colCount =0;
+          int rowCount =0;
           rs.last();
-          colCount = rs.getRow();
+          rowCount = rs.getRow();
           rs.first();
           // 0 rows means the row was purged or not yet inserted; more than 1 is only logged and
           // neither updates nor inserts.
-          if (colCount!=1){
-             MyTrace.log.info("HB: nella tabella sys_sessioni_utente esistono più record : "+colCount);
+          if (rowCount!=1){
+             MyTrace.log.info("HB: nella tabella sys_sessioni_utente esistono più record : "+rowCount);
           }
           else {
              MyTrace.log.fine("HB: utente="+rs.getString("utente")+"  sessione="+rs.getLong("id_sessione"));
           }
           Configurazioni.getIstanza().connessione.ChiudiResultSet(rs);
-          if (colCount==1)
+          if (rowCount==1)
           {
              query="UPDATE `sys_sessioni_utente` SET dataora = NOW()   WHERE  id_sessione='"+sessione+"' AND utente='"+sqlEscape(utente)+"'";
              ok=Configurazioni.getIstanza().connessione.eseguiAggiornamento(query);
           }
-          else if (colCount==0) // record della sessione assente: lo inserisco
+          else if (rowCount==0) // record della sessione assente: lo inserisco
           {
              query="insert into `sys_sessioni_utente` (id_sessione,dataora,utente)  values ('"+sessione+"',NOW(),'"+sqlEscape(utente)+"')";
              ok=Configurazioni.getIstanza().connessione.eseguiAggiornamento(query);
