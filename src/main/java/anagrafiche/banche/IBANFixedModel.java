@@ -83,6 +83,6 @@ public class IBANFixedModel extends AbstractTableModel {
 
     public Object getValueAt(int row, int col) {
         String[] temp = (String[]) data.elementAt(row);
-        return (Object) temp[col];
+        return temp[col];
     }
 }
