@@ -506,7 +506,7 @@ public class DA_CANCELLAREMyIndirizzi extends JInternalFrame implements ListSele
         /*Azzera le maschere*/
         azzera();
         
-        i_selezione = (DA_CANCELLARE_Indirizzo)insieme_i.vettoreI.get(row);
+        i_selezione = insieme_i.vettoreI.get(row);
         
         /*funzione che permette di avere tutti i dati aggiornati e corretti*/
         i_selezione.seleziona_dettagli();
@@ -1426,7 +1426,7 @@ public class DA_CANCELLAREMyIndirizzi extends JInternalFrame implements ListSele
                 DA_CANCELLARE_Indirizzo t= new DA_CANCELLARE_Indirizzo();
                 // The model index is used directly on vettoreI, so this needs vettoreI to be in
                 // the same order as the rows of itm.
-                t=(DA_CANCELLARE_Indirizzo)insieme_i.vettoreI.get(modelRow);
+                t=insieme_i.vettoreI.get(modelRow);
                 
                 /*la maschera da cui proviene l' anagrafica*/
                 if(chiamante!=null)
