@@ -62,7 +62,7 @@ public class DA_CANCELLARE_IndirizziSediTableModel extends AbstractTableModel {
     
     public Object getValueAt(int row, int col) {
         if (!cache.isEmpty()) {
-            DA_CANCELLARE_Indirizzo i = (DA_CANCELLARE_Indirizzo)this.cache.get(row);
+            DA_CANCELLARE_Indirizzo i = this.cache.get(row);
             return i.getColValueSede(col);
         } else {
             return "";
@@ -79,7 +79,7 @@ public class DA_CANCELLARE_IndirizziSediTableModel extends AbstractTableModel {
 
     @Override
     public void setValueAt(Object value, int row, int col) {
-        DA_CANCELLARE_Indirizzo om = (DA_CANCELLARE_Indirizzo)this.cache.get(row);
+        DA_CANCELLARE_Indirizzo om = this.cache.get(row);
         try {
             System.out.println("set value at"+value.toString());
             if(col==0)
