@@ -408,7 +408,7 @@ public class DA_CANCELLARE_Indirizzo {
             retVal = "" + this.getRagione_sociale();
             break;
         case 1:
-            retVal ="" + ((CAP)this.getCap());
+            retVal ="" + this.getCap();
             break;
         case 2:
             retVal = this.getLocalita_selezionata();
