@@ -1347,7 +1347,7 @@ public class MyMezzi extends javax.swing.JInternalFrame implements ListSelection
        int res = JOptionPane. showConfirmDialog (this,"Sei sicuro di voler eleiminare la riga numero"+riga_sel+" selezionata?");
        if (res==0)
            {
-              OreCostoMezzi op_sel = (OreCostoMezzi)m_selezione.getInsieme_costi().vettoreOreCosto.get(riga_sel);
+              OreCostoMezzi op_sel = m_selezione.getInsieme_costi().vettoreOreCosto.get(riga_sel);
 
               if(m_selezione.getInsieme_costi()==null)
               m_selezione.setInsieme_costi(new InsiemeOreCostoMezzi ());
