@@ -70,7 +70,7 @@ public class EdilCommesseTableModel extends AbstractTableModel {
     public Object getValueAt(int row, int col) {
    
         if (!cache.isEmpty()) {
-            EdilCommessa commessa = (EdilCommessa)cache.get(row);
+            EdilCommessa commessa = cache.get(row);
              return commessa.getColValue(col);
         } else {
             return "";
