@@ -82,7 +82,7 @@ public class EdilCommesseRifTableModel extends AbstractTableModel
       // An empty cache gives "" so getColumnClass can still ask for row 0.
       if (!cache.isEmpty()) 
       {
-         EdilCommesseGareRif c = (EdilCommesseGareRif) cache.get(row);
+         EdilCommesseGareRif c = cache.get(row);
          return c.getColValue(col);
       } 
       else 
