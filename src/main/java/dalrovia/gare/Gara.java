@@ -369,7 +369,7 @@ public class Gara
             if(!insieme.vettoreRif.isEmpty())
             {
                 // Only the first link found is used; any others stay untouched.
-                rif = (EdilCommesseGareRif)insieme.vettoreRif.get(0); //è unico
+                rif = insieme.vettoreRif.get(0); //è unico
                 //è stata modificata la commessa
                 rif.setId_edil_commessa(ec.getIdEdil_commessa());
                 // Only the commessa id changes; the loaded row keeps its idrif, which modifica
