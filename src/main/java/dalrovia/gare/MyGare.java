@@ -655,52 +655,52 @@ public class MyGare  extends javax.swing.JInternalFrame
          header_tebella();
         TableColumn c;
         
-          c = (TableColumn)fixedTable.getColumn("Num. Prot./Anno");
+          c = fixedTable.getColumn("Num. Prot./Anno");
         c.setPreferredWidth(100);
         c.setMaxWidth(100);
-        c = (TableColumn)jTableGare.getColumn("Num. Prot./Anno");
+        c = jTableGare.getColumn("Num. Prot./Anno");
         c.setPreferredWidth(100);
         c.setMaxWidth(100);
         
-        c = (TableColumn)fixedTable.getColumn("Data Prot");
+        c = fixedTable.getColumn("Data Prot");
         c.setPreferredWidth(90);
         c.setMaxWidth(90);
-        c = (TableColumn)jTableGare.getColumn("Data Prot");
+        c = jTableGare.getColumn("Data Prot");
         c.setPreferredWidth(90);
         c.setMaxWidth(90);
         
-        c = (TableColumn)fixedTable.getColumn("Categoria");
+        c = fixedTable.getColumn("Categoria");
         c.setPreferredWidth(60);
         c.setMaxWidth(60);
-        c = (TableColumn)jTableGare.getColumn("Categoria");
+        c = jTableGare.getColumn("Categoria");
         c.setPreferredWidth(60);
         c.setMaxWidth(60);
         
-        c = (TableColumn)fixedTable.getColumn("Affidata");
+        c = fixedTable.getColumn("Affidata");
         c.setPreferredWidth(50);
         c.setMaxWidth(50);
-        c = (TableColumn)jTableGare.getColumn("Affidata");
+        c = jTableGare.getColumn("Affidata");
         c.setPreferredWidth(50);
         c.setMaxWidth(50);
         
-          c = (TableColumn)fixedTable.getColumn("Data Affidamento");
+          c = fixedTable.getColumn("Data Affidamento");
         c.setPreferredWidth(90);
         c.setMaxWidth(90);
-        c = (TableColumn)jTableGare.getColumn("Data Affidamento");
+        c = jTableGare.getColumn("Data Affidamento");
         c.setPreferredWidth(90);
         c.setMaxWidth(90);
         
-          c = (TableColumn)fixedTable.getColumn("Committente");
+          c = fixedTable.getColumn("Committente");
         c.setPreferredWidth(150);
         c.setMaxWidth(150);
-        c = (TableColumn)jTableGare.getColumn("Committente");
+        c = jTableGare.getColumn("Committente");
         c.setPreferredWidth(150);
         c.setMaxWidth(150);
         
-        c = (TableColumn)fixedTable.getColumn("Esito Reg.");
+        c = fixedTable.getColumn("Esito Reg.");
         c.setPreferredWidth(60);
         c.setMaxWidth(60);
-        c = (TableColumn)jTableGare.getColumn("Esito Reg.");
+        c = jTableGare.getColumn("Esito Reg.");
         c.setPreferredWidth(60);
         c.setMaxWidth(60);
         
