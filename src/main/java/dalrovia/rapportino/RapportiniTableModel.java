@@ -60,7 +60,7 @@ public class RapportiniTableModel extends AbstractTableModel {
 		String retVal="";
 		if(!cache.isEmpty())
 		{
-			Rapportino r=(Rapportino)cache.get(row);
+			Rapportino r=cache.get(row);
 			
 			return r.getColValue(col);
 		}
