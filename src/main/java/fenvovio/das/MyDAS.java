@@ -370,7 +370,7 @@ if(!MyDesktopWindow.profilo.controllaPermesso("DAS_Visualizza"))
         fixedScroll= new JScrollPane(fixedTable);
         fixedScroll.setVerticalScrollBarPolicy( JScrollPane.VERTICAL_SCROLLBAR_ALWAYS );
         //La tabella di filtro non deve essere alta.
-        fixedScroll.setPreferredSize(new java.awt.Dimension((int) 400,(int) 25));
+        fixedScroll.setPreferredSize(new java.awt.Dimension(400,25));
         
           JScrollBar bar =fixedScroll.getVerticalScrollBar();
           // An invisible scroll bar with the same preferred width as the real one keeps the filter
@@ -1291,7 +1291,7 @@ if(!MyDesktopWindow.profilo.controllaPermesso("DAS_Visualizza"))
           // The text is used as a regular expression. An invalid pattern is reported and leaves
           // the previous filter in place.
           rf_local =RowFilter.regexFilter("(?i)"+tf.getText(), col);
-          andFilters.set((int)col,rf_local);
+          andFilters.set(col,rf_local);
      } catch (java.util.regex.PatternSyntaxException e) {
                         Funzioni.inviaBugPerEmail(e);
                         Funzioni.LogStackTrace(e);
@@ -2569,7 +2569,7 @@ else{
                 //Aggiungo la riga alla tebella di filtro
                 ddifm.addRow(a_ric);
                 fixedScroll.setViewportView(fixedTable);
-                fixedScroll.setPreferredSize(new java.awt.Dimension((int) 400,(int) 65));
+                fixedScroll.setPreferredSize(new java.awt.Dimension(400,65));
                 p.add(fixedScroll,BorderLayout.NORTH);
                 p.repaint();
                 this.repaint();
@@ -2585,7 +2585,7 @@ else{
               ddifm=new DASFixedModel();
               fixedTable.setModel(ddifm);
                 fixedScroll.setViewportView(fixedTable);
-                fixedScroll.setPreferredSize(new java.awt.Dimension((int) 400,(int) 25));
+                fixedScroll.setPreferredSize(new java.awt.Dimension(400,25));
                 sorter.setRowFilter(null);
                 for(int i=0;i<andFilters.size();i++){
                     RowFilter<DASTableModel,Object> rf_local =RowFilter.regexFilter("(?i)", i) ;
@@ -2617,7 +2617,7 @@ else{
                     andFilters.add(i,rf_local);
                    }
                 fixedScroll.setViewportView(fixedTable);
-                fixedScroll.setPreferredSize(new java.awt.Dimension((int) 400,(int) 65));
+                fixedScroll.setPreferredSize(new java.awt.Dimension(400,65));
                 p.add(fixedScroll,BorderLayout.NORTH);
                 p.repaint();
                 this.repaint();      
