@@ -515,11 +515,11 @@ public class MyBancheInserimento extends JInternalFrame implements ListSelection
     }
     
     /**
-     * 0 is JOptionPane.YES_OPTION. Both No and Cancel keep the edit open.
+     * Both No and Cancel keep the edit open.
      */
     private void jButtonAnnullaActionPerformed(ActionEvent evt) {
         int res = JOptionPane.showConfirmDialog(this, "Abbandonare le modifiche?");
-        if (res == 0) {
+        if (res == JOptionPane.YES_OPTION) {
             in_modifica = false;
             in_new = false;
             riempi_campi();
@@ -1047,7 +1047,7 @@ public class MyBancheInserimento extends JInternalFrame implements ListSelection
         jTabbedPane1.setSelectedIndex(1);
         int res = JOptionPane.showConfirmDialog(this,
                                                 "Sei sicuro di voler eleiminare questa Banca?");
-        if (res == 0) {
+        if (res == JOptionPane.YES_OPTION) {
             i_selezione.elimina();
             in_modifica = false;
             filtra();
