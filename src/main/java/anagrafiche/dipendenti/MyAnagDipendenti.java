@@ -1143,8 +1143,8 @@ public class MyAnagDipendenti extends JInternalFrame implements ListSelectionLis
 
     private void jButtonAnnullaActionPerformed(java.awt.event.ActionEvent evt) {                                               
         int res = JOptionPane.showConfirmDialog(this, "Abbandonare le modifiche?");
-        // A result of 0 is YES_OPTION. No and Cancel both keep editing.
-        if (res == 0) {
+        // No and Cancel both keep editing.
+        if (res == JOptionPane.YES_OPTION) {
             in_modifica = false;
             in_new = false;
             // the stored employee and its costs are shown again in place of the abandoned edits
@@ -1195,7 +1195,7 @@ public class MyAnagDipendenti extends JInternalFrame implements ListSelectionLis
         // The dialog names the current d_selezione. The detail tab is shown first so the user can
         // see which record will be removed.
         int res = JOptionPane.showConfirmDialog(this, "Sei sicuro di voler eleiminare questa AnagDipendenti?");
-        if (res == 0) {
+        if (res == JOptionPane.YES_OPTION) {
 
             d_selezione.elimina(true);
             in_modifica = false;
@@ -1405,7 +1405,7 @@ public class MyAnagDipendenti extends JInternalFrame implements ListSelectionLis
         // riga_sel is used as an index into the employee's costs list. It relies on the table rows
         // being in the same order as vettoreOreCosto.
         int res = JOptionPane.showConfirmDialog(this, "Sei sicuro di voler eleiminare la riga numero" + riga_sel + " selezionata?");
-        if (res == 0) {
+        if (res == JOptionPane.YES_OPTION) {
 
             // se l'insieme dei costi è nullo lo creo
             if (d_selezione.getInsieme_costi() == null) {
