@@ -560,7 +560,7 @@ public class MyMezzi extends javax.swing.JInternalFrame implements ListSelection
     private void jButtonAnnullaActionPerformed(java.awt.event.ActionEvent evt) {
 
         int res = JOptionPane. showConfirmDialog (this,"Abbandonare le modifiche?");
-        if (res==0)
+        if (res==JOptionPane.YES_OPTION)
         {
              in_modifica = false ;
              in_new = false ;
@@ -1345,7 +1345,7 @@ public class MyMezzi extends javax.swing.JInternalFrame implements ListSelection
 
     private void jButtonEliminaOPActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonEliminaOPActionPerformed
        int res = JOptionPane. showConfirmDialog (this,"Sei sicuro di voler eleiminare la riga numero"+riga_sel+" selezionata?");
-       if (res==0)
+       if (res==JOptionPane.YES_OPTION)
            {
               OreCostoMezzi op_sel = m_selezione.getInsieme_costi().vettoreOreCosto.get(riga_sel);
 
