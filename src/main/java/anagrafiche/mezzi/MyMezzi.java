@@ -1302,7 +1302,7 @@ public class MyMezzi extends javax.swing.JInternalFrame implements ListSelection
 
         int keyCode = evt.getKeyCode();
         // F4 apre la ricerca dei centri di responsabilità
-        if (keyCode == 115 && f_centri_open==false)
+        if (keyCode == java.awt.event.KeyEvent.VK_F4 && f_centri_open==false)
         {
                 MyCentriDiresponsabilita  oggetto = new MyCentriDiresponsabilita () ;
                 oggetto.chiamante = this;
