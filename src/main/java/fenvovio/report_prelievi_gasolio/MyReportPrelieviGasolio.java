@@ -297,11 +297,11 @@ public class MyReportPrelieviGasolio extends javax.swing.JInternalFrame {
     private void jTextTargaKeyPressed(KeyEvent evt) {                                      
         
         int keyCode = evt.getKeyCode();
-        // Key code 115 is F4. The flag stops a second vehicle list from opening while one is
+        // The flag stops a second vehicle list from opening while one is
         // already on the desktop; this frame sets it to true but never back to false, so the
         // MyMezzi window, which receives this frame as chiamante, is the only place that can allow
         // F4 again.
-        if (keyCode == 115) { // F4
+        if (keyCode == KeyEvent.VK_F4) {
             if (this.f_mezzi_open == false) {
                 MyMezzi oggetto = new MyMezzi();
                 oggetto.chiamante = this;
