@@ -234,7 +234,7 @@ public class MyStampaEdilCommesse extends JInternalFrame
         gridBagConstraints.insets = new java.awt.Insets(0, 0, 10, 10);
         p3.add(jButtonStampa, gridBagConstraints);
 
-        jLabel1.setFont(new java.awt.Font("Tahoma", 1, 14));
+        jLabel1.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
         jLabel1.setForeground(new java.awt.Color(153, 0, 0));
         jLabel1.setText("Stampa registro Commesse");
         gridBagConstraints = new java.awt.GridBagConstraints();
