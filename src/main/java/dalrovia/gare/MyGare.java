@@ -1289,7 +1289,7 @@ public class MyGare  extends javax.swing.JInternalFrame
         jPanel1.setLayout(new java.awt.GridBagLayout());
 
         jLabel5.setBackground(new java.awt.Color(153, 153, 153));
-        jLabel5.setFont(new java.awt.Font("Tahoma", 1, 11));
+        jLabel5.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         jLabel5.setText("Dati Protocollo");
         jLabel5.setOpaque(true);
         java.awt.GridBagConstraints gridBagConstraints = new java.awt.GridBagConstraints();
@@ -1301,7 +1301,7 @@ public class MyGare  extends javax.swing.JInternalFrame
         gridBagConstraints.insets = new java.awt.Insets(10, 10, 0, 0);
         jPanel1.add(jLabel5, gridBagConstraints);
 
-        jLabel30.setFont(new java.awt.Font("Tahoma", 1, 14));
+        jLabel30.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
         jLabel30.setText("Registrazione Protocollo N°");
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -1312,7 +1312,7 @@ public class MyGare  extends javax.swing.JInternalFrame
         jPanel1.add(jLabel30, gridBagConstraints);
 
         jTextNProt.setEditable(false);
-        jTextNProt.setFont(new java.awt.Font("Tahoma", 1, 12));
+        jTextNProt.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         jTextNProt.setEnabled(false);
         jTextNProt.setMinimumSize(new java.awt.Dimension(80, 27));
         jTextNProt.setPreferredSize(new java.awt.Dimension(80, 27));
@@ -1325,7 +1325,7 @@ public class MyGare  extends javax.swing.JInternalFrame
         jPanel1.add(jTextNProt, gridBagConstraints);
 
         jTextCodifica.setEditable(false);
-        jTextCodifica.setFont(new java.awt.Font("Tahoma", 1, 12));
+        jTextCodifica.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         jTextCodifica.setEnabled(false);
         jTextCodifica.setMinimumSize(new java.awt.Dimension(80, 27));
         jTextCodifica.setPreferredSize(new java.awt.Dimension(80, 27));
@@ -1336,7 +1336,7 @@ public class MyGare  extends javax.swing.JInternalFrame
         gridBagConstraints.insets = new java.awt.Insets(10, 10, 10, 0);
         jPanel1.add(jTextCodifica, gridBagConstraints);
 
-        jLabel31.setFont(new java.awt.Font("Tahoma", 1, 12));
+        jLabel31.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         jLabel31.setText("/");
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 2;
@@ -1346,7 +1346,7 @@ public class MyGare  extends javax.swing.JInternalFrame
         jPanel1.add(jLabel31, gridBagConstraints);
 
         jTextAnno.setEditable(false);
-        jTextAnno.setFont(new java.awt.Font("Tahoma", 1, 12));
+        jTextAnno.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         jTextAnno.setEnabled(false);
         jTextAnno.setMaximumSize(new java.awt.Dimension(80, 30));
         jTextAnno.setMinimumSize(new java.awt.Dimension(60, 27));
@@ -1405,7 +1405,7 @@ public class MyGare  extends javax.swing.JInternalFrame
         gridBagConstraints.insets = new java.awt.Insets(10, 10, 0, 0);
         jPanel2.add(jLabel3, gridBagConstraints);
 
-        jLabelDescCommittente.setFont(new java.awt.Font("Tahoma", 1, 11));
+        jLabelDescCommittente.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         jLabelDescCommittente.setText("** Non Definito **");
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 4;
@@ -1563,7 +1563,7 @@ public class MyGare  extends javax.swing.JInternalFrame
         jPanel2.add(jScrollPane10, gridBagConstraints);
 
         jLabel16.setBackground(new java.awt.Color(153, 153, 153));
-        jLabel16.setFont(new java.awt.Font("Tahoma", 1, 11));
+        jLabel16.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         jLabel16.setText("Dati Principali");
         jLabel16.setOpaque(true);
         gridBagConstraints = new java.awt.GridBagConstraints();
@@ -1588,7 +1588,7 @@ public class MyGare  extends javax.swing.JInternalFrame
         jPanel3.setLayout(new java.awt.GridBagLayout());
 
         jLabel21.setBackground(new java.awt.Color(153, 153, 153));
-        jLabel21.setFont(new java.awt.Font("Tahoma", 1, 11));
+        jLabel21.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         jLabel21.setText("ATI");
         jLabel21.setOpaque(true);
         gridBagConstraints = new java.awt.GridBagConstraints();
@@ -1637,7 +1637,7 @@ public class MyGare  extends javax.swing.JInternalFrame
         gridBagConstraints.insets = new java.awt.Insets(10, 10, 0, 0);
         jPanel3.add(jLabel2, gridBagConstraints);
 
-        jLabelDescATI.setFont(new java.awt.Font("Tahoma", 1, 11));
+        jLabelDescATI.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         jLabelDescATI.setText("** Non Definito **");
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 5;
@@ -1667,7 +1667,7 @@ public class MyGare  extends javax.swing.JInternalFrame
         jPanel3.add(jTextNoteAti, gridBagConstraints);
 
         jLabel14.setBackground(new java.awt.Color(153, 153, 153));
-        jLabel14.setFont(new java.awt.Font("Tahoma", 1, 11));
+        jLabel14.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         jLabel14.setText("Esito");
         jLabel14.setOpaque(true);
         gridBagConstraints = new java.awt.GridBagConstraints();
@@ -1741,7 +1741,7 @@ public class MyGare  extends javax.swing.JInternalFrame
         gridBagConstraints.insets = new java.awt.Insets(0, 10, 10, 0);
         jPanel3.add(jTextCommessa, gridBagConstraints);
 
-        jLabelDescrizioneCommessa.setFont(new java.awt.Font("Tahoma", 1, 11));
+        jLabelDescrizioneCommessa.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         jLabelDescrizioneCommessa.setText("** Non Definito **");
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 5;
