@@ -894,7 +894,7 @@ public class MyCaricoGasolio extends javax.swing.JInternalFrame implements ListS
         gridBagConstraints.gridy = 1;
         jPanel1.add(jTextGiacenza, gridBagConstraints);
 
-        jLabel22.setFont(new Font("Tahoma", 1, 11));
+        jLabel22.setFont(new Font("Tahoma", Font.BOLD, 11));
         jLabel22.setText(" Carico Con DAS");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
@@ -902,7 +902,7 @@ public class MyCaricoGasolio extends javax.swing.JInternalFrame implements ListS
         gridBagConstraints.anchor = GridBagConstraints.WEST;
         jPanel1.add(jLabel22, gridBagConstraints);
 
-        jLabel26.setFont(new Font("Tahoma", 1, 11));
+        jLabel26.setFont(new Font("Tahoma", Font.BOLD, 11));
         jLabel26.setText("  Prelievo o Rifornimento");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
@@ -1097,7 +1097,7 @@ public class MyCaricoGasolio extends javax.swing.JInternalFrame implements ListS
         gridBagConstraints.insets = new Insets(0, 10, 10, 0);
         jPanel3.add(jTextCommessa, gridBagConstraints);
 
-        jLabelDescrizioneCommessa.setFont(new Font("Tahoma", 1, 11));
+        jLabelDescrizioneCommessa.setFont(new Font("Tahoma", Font.BOLD, 11));
         jLabelDescrizioneCommessa.setText("** Non Definito **");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
@@ -1120,11 +1120,11 @@ public class MyCaricoGasolio extends javax.swing.JInternalFrame implements ListS
         gridBagConstraints.gridy = 10;
         jPanel2.add(jLabelComunicazione, gridBagConstraints);
 
-        jLabelCaricoConDAs.setFont(new Font("Tahoma", 1, 12));
+        jLabelCaricoConDAs.setFont(new Font("Tahoma", Font.BOLD, 12));
         jLabelCaricoConDAs.setText("Carico con DAS");
         jPanel2.add(jLabelCaricoConDAs, new GridBagConstraints());
 
-        jLabelPrelievoRifornimento.setFont(new Font("Tahoma", 1, 12));
+        jLabelPrelievoRifornimento.setFont(new Font("Tahoma", Font.BOLD, 12));
         jLabelPrelievoRifornimento.setText("Prelievo o Rifornimento");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
