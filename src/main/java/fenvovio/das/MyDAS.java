@@ -1643,7 +1643,7 @@ else{
         jPanel7.setPreferredSize(new java.awt.Dimension(70, 60));
         jPanel7.setLayout(new java.awt.GridBagLayout());
 
-        jLabel31.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        jLabel31.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         jLabel31.setText(" Documento di Trasporto");
         java.awt.GridBagConstraints gridBagConstraints1 = new java.awt.GridBagConstraints();
         gridBagConstraints1.gridx = 1;
@@ -1651,7 +1651,7 @@ else{
         gridBagConstraints1.anchor = java.awt.GridBagConstraints.WEST;
         jPanel7.add(jLabel31, gridBagConstraints1);
 
-        jLabel32.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        jLabel32.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         jLabel32.setText(" Fattura Accompagnatoria");
         gridBagConstraints1 = new java.awt.GridBagConstraints();
         gridBagConstraints1.gridx = 5;
@@ -1898,7 +1898,7 @@ else{
         jPanel1.add(jLabel1, gridBagConstraints1);
 
         buttonGroup1.add(jRadioddt);
-        jRadioddt.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        jRadioddt.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         jRadioddt.setForeground(new java.awt.Color(0, 153, 0));
         jRadioddt.setText("Documento di Trasporto");
         jRadioddt.addItemListener(new java.awt.event.ItemListener() {
@@ -1959,7 +1959,7 @@ else{
         jPanel4.add(jTextProtIVA, gridBagConstraints1);
 
         jLabel25.setBackground(new java.awt.Color(153, 153, 153));
-        jLabel25.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        jLabel25.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         jLabel25.setText("Dati Rilevazione IVA");
         jLabel25.setOpaque(true);
         gridBagConstraints1 = new java.awt.GridBagConstraints();
@@ -2069,7 +2069,7 @@ else{
         jPanel6.add(jLabel6, gridBagConstraints1);
 
         buttonGroup1.add(jRadioFP);
-        jRadioFP.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        jRadioFP.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         jRadioFP.setForeground(new java.awt.Color(0, 0, 205));
         jRadioFP.setText("Fattura Accompagnatoria");
         jRadioFP.addItemListener(new java.awt.event.ItemListener() {
@@ -2094,7 +2094,7 @@ else{
         jPanel8.setLayout(new java.awt.GridBagLayout());
 
         jLabel20.setBackground(new java.awt.Color(153, 153, 153));
-        jLabel20.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        jLabel20.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         jLabel20.setText("Pagamento");
         jLabel20.setOpaque(true);
         gridBagConstraints1 = new java.awt.GridBagConstraints();
@@ -2227,7 +2227,7 @@ else{
         jPanel12.add(jTextCostoAlLitro, gridBagConstraints1);
 
         jLabel28.setBackground(new java.awt.Color(153, 153, 153));
-        jLabel28.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        jLabel28.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         jLabel28.setText("Dati Movimento Gasolio (I prezzi sono IVA esclusa)");
         jLabel28.setOpaque(true);
         gridBagConstraints1 = new java.awt.GridBagConstraints();
@@ -2284,7 +2284,7 @@ else{
         jPanelRighe1.setLayout(new java.awt.BorderLayout());
 
         jLabel19.setBackground(new java.awt.Color(153, 153, 153));
-        jLabel19.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        jLabel19.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         jLabel19.setText("Sezione Righe");
         jLabel19.setOpaque(true);
         jPanelRighe1.add(jLabel19, java.awt.BorderLayout.NORTH);
@@ -2328,7 +2328,7 @@ else{
         jPanel5.add(jLabel7, gridBagConstraints1);
 
         jTextTotImponibile.setEditable(false);
-        jTextTotImponibile.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        jTextTotImponibile.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         jTextTotImponibile.setMinimumSize(new java.awt.Dimension(100, 20));
         jTextTotImponibile.setPreferredSize(new java.awt.Dimension(100, 27));
         gridBagConstraints1 = new java.awt.GridBagConstraints();
@@ -2343,7 +2343,7 @@ else{
         jPanel5.add(jLabel8, gridBagConstraints1);
 
         jTextTotIVA.setEditable(false);
-        jTextTotIVA.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        jTextTotIVA.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         jTextTotIVA.setMinimumSize(new java.awt.Dimension(100, 20));
         jTextTotIVA.setPreferredSize(new java.awt.Dimension(100, 27));
         gridBagConstraints1 = new java.awt.GridBagConstraints();
@@ -2358,7 +2358,7 @@ else{
         jPanel5.add(jLabel11, gridBagConstraints1);
 
         jTextTot.setEditable(false);
-        jTextTot.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        jTextTot.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         jTextTot.setMinimumSize(new java.awt.Dimension(100, 20));
         jTextTot.setPreferredSize(new java.awt.Dimension(100, 27));
         gridBagConstraints1 = new java.awt.GridBagConstraints();
@@ -2372,7 +2372,7 @@ else{
         jPanelIva.setLayout(new java.awt.BorderLayout());
 
         jLabel26.setBackground(new java.awt.Color(153, 153, 153));
-        jLabel26.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        jLabel26.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         jLabel26.setText("Sezione IVA");
         jLabel26.setOpaque(true);
         jPanelIva.add(jLabel26, java.awt.BorderLayout.NORTH);
