@@ -416,8 +416,7 @@ public class CaricoGasolio
             " order by data_movimento desc limit 1";
     CaricoGasolio acquisto=new CaricoGasolio();
     acquisto.seleziona(where);
-    Money ulltimo_costo_acquisto=acquisto.getCosto_al_litro();
-    return ulltimo_costo_acquisto;
+    return acquisto.getCosto_al_litro();
   }
   
   /**
