@@ -624,7 +624,7 @@ public boolean inserisci(boolean da_solo)
  					DA_CANCELLARE_Indirizzo cc=(DA_CANCELLARE_Indirizzo) i_s.next(); 
  					cc.setId_anagrafica(this.getIdanag());
  					cc.setTipo_anag(this.getTipo_anag());
- 					res_indirizzi=cc.iinserisci(false);
+ 					res_indirizzi=cc.inserisci(false);
  					if (!res_indirizzi)
  					{
  						MyTrace.log.severe("Inserimento Anag non riuscito per indirizzi");
@@ -733,9 +733,9 @@ public boolean inserisci(boolean da_solo)
  					i.setId_anagrafica(this.getIdanag());
  					i.setTipo_anag(this.getTipo_anag());
  					if (i.getId()==0)
- 						res_el=i.iinserisci(false) && res_el;
+ 						res_el=i.inserisci(false) && res_el;
  					else
- 						res_el=i.mmodifica(false) && res_el;
+ 						res_el=i.modifica(false) && res_el;
  				}
  				if (!res_el) 
  				{

@@ -1032,7 +1032,7 @@ public class DA_CANCELLAREMyIndirizzi extends JInternalFrame implements ListSele
             if(check())
             {
                 costruisci();
-                boolean check=i_selezione.iinserisci(true);
+                boolean check=i_selezione.inserisci(true);
                 if(check)
                 {   
                     // Both flags are cleared before filtra, so its call to visualizzazione brings
@@ -1052,7 +1052,7 @@ public class DA_CANCELLAREMyIndirizzi extends JInternalFrame implements ListSele
             if(check())
             {
                 costruisci();
-                boolean check=i_selezione.mmodifica(true);
+                boolean check=i_selezione.modifica(true);
                 if(check)
                 {   
                     // On a failed update the flags stay set, so the user stays in edit mode and

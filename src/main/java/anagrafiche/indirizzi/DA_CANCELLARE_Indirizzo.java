@@ -157,7 +157,7 @@ public class DA_CANCELLARE_Indirizzo {
                + "\n" + this.getCap().getCd_provincia();
     }
     //INSERIMENTO - Operazioni su DB
-    public boolean iinserisci(boolean da_solo) {
+    public boolean inserisci(boolean da_solo) {
         if (da_solo) {
             String q_start = "START TRANSACTION;";
             Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_start);
@@ -244,7 +244,7 @@ public class DA_CANCELLARE_Indirizzo {
     }
 
     //MODIFICA
-    public boolean mmodifica (boolean da_solo) {
+    public boolean modifica (boolean da_solo) {
         if (da_solo) {
             String q_start = "START TRANSACTION;";
             Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_start);
