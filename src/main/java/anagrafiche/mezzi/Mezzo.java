@@ -231,7 +231,7 @@ public class Mezzo {
         return s.replace("\\", "\\\\").replace("'", "''");
     }
 
-    public boolean iinserisci(boolean da_solo) {
+    public boolean inserisci(boolean da_solo) {
         if (da_solo) {
             Configurazioni.getIstanza().connessione.start_transaction();
         }
@@ -311,7 +311,7 @@ public class Mezzo {
         return true;
     }
 
-    public boolean mmodifica(boolean da_solo) {
+    public boolean modifica(boolean da_solo) {
         if (da_solo) {
             Configurazioni.getIstanza().connessione.start_transaction();
         }

@@ -521,7 +521,7 @@ public class MyMezzi extends javax.swing.JInternalFrame implements ListSelection
             if (check())
             {
                 costruisci () ;
-                boolean check = m_selezione.iinserisci(true) ;
+                boolean check = m_selezione.inserisci(true) ;
                 if (check)
                 {
                     in_new=false ;
@@ -541,7 +541,7 @@ public class MyMezzi extends javax.swing.JInternalFrame implements ListSelection
             if (check())
             {
                 costruisci () ;
-                boolean check = m_selezione.mmodifica(true) ;
+                boolean check = m_selezione.modifica(true) ;
                 if (check)
                 {
                     in_modifica = false ;

@@ -63,7 +63,7 @@ public class MezzoTest {
         m.setNumTelepass("");
         m.getInsieme_costi().vettoreOreCosto.add(costo("2026-01-01", "2026-12-31", "45.00"));
         m.getInsieme_costi().vettoreOreCosto.add(costo("2027-01-01", "2027-12-31", "47.50"));
-        assertTrue(m.iinserisci(true));
+        assertTrue(m.inserisci(true));
 
         Mezzo l = rileggi();
         assertEquals("Trattore di prova", l.getDescrizione());
@@ -73,7 +73,7 @@ public class MezzoTest {
         l.getInsieme_costi_da_el().vettoreOreCosto.add(primo);
         l.getInsieme_costi().vettoreOreCosto.remove(primo);
         l.setModello("Modello nuovo");
-        assertTrue(l.mmodifica(true));
+        assertTrue(l.modifica(true));
 
         Mezzo n = rileggi();
         assertEquals("Modello nuovo", n.getModello());
