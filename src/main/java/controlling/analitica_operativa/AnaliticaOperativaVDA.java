@@ -111,7 +111,7 @@ public class AnaliticaOperativaVDA {
 
 	/* PERSISTENZA */
 
-	public boolean iinserisci(boolean da_solo)
+	public boolean inserisci(boolean da_solo)
 	{
 		try
 		{
