@@ -140,7 +140,7 @@ public class Regola {
         while (i.hasNext()) {
             RegolaOperativa ro = (RegolaOperativa) i.next();
             ro.setId_regole(getId_regola());
-            if (!ro.iinserisci(false)) return false;
+            if (!ro.inserisci(false)) return false;
         }
         return true;
     }

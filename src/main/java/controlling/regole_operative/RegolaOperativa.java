@@ -76,7 +76,7 @@ public class RegolaOperativa {
      *
      * @param da_solo indica se invocato da solo (caso di inserimento) o se episodio di altro (caso di inserimento in cascata)
      */
-    public boolean iinserisci (boolean da_solo)
+    public boolean inserisci (boolean da_solo)
     {
         // When da_solo is true this method owns the transaction: it opens it and commits it.
         // Otherwise the caller's transaction is used and left open.
@@ -167,7 +167,7 @@ public class RegolaOperativa {
      *
      * @param da_solo indica se invocato da solo (caso di modificato) o se episodio di altro (caso di modificato in cascata)
      */
-    public boolean mmodifica(boolean da_solo) {
+    public boolean modifica(boolean da_solo) {
         try {
             //se viene invocata da sola (non altre altro processo) apre la transazione
             if (da_solo) {
