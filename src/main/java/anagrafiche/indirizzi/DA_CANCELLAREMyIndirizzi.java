@@ -650,7 +650,7 @@ public class DA_CANCELLAREMyIndirizzi extends JInternalFrame implements ListSele
         {
             public void componentMoved(ComponentEvent evt)
             {
-                poosizione_finestra(evt);
+                posizione_finestra(evt);
             }
             public void componentResized(ComponentEvent evt)
             {
@@ -1350,7 +1350,7 @@ public class DA_CANCELLAREMyIndirizzi extends JInternalFrame implements ListSele
     {  
     }
 
-    private void poosizione_finestra(ComponentEvent evt)
+    private void posizione_finestra(ComponentEvent evt)
     {
         // The position is saved under the class name every time the frame moves, and the size
         // every time it is resized.
