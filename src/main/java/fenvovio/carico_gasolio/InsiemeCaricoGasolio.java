@@ -26,7 +26,7 @@ public class  InsiemeCaricoGasolio {
    }
    
   
-    public int ccaricamento(String where  , String order_by) {
+    public int caricamento(String where  , String order_by) {
         vettoreGasolio = new Vector();
         giacenza =  new Quantita(BigDecimal.ZERO);
 

@@ -453,7 +453,7 @@ public class MyCaricoGasolio extends javax.swing.JInternalFrame implements ListS
         }
         // The empty first argument loads every movement with no extra condition, sorted by
         // movement date.
-        insieme_cg.ccaricamento("", order_by);
+        insieme_cg.caricamento("", order_by);
         cgtm.setDataCaricoGasolio(insieme_cg.vettoreGasolio);
         // Once the loaded row count reaches the configured limit, the search row switches to
         // database queries (see TextEditor.newFilter). Nothing in this class sets the flag back to
@@ -1634,9 +1634,9 @@ public class MyCaricoGasolio extends javax.swing.JInternalFrame implements ListS
                     }
                 }
 
-                // ccaricamento refills insieme_cg.vettoreGasolio and returns how many rows it
+                // caricamento refills insieme_cg.vettoreGasolio and returns how many rows it
                 // loaded. That count drives the copy loop below.
-                int capacita_vettore_prelievi = insieme_cg.ccaricamento(where, order_by);
+                int capacita_vettore_prelievi = insieme_cg.caricamento(where, order_by);
                 Vector<CaricoGasolio> vettoreGasolio = new Vector<CaricoGasolio>();
                 // Copies the loaded rows in reverse order. j counts from 1, so index capacita - j
                 // walks from the last element down to 0. With 3 rows [a, b, c] the table receives

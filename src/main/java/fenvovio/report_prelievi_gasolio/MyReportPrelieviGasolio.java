@@ -321,7 +321,7 @@ public class MyReportPrelieviGasolio extends javax.swing.JInternalFrame {
         // report branches receive the same data set; the date range and plate are passed to
         // StampaCaricoGasolio instead of narrowing this query.
         String order_by = " ORDER BY mtra_gasolio.data_movimento  ";
-        insieme_cg.ccaricamento("",order_by);
+        insieme_cg.caricamento("",order_by);
         
         // The "Tutte" checkbox wins over whatever is typed: when it is selected the plate field is
         // ignored and an empty plate is passed, so the report covers every vehicle.

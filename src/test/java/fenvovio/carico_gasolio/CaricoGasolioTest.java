@@ -48,7 +48,7 @@ public class CaricoGasolioTest {
         assertEquals(-40, DbProva.numero("SELECT quantita FROM mtra_gasolio WHERE id=?", p.getId()), 0.001);
 
         InsiemeCaricoGasolio ig = new InsiemeCaricoGasolio();
-        ig.ccaricamento(" WHERE mtra_gasolio.id_das=" + id_das + " OR mtra_gasolio.targa='" + db.targa + "'", " ORDER BY mtra_gasolio.data_movimento ASC");
+        ig.caricamento(" WHERE mtra_gasolio.id_das=" + id_das + " OR mtra_gasolio.targa='" + db.targa + "'", " ORDER BY mtra_gasolio.data_movimento ASC");
         assertEquals(460, ig.giacenza.getDoubleValue(), 0.001);
         CaricoGasolio prelievo = (CaricoGasolio) ig.vettoreGasolio.elementAt(0);
         assertEquals(db.targa, prelievo.getTarga());
@@ -57,7 +57,7 @@ public class CaricoGasolioTest {
 
         p.setQuantita(new Quantita(50.0).negate());
         assertTrue(p.modifica_prelievo(true));
-        ig.ccaricamento(" WHERE mtra_gasolio.id_das=" + id_das + " OR mtra_gasolio.targa='" + db.targa + "'", " ORDER BY mtra_gasolio.data_movimento ASC");
+        ig.caricamento(" WHERE mtra_gasolio.id_das=" + id_das + " OR mtra_gasolio.targa='" + db.targa + "'", " ORDER BY mtra_gasolio.data_movimento ASC");
         assertEquals(450, ig.giacenza.getDoubleValue(), 0.001);
         assertTrue(p.elimina(true));
         assertEquals(0, DbProva.numero("SELECT COUNT(*) FROM mtra_gasolio WHERE id=?", p.getId()), 0.001);
@@ -124,7 +124,7 @@ public class CaricoGasolioTest {
         String dove = " WHERE mtra_gasolio.id_das=" + id_das + " OR mtra_gasolio.targa='" + db.targa + "'";
         MyCaricoGasolio m = new MyCaricoGasolio();
         ProgrammaDiProva.attendiCaricamenti();
-        m.insieme_cg.ccaricamento(dove, " ORDER BY mtra_gasolio.data_movimento ASC");
+        m.insieme_cg.caricamento(dove, " ORDER BY mtra_gasolio.data_movimento ASC");
         m.seleziona(0);
         assertEquals(p.getId(), m.cg_selezione.getId());
         ((AbstractButton) campo(m, "jButtonModifica")).doClick();
@@ -134,7 +134,7 @@ public class CaricoGasolioTest {
 
         // 300 litri all'ultimo costo di carico (1.50), non il costo dei 2000 mostrato prima
         InsiemeCaricoGasolio ig = new InsiemeCaricoGasolio();
-        ig.ccaricamento(dove, " ORDER BY mtra_gasolio.data_movimento ASC");
+        ig.caricamento(dove, " ORDER BY mtra_gasolio.data_movimento ASC");
         assertEquals(450.0, ((CaricoGasolio) ig.vettoreGasolio.elementAt(0)).getCosto_totale().getDoubleValue(), 0.001);
     }
 }
