@@ -365,7 +365,7 @@ public class MyBanche extends JInternalFrame implements ListSelectionListener {
     }
 
     void annulla() {
-        if (JOptionPane.showConfirmDialog(this, "Abbandonare le modifiche?") == 0) {
+        if (JOptionPane.showConfirmDialog(this, "Abbandonare le modifiche?") == JOptionPane.YES_OPTION) {
             int row = modelRow();
             if (row >= 0) {
                 seleziona(row);
@@ -384,7 +384,7 @@ public class MyBanche extends JInternalFrame implements ListSelectionListener {
         if (b_selezione == null || b_selezione.getIdAnag_banche() == 0) {
             return;
         }
-        if (JOptionPane.showConfirmDialog(this, "Sei sicuro di voler eliminare la banca " + b_selezione.getDescrizione() + "?") == 0) {
+        if (JOptionPane.showConfirmDialog(this, "Sei sicuro di voler eliminare la banca " + b_selezione.getDescrizione() + "?") == JOptionPane.YES_OPTION) {
             b_selezione.elimina(b_selezione.getIdAnag_banche());
             b_selezione = null;
             filtra();
