@@ -653,7 +653,7 @@ public class MyAnagrafica extends JInternalFrame implements ListSelectionListene
     }
 
     void annulla() {
-        if (JOptionPane.showConfirmDialog(this, "Abbandonare le modifiche?") == 0) {
+        if (JOptionPane.showConfirmDialog(this, "Abbandonare le modifiche?") == JOptionPane.YES_OPTION) {
             ferma_editing();
             in_new = false;
             in_modifica = false;
@@ -670,7 +670,7 @@ public class MyAnagrafica extends JInternalFrame implements ListSelectionListene
         if (a_selezione == null || a_selezione.getIdanag() == 0) {
             return;
         }
-        if (JOptionPane.showConfirmDialog(this, "Sei sicuro di voler eliminare " + a_selezione.getRagione_sociale() + "?") == 0) {
+        if (JOptionPane.showConfirmDialog(this, "Sei sicuro di voler eliminare " + a_selezione.getRagione_sociale() + "?") == JOptionPane.YES_OPTION) {
             a_selezione.elimina(a_selezione.getIdanag());
             a_selezione = null;
             filtra();
@@ -699,7 +699,7 @@ public class MyAnagrafica extends JInternalFrame implements ListSelectionListene
         }
         DA_CANCELLARE_Indirizzo i = sedi.get(row);
         if (i.getId() != 0) {
-            if (JOptionPane.showConfirmDialog(this, "Eliminare la sede " + nn(i.getIndirizzo()) + "?") != 0) {
+            if (JOptionPane.showConfirmDialog(this, "Eliminare la sede " + nn(i.getIndirizzo()) + "?") != JOptionPane.YES_OPTION) {
                 return;
             }
             if (!i.elimina(true)) {
