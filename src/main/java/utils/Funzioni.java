@@ -248,7 +248,7 @@ public class Funzioni {
      * The first character is taken as tipo_anag and the rest as codice, so C123 looks up customer
      * 123. An empty string throws before the try and reaches the caller.
      */
-    public boolean ccontrolla_cliente_fornitore(String codice_cf) {
+    public boolean controlla_cliente_fornitore(String codice_cf) {
         // replaceAll removes every occurrence of the first character and treats it as a regular
         // expression. For example, C1C2 is searched as 12.
         String query = "SELECT * " + "FROM anag_anagrafica " + "WHERE codice='" + quota(codice_cf.replaceAll(codice_cf.substring(0, 1), "")) + "' "
@@ -1143,7 +1143,7 @@ public class Funzioni {
 
     /**
      * Builds the prefixed code tipo_anag + codice, for example C + 123 gives C123. This is the
-     * form that id_anagrafica_da_codice and ccontrolla_cliente_fornitore take apart. No row gives
+     * form that id_anagrafica_da_codice and controlla_cliente_fornitore take apart. No row gives
      * an empty string.
      */
     public String codice_anagrafica(int id_anagrafica) {

@@ -753,7 +753,7 @@ public class FunzioniDiritti extends Thread {
             d.setOk(1);
             // res2 stays true only if every group's insertion succeeds. With no groups it
             // stays true.
-            res2 = d.iinserisci(false) && res2;
+            res2 = d.inserisci(false) && res2;
         }
         if ((r_i) && (res2)) {
             return true;

@@ -97,7 +97,7 @@ public class CentroDiResponsabilita {
         setInsieme_rr_da_el(new InsiemeRegoleRibaltamento());
     }
 
-    public boolean iinserisci(boolean da_solo) {
+    public boolean inserisci(boolean da_solo) {
         if (da_solo) Configurazioni.getIstanza().connessione.start_transaction();
         try {
             PreparedStatement ps = prepara("INSERT INTO ctrl_centri_di_responsabilita(centro_di_responsabilita,tipo,id_centro_padre,livello,padre,attivo) VALUES (?,?,?,?,?,?)",
@@ -118,7 +118,7 @@ public class CentroDiResponsabilita {
         return true;
     }
 
-    public boolean mmodifica(boolean da_solo) {
+    public boolean modifica(boolean da_solo) {
         if (da_solo) Configurazioni.getIstanza().connessione.start_transaction();
         try {
             PreparedStatement ps = prepara("UPDATE ctrl_centri_di_responsabilita SET centro_di_responsabilita=?, tipo=?, id_centro_padre=?, livello=?, padre=? WHERE idcentri_di_responsabilita=?",

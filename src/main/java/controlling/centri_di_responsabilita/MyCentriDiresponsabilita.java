@@ -299,7 +299,7 @@ public class MyCentriDiresponsabilita extends JInternalFrame implements ListSele
         ferma_editing();
         if (!check()) return false;
         costruisci();
-        boolean esito = in_new ? c_selezione.iinserisci(true) : c_selezione.mmodifica(true);
+        boolean esito = in_new ? c_selezione.inserisci(true) : c_selezione.modifica(true);
         if (!esito) {
             JOptionPane.showMessageDialog(this, "Si è verificato un errore al momento del salvataggio del Centro di Responsabilità");
             return false;

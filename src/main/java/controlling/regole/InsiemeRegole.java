@@ -68,7 +68,7 @@ public class InsiemeRegole {
         ro.setId_centri_di_responsabilita(id_cdr);
         ro.setQuota(100);
         r.getInsieme_ro().vettoreRegoleOperative.add(ro);
-        r.iinserisci(false);
+        r.inserisci(false);
         vettoreRegole.add(r);
         return r;
     }

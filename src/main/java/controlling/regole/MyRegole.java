@@ -747,7 +747,7 @@ public class MyRegole extends javax.swing.JInternalFrame implements ListSelectio
             if (check())
             {
                 costruisci();
-                boolean check2 = r_selezione.iinserisci(true);
+                boolean check2 = r_selezione.inserisci(true);
                 if (check2)
                 {
                     in_new = false; in_modifica = false;
@@ -766,7 +766,7 @@ public class MyRegole extends javax.swing.JInternalFrame implements ListSelectio
             if (check())
             {
                 costruisci();
-                boolean check2 = r_selezione.mmodifica(true);
+                boolean check2 = r_selezione.modifica(true);
                 if (check2)
                 {
                     in_modifica = false;

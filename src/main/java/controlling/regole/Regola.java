@@ -77,7 +77,7 @@ public class Regola {
     }
 
     /** Inserisce la regola e le sue regole operative; con da_solo apre e chiude la transazione. */
-    public boolean iinserisci(boolean da_solo) {
+    public boolean inserisci(boolean da_solo) {
         if (da_solo) Configurazioni.getIstanza().connessione.start_transaction();
         try {
             PreparedStatement ps = prepara("INSERT INTO ctrl_regole(nome,totale,abilita) VALUES (?,?,1)", getNome(), getTotale());
@@ -97,7 +97,7 @@ public class Regola {
     }
 
     /** Modifica nome e totale e riscrive le regole operative. */
-    public boolean mmodifica(boolean da_solo) {
+    public boolean modifica(boolean da_solo) {
         if (da_solo) Configurazioni.getIstanza().connessione.start_transaction();
         try {
             PreparedStatement ps = prepara("UPDATE ctrl_regole SET nome=?, totale=? WHERE idregole=?", getNome(), getTotale(), getId_regola());

@@ -103,7 +103,7 @@ public class EdilCommesseGareRif {
         }
         catch(Exception e)
         {
-            MyTrace.log.severe("ECCEZIONE su FatturaAttiva.iinserisci() ECCEZIONE:[" + e + "]");
+            MyTrace.log.severe("ECCEZIONE su FatturaAttiva.inserisci() ECCEZIONE:[" + e + "]");
             // Any exception rolls back the shared connection, whoever opened the transaction.
             Configurazioni.getIstanza().connessione.rollback();
             Funzioni.inviaBugPerEmail(e);

@@ -305,7 +305,7 @@ public class Gara
         {
             // Catches failures from the protocol, gara, link or trace step and rolls back all of
             // them.
-            MyTrace.log.severe("ECCEZIONE su FatturaAttiva.iinserisci() ECCEZIONE:[" + e + "]");
+            MyTrace.log.severe("ECCEZIONE su FatturaAttiva.inserisci() ECCEZIONE:[" + e + "]");
             Configurazioni.getIstanza().connessione.rollback();
             Funzioni.inviaBugPerEmail(e);
             Funzioni.LogStackTrace(e);

@@ -389,7 +389,7 @@ public class MyRapportino extends JInternalFrame implements ListSelectionListene
         ferma_editing();
         if (!check()) return false;
         costruisci();
-        boolean esito = in_new ? r_selezione.iinserisci(true) : r_selezione.modifica(true);
+        boolean esito = in_new ? r_selezione.inserisci(true) : r_selezione.modifica(true);
         if (!esito) {
             JOptionPane.showMessageDialog(this, "Si è verificato un errore al momento del salvataggio del rapportino\n(esiste già un rapportino per questa commessa in questa data?)");
             return false;

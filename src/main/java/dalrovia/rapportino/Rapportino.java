@@ -115,7 +115,7 @@ public class Rapportino {
 	public void setInsieme_om_el(InsiemeOreMezzi insieme_om_el) {
 		this.insieme_om_el = insieme_om_el;
 	}
-	public boolean iinserisci(boolean da_solo) 
+	public boolean inserisci(boolean da_solo) 
 	{
 		try
 		{

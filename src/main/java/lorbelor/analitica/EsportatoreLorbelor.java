@@ -151,7 +151,7 @@ public class EsportatoreLorbelor
 				cdr_casa_spedizioni.setCentro_di_responsabilita(Configurazioni.getIstanza().hm.get("cdr_casa_spedizioni"));
 				cdr_casa_spedizioni.setLivello(1);
 				cdr_casa_spedizioni.setTipo("operativo");
-				cdr_casa_spedizioni.iinserisci(false);
+				cdr_casa_spedizioni.inserisci(false);
 				append("cdr_casa_spedizioni NON TROVATA NEL DB => L'HO INSERITO");
 			} 	else 
 			{
@@ -183,7 +183,7 @@ public class EsportatoreLorbelor
 				cdr_lorbelor.setCentro_di_responsabilita(Configurazioni.getIstanza().hm.get("cdr_lorbelor"));
 				cdr_lorbelor.setLivello(1);
 				cdr_lorbelor.setTipo("operativo");
-				cdr_lorbelor.iinserisci(false);
+				cdr_lorbelor.inserisci(false);
 				append(" CDR LORBELOR INSERITO ");
 			} else {
 				append(" CDR LORBELOR TROVATO ");
@@ -252,7 +252,7 @@ public class EsportatoreLorbelor
 				ro.setId_centri_di_responsabilita(cdr_lorbelor.getIdcentri_di_responsabilita());
 				ro.setQuota(100);
 				r_lorbelor.getInsieme_ro().vettoreRegoleOperative.add(ro);
-				r_lorbelor.iinserisci(false);
+				r_lorbelor.inserisci(false);
 				append(" R LORBELOR INSERITA CORRETTAMENTE ");
 			} else 
 			{
@@ -279,7 +279,7 @@ public class EsportatoreLorbelor
 				ro.setId_centri_di_responsabilita(cdr_casa_spedizioni.getIdcentri_di_responsabilita());
 				ro.setQuota(100);
 				r_casa_spedizioni.getInsieme_ro().vettoreRegoleOperative.add(ro);
-				r_casa_spedizioni.iinserisci(false);
+				r_casa_spedizioni.inserisci(false);
 				append("R CASA DI SPEDIZIONI inserita ");
 			} else
 			{

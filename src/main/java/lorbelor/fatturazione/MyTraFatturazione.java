@@ -2784,7 +2784,7 @@ public class MyTraFatturazione extends JInternalFrame implements  ListSelectionL
             Iterator i= insieme_giacenza_ro.vettoreR.iterator();
             while( i.hasNext()){
                 RigaOrdineViaggio rov= (RigaOrdineViaggio) i.next();
-                 if(rov.isModificato()) rov.mmodifica(true);
+                 if(rov.isModificato()) rov.modifica(true);
             }
             in_modifica_magazzino=false;
             riempi_magazzino();

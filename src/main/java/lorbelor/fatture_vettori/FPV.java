@@ -302,7 +302,7 @@ public class FPV {
 	 * and commits its own transaction; with false the caller owns the transaction, but every
 	 * failure still calls rollback.
 	 */
-	public boolean iinserisci(boolean da_solo) {
+	public boolean inserisci(boolean da_solo) {
 		// inizio la trasazione
 		if (da_solo) {
 			Configurazioni.getIstanza().connessione.start_transaction();
@@ -366,7 +366,7 @@ public class FPV {
 			//associo la rigaFP con  il ro
 		    ro.setId_fp(id_inserito);
 			//inserisco eventualmente tutto il rigo ordine viaggio
-		    if (ro.getId()==0){ ris_om2 = ro.iinserisci(false) && ris_om2;}
+		    if (ro.getId()==0){ ris_om2 = ro.inserisci(false) && ris_om2;}
 			// aggiorno il ro con l'id della fattura
 			ris_om2 = ro.fpv() && ris_om2;
 		}
@@ -402,7 +402,7 @@ public class FPV {
 	 * Updates the invoice, detaches or deletes the removed rows, re-links the current rows and
 	 * writes a trace row. Unlike the insert, it needs both r and insieme_ro to be non-null.
 	 */
-	public boolean mmodifica(boolean da_solo){
+	public boolean modifica(boolean da_solo){
 		// inizio la trasazione
 		if (da_solo) {
 			Configurazioni.getIstanza().connessione.start_transaction();
@@ -474,7 +474,7 @@ public class FPV {
 					//se la riga ha l'id == 0
 					if (ro.getId()==0) {
 						//inserisco la riga
-						ris_om2 = ro.iinserisci(false) && ris_om2;
+						ris_om2 = ro.inserisci(false) && ris_om2;
 					}
 					//associo la rigaFP con  il ro
 					ro.setId_fp(getId());

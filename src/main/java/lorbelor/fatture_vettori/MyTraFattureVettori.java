@@ -2804,7 +2804,7 @@ public class MyTraFattureVettori extends javax.swing.JInternalFrame implements L
         if (in_new) {
             if (check()) {
                 costruisci();
-                boolean check2 = fpv_selezione.iinserisci(true);
+                boolean check2 = fpv_selezione.inserisci(true);
                 if (check2) {
                     in_new = false;
                     in_modifica = false;
@@ -2820,7 +2820,7 @@ public class MyTraFattureVettori extends javax.swing.JInternalFrame implements L
         } else if (check()) {
 
             costruisci();
-            boolean check2 = fpv_selezione.mmodifica(true);
+            boolean check2 = fpv_selezione.modifica(true);
             if (check2) {
                 in_modifica = false;
                 filtra();

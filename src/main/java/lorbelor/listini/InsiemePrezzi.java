@@ -20,7 +20,7 @@ public class InsiemePrezzi {
 	public InsiemePrezzi() {
 	}
 	
-	public int ccaricamento(final String where, final String order_by) {
+	public int caricamento(final String where, final String order_by) {
 		vettorePL = new Vector();
 
 		String query = "SELECT mtra_prezzi.*,mtra_listini.tipologia_listino,mtra_opzioni.cod_opzione,mtra_opzioni.descrizione,mtra_tratte.cod_tratta,mtra_tratte.descrizione as desc_tratta,mtra_tratte.distanza, mtra_tratte.generica "+

@@ -549,7 +549,7 @@ public class MyTraListini extends javax.swing.JInternalFrame implements ListSele
             return false;
         }
         if (!jTextCF.getText().equals("")) {
-            if (!f.ccontrolla_cliente_fornitore(jTextCF.getText()) == true) {
+            if (!f.controlla_cliente_fornitore(jTextCF.getText()) == true) {
                 JOptionPane.showMessageDialog(this, "Il codice non appartiene ad un Cliente / Fornitore");
                 return false;
             }

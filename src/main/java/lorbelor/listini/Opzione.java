@@ -228,7 +228,7 @@ public class Opzione {
 		
 		setInsieme_p(new InsiemePrezzi());
 		
-		insieme_p.ccaricamento(w, "");
+		insieme_p.caricamento(w, "");
 	}
 	
 	public boolean seleziona_prezzo_anag(int id_cliente) {
@@ -237,7 +237,7 @@ public class Opzione {
 		
 		setInsieme_p(new InsiemePrezzi());
 		
-		insieme_p.ccaricamento(w, "");
+		insieme_p.caricamento(w, "");
 		
 		if(!getInsieme_p().vettorePL.isEmpty()){
 			setPrezzo(((Prezzo) getInsieme_p().vettorePL.elementAt(0)));

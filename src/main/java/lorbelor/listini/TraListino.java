@@ -408,11 +408,11 @@ public class TraListino {
 
 		setInsieme_po(new InsiemePrezzi());
 		String w = " WHERE mtra_prezzi.id_opzione !=0 AND mtra_prezzi.id_listino=" + getId();
-		insieme_po.ccaricamento(w, "");
+		insieme_po.caricamento(w, "");
 
 		setInsieme_pt(new InsiemePrezzi());
 		String w2 = " WHERE mtra_prezzi.id_tratta !=0 AND mtra_prezzi.id_listino=" + getId();
-		insieme_pt.ccaricamento(w2, "");
+		insieme_pt.caricamento(w2, "");
 
 		setAnagrafica(new Anagrafica());
 		getAnagrafica().seleziona_da_id(getId_anagrafica());

@@ -334,7 +334,7 @@ public class Ordine {
 			RigaOrdineViaggio ro=(RigaOrdineViaggio) i_r.next();
 			ro.setId_ordine(getId());
 			if(ro.getT_o().equals("T") && ro.getId_tratta()==0)ro.setId_tratta(getTratta().getId());
-			res5=res5 && ro.iinserisci(false);
+			res5=res5 && ro.inserisci(false);
 		}
 
 		if (!res5){
@@ -471,7 +471,7 @@ public class Ordine {
 			RigaOrdineViaggio ro=(RigaOrdineViaggio) i_r.next();
 			ro.setId_ordine(getId());
 			if(ro.getT_o().equals("T") && ro.getId_tratta()==0)ro.setId_tratta(getTratta().getId());
-			res5=res5 && ro.iinserisci(false);
+			res5=res5 && ro.inserisci(false);
 		}
 
 		if (!res5){

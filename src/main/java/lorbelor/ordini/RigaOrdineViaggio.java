@@ -402,7 +402,7 @@ public class RigaOrdineViaggio {
 	public void setKm_viaggio(double km_viaggio) {
 		this.km_viaggio = km_viaggio;
 	}
-public boolean iinserisci(boolean da_solo)
+public boolean inserisci(boolean da_solo)
 {
 	if(da_solo)
 		Configurazioni.getIstanza().connessione.start_transaction();
@@ -454,7 +454,7 @@ public boolean iinserisci(boolean da_solo)
 	return true;
 }	
 
-public boolean mmodifica(boolean da_solo)
+public boolean modifica(boolean da_solo)
 {
 	if(da_solo)
 		Configurazioni.getIstanza().connessione.start_transaction();

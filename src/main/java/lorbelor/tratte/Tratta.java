@@ -449,14 +449,14 @@ public class Tratta {
   public void seleziona_prezzi(){
       String w =" WHERE mtra_prezzi.id_tratta="+getId();
       setInsieme_p(new InsiemePrezzi() );
-      insieme_p.ccaricamento( w ,"");
+      insieme_p.caricamento( w ,"");
   }
   
   public boolean seleziona_prezzo( int id_listino )
   {
     String w ="WHERE mtra_prezzi.id_tratta="+getId()+" AND mtra_listini.idListino ="+id_listino;
     setInsieme_p(new InsiemePrezzi() );
-    insieme_p.ccaricamento(w,"");
+    insieme_p.caricamento(w,"");
     if( !getInsieme_p().vettorePL.isEmpty() ){
         
         setPrezzo( (Prezzo)(getInsieme_p().vettorePL.elementAt(0)) );

@@ -901,7 +901,7 @@ public class Viaggio {
 						ro.setId_tratta(getTratta().getId());
 					}
 				}
-				res5=res5 && ro.iinserisci(false);
+				res5=res5 && ro.inserisci(false);
 			}// while sui righe rov
 			if(res5==false){
 	    		MyTrace.log.severe("Inserimento viaggio non riuscito per rov");
@@ -1094,7 +1094,7 @@ public class Viaggio {
 							ro.setId_tratta(getTratta().getId());
 						}
 					}
-					res5=res5 && ro.iinserisci(false);
+					res5=res5 && ro.inserisci(false);
 				}
 				if(res5==false){
 	    			MyTrace.log.severe("Modifica viaggio non riuscita per inserimento righe");
@@ -1142,7 +1142,7 @@ public class Viaggio {
 				Iterator i_r_fa=getInsieme_righe_ordini().vettoreR.iterator();
 				while (i_r_fa.hasNext()){
 					RigaOrdineViaggio ro=((RigaOrdineViaggio) i_r_fa.next());
-					res5=ro.iinserisci(false);
+					res5=ro.inserisci(false);
 					if(res5==false){
 						MyTrace.log.severe("Modifica viaggio non riuscita per inserimento righe ordine");
 						Configurazioni.getIstanza().connessione.rollback();

@@ -372,7 +372,7 @@ public class DA_CANCELLARE_DDI {
      * metodo che mmaggiorna un ddi è sconsigliato l'utilizzo di questo metodo
      * all'interno di altri oggetti perchè le transazioni non sono innestabili
      */
-    public boolean mmodifica(boolean da_solo) {
+    public boolean modifica(boolean da_solo) {
 
         if (da_solo) {
             Configurazioni.getIstanza().connessione.start_transaction();
@@ -507,7 +507,7 @@ public class DA_CANCELLARE_DDI {
      * Aggiorna solo il collegamento alla fattura differita (numero, data, anno e registrazione),
      * senza toccare le righe di magazzino.
      */
-    public boolean mmodifica_diff(boolean da_solo) {
+    public boolean modifica_diff(boolean da_solo) {
         if (da_solo) {
             Configurazioni.getIstanza().connessione.start_transaction();
         }

@@ -403,7 +403,7 @@ public class DA_CANCELLARE_MyDDI extends JInternalFrame implements ListSelection
         if (jTableMagazzino.getCellEditor() != null) jTableMagazzino.getCellEditor().stopCellEditing();
         if (!check()) return false;
         costruisci();
-        boolean ok = in_new ? ddi_selezione.inserisciDDI(true) : ddi_selezione.mmodifica(true);
+        boolean ok = in_new ? ddi_selezione.inserisciDDI(true) : ddi_selezione.modifica(true);
         if (!ok) {
             JOptionPane.showMessageDialog(this, "Si è verificato un errore al momento del salvataggio del DDT");
             return false;

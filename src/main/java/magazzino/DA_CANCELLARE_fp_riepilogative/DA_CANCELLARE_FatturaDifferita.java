@@ -201,7 +201,7 @@ public class DA_CANCELLARE_FatturaDifferita {
 				d.setData_fat(this.getData_fat());
 				// The results of all DDIs are combined, so an earlier failure is kept even after
 				// a later success.
-				ris_ddi&=d.mmodifica_diff(false);
+				ris_ddi&=d.modifica_diff(false);
 			}
 
 		}
@@ -254,7 +254,7 @@ public class DA_CANCELLARE_FatturaDifferita {
 				ddi.setN_fat(""+this.getN_fat());
 				ddi.setAnno_fat(this.getAnno_fat());
 				ddi.setData_fat(this.getData_fat());				
-				ris_ddi&=ddi.mmodifica_diff(false);
+				ris_ddi&=ddi.modifica_diff(false);
 			}
 		}
 		if (!ris_ddi) {
@@ -274,7 +274,7 @@ public class DA_CANCELLARE_FatturaDifferita {
 				ddi.setAnno_fat(0);
 				ddi.setData_fat("0000-00-00");
 				// Every DDI result is checked, so a failure on an earlier one is not lost.
-				ris_ddi&=ddi.mmodifica_diff(false);
+				ris_ddi&=ddi.modifica_diff(false);
 			}
 			
 		}

@@ -139,7 +139,7 @@ public class DDTOut extends Documento {
 
 			return true;
 		}catch(Exception e){
-			MyTrace.log.severe("ECCEZIONE su FatturaAttiva.iinserisci() ECCEZIONE:["+e+"]");
+			MyTrace.log.severe("ECCEZIONE su FatturaAttiva.inserisci() ECCEZIONE:["+e+"]");
 			if (da_solo){
 				try {
 					Configurazioni.getIstanza().connessione.rollback();

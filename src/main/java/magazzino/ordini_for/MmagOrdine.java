@@ -324,7 +324,7 @@ public class MmagOrdine {
 
         } catch (Exception e) {
             // On an exception this block logs and reports the error, then returns false.
-            MyTrace.log.severe("ECCEZIONE su FatturaAttiva.iinserisci() ECCEZIONE:[" + e + "]");
+            MyTrace.log.severe("ECCEZIONE su FatturaAttiva.inserisci() ECCEZIONE:[" + e + "]");
             Funzioni.inviaBugPerEmail(e);
             Funzioni.LogStackTrace(e);
 

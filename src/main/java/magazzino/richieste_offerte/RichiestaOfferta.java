@@ -256,7 +256,7 @@ public class RichiestaOfferta {
 			esito = true;
 
 		} catch (Exception e) {
-			MyTrace.log.severe("ECCEZIONE su FatturaAttiva.iinserisci() " + "ECCEZIONE:[" + e + "]");
+			MyTrace.log.severe("ECCEZIONE su FatturaAttiva.inserisci() " + "ECCEZIONE:[" + e + "]");
 			Funzioni.inviaBugPerEmail(e);
 			Funzioni.LogStackTrace(e);
 			return false;

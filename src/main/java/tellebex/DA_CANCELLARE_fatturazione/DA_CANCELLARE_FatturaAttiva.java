@@ -630,7 +630,7 @@ public class DA_CANCELLARE_FatturaAttiva {
       if (da_solo) {
         Configurazioni.getIstanza().connessione.rollback();
       }
-      MyTrace.log.severe("ECCEZIONE su FatturaAttiva.iinserisci() ECCEZIONE:[" + e + "]");
+      MyTrace.log.severe("ECCEZIONE su FatturaAttiva.inserisci() ECCEZIONE:[" + e + "]");
       Funzioni.inviaBugPerEmail(e);
       Funzioni.LogStackTrace(e);
       return false;
@@ -741,7 +741,7 @@ public class DA_CANCELLARE_FatturaAttiva {
 
       return true;
     } catch (Exception e) {
-      MyTrace.log.severe("ECCEZIONE su FatturaAttiva.mmodifica() ECCEZIONE:[" + e + "]");
+      MyTrace.log.severe("ECCEZIONE su FatturaAttiva.modifica() ECCEZIONE:[" + e + "]");
       Funzioni.inviaBugPerEmail(e);
       Funzioni.LogStackTrace(e);
       return false;

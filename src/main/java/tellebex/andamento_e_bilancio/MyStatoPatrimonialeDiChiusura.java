@@ -357,7 +357,7 @@ public class MyStatoPatrimonialeDiChiusura extends javax.swing.JInternalFrame
 
                     InsiemePNRiga insieme_pnr;
                     insieme_pnr=new InsiemePNRiga();
-                    insieme_pnr.ccaricamento(w, "");
+                    insieme_pnr.caricamento(w, "");
                     
                     // tiene una sola riga per ogni gruppo consecutivo con lo stesso id
                     Vector vettoreRPN_pulito=new Vector();

@@ -163,7 +163,7 @@ public class StampaBilancioCompleto implements Runnable
                     +" and non_considerare_in_bilancio=0";
 
                     InsiemePNRiga insieme_pnr=new InsiemePNRiga();
-                    insieme_pnr.ccaricamento(w1, "");
+                    insieme_pnr.caricamento(w1, "");
                     //QUA POTREI AVERE DEI DOPPIONI
                     //Quindi per non detrarre delle somme che potrei fare in molteplici modi.
                     Vector vettoreRPN_pulito=new Vector();
@@ -418,7 +418,7 @@ public class StampaBilancioCompleto implements Runnable
                     +" and non_considerare_in_bilancio=0";
 
                     InsiemePNRiga insieme_pnr4=new InsiemePNRiga();
-                    insieme_pnr4.ccaricamento(w4, "");
+                    insieme_pnr4.caricamento(w4, "");
                     //QUA POTREI AVERE DEI DOPPIONI
                     //Quindi per non detrarre delle somme che potrei fare in molteplici modi.
                     Vector vettoreRPN_pulito=new Vector();
@@ -591,7 +591,7 @@ public class StampaBilancioCompleto implements Runnable
                     +" and non_considerare_in_bilancio=0";
 
                     InsiemePNRiga insieme_pnr8=new InsiemePNRiga();
-                    insieme_pnr8.ccaricamento(w8, "");
+                    insieme_pnr8.caricamento(w8, "");
                     //QUA POTREI AVERE DEI DOPPIONI
                     //Quindi per non detrarre delle somme che potrei fare in molteplici modi.
 
@@ -759,7 +759,7 @@ public class StampaBilancioCompleto implements Runnable
                             +" and non_considerare_in_bilancio=0";
 
                             InsiemePNRiga insieme_pnr12=new InsiemePNRiga();
-                            insieme_pnr12.ccaricamento(w12, "");
+                            insieme_pnr12.caricamento(w12, "");
                             //QUA POTREI AVERE DEI DOPPIONI
                             //Quindi per non detrarre delle somme che potrei fare in molteplici modi.
 
@@ -923,7 +923,7 @@ public class StampaBilancioCompleto implements Runnable
                                         +" and non_considerare_in_bilancio=0";
 
                                         InsiemePNRiga insieme_pnr12=new InsiemePNRiga();
-                                        insieme_pnr12.ccaricamento(ww, "");
+                                        insieme_pnr12.caricamento(ww, "");
                                         //QUA POTREI AVERE DEI DOPPIONI
                                         //Quindi per non detrarre delle somme che potrei fare in molteplici modi.
                                         Vector vettoreRPN_pulito=new Vector();

@@ -143,7 +143,7 @@ public class StampaBilancioSemplificato implements Runnable {
                         " AND registro.data_doc BETWEEN '"+anno+"-01-01' AND '"+anno+"-12-31' "+
                         " and non_considerare_in_bilancio=0 ";
                 InsiemePNRiga insieme_pnr=new InsiemePNRiga();
-                insieme_pnr.ccaricamento(w0,"");
+                insieme_pnr.caricamento(w0,"");
                 Vector vettoreRPN_pulito=new Vector();
                 // Starts at 0, so a first row whose id is 0 is also dropped.
                 int id_gestione_precedente=0;

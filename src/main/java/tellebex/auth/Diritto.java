@@ -93,7 +93,7 @@ public class Diritto {
 
 	
 	
-	public boolean iinserisci(boolean da_solo){
+	public boolean inserisci(boolean da_solo){
 
 		if(da_solo) Configurazioni.getIstanza().connessione.start_transaction();
 		String query_ins="INSERT INTO auth_diritti(id_gruppo,id_permesso,ok) VALUES "+
@@ -130,7 +130,7 @@ public class Diritto {
 	
 	}	
 	
-	public boolean mmodifica(boolean da_solo){
+	public boolean modifica(boolean da_solo){
 		
 		if(da_solo)Configurazioni.getIstanza().connessione.start_transaction();
 		

@@ -51,7 +51,7 @@ public class Gruppo {
 		return s.replace("\\","\\\\").replace("'","''");
 	}
 	
-	public boolean iinserisci(boolean da_solo){
+	public boolean inserisci(boolean da_solo){
 		
 		MyTrace.log.severe("START INSERISCI Gruppo");
 		
@@ -93,7 +93,7 @@ public class Gruppo {
 		{
 			d=(Diritto)i.next();
 			d.setId_gruppo(getId());
-			res_d=d.iinserisci(false)&&res_d;
+			res_d=d.inserisci(false)&&res_d;
 		}		
 		
 		if(!res_d)
@@ -129,7 +129,7 @@ public class Gruppo {
 		return true;
 	}
 	
-	public boolean mmodifica(boolean da_solo){
+	public boolean modifica(boolean da_solo){
 		MyTrace.log.info("START Modifica Gruppo");
 		if(da_solo) Configurazioni.getIstanza().connessione_master.start_transaction();
 		
@@ -156,7 +156,7 @@ public class Gruppo {
 			while( i.hasNext() )
 			{
 				d=(Diritto)i.next();
-				res_d=d.mmodifica(false)&&res_d;
+				res_d=d.modifica(false)&&res_d;
 			}		
 			
 			if(!res_d)

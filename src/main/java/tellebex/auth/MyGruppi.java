@@ -716,7 +716,7 @@ public class MyGruppi extends javax.swing.JInternalFrame implements ListSelectio
            if (check()){
                 costruisci();
                 // The insert happens before filtra, so the reloaded list includes the new group.
-                g_selezione.iinserisci(true);
+                g_selezione.inserisci(true);
                 in_new=false;
                 in_modifica=false;
                 filtra();
@@ -726,7 +726,7 @@ public class MyGruppi extends javax.swing.JInternalFrame implements ListSelectio
        }else{
            if (check()){
                 costruisci();
-                g_selezione.mmodifica(true);
+                g_selezione.modifica(true);
                 in_modifica=false;
                 filtra();
             }

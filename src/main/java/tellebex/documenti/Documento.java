@@ -319,7 +319,7 @@ public class Documento {
 		} catch (Exception e) {
 			MyTrace
 					.log
-					.severe("ECCEZIONE su FatturaAttiva.iinserisci() ECCEZIONE:["
+					.severe("ECCEZIONE su FatturaAttiva.inserisci() ECCEZIONE:["
 							+ e + "]");
 			Funzioni.inviaBugPerEmail(e);
 			Funzioni.LogStackTrace(e);
@@ -421,7 +421,7 @@ public class Documento {
 		} catch (Exception e) {
 			MyTrace
 					.log
-					.severe("ECCEZIONE su FatturaAttiva.iinserisci() ECCEZIONE:["
+					.severe("ECCEZIONE su FatturaAttiva.inserisci() ECCEZIONE:["
 							+ e + "]");
 			Funzioni.inviaBugPerEmail(e);
 			Funzioni.LogStackTrace(e);
@@ -492,7 +492,7 @@ public class Documento {
 			return true;
 		} catch (Exception e) {
 			MyTrace.log
-					.severe("ECCEZIONE su FatturaAttiva.mmodifica() ECCEZIONE:["
+					.severe("ECCEZIONE su FatturaAttiva.modifica() ECCEZIONE:["
 							+ e + "]");
 			Funzioni.inviaBugPerEmail(e);
 			Funzioni.LogStackTrace(e);

@@ -14,7 +14,7 @@ public class InsiemePNRiga {
     int colCount;
     public String[] headers;
 
-    public int ccaricamento(String where, String order_by) {       
+    public int caricamento(String where, String order_by) {       
         vettoreRPN = new Vector();
              
         String query=""

@@ -1155,7 +1155,7 @@ public class Registrazione {
 	public void seleziona_righe() {
 		String where2=" WHERE gestione.id_registro='"+getIdregistro()+"'";
 		setInsieme_righe(new InsiemePNRiga());
-		getInsieme_righe().ccaricamento(where2," group by gestione.idgestione ");
+		getInsieme_righe().caricamento(where2," group by gestione.idgestione ");
 		Iterator i2 = this.getInsieme_righe().vettoreRPN.iterator();
 		while(i2.hasNext())
 		    (((PNRiga) i2.next())).setR(this);

@@ -62,12 +62,12 @@ public class CentroDiResponsabilitaTest {
     public void inserisciRileggiModificaElimina() {
         CentroDiResponsabilita c1 = nuovo(op1, "operativo");
         CentroDiResponsabilita c2 = nuovo(op2, "operativo");
-        assertTrue(c1.iinserisci(true));
-        assertTrue(c2.iinserisci(true));
+        assertTrue(c1.inserisci(true));
+        assertTrue(c2.inserisci(true));
         CentroDiResponsabilita s = nuovo(sede, "non operativo");
         s.getInsieme_regole_ribaltamento().vettoreRegole.add(rr(c1, 60));
         s.getInsieme_regole_ribaltamento().vettoreRegole.add(rr(c2, 40));
-        assertTrue(s.iinserisci(true));
+        assertTrue(s.inserisci(true));
 
         CentroDiResponsabilita letto = carica(sede);
         assertEquals("non operativo", letto.getTipo());
@@ -83,7 +83,7 @@ public class CentroDiResponsabilitaTest {
         ((RegolaRibaltamento) letto.getInsieme_regole_ribaltamento().vettoreRegole.firstElement()).setPercentuale(100);
         letto.setId_centro_padre(c1.getIdcentri_di_responsabilita());
         letto.setLivello(2);
-        assertTrue(letto.mmodifica(true));
+        assertTrue(letto.modifica(true));
 
         CentroDiResponsabilita modificato = carica(sede);
         assertEquals(op1, modificato.getCdr_padre());
@@ -101,12 +101,12 @@ public class CentroDiResponsabilitaTest {
     public void annullaPoiSalvaNonTieneLeRegoleAbbandonate() {
         CentroDiResponsabilita c1 = nuovo(op1, "operativo");
         CentroDiResponsabilita c2 = nuovo(op2, "operativo");
-        assertTrue(c1.iinserisci(true));
-        assertTrue(c2.iinserisci(true));
+        assertTrue(c1.inserisci(true));
+        assertTrue(c2.inserisci(true));
         CentroDiResponsabilita s = nuovo(sede, "non operativo");
         s.getInsieme_regole_ribaltamento().vettoreRegole.add(rr(c1, 60));
         s.getInsieme_regole_ribaltamento().vettoreRegole.add(rr(c2, 40));
-        assertTrue(s.iinserisci(true));
+        assertTrue(s.inserisci(true));
 
         MyCentriDiresponsabilita m = new MyCentriDiresponsabilita();
         int r = -1;

@@ -50,7 +50,7 @@ public class RibaltamentoTest {
             c.getInsieme_regole_ribaltamento().vettoreRegole.add(r1);
             c.getInsieme_regole_ribaltamento().vettoreRegole.add(r2);
         }
-        assertTrue(c.iinserisci(true));
+        assertTrue(c.inserisci(true));
         return c.getIdcentri_di_responsabilita();
     }
 

@@ -37,7 +37,7 @@ public class RegolaTest {
         c.setTipo("operativo");
         c.setLivello(1);
         c.setAttivo(1);
-        assertTrue(c.iinserisci(true));
+        assertTrue(c.inserisci(true));
         return c.getIdcentri_di_responsabilita();
     }
 
@@ -72,7 +72,7 @@ public class RegolaTest {
         r.setInsieme_ro(new InsiemeRegoleOperative());
         r.getInsieme_ro().vettoreRegoleOperative.add(ro(id1, 70));
         r.getInsieme_ro().vettoreRegoleOperative.add(ro(id2, 30));
-        assertTrue(r.iinserisci(true));
+        assertTrue(r.inserisci(true));
 
         Regola letta = carica();
         assertEquals(100, letta.getTotale());
@@ -86,7 +86,7 @@ public class RegolaTest {
         letta.setTotale(10);
         letta.setInsieme_ro(new InsiemeRegoleOperative());
         letta.getInsieme_ro().vettoreRegoleOperative.add(ro(id1, 10));
-        assertTrue(letta.mmodifica(true));
+        assertTrue(letta.modifica(true));
         Regola modificata = carica();
         assertEquals(10, modificata.getTotale());
         assertEquals(1, modificata.getInsieme_ro().vettoreRegoleOperative.size());

@@ -84,7 +84,7 @@ public class RapportinoTest {
         om.setId_anag_mezzi(MEZZO);
         om.setNumero_ore(new Quantita(new BigDecimal("4")));
         r.getInsieme_ore_mezzi().vettoreOreMezzi.add(om);
-        assertTrue(r.iinserisci(true));
+        assertTrue(r.inserisci(true));
 
         Rapportino letto = carica();
         assertEquals("Sereno", letto.getMeteo());
@@ -114,7 +114,7 @@ public class RapportinoTest {
         op.setNumero_ore(new Quantita(new BigDecimal("8")));
         op.setTipo_ore(0);
         r.getInsieme_ore_personale().vettoreOrePersonale.add(op);
-        assertTrue(r.iinserisci(true));
+        assertTrue(r.inserisci(true));
 
         MyRapportino m = new MyRapportino();
         int riga = -1;

@@ -86,7 +86,7 @@ public class DA_CANCELLARE_MyDDITest {
         d.setAnno_fat(2026);
         d.setData_fat("2026-02-28");
         d.setId_registro(999999);
-        assertTrue(d.mmodifica_diff(true));
+        assertTrue(d.modifica_diff(true));
         DA_CANCELLARE_DDI letto = new DA_CANCELLARE_DDI();
         letto.seleziona(" WHERE mmag_ddi.id=" + id_ddi);
         assertEquals("FP", letto.getTipo_ddi());

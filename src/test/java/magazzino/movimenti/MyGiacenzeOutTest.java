@@ -100,7 +100,7 @@ public class MyGiacenzeOutTest {
         m.r_selezione.getRapportino_come_produzione().setNote("");
         m.r_selezione.setMeteo("");
         m.r_selezione.setDescrizione_lavori("");
-        assertTrue(m.r_selezione.iinserisci(true));
+        assertTrue(m.r_selezione.inserisci(true));
         assertEquals(1, DbProva.numero("SELECT COUNT(*) FROM mmag_movimenti WHERE id_articolo=? AND id_produzione=?", a.getId(), m.r_selezione.getId_produzione()), 0);
         assertEquals(9.0, giacenza(a), 0.0001);
     }
