@@ -10,9 +10,9 @@ private int FIXED_NUM = 0;
    String[] headers;
    Vector<String[]> data = new Vector<String[]>();
 
-   public void setFIXED_NUM(int fIXED_NUM)
+   public void setFIXED_NUM(int fixed_num)
   {
-    FIXED_NUM = fIXED_NUM;
+    FIXED_NUM = fixed_num;
 
   }
 

@@ -14,10 +14,10 @@ public class MezziFixedModel extends AbstractTableModel
   Vector data = new Vector();
   
   /**
-   * @param fIXED_NUM The fIXED_NUM to set.
+   * @param fixed_num The fixed_num to set.
    */
-  public void setFIXED_NUM(int fIXED_NUM) {
-      FIXED_NUM = fIXED_NUM;
+  public void setFIXED_NUM(int fixed_num) {
+      FIXED_NUM = fixed_num;
   }
   
   public boolean isCellEditable(int row, int col)

@@ -17,8 +17,8 @@ public class DocumentiFixedModel extends AbstractTableModel {
 
 	  
 	   
-	  public void setFIXED_NUM(int fIXED_NUM) {
-		FIXED_NUM = fIXED_NUM;
+	  public void setFIXED_NUM(int fixed_num) {
+		FIXED_NUM = fixed_num;
 	}
 
 
