@@ -785,7 +785,7 @@ public class MyRegole extends javax.swing.JInternalFrame implements ListSelectio
     private void jButtonAnnullaActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_jButtonAnnullaActionPerformed
     {//GEN-HEADEREND:event_jButtonAnnullaActionPerformed
         int res = JOptionPane.showConfirmDialog(this, "Abbandonare le modifiche?");
-        if (res==JOptionPane.OK_OPTION)
+        if (res==JOptionPane.YES_OPTION)
         {
             in_new = false;
             in_modifica = false;
@@ -820,7 +820,7 @@ public class MyRegole extends javax.swing.JInternalFrame implements ListSelectio
     {//GEN-HEADEREND:event_jButtonEliminaActionPerformed
         jTabbedPane1.setSelectedIndex(1);
         int res = JOptionPane.showConfirmDialog(this, "Sei sicuro di voler eleiminare questa Regola?");
-        if (res==JOptionPane.OK_OPTION && r_selezione!=null)
+        if (res==JOptionPane.YES_OPTION && r_selezione!=null)
         {
             r_selezione.elimina(res);
             in_modifica = false;

@@ -992,8 +992,7 @@ public class MyPreseConsegne extends javax.swing.JInternalFrame implements javax
     }//GEN-LAST:event_jButtonSalvaActionPerformed
 
     private void jButtonAnnullaActionPerformed(java.awt.event.ActionEvent evt) {
-        // showConfirmDialog returns YES_OPTION, which equals OK_OPTION (0), so choosing "yes"
-        // discards the edit. The fields keep the edited text until the next selection.
+        // Choosing "yes" discards the edit. The fields keep the edited text until the next selection.
         int res = javax.swing.JOptionPane.showConfirmDialog(this, "Abbandonare le modifiche?");
         if (res == JOptionPane.YES_OPTION) {
             in_modifica = false;

@@ -419,7 +419,7 @@ public class DA_CANCELLARE_MyDDI extends JInternalFrame implements ListSelection
     }
 
     void annulla() {
-        if (JOptionPane.showConfirmDialog(this, "Abbandonare le modifiche?") == JOptionPane.OK_OPTION) {
+        if (JOptionPane.showConfirmDialog(this, "Abbandonare le modifiche?") == JOptionPane.YES_OPTION) {
             in_new = false;
             in_modifica = false;
             filtra();

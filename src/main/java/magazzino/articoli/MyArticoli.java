@@ -530,7 +530,7 @@ public class MyArticoli extends JInternalFrame implements ListSelectionListener 
 
     void annulla() {
         int res = JOptionPane.showConfirmDialog(this, "Abbandonare le modifiche?");
-        if (res == JOptionPane.OK_OPTION) {
+        if (res == JOptionPane.YES_OPTION) {
             in_new = false;
             in_modifica = false;
             visualizzazione();
@@ -544,7 +544,7 @@ public class MyArticoli extends JInternalFrame implements ListSelectionListener 
         if (a_selezione == null) return;
         jTabbedPane1.setSelectedIndex(1);
         int res = JOptionPane.showConfirmDialog(this, "Sei sicuro di voler eliminare questo Articolo?");
-        if (res == JOptionPane.OK_OPTION) {
+        if (res == JOptionPane.YES_OPTION) {
             a_selezione.elimina(a_selezione.getId());
             a_selezione = null;
             filtra();

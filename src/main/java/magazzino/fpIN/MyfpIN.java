@@ -2154,9 +2154,9 @@ public class MyfpIN extends JInternalFrame implements ListSelectionListener {
         MyTrace.log.info("MyDDI ANNULLA RICHIESTO");
 
         int res = JOptionPane.showConfirmDialog(this, "Abbandonare le modifiche?");
-        // OK_OPTION has the same value as YES_OPTION, so choosing "Yes" in the confirm dialog
-        // abandons the edit. The fields keep their edited text until another row is selected.
-        if (res == JOptionPane.OK_OPTION) {
+        // Choosing "Yes" abandons the edit. The fields keep their edited text until another row is
+        // selected.
+        if (res == JOptionPane.YES_OPTION) {
             in_modifica = false;
             in_new = false;
             visualizzazione();
@@ -2455,7 +2455,7 @@ public class MyfpIN extends JInternalFrame implements ListSelectionListener {
             return;
         }
     	int res = JOptionPane.showConfirmDialog(this,"Sei sicuro di voler eleiminare la riga numero" +riga_articolo_sel+" selezionata?");
-        if(res == JOptionPane.OK_OPTION){
+        if(res == JOptionPane.YES_OPTION){
             //caricare l'oggetto da eliminare nell'insieme INSIEME DEGLI OGGETTI DA ELIMINARE
             
             MovimentoMagazzino om_da_el = ddi_selezione.getInsieme_om().vettoreOM.get(riga_articolo_sel);

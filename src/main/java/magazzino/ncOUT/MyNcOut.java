@@ -2245,9 +2245,8 @@ public class MyNcOut extends javax.swing.JInternalFrame
     private void jButtonAnnullaActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonAnnullaActionPerformed
         MyTrace.log.info("MyDDU ANNULLA RICHIESTO");
         int res = JOptionPane.showConfirmDialog(this, "Abbandonare le modifiche?");
-        // OK_OPTION has the same value as YES_OPTION, so "Yes" confirms. The form fields are not
-        // reloaded here.
-        if (res == JOptionPane.OK_OPTION) {
+        // "Yes" confirms. The form fields are not reloaded here.
+        if (res == JOptionPane.YES_OPTION) {
             in_modifica = false;
             in_new = false;
             visualizzazione();
@@ -2681,7 +2680,7 @@ public class MyNcOut extends javax.swing.JInternalFrame
 
         // The row index comes from the selection listener of formatta_dettagli.
         int res = JOptionPane.showConfirmDialog(this, "Sei sicuro di voler eliminare la riga numero" + riga_doc_sel + " selezionata?");
-        if (res == JOptionPane.OK_OPTION && ddi_selezione.getInsieme_r() != null
+        if (res == JOptionPane.YES_OPTION && ddi_selezione.getInsieme_r() != null
                 && riga_doc_sel >= 0 && riga_doc_sel < ddi_selezione.getInsieme_r().vettoreR.size()) {
             RigaDocumento r_da_el = ddi_selezione.getInsieme_r().vettoreR.get(riga_doc_sel);
             if (ddi_selezione.getV_el() == null) {

@@ -1645,10 +1645,9 @@ private void initComponents() {//GEN-BEGIN:initComponents
     private void jButtonAnnullaActionPerformed(java.awt.event.ActionEvent evt){
     	MyTrace.log.info("MyGare ANNULLA RICHIESTO");
     	int res=JOptionPane.showConfirmDialog(this, "Abbandonare le modifiche?");
-		// showConfirmDialog returns YES_OPTION, which has the same value as OK_OPTION, so "Yes"
-		// leaves edit mode. For a saved order the list is reloaded and the selection dropped, so
+		// "Yes" leaves edit mode. For a saved order the list is reloaded and the selection dropped, so
 		// the abandoned values cannot be saved by a later Modify.
-		if(res==JOptionPane.OK_OPTION){
+		if(res==JOptionPane.YES_OPTION){
 			if(!in_new){
 				filtra();
 				formatta();
@@ -2084,7 +2083,7 @@ private void initComponents() {//GEN-BEGIN:initComponents
     	// riga_materiale_sel is the selected row's index starting from 0, so the message shows 0
     	// for the first row.
     	int res = JOptionPane.showConfirmDialog(this, "Sei sicuro di voler eleiminare la riga numero"+this.riga_materiale_sel+" selezionata?");
-		if(res== JOptionPane.OK_OPTION && o_selezione.getInsieme_materiale()!=null
+		if(res== JOptionPane.YES_OPTION && o_selezione.getInsieme_materiale()!=null
 				&& riga_materiale_sel>=0 && riga_materiale_sel<o_selezione.getInsieme_materiale().vettoreOM.size()){
 
 			// The removed row is unlinked from the order (id_ordine_for 0) and kept in V_el, so

@@ -1503,10 +1503,9 @@ public class MyMagazzinoRO extends JInternalFrame implements ListSelectionListen
 
     private void jButtonAnnullaActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButtonAnnullaActionPerformed
         MyTrace.log.info("MyGare ANNULLA RICHIESTO");
-        // showConfirmDialog returns YES_OPTION, which has the same value as OK_OPTION, so Yes
-        // abandons. No or Cancel keep editing.
+        // Yes abandons. No or Cancel keep editing.
         int res = JOptionPane.showConfirmDialog(this, "Abbandonare le modifiche?");
-        if (res == JOptionPane.OK_OPTION) {
+        if (res == JOptionPane.YES_OPTION) {
             // For a saved record the list is reloaded and the selection dropped, so the abandoned
             // values cannot be saved by a later Modifica.
             if (!in_new) {
@@ -1877,7 +1876,7 @@ private void finestra_ridimensionata(ComponentEvent evt) {//GEN-FIRST:event_fine
         stop_edit();
         // The message shows the 0-based index, so the first row is reported as row 0.
         int res = JOptionPane.showConfirmDialog(this, "Sei sicuro di voler eleiminare la riga numero" + riga_materiale_sel + " selezionata?");
-        if (res == JOptionPane.OK_OPTION && ro_selezione.getInsieme_materiale() != null
+        if (res == JOptionPane.YES_OPTION && ro_selezione.getInsieme_materiale() != null
                 && riga_materiale_sel >= 0 && riga_materiale_sel < ro_selezione.getInsieme_materiale().vettoreOM.size()) {
             MaterialeRichiesto om_sel = ro_selezione.getInsieme_materiale().vettoreOM.get(riga_materiale_sel);
             // The row is unlinked and kept in V_el rather than dropped, so saving can still delete
