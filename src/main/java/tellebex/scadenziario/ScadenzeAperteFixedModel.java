@@ -111,7 +111,7 @@ public class ScadenzeAperteFixedModel extends AbstractTableModel
 
   public void setValueAt(Object value, int row, int col) 
   {
-      ((String[])(String[])data.elementAt(row))[col]=value.toString();
+      ((String[])data.elementAt(row))[col]=value.toString();
     fireTableCellUpdated(row,col);
   }
 }
