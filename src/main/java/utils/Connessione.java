@@ -233,8 +233,8 @@ public class Connessione implements Runnable {
     }
     
     public boolean rollback(){
-        String q_commit="ROLLBACK";
-        return eseguiAggiornamento(q_commit);
+        String q_rollback="ROLLBACK";
+        return eseguiAggiornamento(q_rollback);
     }
     public boolean commit(){
         String q_commit="COMMIT";

@@ -147,8 +147,8 @@ public class IBAN {
                 + "'" + testoSql(getAbi()) + ""  + testoSql(getCab())+ "')";
         boolean r_ins = tellebex.configurazioni.Configurazioni.getIstanza().connessione.eseguiAggiornamento(query_ins);
         if (!r_ins) {
-            String q_commit = "ROLLBACK";
-            tellebex.configurazioni.Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_commit);
+            String q_rollback = "ROLLBACK";
+            tellebex.configurazioni.Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_rollback);
             MyTrace.log.severe("Inserimento abi_cab non riuscito");
             tellebex.configurazioni.Configurazioni.eccezione.gestisci("2.2", null);
             return false;
@@ -208,8 +208,8 @@ public class IBAN {
                 + " WHERE id='" + getId() + "'";
         boolean r_mod = tellebex.configurazioni.Configurazioni.getIstanza().connessione.eseguiAggiornamento(query_mod);
         if (!r_mod) {
-            String q_commit = "ROLLBACK";
-            tellebex.configurazioni.Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_commit);
+            String q_rollback = "ROLLBACK";
+            tellebex.configurazioni.Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_rollback);
             MyTrace.log.severe("Modifica Pedane non riuscita");
             tellebex.configurazioni.Configurazioni.eccezione.gestisci("3.2", null);
             return false;

@@ -193,8 +193,8 @@ public class DA_CANCELLARE_Indirizzo {
 
         boolean r_ins = Configurazioni.getIstanza().connessione.eseguiAggiornamento(query_ins);
         if (r_ins == false) {
-            String q_commit = "ROLLBACK";
-            Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_commit);
+            String q_rollback = "ROLLBACK";
+            Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_rollback);
             MyTrace.log.severe("Inserimento anag_indirizzi non riuscito");
             Configurazioni.eccezione.gestisci("2.2", null);
             return false;
@@ -225,8 +225,8 @@ public class DA_CANCELLARE_Indirizzo {
         if (r_trace == false) {
             MyTrace.log.severe("Inserimento anag_indirizzi non riuscito per trace");
             Configurazioni.eccezione.gestisci("2.3", null);
-            String q_commit = "ROLLBACK";
-            Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_commit);
+            String q_rollback = "ROLLBACK";
+            Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_rollback);
             return false;
         }
 
@@ -266,8 +266,8 @@ public class DA_CANCELLARE_Indirizzo {
         if (r_mod == false) {
             MyTrace.log.severe("Modifica anag_indirizzi non riuscita");
             Configurazioni.eccezione.gestisci("3.2", null);
-            String q_commit = "ROLLBACK";
-            Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_commit);
+            String q_rollback = "ROLLBACK";
+            Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_rollback);
             return false;
         }
 
@@ -282,8 +282,8 @@ public class DA_CANCELLARE_Indirizzo {
         if (r_trace == false) {
             MyTrace.log.severe("Modifica Indirizzo non riuscita per trace");
             Configurazioni.eccezione.gestisci("3.3", null);
-            String q_commit = "ROLLBACK";
-            Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_commit);
+            String q_rollback = "ROLLBACK";
+            Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_rollback);
             return false;
         }
 
@@ -349,8 +349,8 @@ public class DA_CANCELLARE_Indirizzo {
         if (r_del == false) {
             MyTrace.log.severe("Elimina Indirizzo non riuscita");
             Configurazioni.eccezione.gestisci("3.5", null);
-            String q_commit = "ROLLBACK";
-            Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_commit);
+            String q_rollback = "ROLLBACK";
+            Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_rollback);
             return false;
         }
 
@@ -365,8 +365,8 @@ public class DA_CANCELLARE_Indirizzo {
         if (r_trace == false) {
             MyTrace.log.severe("Elimina Indirizzo non riuscita per trace");
             Configurazioni.eccezione.gestisci("3.6", null);
-            String q_commit = "ROLLBACK";
-            Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_commit);
+            String q_rollback = "ROLLBACK";
+            Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_rollback);
             return false;
         }
 

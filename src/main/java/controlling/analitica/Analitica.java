@@ -190,8 +190,8 @@ public class Analitica {
 				}
 			} else {
 				// ANNULLARE I CAMBIAMENTI PRECEDENTI
-				String q_commit = "ROLLBACK";
-				Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_commit);
+				String q_rollback = "ROLLBACK";
+				Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_rollback);
 				MyTrace.log.severe("Inserimento Analitica non riuscita");
 				Configurazioni.eccezione.gestisci("2.2", null);
 				return false;
@@ -247,8 +247,8 @@ public class Analitica {
 
 			} else {
 				// ANNULLARE I CAMBIAMENTI PRECEDENTI
-				String q_commit = "ROLLBACK";
-				Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_commit);
+				String q_rollback = "ROLLBACK";
+				Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_rollback);
 				MyTrace.log.severe("Modifica Analitica Operativa non riuscita");
 				Configurazioni.eccezione.gestisci("3.2", null);
 				return false;
@@ -291,15 +291,15 @@ public class Analitica {
 					return true;
 				}
 			} else {
-				String q_commit = "ROLLBACK";
-				Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_commit);
+				String q_rollback = "ROLLBACK";
+				Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_rollback);
 				MyTrace.log.severe("Elimina Analitica Operativa non  * riuscita per trace");
 				Configurazioni.eccezione.gestisci("3.6", null);
 				return false;
 			}
 		} else {
-			String q_commit = "ROLLBACK";
-			Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_commit);
+			String q_rollback = "ROLLBACK";
+			Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_rollback);
 			MyTrace.log.severe("Elimina Analitica  * non riuscita");
 			Configurazioni.eccezione.gestisci("3.5", null);
 			return false;

@@ -123,8 +123,8 @@ public class AnaliticaOperativaVariabili {
 
 			if(!r_ins)
 			{
-				String q_commit = "ROLLBACK";
-				Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_commit);
+				String q_rollback = "ROLLBACK";
+				Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_rollback);
 				MyTrace.log.severe("Inserimento Analitica Operativa Variabili non riuscita");
 				Configurazioni.eccezione.gestisci("2.2",null);
 				return false;

@@ -94,8 +94,8 @@ public class RegolaOperativa {
             // A failed insert rolls back even when da_solo is false, which also undoes the
             // caller's earlier work in the shared transaction.
             if (!r_ins) {
-                String q_commit = "ROLLBACK";
-                Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_commit);
+                String q_rollback = "ROLLBACK";
+                Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_rollback);
                 MyTrace.log.severe("Inserimento Regola Operativa non riuscita");
                 Configurazioni.eccezione.gestisci("2.2", null);
                 return false;
@@ -180,8 +180,8 @@ public class RegolaOperativa {
             //esecuzione query
             boolean r_mod = Configurazioni.getIstanza().connessione.eseguiAggiornamento(query_mod);
             if (!r_mod) {
-                String q_commit = "ROLLBACK";
-                Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_commit);
+                String q_rollback = "ROLLBACK";
+                Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_rollback);
                 MyTrace.log.severe("Modifica Regola Operativa non riuscita");
                 Configurazioni.eccezione.gestisci("3.2", null);
                 return false;
@@ -251,8 +251,8 @@ public class RegolaOperativa {
             boolean r_del = Configurazioni.getIstanza().connessione.eseguiAggiornamento(query_del);
             //stampa a video eventuale messaggio di errore
             if (!r_del) {
-                String q_commit = "ROLLBACK";
-                Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_commit);
+                String q_rollback = "ROLLBACK";
+                Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_rollback);
                 MyTrace.log.severe("Attivazione Regola Operativa non riuscita");
                 Configurazioni.eccezione.gestisci("3.5", null);
                 return false;
@@ -265,8 +265,8 @@ public class RegolaOperativa {
             boolean r_trace = Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_trace);
             //stampa a video eventuale messaggio di errore
             if (!r_trace) {
-                String q_commit = "ROLLBACK";
-                Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_commit);
+                String q_rollback = "ROLLBACK";
+                Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_rollback);
                 MyTrace.log.severe("Attivazione Regola Operativa non riuscita per trace");
                 Configurazioni.eccezione.gestisci("3.6", null);
                 return false;
@@ -317,8 +317,8 @@ public class RegolaOperativa {
             boolean r_del = Configurazioni.getIstanza().connessione.eseguiAggiornamento(query_del);
             //stampa a video eventuale messaggio di errore
             if (!r_del) {
-                String q_commit = "ROLLBACK";
-                Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_commit);
+                String q_rollback = "ROLLBACK";
+                Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_rollback);
                 MyTrace.log.severe("Elimina Regola Operativa non riuscita");
                 Configurazioni.eccezione.gestisci("3.5", null);
                 return false;
@@ -331,8 +331,8 @@ public class RegolaOperativa {
             boolean r_trace = Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_trace);
             //stampa a video eventuale messaggio di errore
             if (!r_trace) {
-                String q_commit = "ROLLBACK";
-                Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_commit);
+                String q_rollback = "ROLLBACK";
+                Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_rollback);
                 MyTrace.log.severe("Elimina Regola Operativa non riuscita per trace");
                 Configurazioni.eccezione.gestisci("3.6", null);
                 return false;

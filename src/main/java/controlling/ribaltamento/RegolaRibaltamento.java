@@ -214,8 +214,8 @@ public class RegolaRibaltamento
 
             if (!r_ins)
             {
-                String q_commit = "ROLLBACK";
-                Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_commit);
+                String q_rollback = "ROLLBACK";
+                Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_rollback);
                 MyTrace.log.severe("Inserimento Regola Ribaltamento non riuscita");
                 Configurazioni.eccezione.gestisci("2.2", null);
                 return false;
@@ -261,8 +261,8 @@ public class RegolaRibaltamento
 
             if (!r_trace)
             {
-                String q_commit = "ROLLBACK";
-                Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_commit);
+                String q_rollback = "ROLLBACK";
+                Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_rollback);
                 MyTrace.log.severe("Inserimento  non riuscito per trace");
                 Configurazioni.eccezione.gestisci("2.3", null);
                 return false;
@@ -325,8 +325,8 @@ public class RegolaRibaltamento
 
             if (!r_mod)
             {
-                String q_commit = "ROLLBACK";
-                Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_commit);
+                String q_rollback = "ROLLBACK";
+                Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_rollback);
                 MyTrace.log.severe("Modifica Regola non riuscita");
                 Configurazioni.eccezione.gestisci("3.2", null);
                 return false;
@@ -340,8 +340,8 @@ public class RegolaRibaltamento
 
             if (!r_trace)
             {
-                String q_commit = "ROLLBACK";
-                Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_commit);
+                String q_rollback = "ROLLBACK";
+                Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_rollback);
                 MyTrace.log.severe("Modifica Regola non riuscita per trace");
                 Configurazioni.eccezione.gestisci("3.3", null);
                 return false;
@@ -399,8 +399,8 @@ public class RegolaRibaltamento
 
             if (!r_del)
             {
-                String q_commit = "ROLLBACK";
-                Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_commit);
+                String q_rollback = "ROLLBACK";
+                Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_rollback);
                 MyTrace.log.severe("Elimina Regola non riuscita");
                 Configurazioni.eccezione.gestisci("3.5", null);
                 return false;
@@ -414,8 +414,8 @@ public class RegolaRibaltamento
 
             if (!r_trace)
             {
-                String q_commit = "ROLLBACK";
-                Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_commit);
+                String q_rollback = "ROLLBACK";
+                Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_rollback);
                 MyTrace.log.severe("Elimina Regola non riuscita per trace");
                 Configurazioni.eccezione.gestisci("3.6", null);
                 return false;
@@ -471,8 +471,8 @@ public class RegolaRibaltamento
 
             if (!r_del)
             {
-                String q_commit = "ROLLBACK";
-                Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_commit);
+                String q_rollback = "ROLLBACK";
+                Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_rollback);
                 MyTrace.log.severe("Elimina Regola non riuscita");
                 Configurazioni.eccezione.gestisci("3.5", null);
                 return false;
@@ -486,8 +486,8 @@ public class RegolaRibaltamento
 
             if (!r_trace)
             {
-                String q_commit = "ROLLBACK";
-                Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_commit);
+                String q_rollback = "ROLLBACK";
+                Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_rollback);
                 MyTrace.log.severe("Elimina Regola non riuscita per trace");
                 Configurazioni.eccezione.gestisci("3.6", null);
                 return false;

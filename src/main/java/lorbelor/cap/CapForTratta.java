@@ -62,8 +62,8 @@ public class CapForTratta {
 
         if (!r_ins) {
             MyTrace.log.severe("Inserimento tratta non riuscito");
-            String q_commit = "ROLLBACK";
-            Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_commit);
+            String q_rollback = "ROLLBACK";
+            Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_rollback);
             Configurazioni.eccezione.gestisci("2.2", null);
             MyTrace.log.info("END INSERISCI CAP_FOR_TRATTA  (NOT r_ins)");
             return false;
@@ -93,8 +93,8 @@ public class CapForTratta {
             if (!r_trace) {
                 MyTrace.log.severe("Inserimento tratta non riuscito per trace");
                 Configurazioni.eccezione.gestisci("2.3", null);
-                String q_commit = "ROLLBACK";
-                Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_commit);
+                String q_rollback = "ROLLBACK";
+                Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_rollback);
                 return false;
             } else {
                 if (!da_fuori) {

@@ -218,8 +218,8 @@ public class IndirizzoPresaConsegna {
 		
 		if(!r_ins){
 			
-			String q_commit = "ROLLBACK";
-			Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_commit);
+			String q_rollback = "ROLLBACK";
+			Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_rollback);
 			MyTrace.log.severe("Inserimento mtra_indirizzi_pc non riuscito");
 			Configurazioni.eccezione.gestisci("2.2", null);
 			

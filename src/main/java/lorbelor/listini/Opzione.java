@@ -84,8 +84,8 @@ public class Opzione {
 		boolean r_ins = Configurazioni.getIstanza().connessione.eseguiAggiornamento(query_ins);
 		if(!r_ins){
 			MyTrace.log.severe("Inserimento mtra_opzioni non riuscito");
-			String q_commit = "ROLLBACK";
-			Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_commit);
+			String q_rollback = "ROLLBACK";
+			Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_rollback);
 			Configurazioni.eccezione.gestisci("2.2", null);
 			return false;
 		}
@@ -118,8 +118,8 @@ public class Opzione {
 		if(!r_trace){
 			MyTrace.log.severe("Inserimento mtra_opzioni non riuscito per trace");
 			Configurazioni.eccezione.gestisci("2.3", null);
-			String q_commit = "ROLLBACK";
-			Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_commit);
+			String q_rollback = "ROLLBACK";
+			Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_rollback);
 			return false;
 		}
 		if(!da_fuori){

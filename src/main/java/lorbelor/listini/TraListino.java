@@ -199,8 +199,8 @@ public class TraListino {
 		boolean r_ins = Configurazioni.getIstanza().connessione.eseguiAggiornamento(query_ins);
 
 		if (!r_ins) {
-			String q_commit = "ROLLBACK";
-			boolean r_commit = Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_commit);
+			String q_rollback = "ROLLBACK";
+			boolean r_commit = Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_rollback);
 			MyTrace.log.severe("Inserimento mtra_listini non riuscito");
 			Configurazioni.eccezione.gestisci("2.2", null);
 			return false;
@@ -294,8 +294,8 @@ public class TraListino {
 
 		} else {
 
-			String q_commit = "ROLLBACK";
-			boolean r_commit = Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_commit);
+			String q_rollback = "ROLLBACK";
+			boolean r_commit = Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_rollback);
 			MyTrace.log.severe("Inserimento mtra_listini non riuscito per trace");
 			Configurazioni.eccezione.gestisci("2.3", null);
 			return false;
@@ -328,8 +328,8 @@ public class TraListino {
 		boolean r_mod = Configurazioni.getIstanza().connessione.eseguiAggiornamento(query_mod);
 
 		if (!r_mod) {
-			String q_commit = "ROLLBACK";
-			boolean r_commit = Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_commit);
+			String q_rollback = "ROLLBACK";
+			boolean r_commit = Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_rollback);
 			MyTrace.log.severe("Modifica mtra_listini non riuscita");
 			Configurazioni.eccezione.gestisci("3.2", null);
 			return false;
@@ -390,8 +390,8 @@ public class TraListino {
 
 		} else {
 
-			String q_commit = "ROLLBACK";
-			boolean r_commit = Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_commit);
+			String q_rollback = "ROLLBACK";
+			boolean r_commit = Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_rollback);
 			MyTrace.log.severe("Inserimento mtra_listini non riuscito per trace");
 			Configurazioni.eccezione.gestisci("2.3", null);
 			return false;

@@ -163,8 +163,8 @@ public class OggettoMagazzinoManutenzione {
          
             r_ins = Configurazioni.getIstanza().connessione.eseguiAggiornamento(query_ins);
             if (r_ins == false) {
-                String q_commit = "ROLLBACK";
-                Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_commit);
+                String q_rollback = "ROLLBACK";
+                Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_rollback);
                  MyTrace.log.severe("Inserimento magazzino non riuscito");
                 Configurazioni.eccezione.gestisci("2.2", null);
                 return false;
@@ -231,8 +231,8 @@ public class OggettoMagazzinoManutenzione {
        
              r_mod = Configurazioni.getIstanza().connessione.eseguiAggiornamento(query_mod);
              if(r_mod==false){
-                 String q_commit = "ROLLBACK";
-                Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_commit);
+                 String q_rollback = "ROLLBACK";
+                Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_rollback);
                  MyTrace.log.severe("Modifica Magazzino non riuscita");
                 Configurazioni.eccezione.gestisci("3.2", null);
                 return false;

@@ -310,8 +310,8 @@ public class DDIManutenzione
            if(!r_ins){
                MyTrace.log.severe("Inserimento DDI non riuscito");
                Configurazioni.eccezione.gestisci("2.2",null);
-               String q_commit="ROLLBACK";
-               Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_commit);
+               String q_rollback="ROLLBACK";
+               Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_rollback);
                return false;
            }
            
@@ -440,8 +440,8 @@ public class DDIManutenzione
           if(!r_mod){
               MyTrace.log.severe("DDI_Modifica non riuscita");
               Configurazioni.eccezione.gestisci("3.2",null);
-              String q_commit="ROLLBACK";
-              Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_commit);
+              String q_rollback="ROLLBACK";
+              Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_rollback);
               return false;
           }
        

@@ -232,8 +232,8 @@ public class Manutenzione {
 		boolean r_ins = Configurazioni.getIstanza().connessione.eseguiAggiornamento(query_inserimento);
 
 		if (!r_ins) {
-			String q_commit = "ROLLBACK";
-			Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_commit);
+			String q_rollback = "ROLLBACK";
+			Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_rollback);
 			MyTrace.log.severe("Inserimento manutenzione lorbelor non riuscito");
 			Configurazioni.eccezione.gestisci("2.2", null);
 			return false;
@@ -264,8 +264,8 @@ public class Manutenzione {
 			}
 		}
 		if (!ris_om) {
-			String q_commit = "ROLLBACK";
-			Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_commit);
+			String q_rollback = "ROLLBACK";
+			Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_rollback);
 			MyTrace.log.severe("Inserimento oggetti magazzino manutenzione non riuscito");
 			return false;
 		}
@@ -275,8 +275,8 @@ public class Manutenzione {
 				+ "',NOW(),'INS','" + testoSql(query_inserimento) + "')";
 		boolean r_trace = Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_trace);
 		if (!r_trace) {
-			String q_commit = "ROLLBACK";
-			Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_commit);
+			String q_rollback = "ROLLBACK";
+			Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_rollback);
 			MyTrace.log.severe("Inserimento mtra_manutenzioni non riuscito per trace");
 			Configurazioni.eccezione.gestisci("2.3", null);
 			return false;
@@ -308,8 +308,8 @@ public class Manutenzione {
 				+ "' " + " where idManutenzione='" + getIdManutenzione() + "'";
 		boolean res = Configurazioni.getIstanza().connessione.eseguiAggiornamento(query_modifica);
 		if (!res) {
-			String q_commit = "ROLLBACK";
-			Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_commit);
+			String q_rollback = "ROLLBACK";
+			Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_rollback);
 
 			MyTrace.log.severe("Modifica mtra_manutenzioni non riuscita");
 			Configurazioni.eccezione.gestisci("3.2", null);
@@ -328,8 +328,8 @@ public class Manutenzione {
 				ris_om = om.modifica(true) && ris_om;
 		}
 		if (!ris_om) {
-			String q_commit = "ROLLBACK";
-			Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_commit);
+			String q_rollback = "ROLLBACK";
+			Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_rollback);
 			MyTrace.log.severe("Modifica oggetti magazzino manutenzione non riuscita");
 			return false;
 		}
@@ -370,8 +370,8 @@ public class Manutenzione {
 				ris_om = om.elimina(true);
 			}
 			if (!ris_om) {
-				String q_commit = "ROLLBACK";
-				Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_commit);
+				String q_rollback = "ROLLBACK";
+				Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_rollback);
 				MyTrace.log.severe("DDU_Modifica manutenzioni non riuscita per trace");
 				Configurazioni.eccezione.gestisci("3.3", null);
 				return false;
@@ -398,8 +398,8 @@ public class Manutenzione {
 				+ "'";
 		boolean res = Configurazioni.getIstanza().connessione.eseguiAggiornamento(query_elimina);
 		if (!res) {
-			String q_commit = "ROLLBACK";
-			Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_commit);
+			String q_rollback = "ROLLBACK";
+			Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_rollback);
 			MyTrace.log.severe("Delete mtra_manutenzioni non riuscito");
 			Configurazioni.eccezione.gestisci("2.2", null);
 			return false;
@@ -412,9 +412,9 @@ public class Manutenzione {
 				+ "',NOW(),'DEL','" + testoSql(query_elimina) + "')";
 		boolean r_trace = Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_trace);
 		if (!r_trace) {
-			String q_commit = "ROLLBACK";
+			String q_rollback = "ROLLBACK";
 
-			Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_commit);
+			Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_rollback);
 			MyTrace.log.severe("Del mtra_manutenzioni non riuscito per trace");
 			Configurazioni.eccezione.gestisci("2.3", null);
 			return false;

@@ -198,8 +198,8 @@ private Conto5 c;
         }
         else
         {
-            String q_commit = "ROLLBACK";
-            Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_commit);
+            String q_rollback = "ROLLBACK";
+            Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_rollback);
             MyTrace.log.severe("Modifica  Riga Causale Contabile non riuscita");
             Configurazioni.eccezione.gestisci("3.2", null);
             return false;

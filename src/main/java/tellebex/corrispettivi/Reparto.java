@@ -124,8 +124,8 @@ public class Reparto
 	
 		if(r_ins==false)
 	    {
-			String q_commit="ROLLBACK";
-			Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_commit);
+			String q_rollback="ROLLBACK";
+			Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_rollback);
 			MyTrace.log.severe("Inserimento conf_reparti non riuscito");
 			Configurazioni.eccezione.gestisci("2.2",null);
 			return false;
@@ -228,8 +228,8 @@ public class Reparto
 			
 			if (r_mod==false)
 			{
-				String q_commit="ROLLBACK";
-				Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_commit);
+				String q_rollback="ROLLBACK";
+				Configurazioni.getIstanza().connessione.eseguiAggiornamento(q_rollback);
 				MyTrace.log.severe("Modifica conf_reparti non riuscita");
 				Configurazioni.eccezione.gestisci("3.2",null);
 				return false;
