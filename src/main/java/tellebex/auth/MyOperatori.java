@@ -478,7 +478,7 @@ public class MyOperatori extends javax.swing.JInternalFrame implements ListSelec
         jLabelUsername = new javax.swing.JLabel();
         jTextUsername = new javax.swing.JTextField();
         jLabelPassword = new javax.swing.JLabel();
-        jTextPassword = new javax.swing.JTextField();
+        jTextPassword = new javax.swing.JPasswordField();
         jLabelGruppo = new javax.swing.JLabel();
         jComboGruppi = new javax.swing.JComboBox(f.crea_vettore_gruppi(1));
         jLabelVuota = new javax.swing.JLabel();
@@ -1032,7 +1032,7 @@ public class MyOperatori extends javax.swing.JInternalFrame implements ListSelec
     private javax.swing.JTabbedPane jTabbedPane1;
     private javax.swing.JTextField jTextCognome;
     private javax.swing.JTextField jTextNome;
-    private javax.swing.JTextField jTextPassword;
+    private javax.swing.JPasswordField jTextPassword;
     private javax.swing.JTextField jTextUsername;
     private javax.swing.JToolBar jToolBar1;
     private javax.swing.JPanel p;
