@@ -379,16 +379,25 @@ public class Connessione implements Runnable {
     }
     
     
+    private String[] ambiente_mysqldump() {
+        HashMap<String, String> ambiente = new HashMap<String, String>( System.getenv());
+        ambiente.put( "MYSQL_PWD", this.pwdUtente);
+        Vector<String> envp = new Vector<String>();
+        for ( String nome : ambiente.keySet()) {
+            envp.add( nome + "=" + ambiente.get( nome));
+        }
+        return envp.toArray( new String[0]);
+    }
+
     private String retrive_data_from_mysqldump_sullOutputStream( OutputStream stream) throws Exception {
         Process run = Runtime.getRuntime().exec( new StringBuilder().append( "accessori\\mysqldump --host=")
                 .append( this.server)
                  .append( " --port=").append( this.porta)
                 .append( " --user=").append( this.nomeUtente)
-                .append( " --password=").append( this.pwdUtente)
                 .append( " --opt --complete-insert --extended-insert ")
                     //Con la cancellazione di database e tabelle il dump si può utilizzare
                     //come backup e restore dei database
-                    .append( " --add-drop-database --add-drop-table --create-options --databases ").append( this.nomeDB).toString());
+                    .append( " --add-drop-database --add-drop-table --create-options --databases ").append( this.nomeDB).toString(), ambiente_mysqldump());
         InputStream in = run.getInputStream();
 
         BufferedReader br = new BufferedReader(new InputStreamReader(in));
@@ -418,12 +427,11 @@ public class Connessione implements Runnable {
                 .append( this.server)
                 .append( " --port=").append( this.porta)
                 .append( " --user=").append( this.nomeUtente)
-                .append( " --password=").append( this.pwdUtente)
                 .append( " --routines --no-create-info --no-data --no-create-db --skip-triggers ")
                 //Con la cancellazione di database e tabelle il dump si può utilizzare
                 //come backup e restore dei database
                 .append( "--add-drop-database --add-drop-table --create-options --databases ")
-                 .append( this.nomeDB).toString());
+                 .append( this.nomeDB).toString(), ambiente_mysqldump());
         InputStream in = run.getInputStream();
 
         BufferedReader br = new BufferedReader(new InputStreamReader(in));
