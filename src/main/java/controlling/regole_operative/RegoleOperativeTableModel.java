@@ -1,7 +1,5 @@
 package controlling.regole_operative;
 
-import tellebex.auth.Gruppo;
-
 import java.util.Iterator;
 import java.util.Vector;
 
@@ -80,11 +78,11 @@ public class RegoleOperativeTableModel extends AbstractTableModel {
     }
 
     /**
-     * Aggiunge un gruppo in testa al vettore.
+     * Aggiunge una regola operativa in testa al vettore.
      *
-     * @param g - il gruppo da inserire
+     * @param g - la regola da inserire
      */
-    public void addRow(Gruppo g) {
+    public void addRow(RegolaOperativa g) {
         cache.add(0, g);
         fireTableDataChanged();
     }
