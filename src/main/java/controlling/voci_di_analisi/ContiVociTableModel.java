@@ -1,6 +1,5 @@
 package controlling.voci_di_analisi;
 
-import tellebex.auth.Gruppo;
 import tellebex.piano_dei_conti.Conto5;
 
 import java.util.Iterator;
@@ -69,8 +68,8 @@ public class ContiVociTableModel extends AbstractTableModel
     public boolean isCellEditable(int row, int col) {
         return true;
     }
-    public void addRow(Gruppo g) {
-    // The element is stored as a Gruppo, while getValueAt and setValueAt cast every row to Conto5.
+    public void addRow(Conto5 g) {
+    // The Conto5 goes at the top of the cache.
     cache.add(0, g);
     fireTableDataChanged();
     }
