@@ -1,7 +1,5 @@
 package controlling.voci_di_analisi;
 
-import tellebex.auth.Gruppo;
-
 import java.util.Iterator;
 import java.util.Vector;
 
@@ -72,9 +70,8 @@ public class VociDiAnalisiTableModel extends AbstractTableModel {
         return false;
     }
 
-    public void addRow(Gruppo g) {
-        // Rows are cast to VoceDiAnalisi on read, so adding a Gruppo here fails when that row is
-        // displayed.
+    public void addRow(VoceDiAnalisi g) {
+        // The VoceDiAnalisi goes at the top of the cache.
         cache.add(0, g);
         fireTableDataChanged();
     }
