@@ -1,7 +1,5 @@
 package daldaRa.clienti;
 
-import tellebex.auth.Gruppo;
-
 import java.util.Iterator;
 import java.util.Vector;
 
@@ -101,10 +99,9 @@ public class DA_CANCELLARE_ClientiTableModel extends AbstractTableModel{
 	}
 	
 	/**
-	 * Adds a Gruppo at the top; getValueAt casts entries to the client class, so such a row fails
-	 * when it is rendered.
+	 * Adds a client at the top.
 	 */
-	public void addRow(Gruppo g){
+	public void addRow(DA_CANCELLARE_Cliente g){
 		
 	    cache.add(0,g);
 	    
