@@ -1,7 +1,5 @@
 package fenvovio.carico_gasolio;
 
-import tellebex.auth.Gruppo;
-
 import java.util.Iterator;
 import java.util.Vector;
 
@@ -109,10 +107,9 @@ public class CaricoGasolioTableModel extends AbstractTableModel
   }
 
   /**
-   * Adds a Gruppo, while getValueAt casts every element to CaricoGasolio, so a row added here
-   * fails when it is read.
+   * Adds a CaricoGasolio at the top.
    */
-  public void addRow(Gruppo g)
+  public void addRow(CaricoGasolio g)
   {
     cache.add(0, g);
     fireTableDataChanged();
