@@ -1,7 +1,5 @@
 package lorbelor.borderaux;
 
-import tellebex.auth.Gruppo;
-
 import java.util.Iterator;
 import java.util.Vector;
 
@@ -80,7 +78,7 @@ public class OrdiniBTableModel extends AbstractTableModel {
         return false;
     }
 
-    public void addRow(Gruppo g) {
+    public void addRow(Ordine g) {
         cache.add(0, g);
         fireTableDataChanged();
     }
