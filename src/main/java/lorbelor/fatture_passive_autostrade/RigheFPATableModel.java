@@ -118,7 +118,7 @@ public class RigheFPATableModel extends AbstractTableModel {
     }
 
     //inserisce la riga d in cima e notifica il cambio dei dati
-    public void addRow(FPAutostrade d) {
+    public void addRow(RigaFPA d) {
 
         cache.add(0, d);
 
