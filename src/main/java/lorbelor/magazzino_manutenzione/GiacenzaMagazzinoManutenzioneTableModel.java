@@ -1,7 +1,5 @@
 package lorbelor.magazzino_manutenzione;
 
-import tellebex.auth.Gruppo;
-
 import java.util.Iterator;
 import java.util.Vector;
 
@@ -158,7 +156,7 @@ public class GiacenzaMagazzinoManutenzioneTableModel extends AbstractTableModel 
     //-------------------------------------------------
     // Aggiunta di una riga in testa
     //-------------------------------------------------
-    public void addRow(Gruppo gruppo) {
+    public void addRow(OggettoMagazzinoManutenzione gruppo) {
         cache.add(0, gruppo);
         fireTableDataChanged();
     }
