@@ -1,7 +1,5 @@
 package lorbelor.prese_consegne;
 
-import tellebex.auth.Gruppo;
-
 import java.util.Iterator;
 import java.util.Vector;
 
@@ -72,7 +70,7 @@ public class PCTableModel extends AbstractTableModel {
 	/**
 	 * Aggiunge una riga alla tabella
 	 */
-	public void addRow(Gruppo g) 
+	public void addRow(PresaConsegna g) 
     {
      cache.add(0, g);
      fireTableDataChanged();
