@@ -1,7 +1,5 @@
 package lorbelor.scheda_di_trasporto;
 
-import tellebex.auth.Gruppo;
-
 import java.util.Iterator;
 import java.util.Vector;
 
@@ -80,10 +78,9 @@ public class SchedeTrasportoTableModel extends AbstractTableModel
 	public boolean isCellEditable(int row, int col) { return false; }
 
 	/**
-	 * Puts a Gruppo into a cache that getValueAt casts to SchedaTrasporto, so such a row throws
-	 * ClassCastException when shown.
+	 * Puts a SchedaTrasporto at the top of the cache.
 	 */
-	public void addRow(Gruppo g)
+	public void addRow(SchedaTrasporto g)
 	{
 		cache.add(0, g);
 		this.fireTableDataChanged();
