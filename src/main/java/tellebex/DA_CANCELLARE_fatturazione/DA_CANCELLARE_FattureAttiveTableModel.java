@@ -1,7 +1,5 @@
 package tellebex.DA_CANCELLARE_fatturazione;
 
-import tellebex.auth.Gruppo;
-
 import java.util.Iterator;
 import java.util.Vector;
 
@@ -89,7 +87,7 @@ public class DA_CANCELLARE_FattureAttiveTableModel extends AbstractTableModel{
     }
      
     
-    public void addRow(Gruppo g) {
+    public void addRow(DA_CANCELLARE_FatturaAttiva g) {
             cache.add(0, g);
             fireTableDataChanged();
     }    
