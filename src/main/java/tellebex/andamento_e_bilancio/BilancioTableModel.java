@@ -1,7 +1,5 @@
 package tellebex.andamento_e_bilancio;
 
-import tellebex.auth.Gruppo;
-
 import java.util.Iterator;
 import java.util.Vector;
 
@@ -104,9 +102,9 @@ public class BilancioTableModel extends AbstractTableModel{
  	}
 
 	/**
-	 * Inserts a Gruppo at the head of cache, yet getValueAt casts every element to Bilancio.
+	 * Inserts a Bilancio at the head of cache.
 	 */
-	public void addRow(Gruppo g){
+	public void addRow(Bilancio g){
 		cache.add(0, g);
 		fireTableDataChanged();
 	}
