@@ -1,7 +1,5 @@
 package anagrafiche.dipendenti;
 
-import tellebex.auth.Gruppo;
-
 import java.util.Iterator;
 import java.util.Vector;
 
@@ -92,7 +90,7 @@ public class AnagDipendentiTableModel extends AbstractTableModel {
     }
 
 
-    public void addRow(Gruppo gruppo) {
+    public void addRow(AnagDipendenti gruppo) {
 
        cache.add(0,gruppo);
 
