@@ -1,7 +1,5 @@
 package anagrafiche.indirizzi;
 
-import tellebex.auth.Gruppo;
-
 import java.util.Iterator;
 import java.util.Vector;
 
@@ -71,7 +69,7 @@ public class DA_CANCELLARE_IndirizziTableModel extends AbstractTableModel {
         return false;
     }
 
-    public void addRow(Gruppo i) {
+    public void addRow(DA_CANCELLARE_Indirizzo i) {
         cache.add(0, i);
         fireTableDataChanged();
     }
