@@ -1,7 +1,5 @@
 package controlling.centri_di_responsabilita;
 
-import tellebex.auth.Gruppo;
-
 import java.util.Iterator;
 import java.util.Vector;
 
@@ -90,10 +88,9 @@ public class CentriDiResponsabilitaTableModel extends AbstractTableModel
     }
 
    /**
-    * Inserts at the top, but getValueAt casts every row to CentroDiResponsabilita, so a Gruppo
-    * added here fails when that row is rendered.
+    * Inserts a CentroDiResponsabilita at the top.
     */
-   public void addRow(Gruppo g)
+   public void addRow(CentroDiResponsabilita g)
    {
      cache.add(0, g);
      fireTableDataChanged();
