@@ -1,6 +1,5 @@
 package lorbelor.cap;
 
-import tellebex.auth.Gruppo;
 import tellebex.cap.CAP;
 
 import java.util.Iterator;
@@ -98,7 +97,7 @@ public class CapTableModel extends AbstractTableModel {
         }
     }
 
-    public void addRow(Gruppo g) {
+    public void addRow(CAP g) {
         cache.add(0, g);
         fireTableDataChanged();
     }
