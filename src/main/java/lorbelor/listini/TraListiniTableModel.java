@@ -1,7 +1,5 @@
 package lorbelor.listini;
 
-import tellebex.auth.Gruppo;
-
 import java.util.Iterator;
 import java.util.Vector;
 
@@ -142,10 +140,10 @@ public class TraListiniTableModel extends AbstractTableModel {
 
     /**
      * aggiunge una riga in testa al modello
-     * @param gruppo Gruppo
+     * @param gruppo TraListino
      */
-    public void addRow(Gruppo gruppo) {
-        // Puts a Gruppo at the head; getValueAt shows its cells as empty strings.
+    public void addRow(TraListino gruppo) {
+        // Puts the TraListino at the head.
         cache.add(0, gruppo);
         fireTableDataChanged();
     }
