@@ -1,7 +1,5 @@
 package lorbelor.magazzino_manutenzione_giacenze;
 
-import tellebex.auth.Gruppo;
-
 import java.util.Iterator;
 import java.util.Vector;
 
@@ -70,7 +68,7 @@ public class GiacenzeManutenzioneTableModel extends AbstractTableModel
         return false;
     }
 
-    public void addRow(Gruppo g){
+    public void addRow(GiacenzaManutenzione g){
         this.cache.add(0,g);
         this.fireTableDataChanged();
     }
