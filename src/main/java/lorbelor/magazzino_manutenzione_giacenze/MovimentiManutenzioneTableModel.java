@@ -1,7 +1,5 @@
 package lorbelor.magazzino_manutenzione_giacenze;
 
-import tellebex.auth.Gruppo;
-
 import java.util.Iterator;
 import java.util.Vector;
 
@@ -94,7 +92,7 @@ public class MovimentiManutenzioneTableModel extends AbstractTableModel {
     }
 
     // add a row at the top
-    public void addRow(Gruppo g) {
+    public void addRow(MovimentoManutenzione g) {
         cache.add(0, g);
         fireTableDataChanged();
     }
