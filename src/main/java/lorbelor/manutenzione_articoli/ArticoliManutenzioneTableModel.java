@@ -1,7 +1,5 @@
 package lorbelor.manutenzione_articoli;
 
-import tellebex.auth.Gruppo;
-
 import java.util.Iterator;
 import java.util.Vector;
 
@@ -87,7 +85,7 @@ public class ArticoliManutenzioneTableModel extends AbstractTableModel {
     }
 
     // add a row at the top
-    public void addRow(Gruppo g) {
+    public void addRow(ArticoloManutenzione g) {
         cache.add(0, g);
         fireTableDataChanged();
     }
