@@ -1,7 +1,5 @@
 package lorbelor.manutenzione_gruppi;
 
-import tellebex.auth.Gruppo;
-
 import java.util.Iterator;
 import java.util.Vector;
 
@@ -88,9 +86,9 @@ public class GruppiManutenzioneTableModel extends AbstractTableModel {
 	}
 
 	/**
-	 * Stores a Gruppo, but getValueAt casts every element to GruppiManutenzione.
+	 * Stores a GruppiManutenzione at the top.
 	 */
-	public void addRow(Gruppo g)
+	public void addRow(GruppiManutenzione g)
 	{
 		cache.add(0,g);
 		this.fireTableDataChanged();
