@@ -1,7 +1,5 @@
 package lorbelor.ordini;
 
-import tellebex.auth.Gruppo;
-
 import java.util.Iterator;
 import java.util.Vector;
 
@@ -85,7 +83,7 @@ public class  OrdiniTableModel extends AbstractTableModel
   {
 	return false;
   }
-  public void addRow(Gruppo g)
+  public void addRow(Ordine g)
   {
 	  cache.add(0, g) ;
 	  fireTableDataChanged() ;
