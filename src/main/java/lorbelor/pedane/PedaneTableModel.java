@@ -1,7 +1,5 @@
 package lorbelor.pedane;
 
-import tellebex.auth.Gruppo;
-
 import java.util.Iterator;
 import java.util.Vector;
 
@@ -68,7 +66,7 @@ public class PedaneTableModel extends AbstractTableModel {
         return false;
     }
 
-        public void addRow(Gruppo g) {
+        public void addRow(Pedana g) {
         cache.add(0,g);
         fireTableDataChanged();
     }
