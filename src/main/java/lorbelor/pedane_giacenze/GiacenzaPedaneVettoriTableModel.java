@@ -1,7 +1,5 @@
 package lorbelor.pedane_giacenze;
 
-import tellebex.auth.Gruppo;
-
 import java.util.Iterator;
 import java.util.Vector;
 
@@ -59,7 +57,7 @@ public class GiacenzaPedaneVettoriTableModel extends AbstractTableModel{
     }
 
 
-    public void addRow(Gruppo g){
+    public void addRow(giacenza_pedane g){
         cache.add(0, g);
         fireTableDataChanged();
     }
