@@ -1,7 +1,5 @@
 package lorbelor.prese_consegne;
 
-import tellebex.auth.Gruppo;
-
 import java.util.Iterator;
 import java.util.Vector;
 
@@ -84,7 +82,7 @@ public class PCRiassuntoTableModel extends AbstractTableModel {
 		 }		 
 	 }
 	 
-	 public void addRow(Gruppo g) 
+	 public void addRow(PresaConsegna g) 
 	    {
 	     cache.add(0, g);      
 	     fireTableDataChanged();
