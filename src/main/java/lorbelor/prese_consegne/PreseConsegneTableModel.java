@@ -1,7 +1,5 @@
 package lorbelor.prese_consegne;
 
-import tellebex.auth.Gruppo;
-
 import java.util.Iterator;
 import java.util.Vector;
 
@@ -98,7 +96,7 @@ public class PreseConsegneTableModel extends AbstractTableModel {
      * Puts the item at the top. getValueAt casts every element to PresaConsegna, so any other type
      * added here fails when the row is drawn.
      */
-    public void addRow(Gruppo g) {
+    public void addRow(PresaConsegna g) {
         cache.add(0, g);
         fireTableDataChanged();
     }
