@@ -1,7 +1,5 @@
 package lorbelor.viaggi;
 
-import tellebex.auth.Gruppo;
-
 import java.util.Iterator;
 import java.util.Vector;
 
@@ -141,10 +139,9 @@ public class ViaggiTableModel extends AbstractTableModel {
     }
 
     //----------------------------------------------------------------
-    public void addRow(Gruppo g) {
+    public void addRow(Viaggio g) {
 
-        // Inserts a Gruppo at the top; getValueAt shows every cell of a row that is not a
-        // Viaggio as "".
+        // Inserts the Viaggio at the top.
         cache.add(0, g);
         fireTableDataChanged();
     }
