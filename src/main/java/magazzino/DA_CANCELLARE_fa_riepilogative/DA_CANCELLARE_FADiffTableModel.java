@@ -5,8 +5,6 @@ import java.util.Vector;
 
 import javax.swing.table.AbstractTableModel;
 
-import magazzino.DA_CANCELLARE_fp_riepilogative.DA_CANCELLARE_FatturaDifferita;
-
 public class DA_CANCELLARE_FADiffTableModel  extends AbstractTableModel {
 	
 	Vector cache;
@@ -82,7 +80,7 @@ public class DA_CANCELLARE_FADiffTableModel  extends AbstractTableModel {
 	}
 
 	//aggiungi riga
-	public void addRow(DA_CANCELLARE_FatturaDifferita d) {
+	public void addRow(DA_CANCELLARE_FatturaAttivaDifferita d) {
 		
 		// Each new row goes to index 0, so the latest added shows first; the cast in getValueAt
 		// expects a DA_CANCELLARE_FatturaAttivaDifferita in the cache.
