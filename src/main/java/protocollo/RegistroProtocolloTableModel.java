@@ -1,7 +1,5 @@
 package protocollo;
 
-import tellebex.auth.Gruppo;
-
 import java.util.Iterator;
 import java.util.Vector;
 
@@ -94,7 +92,7 @@ return retVal;
     }
 
 
- public void addRow(Gruppo g)
+ public void addRow(RegistrazioneProtocollo g)
  {
   cache.add(0,g);
   fireTableDataChanged();
