@@ -1,7 +1,5 @@
 package tellebex.DA_CANCELLARE_notedicredito;
 
-import tellebex.auth.Gruppo;
-
 import java.util.Iterator;
 import java.util.Vector;
 
@@ -71,7 +69,7 @@ public class DA_CANCELLARE_NCAttiveTableModel extends AbstractTableModel
     
     public boolean isCellEditable(int row, int col) { return false; }
     
-    public void addRow(Gruppo g) 
+    public void addRow(DA_CANCELLARE_NotaCredito g) 
     {
         cache.add(0, g);
         
