@@ -1,7 +1,5 @@
 package tellebex.andamento_e_bilancio;
 
-import tellebex.auth.Gruppo;
-
 import java.util.Iterator;
 import java.util.Vector;
 
@@ -71,9 +69,9 @@ public class FatturatoCFTableModel extends AbstractTableModel {
 	}
 	
 	/**
-	 * Adds a Gruppo at the head, while getValueAt casts each element to FatturatoCF.
+	 * Adds a FatturatoCF at the head.
 	 */
-	public void addRow(Gruppo g){
+	public void addRow(FatturatoCF g){
 		cache.add(0, g);
 		fireTableDataChanged();
 	}
