@@ -1,7 +1,5 @@
 package tellebex.andamento_e_bilancio;
 
-import tellebex.auth.Gruppo;
-
 import java.util.Iterator;
 import java.util.Vector;
 
@@ -63,8 +61,8 @@ public class StatoPatrimonialeChiusuraTableModel extends AbstractTableModel{
         return false;
     }
     
-    public void addRow(Gruppo g) {
-        // Stores a Gruppo, yet getValueAt casts each row to StatoPatrimonialeChiusura.
+    public void addRow(StatoPatrimonialeChiusura g) {
+        // Stores the StatoPatrimonialeChiusura at the top.
         cache.add(0, g);
         fireTableDataChanged();
     }
