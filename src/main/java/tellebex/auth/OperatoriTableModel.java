@@ -69,7 +69,7 @@ public int getColumnCount() {
 	    return false;
 	  }
 	
-	public void addRow(Gruppo g){
+	public void addRow(Operatore g){
 		cache.add(0,g);
 	    fireTableDataChanged();
 	}
