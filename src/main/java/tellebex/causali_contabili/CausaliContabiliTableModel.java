@@ -1,7 +1,5 @@
 package tellebex.causali_contabili;
 
-import tellebex.auth.Gruppo;
-
 import java.util.Iterator;
 import java.util.Vector;
 
@@ -88,7 +86,7 @@ public class CausaliContabiliTableModel extends AbstractTableModel {
     }
 
 
-    public void addRow(Gruppo g) {
+    public void addRow(CausaleContabile g) {
         // New rows go to the top, at index 0.
         cache.add(0, g);
         fireTableDataChanged();
