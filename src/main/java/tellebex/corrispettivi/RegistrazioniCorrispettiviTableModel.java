@@ -1,6 +1,5 @@
 package tellebex.corrispettivi;
 
-import tellebex.auth.Gruppo;
 import tellebex.primanota.Registrazione;
 
 import java.util.Iterator;
@@ -73,10 +72,9 @@ public class RegistrazioniCorrispettiviTableModel extends AbstractTableModel
 
     public boolean isCellEditable(int row,int col) { return false; }
     /**
-     * Adds a Gruppo into a cache that getValueAt casts to Registrazione, so reading that row needs
-     * a Gruppo that is a Registrazione.
+     * Adds a Registrazione at the top of the cache.
      */
-    public void addRow(Gruppo g)
+    public void addRow(Registrazione g)
        {
            cache.add(0,g);  //la nuova registrazione va inserita in cima
            fireTableDataChanged();
