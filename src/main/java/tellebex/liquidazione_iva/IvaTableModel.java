@@ -1,7 +1,5 @@
 package tellebex.liquidazione_iva;
 
-import tellebex.auth.Gruppo;
-
 import java.util.Iterator;
 import java.util.Vector;
 
@@ -14,8 +12,7 @@ import javax.swing.table.AbstractTableModel;
 public class IvaTableModel extends AbstractTableModel {
     
     /**
-     * addRow puts a Gruppo here, while getValueAt casts every element to Iva, so such a row fails
-     * when displayed.
+     * addRow puts each Iva at the top.
      */
     Vector cache; // contiene oggetti Iva
     int colCount;
@@ -130,9 +127,9 @@ public class IvaTableModel extends AbstractTableModel {
     
     /**
      * <br>Aggiunge una riga in testa.
-     * @param g <br>Gruppo da aggiungere.
+     * @param g <br>Iva da aggiungere.
      */
-    public void addRow(Gruppo g){
+    public void addRow(Iva g){
         cache.add(0,g);
         fireTableDataChanged();
     }
