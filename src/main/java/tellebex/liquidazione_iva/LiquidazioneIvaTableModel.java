@@ -1,7 +1,5 @@
 package tellebex.liquidazione_iva;
 
-import tellebex.auth.Gruppo;
-
 import java.util.Iterator;
 import java.util.Vector;
 
@@ -105,10 +103,9 @@ return retVal;
 		return false;
 	}
 
-	public void addRow(Gruppo g)
+	public void addRow(LiquidazioneIva g)
 	{
-		// getValueAt reads values only from LiquidazioneIva elements, so a Gruppo stored here
-		// shows as empty cells.
+		// The LiquidazioneIva goes at the top.
 		cache.add(0,g);
 		this.fireTableDataChanged();
 	}
