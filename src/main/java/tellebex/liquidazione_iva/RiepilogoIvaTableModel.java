@@ -1,7 +1,5 @@
 package tellebex.liquidazione_iva;
 
-import tellebex.auth.Gruppo;
-
 import java.util.Iterator;
 import java.util.Vector;
 
@@ -99,10 +97,9 @@ return retVal;
 		return false;
 	}
 
-	public void addRow(Gruppo g)
+	public void addRow(RiepilogoIva g)
 	{
-		// getValueAt reads only RiepilogoIva rows, so a Gruppo added here is drawn with empty
-		// cells.
+		// The RiepilogoIva goes at the top.
 		cache.add(0,g);
 		this.fireTableDataChanged();
 	}
