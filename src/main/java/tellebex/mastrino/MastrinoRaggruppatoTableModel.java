@@ -1,7 +1,5 @@
 package tellebex.mastrino;
 
-import tellebex.auth.Gruppo;
-
 import java.util.Iterator;
 import java.util.Vector;
 
@@ -82,8 +80,8 @@ public class MastrinoRaggruppatoTableModel extends AbstractTableModel {
         return false;
     }
 
-    public void addRow(Gruppo g) {
-        // Adds a Gruppo, which getValueAt cannot cast to Mastrino, so that row shows blank cells.
+    public void addRow(Mastrino g) {
+        // Adds the Mastrino at the top.
         cache.add(0, g);
         fireTableDataChanged();
 
