@@ -1,7 +1,5 @@
 package tellebex.mastrino;
 
-import tellebex.auth.Gruppo;
-
 import java.util.Iterator;
 import java.util.Vector;
 
@@ -77,8 +75,8 @@ public class MastrinoTableModel extends AbstractTableModel {
 	}
 	
 
-	public void addRow(Gruppo g) {
-		// A Gruppo placed here gives a row of empty cells, since the cast to Mastrino fails.
+	public void addRow(Mastrino g) {
+		// The Mastrino goes at the top.
 		cache.add(0,g);
 		fireTableDataChanged();
 
