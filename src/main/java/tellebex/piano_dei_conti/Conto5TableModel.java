@@ -1,7 +1,5 @@
 package tellebex.piano_dei_conti;
 
-import tellebex.auth.Gruppo;
-
 import java.util.Iterator;
 import java.util.Vector;
 
@@ -101,7 +99,7 @@ public class Conto5TableModel
     	return false;
     }
 
-	public void addRow(Gruppo g) {
+	public void addRow(Conto5 g) {
 		cache.add(0,g);
 		
 		fireTableDataChanged();
