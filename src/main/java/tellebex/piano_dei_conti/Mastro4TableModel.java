@@ -1,7 +1,5 @@
 package tellebex.piano_dei_conti;
 
-import tellebex.auth.Gruppo;
-
 import java.util.Iterator;
 import java.util.Vector;
 
@@ -81,7 +79,7 @@ public class Mastro4TableModel extends AbstractTableModel{
         return false;
     }
 
-    public void addRow(Gruppo g){
+    public void addRow(Mastro4 g){
          cache.add(0, g);
          fireTableDataChanged();
     }
