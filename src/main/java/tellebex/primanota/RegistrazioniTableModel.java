@@ -1,7 +1,5 @@
 package tellebex.primanota;
 
-import tellebex.auth.Gruppo;
-
 import java.util.Iterator;
 import java.util.Vector;
 
@@ -140,9 +138,9 @@ public class RegistrazioniTableModel  extends AbstractTableModel
   }
 
   /**
-   * Inserts at the top; the element is a Gruppo, which getValueAt shows as a row of empty cells.
+   * Inserts a Registrazione at the top.
    */
-  public void addRow(Gruppo g) {
+  public void addRow(Registrazione g) {
                 cache.add(0,g);
                 fireTableDataChanged();
     }
