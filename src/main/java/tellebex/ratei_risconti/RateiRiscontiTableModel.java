@@ -1,7 +1,5 @@
 package tellebex.ratei_risconti;
 
-import tellebex.auth.Gruppo;
-
 import java.util.Iterator;
 import java.util.Vector;
 
@@ -89,10 +87,9 @@ public class RateiRiscontiTableModel extends AbstractTableModel {
     }
 
     /**
-     * This inserts a Gruppo into a cache that getValueAt casts to RateiRisconti, so displaying
-     * that row throws ClassCastException.
+     * This inserts a RateiRisconti at the top of the cache.
      */
-    public void addRow(Gruppo g) {
+    public void addRow(RateiRisconti g) {
         cache.add(0, g);
         fireTableDataChanged();
     }
