@@ -1,7 +1,5 @@
 package tellebex.trattamento_economico;
 
-import tellebex.auth.Gruppo;
-
 import java.util.Iterator;
 import java.util.Vector;
 
@@ -71,7 +69,7 @@ public class TETableModel extends AbstractTableModel {
         return false;
     }
     
-    public void addRow(Gruppo g) {
+    public void addRow(TrattamentoEconomico g) {
         cache.add(0, g);
         fireTableDataChanged();
     }
