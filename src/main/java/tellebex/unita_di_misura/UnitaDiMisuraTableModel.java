@@ -1,7 +1,5 @@
 package tellebex.unita_di_misura;
 
-import tellebex.auth.Gruppo;
-
 import java.util.Iterator;
 import java.util.Vector;
 
@@ -83,7 +81,7 @@ public class UnitaDiMisuraTableModel extends  AbstractTableModel{
 		        return false;
 		       
 		    }
-		 public void addRow(Gruppo g)
+		 public void addRow(UnitaDiMisura g)
 			{
 				cache.add(0,g);
 				
