@@ -9,6 +9,7 @@ import org.junit.Test;
 
 import tellebex.DbProva;
 import tellebex.ProgrammaDiProva;
+import tellebex.piano_dei_conti.Conto5;
 import tellebex.piano_dei_conti.InsiemeConto5;
 
 /** Voce di analisi salvata come la salva MyVociDiAnalisi e riletta dall'elenco. */
@@ -54,5 +55,23 @@ public class VoceDiAnalisiTest {
 
         assertTrue(letta.elimina(letta.getIdvoci_di_analisi()));
         assertEquals(null, carica(voce + " bis"));
+    }
+
+    @Test
+    public void laVoceAggiuntaConAddRowSiLeggeNellaTabella() {
+        VociDiAnalisiTableModel vtm = new VociDiAnalisiTableModel();
+        VoceDiAnalisi v = new VoceDiAnalisi();
+        v.setDescrizione_voce("Carburante");
+        vtm.addRow(v);
+        assertEquals("Carburante", vtm.getValueAt(0, 0));
+    }
+
+    @Test
+    public void ilContoAggiuntoConAddRowSiLeggeNellaTabella() {
+        ContiVociTableModel cvtm = new ContiVociTableModel();
+        Conto5 c = new Conto5();
+        c.setConto("06010101");
+        cvtm.addRow(c);
+        assertEquals("06010101", cvtm.getValueAt(0, 0));
     }
 }
