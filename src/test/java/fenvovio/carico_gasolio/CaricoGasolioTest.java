@@ -137,4 +137,13 @@ public class CaricoGasolioTest {
         ig.caricamento(dove, " ORDER BY mtra_gasolio.data_movimento ASC");
         assertEquals(450.0, ((CaricoGasolio) ig.vettoreGasolio.elementAt(0)).getCosto_totale().getDoubleValue(), 0.001);
     }
+
+    @Test
+    public void ilMovimentoAggiuntoConAddRowSiLeggeNellaTabella() {
+        CaricoGasolioTableModel cgtm = new CaricoGasolioTableModel();
+        CaricoGasolio c = new CaricoGasolio();
+        c.setNum_doc("77/2026");
+        cgtm.addRow(c);
+        assertEquals("77/2026", cgtm.getValueAt(0, 3));
+    }
 }
