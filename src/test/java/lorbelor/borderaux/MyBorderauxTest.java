@@ -63,4 +63,13 @@ public class MyBorderauxTest {
         bottone(m.jToolBarMod, "Salva").doClick();
         System.exit(0);
     }
+
+    @Test
+    public void lOrdineAggiuntoConAddRowSiLeggeNellaTabella() {
+        OrdiniBTableModel otm = new OrdiniBTableModel();
+        Ordine o = new Ordine();
+        o.setRagione_sociale("Cliente borderaux");
+        otm.addRow(o);
+        assertEquals("Cliente borderaux", otm.getValueAt(0, 1));
+    }
 }
