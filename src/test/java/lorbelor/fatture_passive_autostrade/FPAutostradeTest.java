@@ -70,4 +70,11 @@ public class FPAutostradeTest {
         assertEquals(2, righe.vettoreRigheFPA.size());
         assertEquals(new BigDecimal("410.00"), ((BigDecimal) DbTrasporti.valore("SELECT SUM(importo) FROM mtra_fpa_righe WHERE idFpa=?", id_fpa)));
     }
+
+    @Test
+    public void laRigaAggiuntaConAddRowSiLeggeNellaTabella() {
+        RigheFPATableModel rftm = new RigheFPATableModel();
+        rftm.addRow(riga(0, 3, "10.00"));
+        assertEquals("3", rftm.getValueAt(0, 2));
+    }
 }
