@@ -57,4 +57,13 @@ public class GiacenzaPedaneTest {
         s.filtraPedane(db.id_cliente);
         assertEquals(2, s.insieme_p.vettorePedane.size());
     }
+
+    @Test
+    public void laGiacenzaAggiuntaConAddRowSiLeggeNellaTabella() {
+        GiacenzaPedaneClientiTableModel gptm = new GiacenzaPedaneClientiTableModel();
+        giacenza_pedane g = new giacenza_pedane();
+        g.setRagione_cliente("Cliente pedane");
+        gptm.addRow(g);
+        assertEquals("Cliente pedane", gptm.getValueAt(0, 0));
+    }
 }
