@@ -99,4 +99,13 @@ public class MyPreseConsegneTest {
         p.dispose();
         o.dispose();
     }
+
+    @Test
+    public void laPresaAggiuntaConAddRowSiLeggeNellaTabella() {
+        PCTableModel pctm = new PCTableModel();
+        PresaConsegna pc = new PresaConsegna();
+        pc.setTipo("P");
+        pctm.addRow(pc);
+        assertEquals("P", pctm.getValueAt(0, 0));
+    }
 }
