@@ -69,4 +69,13 @@ public class MySchedeTrasportoTest {
         assertEquals("Merce fragile", DbTrasporti.valore("SELECT osservazioni FROM mtra_schede_trasporto WHERE idmtra_schede_trasporto=?", id));
         assertEquals(1L, ((Number) DbTrasporti.valore("SELECT COUNT(*) FROM mtra_schede_trasporto WHERE id_viaggio=?", id_viaggio)).longValue());
     }
+
+    @Test
+    public void laSchedaAggiuntaConAddRowSiLeggeNellaTabella() {
+        SchedeTrasportoTableModel sttm = new SchedeTrasportoTableModel();
+        SchedaTrasporto s = new SchedaTrasporto();
+        s.setLuogo_carico("Magazzino Nord");
+        sttm.addRow(s);
+        assertEquals("Magazzino Nord", sttm.getValueAt(0, 1));
+    }
 }
