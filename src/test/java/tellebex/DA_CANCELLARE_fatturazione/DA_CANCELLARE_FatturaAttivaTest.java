@@ -56,4 +56,13 @@ public class DA_CANCELLARE_FatturaAttivaTest {
         assertEquals(1, r.getInsieme_iva_da_eliminare().vettoreIVAPN.size());
         assertEquals(bloccata, r.getInsieme_iva_da_eliminare().vettoreIVAPN.get(0));
     }
+
+    @Test
+    public void laFatturaAggiuntaConAddRowSiLeggeNellaTabella() {
+        DA_CANCELLARE_FattureAttiveTableModel fatm = new DA_CANCELLARE_FattureAttiveTableModel();
+        DA_CANCELLARE_FatturaAttiva fa = new DA_CANCELLARE_FatturaAttiva();
+        fa.setRagione_sociale("Cliente fattura");
+        fatm.addRow(fa);
+        assertEquals("Cliente fattura", fatm.getValueAt(0, 4));
+    }
 }
