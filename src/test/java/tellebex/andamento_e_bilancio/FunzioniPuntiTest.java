@@ -33,4 +33,13 @@ public class FunzioniPuntiTest {
             esegui("DELETE FROM pc_conti_5 WHERE idconto5=?", id_conto);
         }
     }
+
+    @Test
+    public void ilBilancioAggiuntoConAddRowSiLeggeNellaTabella() {
+        BilancioTableModel btm = new BilancioTableModel();
+        Bilancio b = new Bilancio();
+        b.setNome_bilancio("Bilancio 2026");
+        btm.addRow(b);
+        assertEquals("Bilancio 2026", btm.getValueAt(0, 0));
+    }
 }
