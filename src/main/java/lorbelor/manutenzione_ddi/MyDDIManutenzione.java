@@ -2856,14 +2856,22 @@ public class MyDDIManutenzione extends JInternalFrame implements ListSelectionLi
         InsiemeDDIManutenzione id_da_dissaldare= new InsiemeDDIManutenzione();
         while(i.hasNext()){
             DDIManutenzione d_selezionata = (DDIManutenzione) i.next();
-            if(d_selezionata.isSel()){
+            if(d_selezionata.isSel() || d_selezionata == ddim_selezione){
                 id.vettoreDDIManutenzione.add(d_selezionata);
             }
             else if(d_selezionata.getId_registro() != 0){
                 id_da_dissaldare.vettoreDDIManutenzione.add(d_selezionata);
             }
-            this.dispose();
         }
+        if (chiamante.getClass() == MyManutenzioni.class && ((MyManutenzioni) chiamante).f_fatture_open) {
+            Iterator s = id.vettoreDDIManutenzione.iterator();
+            while (s.hasNext()) {
+                DDIManutenzione d_scelta = (DDIManutenzione) s.next();
+                d_scelta.seleziona_dettagli();
+                ((MyManutenzioni) chiamante).aggiunta_oggetti_manutenzione_da_fattura(d_scelta.getInsieme_om());
+            }
+        }
+        this.dispose();
 
     }//GEN-LAST:event_jButtonSceltaActionPerformed
 
