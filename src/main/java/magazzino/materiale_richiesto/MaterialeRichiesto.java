@@ -314,7 +314,7 @@ Object getColValueGiacenza(int col)
 				break;
 			}
 			
-			case 4:
+			case 3:
 			{
 				retVal=""+getQuantita();
 				break;
