@@ -9,7 +9,11 @@ import org.junit.Before;
 import org.junit.Test;
 
 import lorbelor.magazzino_manutenzione.OggettoMagazzinoManutenzione;
+import lorbelor.manutenzione_ddi.DDIManutenzione;
+import lorbelor.manutenzione_ddi.InsiemeDDIManutenzione;
+import lorbelor.manutenzione_ddi.MyDDIManutenzione;
 import tellebex.DbProva;
+import tellebex.ProgrammaDiProva;
 import utils.Quantita;
 
 /** Manutenzione inserita dalla finestra con ricambi prelevati dal magazzino, poi modificata ed eliminata. */
@@ -119,5 +123,24 @@ public class MyManutenzioniTest {
             assertEquals(0, om.getId());
             assertEquals(db.id_ddi, om.getId_ddi());
         }
+    }
+
+    /** Documento scelto nell'elenco aperto da "Ricambi da documento" e confermato con OK: i suoi ricambi passano alla manutenzione. */
+    @Test
+    public void okPortaIRicambiDelDocumentoScelto() throws Exception {
+        MyManutenzioni s = new MyManutenzioni();
+        s.nuovo();
+        MyDDIManutenzione d = new MyDDIManutenzione();
+        d.chiamante = s;
+        s.f_fatture_open = true;
+        InsiemeDDIManutenzione elenco = (InsiemeDDIManutenzione) ProgrammaDiProva.campo(d, "insieme_ddim");
+        for (int i = 0; i < elenco.vettoreDDIManutenzione.size(); i++) {
+            if (((DDIManutenzione) elenco.vettoreDDIManutenzione.elementAt(i)).getId() == db.id_ddi) {
+                d.seleziona(i);
+            }
+        }
+        ProgrammaDiProva.bottone(d, "OK").doClick();
+        assertEquals(2, s.insieme_om.vettoreOM.size());
+        assertEquals("110.00", s.jTextCostoTotale.getText());
     }
 }
