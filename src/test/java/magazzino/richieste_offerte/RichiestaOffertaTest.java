@@ -120,6 +120,20 @@ public class RichiestaOffertaTest {
         assertEquals(30.00, lm.getPrezzo_totale().getDoubleValue(), 0.0001);
     }
 
+    /** Elenco del materiale ordinato: la colonna "Quantità Ordinata" mostra la quantita' della riga. */
+    @Test
+    public void quantitaOrdinataNellaSuaColonna() throws Exception {
+        MaterialeRichiesto m = new MaterialeRichiesto();
+        m.setA(a);
+        m.setQuantita(new utils.Quantita(12.0));
+        java.util.ArrayList<MaterialeRichiesto> righe = new java.util.ArrayList<MaterialeRichiesto>();
+        righe.add(m);
+        magazzino.materiale_richiesto.GiacenzeOrdiniTableModel t = new magazzino.materiale_richiesto.GiacenzeOrdiniTableModel();
+        t.setDataGiacenza(righe);
+        assertEquals("Quantità Ordinata", t.getColumnName(3));
+        assertEquals("12.000", t.getValueAt(0, 3));
+    }
+
     static void premi(Object o, String metodo) throws Exception {
         Method m = o.getClass().getDeclaredMethod(metodo, java.awt.event.ActionEvent.class);
         m.setAccessible(true);
