@@ -134,6 +134,54 @@ public class RichiestaOffertaTest {
         assertEquals("12.000", t.getValueAt(0, 3));
     }
 
+    /** Richiesta con 40 materiali: la stampa va su due pagine e ogni pagina porta solo le sue righe. */
+    @Test
+    public void stampaSuDuePagineConLeSueRighe() throws Exception {
+        RichiestaOfferta ro = new RichiestaOfferta();
+        ro.getRo_come_registrazione().setData("2026-05-04");
+        ro.getRo_come_registrazione().setAnno(2026);
+        ro.setReferente("Ufficio acquisti");
+        ro.setTipo_consegna("Nostro Cantiere");
+        for (int i = 1; i <= 40; i++) {
+            MaterialeRichiesto m = new MaterialeRichiesto();
+            Articolo art = new Articolo();
+            art.setDescrizione("materiale" + (100 + i));
+            m.setA(art);
+            m.setPos(i);
+            ro.getInsieme_materiale().vettoreOM.add(m);
+        }
+        StampaRO s = new StampaRO(ro);
+        s.stampa = new utils.stampe.GestoreStampe();
+        s.stampa.aggiungi_pj();
+        s.ro_selezione = ro;
+        s.elabora();
+        utils.stampe.MyPrinterJob job = s.stampa.getSeg().getMy_pj_corrente();
+        job.preparaPagine();
+        String nome = "prova_ro_pagine_" + System.currentTimeMillis();
+        job.getPj().setJobName(nome);
+        job.getPj().print();
+        String[] pagine = testoDelPdf(nome).split("\f");
+        assertTrue(pagine[0], pagine[0].contains("materiale101") && !pagine[0].contains("materiale140"));
+        assertTrue(pagine[1], pagine[1].contains("materiale140") && !pagine[1].contains("materiale101"));
+    }
+
+    /** Testo del PDF che CUPS-PDF scrive per il lavoro, pagina per pagina separate da form feed. */
+    static String testoDelPdf(String nome) throws Exception {
+        java.io.File cartella = new java.io.File("/var/spool/cups-pdf/tellebex");
+        for (int i = 0; i < 60; i++) {
+            java.io.File[] trovati = cartella.listFiles((d, n) -> n.contains(nome) && n.endsWith(".pdf"));
+            if (trovati != null && trovati.length > 0) {
+                Thread.sleep(500);
+                Process p = new ProcessBuilder("pdftotext", "-layout", trovati[0].getPath(), "-").start();
+                String testo = new String(p.getInputStream().readAllBytes(), "UTF-8");
+                p.waitFor();
+                return testo;
+            }
+            Thread.sleep(500);
+        }
+        throw new AssertionError("nessun PDF per il lavoro " + nome);
+    }
+
     static void premi(Object o, String metodo) throws Exception {
         Method m = o.getClass().getDeclaredMethod(metodo, java.awt.event.ActionEvent.class);
         m.setAccessible(true);
