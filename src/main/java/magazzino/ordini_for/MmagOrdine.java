@@ -291,7 +291,7 @@ public class MmagOrdine {
                     // before it is saved. modifica applies the same three settings, so change both
                     // places together.
                     Iterator i = this.getInsieme_materiale().vettoreOM.iterator();
-                    while (i.hasNext()) {
+                    while (res_m && i.hasNext()) {
                         MovimentoMagazzino m = (MovimentoMagazzino) i.next();
                         m.setId_ordine_for(this.getIdmmag_ordine());
                         m.setId_causale_movimento(11);
@@ -377,7 +377,7 @@ public class MmagOrdine {
         if (this.getV_el() != null) {
             if(!this.getV_el().isEmpty()) {
                 Iterator k = this.getV_el().iterator();
-                while (k.hasNext()) {
+                while (res_m_el && k.hasNext()) {
                     MovimentoMagazzino m = (MovimentoMagazzino)k.next();
                     res_m_el = m.elimina(false);
                 }
@@ -397,7 +397,7 @@ public class MmagOrdine {
             if (this.getInsieme_materiale().vettoreOM != null) {
                 Iterator i = this.getInsieme_materiale().vettoreOM.iterator();
 
-                while (i.hasNext()) {
+                while (res_m && i.hasNext()) {
                     MovimentoMagazzino m = (MovimentoMagazzino) i.next();
                     m.setId_ordine_for(this.getIdmmag_ordine());
                     m.setId_causale_movimento(11);
