@@ -308,8 +308,8 @@ public class FPV {
 			Configurazioni.getIstanza().connessione.start_transaction();
 		}
 		boolean res_registro=true;
-		// With no Registrazione the step counts as successful, yet the INSERT below still calls
-		// getR().getIdregistro(), so r must be set before calling.
+		// With no Registrazione the step counts as successful and the INSERT below leaves
+		// id_registro NULL.
 		if (getR()!=null) res_registro = getR().inserisciRegistrazione(false);
 		if (res_registro == false) {
 			MyTrace.log.severe("Inserimento FPV non riuscito per Registrazione");
@@ -328,7 +328,7 @@ public class FPV {
 				"'" + getId_a_fornitore() + "'," +
 				"'" + getAnno_fat() + "'," +
 				"'" + getAnno_nc() + "',"+
-				 "" + getR().getIdregistro()+ ")";
+				 "" + (getR()!=null ? "" + getR().getIdregistro() : "NULL")+ ")";
 		// Everything after this point depends on this row existing; on failure the registration
 		// inserted above is rolled back with it.
 		boolean r_ins = Configurazioni.getIstanza().connessione.eseguiAggiornamento(query_ins);
