@@ -7,6 +7,7 @@ import tellebex.configurazioni.Configurazioni;
 import tellebex.fornitori.DA_CANCELLARE_Fornitore;
 import tellebex.fornitori.DA_CANCELLARE_InsiemeFornitori;
 
+import java.sql.ResultSet;
 import java.util.Iterator;
 
 import utils.MyTrace;
@@ -31,7 +32,9 @@ public class Conversione {
      * Adds an id_anagrafica column to every table that refers to clients or suppliers, then
      * creates anag_anagrafica. This must run before converti_clienti and converti_fornitori, whose
      * UPDATEs write to these columns. Each step either succeeds or triggers ROLLBACK and returns
-     * false; COMMIT and true come only after every checked step has passed.
+     * false; COMMIT and true come only after every checked step has passed. ALTER TABLE and
+     * CREATE TABLE commit on their own, so the ROLLBACK does not undo the steps already done; the
+     * columns are added only if missing, so a run that stopped halfway can be started again.
      */
     public boolean prepara_db() {
         String q = "";
@@ -41,9 +44,26 @@ public class Conversione {
         q = "START TRANSACTION;";
         Configurazioni.getIstanza().connessione.eseguiAggiornamento(q);
 
+        // anag_anagrafica is created last, so it exists only once a run has gone through to the
+        // end: such a database is left as it is.
+        ResultSet rs = Configurazioni.getIstanza().connessione.eseguiQuery("SHOW TABLES LIKE 'anag_anagrafica'");
+        try {
+            r_db = rs != null && !rs.next();
+        } catch (Exception e) {
+            r_db = false;
+        }
+        Configurazioni.getIstanza().connessione.ChiudiResultSet(rs);
+        if (!r_db) {
+            MyTrace.log.severe("Tabella anag_anagrafica gia' presente");
+            Configurazioni.eccezione.gestisci("3.2", null);
+            q = "ROLLBACK";
+            Configurazioni.getIstanza().connessione.eseguiAggiornamento(q);
+            return false;
+        }
+
         // modifico anag_conticorrenti
         q = "ALTER TABLE anag_conticorrenti " 
-                + "ADD COLUMN id_anagrafica INT NULL AFTER note ";
+                + "ADD COLUMN IF NOT EXISTS id_anagrafica INT NULL AFTER note ";
         r_db = Configurazioni.getIstanza().connessione.eseguiAggiornamento(q);
         if (!r_db) {
             MyTrace.log.severe("Modifica tabella CC non riuscita");
@@ -67,7 +87,7 @@ public class Conversione {
         }
         // modifco anag_indirizzi
         q = "ALTER TABLE anag_indirizzi " 
-                + "ADD COLUMN id_anagrafica INT NULL AFTER abilita ";
+                + "ADD COLUMN IF NOT EXISTS id_anagrafica INT NULL AFTER abilita ";
         r_db = Configurazioni.getIstanza().connessione.eseguiAggiornamento(q);
         if (!r_db) {
             MyTrace.log.severe("Modifica tabella indirizzi non riuscita");
@@ -78,7 +98,7 @@ public class Conversione {
         }
         // modifco fatture_attive
         q = "ALTER TABLE fatture_attive " 
-                + "ADD COLUMN id_anagrafica INT NULL AFTER contabilizzata ";
+                + "ADD COLUMN IF NOT EXISTS id_anagrafica INT NULL AFTER contabilizzata ";
 
         r_db = Configurazioni.getIstanza().connessione.eseguiAggiornamento(q);
         if (!r_db) {
@@ -101,7 +121,7 @@ public class Conversione {
             return false;
         }
         q = "ALTER TABLE mmag_ddu " 
-                + "ADD COLUMN id_anagrafica INT NULL AFTER destinazione ";
+                + "ADD COLUMN IF NOT EXISTS id_anagrafica INT NULL AFTER destinazione ";
         r_db = Configurazioni.getIstanza().connessione.eseguiAggiornamento(q);
         if (!r_db) {
             MyTrace.log.severe("Modifica tabella ddu non riuscita");
@@ -111,7 +131,7 @@ public class Conversione {
             return false;
         }
          q = "ALTER TABLE mmag_ddi " 
-                + "ADD COLUMN id_anagrafica INT NULL AFTER id_registro ";
+                + "ADD COLUMN IF NOT EXISTS id_anagrafica INT NULL AFTER id_registro ";
         r_db = Configurazioni.getIstanza().connessione.eseguiAggiornamento(q);
         if (!r_db) {
             MyTrace.log.severe("Modifica tabella ddi non riuscita");
@@ -121,7 +141,7 @@ public class Conversione {
             return false;
         }
         q = "ALTER TABLE mtra_indirizzi_pc " 
-                + "ADD COLUMN id_anagrafica INT NULL AFTER abilita ";
+                + "ADD COLUMN IF NOT EXISTS id_anagrafica INT NULL AFTER abilita ";
         r_db = Configurazioni.getIstanza().connessione.eseguiAggiornamento(q);
         if (!r_db) {
             MyTrace.log.severe("Modifica tabella mtra_indirizzi_pc non riuscita");
@@ -134,8 +154,8 @@ public class Conversione {
         // tipo_anag is added only to mtra_listini, because a price list can belong to either a
         // client or a supplier. The conversion records here which kind owns it.
         q = "ALTER TABLE mtra_listini " 
-                + "ADD COLUMN id_anagrafica INT NULL AFTER note, "
-                + "ADD COLUMN tipo_anag VARCHAR(3) NULL  AFTER id_anagrafica ";
+                + "ADD COLUMN IF NOT EXISTS id_anagrafica INT NULL AFTER note, "
+                + "ADD COLUMN IF NOT EXISTS tipo_anag VARCHAR(3) NULL  AFTER id_anagrafica ";
         r_db = Configurazioni.getIstanza().connessione.eseguiAggiornamento(q);
         if (!r_db) {
             MyTrace.log.severe("Modifica tabella mtra_listini non riuscita");
@@ -146,7 +166,7 @@ public class Conversione {
         }
 
         q = "ALTER TABLE mtra_ordini " 
-                + "ADD COLUMN id_anagrafica INT NULL AFTER km_tot ";
+                + "ADD COLUMN IF NOT EXISTS id_anagrafica INT NULL AFTER km_tot ";
         r_db = Configurazioni.getIstanza().connessione.eseguiAggiornamento(q);
         if (!r_db) {
             MyTrace.log.severe("Modifica tabella mtra_ordini non riuscita");
@@ -175,7 +195,7 @@ public class Conversione {
         }
 
         q = "ALTER TABLE mtra_pedane " 
-                + "ADD COLUMN id_anagrafica INT NULL AFTER n_p_scaricate_in_magazzino ";
+                + "ADD COLUMN IF NOT EXISTS id_anagrafica INT NULL AFTER n_p_scaricate_in_magazzino ";
         r_db = Configurazioni.getIstanza().connessione.eseguiAggiornamento(q);
         if (!r_db) {
             MyTrace.log.severe("Modifica tabella mtra_pedane non riuscita");
@@ -185,7 +205,7 @@ public class Conversione {
             return false;
         }
         q = "ALTER TABLE mtra_pedane_ddu " 
-                + "ADD COLUMN id_anagrafica INT NULL AFTER id_registro ";
+                + "ADD COLUMN IF NOT EXISTS id_anagrafica INT NULL AFTER id_registro ";
         r_db = Configurazioni.getIstanza().connessione.eseguiAggiornamento(q);
         if (!r_db) {
             MyTrace.log.severe("Modifica tabella mtra_pedane_ddu non riuscita");
@@ -196,7 +216,7 @@ public class Conversione {
         }
 // modifico note di credito
         q = "ALTER TABLE note_di_credito " 
-                + "ADD COLUMN id_anagrafica INT NULL AFTER totale_a_pagare ";
+                + "ADD COLUMN IF NOT EXISTS id_anagrafica INT NULL AFTER totale_a_pagare ";
         r_db = Configurazioni.getIstanza().connessione.eseguiAggiornamento(q);
         if (!r_db) {
             MyTrace.log.severe("Modifica tabella nc non riuscita");
@@ -219,7 +239,7 @@ public class Conversione {
         }
 // modifico partite
         q = "ALTER TABLE partite " 
-                + "ADD COLUMN id_anagrafica INT NULL AFTER tipo_partita ";
+                + "ADD COLUMN IF NOT EXISTS id_anagrafica INT NULL AFTER tipo_partita ";
         r_db = Configurazioni.getIstanza().connessione.eseguiAggiornamento(q);
         if (!r_db) {
             MyTrace.log.severe("Modifica tabella partite non riuscita");
@@ -230,7 +250,7 @@ public class Conversione {
         }
 // modifico registro
         q = "ALTER TABLE registro " 
-                + "ADD COLUMN id_anagrafica INT NULL AFTER iva_proporzionale ";
+                + "ADD COLUMN IF NOT EXISTS id_anagrafica INT NULL AFTER iva_proporzionale ";
         r_db = Configurazioni.getIstanza().connessione.eseguiAggiornamento(q);
         if (!r_db) {
             MyTrace.log.severe("Modifica tabella registro non riuscita");
@@ -241,7 +261,7 @@ public class Conversione {
         }
 // modifico mmag_listini
         q = "ALTER TABLE mmag_listini " 
-                + "ADD COLUMN id_anagrafica INT NULL AFTER abilita ";
+                + "ADD COLUMN IF NOT EXISTS id_anagrafica INT NULL AFTER abilita ";
         r_db = Configurazioni.getIstanza().connessione.eseguiAggiornamento(q);
         if (!r_db) {
             MyTrace.log.severe("Modifica tabella mmag_listini non riuscita");
@@ -252,7 +272,7 @@ public class Conversione {
         }
 // modifico mtra_das
         q = "ALTER TABLE mtra_das " 
-                + "ADD COLUMN id_anagrafica INT NULL AFTER id_registro ";
+                + "ADD COLUMN IF NOT EXISTS id_anagrafica INT NULL AFTER id_registro ";
         r_db = Configurazioni.getIstanza().connessione.eseguiAggiornamento(q);
         if (!r_db) {
             MyTrace.log.severe("Modifica tabella mtra_das non riuscita");
@@ -263,7 +283,7 @@ public class Conversione {
         }
 // modifico fpv
         q = "ALTER TABLE mtra_fpv " 
-                + "ADD COLUMN id_anagrafica INT NULL AFTER id_registro ";
+                + "ADD COLUMN IF NOT EXISTS id_anagrafica INT NULL AFTER id_registro ";
         r_db = Configurazioni.getIstanza().connessione.eseguiAggiornamento(q);
         if (!r_db) {
             MyTrace.log.severe("Modifica tabella mtra_fpv non riuscita");
@@ -293,7 +313,7 @@ public class Conversione {
         }
 // modifico mtra_man_ddi
         q = "ALTER TABLE mtra_man_ddi " 
-                + "ADD COLUMN id_anagrafica INT NULL AFTER id_registro ";
+                + "ADD COLUMN IF NOT EXISTS id_anagrafica INT NULL AFTER id_registro ";
         r_db = Configurazioni.getIstanza().connessione.eseguiAggiornamento(q);
         if (!r_db) {
             MyTrace.log.severe("Modifica tabella mtra_man_ddi non riuscita");
@@ -321,7 +341,7 @@ public class Conversione {
         }
 // modifico viaggi
         q = "ALTER TABLE mtra_viaggi " 
-                + "ADD COLUMN id_anagrafica INT NULL AFTER km_arrivo ";
+                + "ADD COLUMN IF NOT EXISTS id_anagrafica INT NULL AFTER km_arrivo ";
         r_db = Configurazioni.getIstanza().connessione.eseguiAggiornamento(q);
         if (!r_db) {
             MyTrace.log.severe("Modifica tabella mtra_viaggi non riuscita");
