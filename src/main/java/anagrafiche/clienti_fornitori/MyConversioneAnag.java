@@ -18,7 +18,7 @@ import javax.swing.JTextArea;
  * Finestra della conversione delle vecchie anagrafiche clienti e fornitori in anag_anagrafica:
  * i tre passi di Conversione si eseguono in ordine (prepara_db, clienti, fornitori) e l'esito di
  * ciascuno viene scritto nel registro della finestra. prepara_db serve solo a un database nel
- * vecchio formato: sullo schema attuale si ferma al primo ALTER (colonna gia' presente) senza
+ * vecchio formato: sullo schema attuale si ferma subito (anag_anagrafica gia' presente) senza
  * modifiche, e i passi clienti e fornitori si eseguono lo stesso.
  */
 public class MyConversioneAnag extends JInternalFrame {
