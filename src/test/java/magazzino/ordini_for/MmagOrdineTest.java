@@ -1,6 +1,7 @@
 package magazzino.ordini_for;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
@@ -91,5 +92,43 @@ public class MmagOrdineTest {
         assertEquals(1, arrivo.caricamentoDDI(" WHERE v_mmag_articoli_estesa.id=" + a.getId() + " ", ""));
         assertEquals(40.0, arrivo.vettoreOM.get(0).getQ_arrivo().getDoubleValue(), 0.0001);
         assertEquals(0.0, DbProva.numero("SELECT SUM(q_magazzino) FROM mmag_movimenti WHERE id_articolo=?", a.getId()), 0.0001);
+    }
+
+    @Test
+    public void rigaNonSalvataAnnullaLOrdine() throws Exception {
+        MmagOrdine o = new MmagOrdine();
+        o.getOrdine_come_registrazione().setData("2026-03-02");
+        o.getOrdine_come_registrazione().setAnno(2026);
+        o.getOrdine_come_registrazione().setId_categoria(
+                (int) DbProva.numero("SELECT idProtCategorie FROM protocollo_categorie WHERE descrizione='ordini'"));
+        o.getOrdine_come_registrazione().setId_anagrafica(id_fornitore);
+        o.getOrdine_come_registrazione().setRegesto("ordine rondelle");
+        o.getOrdine_come_registrazione().setTipo_doc("Posta");
+        o.getOrdine_come_registrazione().setIn_out("OUT");
+        o.getOrdine_come_registrazione().setNote("");
+        o.setCig("");
+        o.setCup("");
+        o.setReferente("");
+        o.setTipo_consegna("Nostro Cantiere");
+        o.setConsegna_entro("2026-03-20");
+        o.setConsegna_prevista("2026-03-18");
+        o.setConsegna_reale("");
+        // la prima riga ha una quantita' battuta con troppi zeri, che la colonna non contiene
+        MovimentoMagazzino m1 = new MovimentoMagazzino();
+        m1.setA(a);
+        m1.setId_articolo(a.getId());
+        m1.setQ_arrivo(new Quantita("1000000000000"));
+        m1.setCosto_di_acquisto(new Money("0.04"));
+        o.getInsieme_materiale().vettoreOM.add(m1);
+        MovimentoMagazzino m2 = new MovimentoMagazzino();
+        m2.setA(a);
+        m2.setId_articolo(a.getId());
+        m2.setQ_arrivo(new Quantita("40"));
+        m2.setCosto_di_acquisto(new Money("0.04"));
+        o.getInsieme_materiale().vettoreOM.add(m2);
+        assertFalse(o.inserisci(true));
+
+        assertEquals(0.0, DbProva.numero("SELECT COUNT(*) FROM mmag_movimenti WHERE id_articolo=?", a.getId()), 0);
+        assertEquals(0.0, DbProva.numero("SELECT COUNT(*) FROM protocollo_registro WHERE id_anag=?", id_fornitore), 0);
     }
 }
