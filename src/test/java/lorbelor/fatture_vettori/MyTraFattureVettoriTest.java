@@ -2,6 +2,7 @@ package lorbelor.fatture_vettori;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static tellebex.DbProva.esegui;
 import static tellebex.ProgrammaDiProva.campo;
@@ -111,5 +112,21 @@ public class MyTraFattureVettoriTest {
         assertEquals("cambiata", DbProva.testo("SELECT descrizione FROM mtra_fpv WHERE idFpv=?", id));
         assertEquals(488.00, DbProva.numero("SELECT importo_doc FROM registro WHERE idregistro=?", reg), 0.001);
         m.dispose();
+    }
+
+    @Test
+    public void fatturaSenzaRegistrazione() throws Exception {
+        FPV f = new FPV();
+        f.setN_fat("V-56");
+        f.setAnno_fat(2026);
+        f.setData_fat("2026-03-10");
+        f.setN_nc("");
+        f.setAnno_nc(0);
+        f.setData_nc("0000-00-00");
+        f.setDescrizione("senza registrazione");
+        f.setId_a_fornitore(fp.id_fornitore);
+        assertTrue(f.inserisci(true));
+        assertEquals("V-56", DbProva.testo("SELECT numero_fattura FROM mtra_fpv WHERE idFpv=?", f.getId()));
+        assertNull(DbProva.valore("SELECT id_registro FROM mtra_fpv WHERE idFpv=?", f.getId()));
     }
 }
