@@ -10,6 +10,7 @@ import org.junit.Test;
 
 import tellebex.DbProva;
 import tellebex.ProgrammaDiProva;
+import tellebex.configurazioni.Configurazioni;
 
 /**
  * Conversione delle vecchie anagrafiche dalla finestra MyConversioneAnag: un cliente e un vettore
@@ -61,7 +62,7 @@ public class ConversioneTest {
     @Test
     public void convertiClientiEFornitori() throws Exception {
         MyConversioneAnag s = new MyConversioneAnag();
-        // il database ha gia' il formato attuale: la preparazione si ferma al primo ALTER
+        // il database ha gia' il formato attuale: la preparazione si ferma subito
         assertFalse(s.prepara());
         assertTrue(s.clienti());
         assertTrue(s.fornitori());
@@ -75,5 +76,41 @@ public class ConversioneTest {
         assertEquals(id_f, (int) DbProva.numero("SELECT id_anagrafica FROM partite WHERE idpartite=?", id_attuale + 900000));
         // la pedana inserita dal programma attuale resta al suo cliente
         assertEquals(id_attuale, (int) DbProva.numero("SELECT id_anagrafica FROM mtra_pedane WHERE idPedana=?", id_attuale + 900000));
+    }
+
+    @Test
+    public void preparaDiNuovoDopoUnErrore() throws Exception {
+        // un vecchio database a parte, senza id_anagrafica ne' anag_anagrafica
+        String vecchio = "conv_prova_" + DbProva.codice("", 6);
+        String azienda = Configurazioni.connessione.connssl.getCatalog();
+        DbProva.esegui("CREATE DATABASE " + vecchio);
+        try {
+            Configurazioni.connessione.connssl.setCatalog(vecchio);
+            String[] tabelle = {"anag_conticorrenti (id INT, note TEXT, id_intestatario INT UNSIGNED)",
+                    "anag_indirizzi (id INT, abilita INT)", "fatture_attive (id INT, contabilizzata INT, id_cliente INT UNSIGNED)",
+                    "mmag_ddu (id INT, destinazione INT)", "mmag_ddi (id INT, id_registro INT)", "mtra_indirizzi_pc (id INT, abilita INT)",
+                    "mtra_listini (id INT, note TEXT)", "mtra_ordini (id INT, km_tot INT, id_cliente INT)",
+                    "mtra_pedane (id INT, n_p_scaricate_in_magazzino INT)", "mtra_pedane_ddu (id INT, id_registro INT)",
+                    "note_di_credito (id INT, totale_a_pagare INT, id_cliente INT UNSIGNED)", "partite (id INT, tipo_partita INT)",
+                    "registro (id INT, iva_proporzionale INT)", "mmag_listini (id INT, abilita INT)", "mtra_das (id INT, id_registro INT)",
+                    "mtra_fpv (id INT, id_registro INT, id_fornitore INT UNSIGNED)",
+                    "mtra_man_ddi (id INT, id_registro INT, id_fornitore INT UNSIGNED)",
+                    // senza km_arrivo: l'ultimo ALTER non riesce dopo che gli altri sono gia' fatti
+                    "mtra_viaggi (id INT)",
+                    "conf_trattamento_economico (idtrattamento_economico INT PRIMARY KEY)",
+                    "pc_conti_5 (idconto5 INT UNSIGNED PRIMARY KEY)"};
+            for (String t : tabelle) {
+                DbProva.esegui("CREATE TABLE " + t);
+            }
+            MyConversioneAnag s = new MyConversioneAnag();
+            assertFalse(s.prepara());
+            DbProva.esegui("ALTER TABLE mtra_viaggi ADD COLUMN km_arrivo INT");
+            assertTrue(s.prepara());
+            assertEquals(0, (int) DbProva.numero("SELECT COUNT(*) FROM anag_anagrafica"));
+            assertEquals(0, (int) DbProva.numero("SELECT COUNT(id_anagrafica) FROM mtra_viaggi"));
+        } finally {
+            Configurazioni.connessione.connssl.setCatalog(azienda);
+            DbProva.esegui("DROP DATABASE " + vecchio);
+        }
     }
 }
