@@ -659,6 +659,8 @@ public class MyOrdini extends JInternalFrame implements ListSelectionListener {
         o_selezione.setA_cliente(a);
         o_selezione.setId_acliente(a.getIdanag());
         MyPreseConsegne oggetto = new MyPreseConsegne(this);
+        if (oggetto.isClosed())
+            return;
         oggetto.setC(a);
         getDesktopPane().add(oggetto);
         oggetto.setVisible(true);
