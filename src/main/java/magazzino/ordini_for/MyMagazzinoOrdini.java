@@ -1911,6 +1911,8 @@ private void initComponents() {//GEN-BEGIN:initComponents
 	   //F4
 	   if (keyCode == java.awt.event.KeyEvent.VK_F4 && !f_commesse_open){
 		 	MyCommesse oggetto = new MyCommesse();
+			if (oggetto.isClosed())
+				return;
 			oggetto.chiamante=this;
 			this.getDesktopPane().add(oggetto);
 			oggetto.setVisible(true);
@@ -2012,6 +2014,8 @@ private void initComponents() {//GEN-BEGIN:initComponents
 	   // time.
 	   if (keyCode == java.awt.event.KeyEvent.VK_F4 && !f_ro_open){
 		 	MyMagazzinoRO oggetto = new MyMagazzinoRO();
+			if (oggetto.isClosed())
+				return;
 			oggetto.chiamante=this;
 			this.getDesktopPane().add(oggetto);
 			oggetto.setVisible(true);
