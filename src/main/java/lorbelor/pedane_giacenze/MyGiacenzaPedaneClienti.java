@@ -937,6 +937,8 @@ public class MyGiacenzaPedaneClienti extends javax.swing.JInternalFrame implemen
     private void jButtonScaricoActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonScaricoActionPerformed
         // The unload frame opens without any reference to the selected client.
         MyDDU_pedane oggetto = new MyDDU_pedane();
+        if (oggetto.isClosed())
+            return;
         this.getDesktopPane().add(oggetto);
         oggetto.setVisible(true);
         oggetto.moveToFront();
