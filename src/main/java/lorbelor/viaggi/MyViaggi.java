@@ -2665,6 +2665,8 @@ public class MyViaggi extends JInternalFrame implements ListSelectionListener, M
 		// resets it.
 		if(!f_pc_open) {// Permette che l'utente possa creare una sola finestra per volta di presa e di consegna
 			MyPreseConsegne oggetto = new MyPreseConsegne(this); // passa al form delle prese e consegne il viaggio su cui lavora
+			if (oggetto.isClosed())
+				return;
 			oggetto.occupati = true;
 			this.getDesktopPane().add(oggetto);
 			oggetto.setVisible(true);
@@ -2682,6 +2684,8 @@ public class MyViaggi extends JInternalFrame implements ListSelectionListener, M
 				// availability lists need a date to filter on.
 				if(!data_partenza.getText().equals("") && !data_partenza.getText().equals("00-00-0000")) {
 					MyAutisti oggetto = new MyAutisti();
+					if (oggetto.isClosed())
+						return;
 					oggetto.chiamante = this;// Salva nel form MyAutisti la referenza al form di MyViaggi
 					oggetto.occupati = true;
 					oggetto.occupati_in_data = fda.gira_data(data_partenza.getText()); // data di partenza convertita con gira_data
@@ -3142,6 +3146,8 @@ public class MyViaggi extends JInternalFrame implements ListSelectionListener, M
             // or whose trip is not confirmed.
             String par=" AND (((pc.num_pc!=pc.num_pc_assegnate)OR(mtra_viaggi.confermato=0)))";
             MyOrdini oggetto = new MyOrdini(par);
+            if (oggetto.isClosed())
+                return;
             oggetto.chiamante=this;
             // occupati and chiamante let the orders window return the chosen orders to this
             // window.
