@@ -2863,6 +2863,8 @@ public class MyBorderaux extends javax.swing.JInternalFrame {
     private void jButtonAddPCActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonAddPCActionPerformed
         if(!f_pc_open){
             MyPreseConsegne oggetto = new MyPreseConsegne(this);
+            if (oggetto.isClosed())
+                return;
             oggetto.occupati = true;
             oggetto.filtra();
             oggetto.formatta();
@@ -3109,6 +3111,8 @@ public class MyBorderaux extends javax.swing.JInternalFrame {
             // that day.
             if(!data_partenza.getText().equals("")&&!data_partenza.getText().equals("00-00-0000")&&!data_partenza.getText().equals("  -  -    ")){
                 MyAutisti oggetto = new MyAutisti();
+                if (oggetto.isClosed())
+                    return;
                 oggetto.chiamante = this;
                 oggetto.occupati = true;
                 oggetto.occupati_in_data = fda.gira_data(data_partenza.getText());
@@ -3150,6 +3154,8 @@ public class MyBorderaux extends javax.swing.JInternalFrame {
     private void jButtonAddOrderActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonAddOrderActionPerformed
         if (!f_o_open) {
             MyOrdini oggetto = new MyOrdini();
+            if (oggetto.isClosed())
+                return;
             oggetto.chiamante = this;
             oggetto.occupati = true;
 
