@@ -423,6 +423,8 @@ public class MyReportKm extends JInternalFrame {
 
 			        if (f_autisti_open == false) {
 			          final MyAutisti oggetto = new MyAutisti();
+			          if (oggetto.isClosed())
+			            return;
 
 			          oggetto.chiamante = this;
 			          oggetto.occupati = false;
