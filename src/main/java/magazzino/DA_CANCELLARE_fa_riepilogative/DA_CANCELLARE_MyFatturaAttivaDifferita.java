@@ -2979,6 +2979,8 @@ public class DA_CANCELLARE_MyFatturaAttivaDifferita extends JInternalFrame imple
             }
             if (f_ddi_open == false) {
                 DA_CANCELLARE_MyDDU oggetto = new DA_CANCELLARE_MyDDU();
+                if (oggetto.isClosed())
+                    return;
                 oggetto.cliente_fpdiff = fd_selezione.getFa().getC();
                 oggetto.chiamante = this;
                 // setto il listato dei ddt
