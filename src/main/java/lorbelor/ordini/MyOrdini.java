@@ -138,6 +138,7 @@ public class MyOrdini extends JInternalFrame implements ListSelectionListener {
         if (!MyDesktopWindow.profilo.controllaPermesso(array_diritti[0])) {
             Configurazioni.eccezione.gestisci("7.1", null);
             dispose();
+            return;
         }
         ofm.setFIXED_NUM(0);
         for (int i = 0; i < otm.getColumnCount(); i++) {
