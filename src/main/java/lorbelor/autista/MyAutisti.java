@@ -119,7 +119,7 @@ public class MyAutisti extends javax.swing.JInternalFrame implements ListSelecti
 
     /**
      * A user without Autisti_Visualizza gets error 7.1 and the frame is disposed. The constructor
-     * still finishes building the window after that.
+     * then stops without building the window.
      */
     public MyAutisti() {
        //GESTIONE DIRITTI
@@ -127,6 +127,7 @@ public class MyAutisti extends javax.swing.JInternalFrame implements ListSelecti
         if(!(MyDesktopWindow.profilo.controllaPermesso("Autisti_Visualizza"))){
             Configurazioni.eccezione.gestisci("7.1", null);
             dispose();
+            return;
         }
         //FINE GESTIONE DIRITTI
         
