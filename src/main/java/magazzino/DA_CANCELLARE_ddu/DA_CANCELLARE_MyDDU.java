@@ -320,11 +320,12 @@ public class DA_CANCELLARE_MyDDU extends javax.swing.JInternalFrame implements L
     public DA_CANCELLARE_MyDDU() {
         long tempo_di_visualizzazione=System.currentTimeMillis();
         MyTrace.log.info("START ISTANZA MAG/EMISSIONE (MyDDU)");
-        // Without the view permission, the error handler is called and the frame is disposed, but
-        // construction still goes on to the end.
+        // Without the view permission, the error handler is called, the frame is disposed and
+        // construction stops.
         if (!MyDesktopWindow.profilo.controllaPermesso("DDU_Visualizza")){
             Configurazioni.eccezione.gestisci("7.1", null);
             dispose();
+            return;
         }
         
         addInternalFrameListener( this ) ;
