@@ -340,6 +340,8 @@ public class MyAnagrafica extends JInternalFrame implements ListSelectionListene
             public void keyPressed(KeyEvent evt) {
                 if (evt.getKeyCode() == KeyEvent.VK_F4 && !f_sedi_open && jTableSedi.isEditing()) {
                     DA_CANCELLAREMyIndirizzi oggetto = new DA_CANCELLAREMyIndirizzi(tipo);
+                    if (oggetto.isClosed())
+                        return;
                     oggetto.chiamante = MyAnagrafica.this;
                     oggetto.row_chiamante = jTableSedi.getEditingRow();
                     oggetto.setAnag_chiamante(a_selezione);
