@@ -108,6 +108,8 @@ public class ClientiFornitoriField extends JFormattedTextField implements  Focus
     public void apri_anagrafica(){
         if(!f_open){
             MyAnagrafica oggetto = new MyAnagrafica(tipo);
+            if (oggetto.isClosed())
+                return;
             oggetto.chiamante= this.chiamanteC;
             chiamanteC.getDesktopPane().add(oggetto);
             oggetto.setVisible(true);
