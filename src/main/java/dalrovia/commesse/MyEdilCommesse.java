@@ -357,6 +357,8 @@ public class MyEdilCommesse extends JInternalFrame implements ListSelectionListe
     {
         if (f_c_open) return;
         MyGare oggetto = new MyGare();
+        if (oggetto.isClosed())
+            return;
         oggetto.chiamante = this;
         getDesktopPane().add(oggetto);
         oggetto.setVisible(true);
