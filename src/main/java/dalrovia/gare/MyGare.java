@@ -2170,6 +2170,8 @@ public class MyGare  extends javax.swing.JInternalFrame
 
                 //passo alla finestra delle commesse il riferimento a questa finestra come chiamante
                 MyEdilCommesse oggetto=new MyEdilCommesse();
+                if (oggetto.isClosed())
+                    return;
                 oggetto.chiamante=this;
                 getDesktopPane().add(oggetto);
                
