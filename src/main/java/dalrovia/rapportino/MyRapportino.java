@@ -471,6 +471,8 @@ public class MyRapportino extends JInternalFrame implements ListSelectionListene
     {
         if (f_commesse_open) return;
         MyCommesse oggetto = new MyCommesse();
+        if (oggetto.isClosed())
+            return;
         oggetto.chiamante = this;
         apri(oggetto);
         f_commesse_open = true;
@@ -481,6 +483,8 @@ public class MyRapportino extends JInternalFrame implements ListSelectionListene
         if (f_ddi_open) return;
         ferma_editing();
         MyDDTIn oggetto = new MyDDTIn();
+        if (oggetto.isClosed())
+            return;
         oggetto.chiamante = this;
         apri(oggetto);
         f_ddi_open = true;
@@ -492,6 +496,8 @@ public class MyRapportino extends JInternalFrame implements ListSelectionListene
     {
         if (t == jTableOrePersonale && !f_personale_open) {
             MyAnagDipendenti oggetto = new MyAnagDipendenti();
+            if (oggetto.isClosed())
+                return;
             oggetto.chiamante = this;
             oggetto.row_chiamante = row;
             apri(oggetto);
