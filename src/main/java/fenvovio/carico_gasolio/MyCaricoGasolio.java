@@ -1454,6 +1454,8 @@ public class MyCaricoGasolio extends javax.swing.JInternalFrame implements ListS
         // lookup.
         if (keyCode == KeyEvent.VK_F4 && !f_commesse_open) {
             MyCommesse oggetto = new MyCommesse();
+            if (oggetto.isClosed())
+                return;
             oggetto.chiamante = this;
             getDesktopPane().add(oggetto);
             oggetto.setVisible(true);
