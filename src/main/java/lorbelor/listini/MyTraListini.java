@@ -563,6 +563,8 @@ public class MyTraListini extends javax.swing.JInternalFrame implements ListSele
             if (aiuto_riga_t == false) {
                 if (generica.equals("No")) {
                     MyTratte oggetto = new MyTratte();
+                    if (oggetto.isClosed())
+                        return;
                     oggetto.chiamante = this;
                     oggetto.row_chiamante = row;
                     getDesktopPane().add(oggetto);
@@ -571,6 +573,8 @@ public class MyTraListini extends javax.swing.JInternalFrame implements ListSele
                     oggetto.moveToFront();
                 } else if (generica.equals("Si")) {
                     MyTratteGeneriche oggetto = new MyTratteGeneriche();
+                    if (oggetto.isClosed())
+                        return;
                     oggetto.chiamante = this;
                     oggetto.row_chiamante = row;
                     getDesktopPane().add(oggetto);
