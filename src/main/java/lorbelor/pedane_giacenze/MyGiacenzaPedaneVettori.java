@@ -1052,6 +1052,8 @@ public class MyGiacenzaPedaneVettori extends JInternalFrame implements ListSelec
 
         //chiamo il costruttore DDU_pedane
         MyDDU_pedane oggetto = new MyDDU_pedane();
+        if (oggetto.isClosed())
+            return;
         this.getDesktopPane().add(oggetto);
 
         oggetto.setVisible(true);
