@@ -1797,6 +1797,8 @@ private void finestra_ridimensionata(ComponentEvent evt) {//GEN-FIRST:event_fine
         // it is cleared.
         if (keyCode == KeyEvent.VK_F4 && !f_commesse_open) {
             MyCommesse oggetto = new MyCommesse();
+            if (oggetto.isClosed())
+                return;
             oggetto.chiamante = this;
             this.getDesktopPane().add(oggetto);
             oggetto.setVisible(true);
@@ -1906,6 +1908,8 @@ private void finestra_ridimensionata(ComponentEvent evt) {//GEN-FIRST:event_fine
 
         if (keyCode == KeyEvent.VK_F4 && !f_gare_open) {
             MyGare oggetto = new MyGare();
+            if (oggetto.isClosed())
+                return;
             oggetto.chiamante = this;
             this.getDesktopPane().add(oggetto);
             oggetto.setVisible(true);
