@@ -1567,6 +1567,8 @@ public class MyRegistroProtocollo extends JInternalFrame implements ListSelectio
             if (keyCode == KeyEvent.VK_F4 && !f_commesse_open) {
                 MyCommesse oggetto;
                 oggetto = new MyCommesse();
+                if (oggetto.isClosed())
+                    return;
                 oggetto.chiamante = this;
                 getDesktopPane().add(oggetto);
                 oggetto.setVisible(true);
