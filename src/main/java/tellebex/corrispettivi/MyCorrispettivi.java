@@ -610,6 +610,8 @@ public void verifica_CC()
             r_selezione=new Registrazione();
             r_selezione=(Registrazione)insieme_r.vettoreRegistrazioni.elementAt(row);
             MyRegistrazioni oggetto = new MyRegistrazioni();
+            if (oggetto.isClosed())
+                return;
             this.getDesktopPane().add(oggetto);
             oggetto.setVisible(true);
             oggetto.moveToFront();
