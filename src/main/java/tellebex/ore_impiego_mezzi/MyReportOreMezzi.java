@@ -368,6 +368,8 @@ public class MyReportOreMezzi extends javax.swing.JInternalFrame {
                     if(!f_commesse_open)
                     {
                         MyCommesse oggetto = new MyCommesse();
+                        if (oggetto.isClosed())
+                            return;
                         oggetto.chiamante=this;
                         this.getDesktopPane().add(oggetto);
                         oggetto.setVisible(true);
