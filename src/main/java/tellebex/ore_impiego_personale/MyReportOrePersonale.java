@@ -361,6 +361,8 @@ private void jTextCommessaKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:e
            if (keyCode == evt.VK_F4 && f_commesse_open==false) {
 
               MyCommesse oggetto = new MyCommesse();
+              if (oggetto.isClosed())
+                  return;
 
               // The picker gets a reference to this frame through chiamante.
               oggetto.chiamante = this;
@@ -398,6 +400,8 @@ private void jTextDipendenteKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST
               // The employee picker is handed this frame as chiamante, the same way as the
               // commessa picker.
               MyAnagDipendenti oggetto = new MyAnagDipendenti();
+              if (oggetto.isClosed())
+                  return;
               oggetto.chiamante = this;
 
 
