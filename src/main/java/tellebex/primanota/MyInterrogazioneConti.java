@@ -734,6 +734,8 @@ this.header_tebella();
                 // keep a valid index available when the table has rows.
                 int viewRow=jtb.getSelectedRow();
                 MyRegistrazioni oggetto=new MyRegistrazioni();
+                if (oggetto.isClosed())
+                    return;
         // seleziona la riga della prima nota da visualizzare invece che la prima
                 try{
                     // The registrations list of the new prima nota window is scanned only after
