@@ -684,6 +684,8 @@ public class MyInterrogazionePartite extends JInternalFrame implements MouseList
         // window clears it.
         if (!f_reg_open) {
             MyRegistrazioni oggetto=new MyRegistrazioni();
+            if (oggetto.isClosed())
+                return;
             
             // aspetto per il caricamento di tutto il recordset della tabella
             try { Thread.sleep(1000); }
@@ -788,6 +790,8 @@ public class MyInterrogazionePartite extends JInternalFrame implements MouseList
             
             if (!f_reg_open) {
                 MyRegistrazioni oggetto=new MyRegistrazioni();
+                if (oggetto.isClosed())
+                    return;
                 // The new window is loaded with just this entry's registration, so that
                 // registration is row 0.
                 oggetto.filtra_uno(((tellebex.primanota.Partita)insieme_p.vettoreP.elementAt(viewRow)).getId_registro());
