@@ -1161,6 +1161,8 @@ public class MyRitenutaAcconto extends JInternalFrame implements ListSelectionLi
         // filled from that same vector, in the same order.
         RitenutaAcconto ra=(RitenutaAcconto) insieme_ra.vettoreRitenutaAcconto.elementAt(row);
          MyRegistrazioni oggetto = new MyRegistrazioni();
+         if (oggetto.isClosed())
+             return;
          oggetto.chiamante=this;
         // The registration frame is added to this frame's desktop pane, so this frame must already
         // sit inside a JDesktopPane.
@@ -1180,6 +1182,8 @@ public class MyRitenutaAcconto extends JInternalFrame implements ListSelectionLi
         // filtra_versamento_mese.
         RitenutaAcconto ra=(RitenutaAcconto) insieme_ra_versamenti.vettoreRitenutaAcconto.elementAt(row);
          MyRegistrazioni oggetto = new MyRegistrazioni();
+         if (oggetto.isClosed())
+             return;
          oggetto.chiamante=this;
         getDesktopPane().add(oggetto);
         oggetto.setVisible(true);
