@@ -1,6 +1,7 @@
 package tellebex.documenti;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static tellebex.ProgrammaDiProva.campo;
 import static tellebex.ProgrammaDiProva.bottone;
@@ -17,7 +18,9 @@ import org.junit.Test;
 
 import magazzino.DbMagazzino;
 import tellebex.DbProva;
+import tellebex.MyDesktopWindow;
 import tellebex.ProgrammaDiProva;
+import tellebex.configurazioni.ProfiloUtente;
 import tellebex.primanota.DbPrimaNota;
 import utils.FunzioniDate;
 
@@ -133,5 +136,20 @@ public class MyDocumentiAttiviTest {
         } finally {
             mag.pulisci();
         }
+    }
+
+    @Test
+    public void senzaIlPermessoNonCaricaIDocumenti() throws Exception {
+        ProfiloUtente admin = MyDesktopWindow.profilo;
+        MyDesktopWindow.profilo = new ProfiloUtente("senza_permessi", "");
+        MyDocumentiAttivi m;
+        try {
+            m = new MyDocumentiAttivi();
+        } finally {
+            MyDesktopWindow.profilo = admin;
+        }
+        // la finestra e' chiusa e l'elenco dei documenti non e' stato letto
+        assertTrue(m.isClosed());
+        assertNull(campo(m, "insieme_fa"));
     }
 }
