@@ -50,8 +50,7 @@ public class MmagOrdineTest {
         db.pulisci();
     }
 
-    @Test
-    public void ordineProtocollatoConMaterialeInArrivo() throws Exception {
+    private MmagOrdine ordine() throws Exception {
         MmagOrdine o = new MmagOrdine();
         o.getOrdine_come_registrazione().setData("2026-03-02");
         o.getOrdine_come_registrazione().setAnno(2026);
@@ -69,6 +68,12 @@ public class MmagOrdineTest {
         o.setConsegna_entro("2026-03-20");
         o.setConsegna_prevista("2026-03-18");
         o.setConsegna_reale("");
+        return o;
+    }
+
+    @Test
+    public void ordineProtocollatoConMaterialeInArrivo() throws Exception {
+        MmagOrdine o = ordine();
         MovimentoMagazzino m = new MovimentoMagazzino();
         m.setA(a);
         m.setId_articolo(a.getId());
@@ -96,23 +101,7 @@ public class MmagOrdineTest {
 
     @Test
     public void rigaNonSalvataAnnullaLOrdine() throws Exception {
-        MmagOrdine o = new MmagOrdine();
-        o.getOrdine_come_registrazione().setData("2026-03-02");
-        o.getOrdine_come_registrazione().setAnno(2026);
-        o.getOrdine_come_registrazione().setId_categoria(
-                (int) DbProva.numero("SELECT idProtCategorie FROM protocollo_categorie WHERE descrizione='ordini'"));
-        o.getOrdine_come_registrazione().setId_anagrafica(id_fornitore);
-        o.getOrdine_come_registrazione().setRegesto("ordine rondelle");
-        o.getOrdine_come_registrazione().setTipo_doc("Posta");
-        o.getOrdine_come_registrazione().setIn_out("OUT");
-        o.getOrdine_come_registrazione().setNote("");
-        o.setCig("");
-        o.setCup("");
-        o.setReferente("");
-        o.setTipo_consegna("Nostro Cantiere");
-        o.setConsegna_entro("2026-03-20");
-        o.setConsegna_prevista("2026-03-18");
-        o.setConsegna_reale("");
+        MmagOrdine o = ordine();
         // la prima riga ha una quantita' battuta con troppi zeri, che la colonna non contiene
         MovimentoMagazzino m1 = new MovimentoMagazzino();
         m1.setA(a);
