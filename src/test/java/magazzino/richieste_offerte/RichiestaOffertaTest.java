@@ -160,26 +160,9 @@ public class RichiestaOffertaTest {
         String nome = "prova_ro_pagine_" + System.currentTimeMillis();
         job.getPj().setJobName(nome);
         job.getPj().print();
-        String[] pagine = testoDelPdf(nome).split("\f");
+        String[] pagine = utils.stampe.GestoreStampeTest.testoDelPdf(nome).split("\f");
         assertTrue(pagine[0], pagine[0].contains("materiale101") && !pagine[0].contains("materiale140"));
         assertTrue(pagine[1], pagine[1].contains("materiale140") && !pagine[1].contains("materiale101"));
-    }
-
-    /** Testo del PDF che CUPS-PDF scrive per il lavoro, pagina per pagina separate da form feed. */
-    static String testoDelPdf(String nome) throws Exception {
-        java.io.File cartella = new java.io.File("/var/spool/cups-pdf/tellebex");
-        for (int i = 0; i < 60; i++) {
-            java.io.File[] trovati = cartella.listFiles((d, n) -> n.contains(nome) && n.endsWith(".pdf"));
-            if (trovati != null && trovati.length > 0) {
-                Thread.sleep(500);
-                Process p = new ProcessBuilder("pdftotext", "-layout", trovati[0].getPath(), "-").start();
-                String testo = new String(p.getInputStream().readAllBytes(), "UTF-8");
-                p.waitFor();
-                return testo;
-            }
-            Thread.sleep(500);
-        }
-        throw new AssertionError("nessun PDF per il lavoro " + nome);
     }
 
     static void premi(Object o, String metodo) throws Exception {

@@ -131,7 +131,7 @@ public class GestoreStampeTest {
     }
 
     /** Attende il PDF che CUPS-PDF scrive per il lavoro e ne estrae il testo con pdftotext. */
-    static String testoDelPdf(String nome) throws Exception {
+    public static String testoDelPdf(String nome) throws Exception {
         for (int i = 0; i < 60; i++) {
             File[] trovati = CARTELLA_PDF.listFiles((d, n) -> n.contains(nome) && n.endsWith(".pdf"));
             if (trovati != null && trovati.length > 0) {
