@@ -61,6 +61,17 @@ public class ProgrammaDiProva {
         }
     }
 
+    /** Esegue l'azione come un operatore senza alcun permesso, poi torna al profilo di prima. */
+    public static <T> T senzaPermessi(java.util.concurrent.Callable<T> azione) throws Exception {
+        ProfiloUtente prima = MyDesktopWindow.profilo;
+        MyDesktopWindow.profilo = new ProfiloUtente("senza_permessi", "");
+        try {
+            return azione.call();
+        } finally {
+            MyDesktopWindow.profilo = prima;
+        }
+    }
+
     /** Attende i caricamenti che le finestre appena aperte avviano su un thread (utils.AvvioSuThread). */
     public static void attendiCaricamenti() throws InterruptedException {
         for (Thread t : Thread.getAllStackTraces().keySet())

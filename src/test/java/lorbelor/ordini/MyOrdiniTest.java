@@ -15,8 +15,7 @@ import lorbelor.DbTrasporti;
 import lorbelor.prese_consegne.InsiemePC;
 import lorbelor.prese_consegne.PresaConsegna;
 import lorbelor.viaggi.Viaggio;
-import tellebex.MyDesktopWindow;
-import tellebex.configurazioni.ProfiloUtente;
+import tellebex.ProgrammaDiProva;
 import utils.FunzioniLorbelor;
 
 /** Ordine inserito e confermato dalla finestra MyOrdini con tratta e prezzo dal listino, poi modificato. */
@@ -177,14 +176,7 @@ public class MyOrdiniTest {
     public void senzaIlPermessoNonCaricaGliOrdini() throws Exception {
         int id_ordine = ordine(Integer.parseInt(DbTrasporti.codice("1")));
         DbTrasporti.esegui("UPDATE mtra_prese_consegne SET id_ordine=? WHERE idmtra_prese_consegne IN (?,?)", id_ordine, presa, consegna);
-        ProfiloUtente admin = MyDesktopWindow.profilo;
-        MyDesktopWindow.profilo = new ProfiloUtente("senza_permessi", "");
-        MyOrdini s;
-        try {
-            s = new MyOrdini();
-        } finally {
-            MyDesktopWindow.profilo = admin;
-        }
+        MyOrdini s = ProgrammaDiProva.senzaPermessi(MyOrdini::new);
         // la finestra e' chiusa e gli ordini non sono stati letti
         assertTrue(s.isClosed());
         assertEquals(0, s.insieme_o.vettoreO.size());

@@ -18,9 +18,7 @@ import org.junit.Test;
 
 import magazzino.DbMagazzino;
 import tellebex.DbProva;
-import tellebex.MyDesktopWindow;
 import tellebex.ProgrammaDiProva;
-import tellebex.configurazioni.ProfiloUtente;
 import tellebex.primanota.DbPrimaNota;
 import utils.FunzioniDate;
 
@@ -140,14 +138,7 @@ public class MyDocumentiAttiviTest {
 
     @Test
     public void senzaIlPermessoNonCaricaIDocumenti() throws Exception {
-        ProfiloUtente admin = MyDesktopWindow.profilo;
-        MyDesktopWindow.profilo = new ProfiloUtente("senza_permessi", "");
-        MyDocumentiAttivi m;
-        try {
-            m = new MyDocumentiAttivi();
-        } finally {
-            MyDesktopWindow.profilo = admin;
-        }
+        MyDocumentiAttivi m = ProgrammaDiProva.senzaPermessi(MyDocumentiAttivi::new);
         // la finestra e' chiusa e l'elenco dei documenti non e' stato letto
         assertTrue(m.isClosed());
         assertNull(campo(m, "insieme_fa"));

@@ -10,9 +10,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import tellebex.DbProva;
-import tellebex.MyDesktopWindow;
 import tellebex.ProgrammaDiProva;
-import tellebex.configurazioni.ProfiloUtente;
 import tellebex.scadenziario.InsiemeScadenze;
 import tellebex.scadenziario.Scadenza;
 import utils.FunzioniDate;
@@ -286,13 +284,7 @@ public class MyRegistrazioniTest {
         m.jTextCF.setText("C" + db.cod_cliente);
         javax.swing.JDesktopPane desktop = new javax.swing.JDesktopPane();
         desktop.add(m);
-        ProfiloUtente admin = MyDesktopWindow.profilo;
-        MyDesktopWindow.profilo = new ProfiloUtente("senza_permessi", "");
-        try {
-            assertTrue(ProgrammaDiProva.premi(m, "Scadenze da saldare"));
-        } finally {
-            MyDesktopWindow.profilo = admin;
-        }
+        assertTrue(ProgrammaDiProva.senzaPermessi(() -> ProgrammaDiProva.premi(m, "Scadenze da saldare")));
         // nessuna finestra delle scadenze, e la prima nota puo' riaprirla
         assertEquals(1, desktop.getAllFrames().length);
         assertFalse(m.f_partite_open);
