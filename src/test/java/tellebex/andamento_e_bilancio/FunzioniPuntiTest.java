@@ -42,4 +42,13 @@ public class FunzioniPuntiTest {
         btm.addRow(b);
         assertEquals("Bilancio 2026", btm.getValueAt(0, 0));
     }
+
+    @Test
+    public void ilContoAggiuntoConAddRowSiLeggeNelloStatoPatrimoniale() {
+        StatoPatrimonialeChiusuraTableModel sptm = new StatoPatrimonialeChiusuraTableModel();
+        StatoPatrimonialeChiusura s = new StatoPatrimonialeChiusura();
+        s.setCdConto("01020101");
+        sptm.addRow(s);
+        assertEquals("01020101", sptm.getValueAt(0, 0));
+    }
 }
