@@ -96,4 +96,13 @@ public class LiquidazioneIvaTest {
         assertEquals(22.0, riga(5, 2095).getImposta_vendite(), 0.001);
         assertEquals(0.0, riga(4, 2095).getImposta_acquisti(), 0.001);
     }
+
+    @Test
+    public void lIvaAggiuntaConAddRowSiLeggeNellaTabella() {
+        IvaTableModel itm = new IvaTableModel();
+        Iva i = new Iva();
+        i.setDescrizione_registro("Registro vendite");
+        itm.addRow(i);
+        assertEquals("Registro vendite", itm.getValueAt(0, 2));
+    }
 }
