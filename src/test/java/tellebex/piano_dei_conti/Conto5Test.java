@@ -130,4 +130,13 @@ public class Conto5Test {
         assertTrue(d.elimina(id));
         assertEquals(0, new InsiemeConto5().caricamento(elenco));
     }
+
+    @Test
+    public void ilMastroAggiuntoConAddRowSiLeggeNellaTabella() {
+        Mastro4TableModel mtm = new Mastro4TableModel();
+        Mastro4 m = new Mastro4();
+        m.setCdmastro4("01020101");
+        mtm.addRow(m);
+        assertEquals("01020101", mtm.getValueAt(0, 0));
+    }
 }
