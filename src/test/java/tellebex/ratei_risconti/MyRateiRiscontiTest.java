@@ -57,4 +57,13 @@ public class MyRateiRiscontiTest {
         int durata = (anno + 1) % 4 == 0 ? 365 : 364;
         assertEquals(1200.0 * 30 / durata, trovato.getImporto_competenza(), 0.01);
     }
+
+    @Test
+    public void ilRateoAggiuntoConAddRowSiLeggeNellaTabella() {
+        RateiRiscontiTableModel rrtm = new RateiRiscontiTableModel();
+        RateiRisconti r = new RateiRisconti();
+        r.setCodice_conto("01020101");
+        rrtm.addRow(r);
+        assertEquals("01020101", rrtm.getValueAt(0, 0));
+    }
 }
