@@ -66,4 +66,13 @@ public class GiacenzaPedaneTest {
         gptm.addRow(g);
         assertEquals("Cliente pedane", gptm.getValueAt(0, 0));
     }
+
+    @Test
+    public void laGiacenzaDelVettoreAggiuntaConAddRowSiLeggeNellaTabella() {
+        GiacenzaPedaneVettoriTableModel gptm = new GiacenzaPedaneVettoriTableModel();
+        giacenza_pedane g = new giacenza_pedane();
+        g.setRagione_cliente("Vettore pedane");
+        gptm.addRow(g);
+        assertEquals("Vettore pedane", gptm.getValueAt(0, 0));
+    }
 }
