@@ -108,4 +108,13 @@ public class MyPreseConsegneTest {
         pctm.addRow(pc);
         assertEquals("P", pctm.getValueAt(0, 0));
     }
+
+    @Test
+    public void laPresaAggiuntaConAddRowSiLeggeNelRiassunto() {
+        PCRiassuntoTableModel pctm = new PCRiassuntoTableModel();
+        PresaConsegna pc = new PresaConsegna();
+        pc.setTipo("P");
+        pctm.addRow(pc);
+        assertEquals("P", pctm.getValueAt(0, 0));
+    }
 }
