@@ -51,4 +51,13 @@ public class FunzioniPuntiTest {
         sptm.addRow(s);
         assertEquals("01020101", sptm.getValueAt(0, 0));
     }
+
+    @Test
+    public void ilFatturatoAggiuntoConAddRowSiLeggeNellaTabella() {
+        FatturatoCFTableModel ftm = new FatturatoCFTableModel();
+        FatturatoCF f = new FatturatoCF();
+        f.setRagione_sociale("Cliente fatturato");
+        ftm.addRow(f);
+        assertEquals("Cliente fatturato", ftm.getValueAt(0, 0));
+    }
 }
