@@ -148,4 +148,13 @@ public class CausaleContabileTest {
         assertEquals(12, c.ultimo_documento(2024));
         assertEquals(0, c.ultimo_documento(2023));
     }
+
+    @Test
+    public void laCausaleAggiuntaConAddRowSiLeggeNellaTabella() {
+        CausaliContabiliTableModel cctm = new CausaliContabiliTableModel();
+        CausaleContabile cc = new CausaleContabile();
+        cc.setCodice("VEN");
+        cctm.addRow(cc);
+        assertEquals("VEN", cctm.getValueAt(0, 0));
+    }
 }
