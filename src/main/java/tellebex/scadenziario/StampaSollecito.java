@@ -176,7 +176,7 @@ public class StampaSollecito {
 
             // Only customer instalments (tipo_cf='C') that are not yet paid and belong to this
             // record are listed.
-            String w = "where tipo_cf='C' and pagato=0 and id_anagrafica=" + this.id_cf;
+            String w = "where registro.tipo_cf='C' and pagato=0 and registro.id_anagrafica=" + this.id_cf;
 
             InsiemeScadenze insieme_perstampa = new InsiemeScadenze();
 
