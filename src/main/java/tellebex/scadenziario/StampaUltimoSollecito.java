@@ -147,7 +147,7 @@ import utils.stampe.GestoreStampe;
 				
 				// Only unpaid deadlines of type 'C' for this anagrafica are loaded. The id is an
 				// int, so the concatenated filter holds just a number.
-				String w=" where tipo_cf='C' and pagato=0 and id_anagrafica="+this.id_cf;
+				String w=" where registro.tipo_cf='C' and pagato=0 and registro.id_anagrafica="+this.id_cf;
 				InsiemeScadenze insieme_perstampa = new InsiemeScadenze();
 				insieme_perstampa.caricamento_filtrato(w,"");
 				Scadenza s=null;
