@@ -200,18 +200,18 @@ public class StampaSollecito {
                 stampa_sollecito.appendTextOvunque("" + s.getDescrizione_cc(), 120, y_corrente);
 
 
-                // Sign 2 prints the document amount under "Dare" and sign 1 under "Avere". Both
-                // branches add the instalment amount to totDare, so the printed total sums every
-                // listed instalment whatever its sign. A row with any other sign prints neither
+                // Sign 1 (dare, e.g. an invoice) prints the document amount under "Dare" and adds
+                // the instalment amount to totDare; sign 2 (avere, e.g. a credit note) prints it
+                // under "Avere" and adds to totAvere. A row with any other sign prints neither
                 // column and adds nothing.
-                if (s.getSegno() == 2) {
+                if (s.getSegno() == 1) {
                     stampa_sollecito.appendTextOvunque("" + f.formattaNumero("" + s.getImporto_doc()), 300, y_corrente);
                     totDare = totDare.plus(s.getImporto());
                 }
 
-                if (s.getSegno() == 1) {
+                if (s.getSegno() == 2) {
                     stampa_sollecito.appendTextOvunque("" + f.formattaNumero("" + s.getImporto_doc()), 360, y_corrente);
-                    totDare = totDare.plus(s.getImporto());
+                    totAvere = totAvere.plus(s.getImporto());
                 }
 
                 stampa_sollecito.appendTextOvunque("" + f.formattaNumero("" + s.getImporto()), 420, y_corrente);
@@ -221,7 +221,7 @@ public class StampaSollecito {
                 y_corrente = y_corrente + 15;
             }
 
-            String s = "Il Totale da saldare è         " + f.formattaNumero("" + totDare);
+            String s = "Il Totale da saldare è         " + f.formattaNumero("" + totDare.minus(totAvere));
             y_corrente = y_corrente + 15;
             stampa_sollecito.appendTextOvunque(s, (280), y_corrente);
             // totAvere is printed next to the total line and holds whatever it accumulated in the
