@@ -414,9 +414,10 @@ public class StampaSollecito {
                     stampa_sollecito.appendTextOvunque("" + s.getDescrizione_cc(), 150, y_corrente);
 
 
-                    // Every printed instalment adds to totDare regardless of sign, and it is the
-                    // only total printed.
-                    totDare = totDare.plus(s.getImporto());
+                    // A credit instalment (sign 2) adds to totAvere, every other one to totDare;
+                    // the total printed is their difference.
+                    if (s.getSegno() == 2) totAvere = totAvere.plus(s.getImporto());
+                    else totDare = totDare.plus(s.getImporto());
 
                     // The amount is right-aligned in a 50-wide field starting at x = 350, so
                     // decimals line up.
@@ -432,7 +433,7 @@ public class StampaSollecito {
 
 
 
-            String s = "Il Totale da saldare è         " + f.formattaNumero("" + totDare);
+            String s = "Il Totale da saldare è         " + f.formattaNumero("" + totDare.minus(totAvere));
 
             y_corrente = y_corrente + 15;
             stampa_sollecito.appendTextOvunque(s, (230), y_corrente);
