@@ -163,16 +163,17 @@ import utils.stampe.GestoreStampe;
 					stampa_sollecito.appendTextOvunque(s.getNum_doc()+"/"+s.getR().getAnno_doc(),22,y_corrente);
 					stampa_sollecito.appendTextOvunque(""+fda.gira_data(s.getData_doc()),60,y_corrente);
 					stampa_sollecito.appendTextOvunque(""+s.getDescrizione_cc(),120,y_corrente);
-					// A segno of 2 puts the document amount in the Dare column and a segno of 1
-					// puts it in the Avere column. Both cases add the deadline amount to totDare.
+					// A segno of 1 (dare, e.g. an invoice) puts the document amount in the Dare
+					// column and adds the deadline amount to totDare; a segno of 2 (avere, e.g. a
+					// credit note) puts it in the Avere column and adds it to totAvere.
 					// Any other segno still prints the row but adds nothing to the total.
-					if (s.getSegno()==2){
+					if (s.getSegno()==1){
 						stampa_sollecito.appendTextOvunque(""+f.formattaNumero(""+s.getImporto_doc()),300,y_corrente);
 						totDare=totDare.plus(s.getImporto());
 					}
-					if (s.getSegno()==1){
+					if (s.getSegno()==2){
 						stampa_sollecito.appendTextOvunque(""+f.formattaNumero(""+s.getImporto_doc()),360,y_corrente);
-						totDare=totDare.plus(s.getImporto());
+						totAvere=totAvere.plus(s.getImporto());
 					}
 					stampa_sollecito.appendTextOvunque(""+f.formattaNumero(""+s.getImporto()),420,y_corrente);	
 					stampa_sollecito.appendTextOvunque(""+s.getData_scadenza_it(),500,y_corrente);
@@ -185,11 +186,11 @@ import utils.stampe.GestoreStampe;
 					}
 
 		
-				String s_tot="Il Totale da saldare è         "+f.formattaNumero(""+totDare);
+				String s_tot="Il Totale da saldare è         "+f.formattaNumero(""+totDare.minus(totAvere));
 				// Leaves one blank row between the last deadline and the total line.
 				y_corrente+=15;
 				stampa_sollecito.appendTextOvunque(s_tot ,280,y_corrente);
-				// totAvere is never increased in this method, so this prints its initial zero.
+				// totAvere holds the credits listed above.
 				stampa_sollecito.appendTextOvunque(f.formattaNumero(""+totAvere) ,410,y_corrente);
 				y_corrente+=10;
 				// The frame starts at y_inizio+65 and its height is y_corrente-(y+165). Since y
