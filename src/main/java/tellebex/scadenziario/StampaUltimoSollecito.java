@@ -336,7 +336,8 @@ import utils.stampe.GestoreStampe;
 						stampa_sollecito.appendTextOvunque(s.getNum_doc()+"/"+r.getAnno_doc(),25,y_corrente);
 						stampa_sollecito.appendTextOvunque(""+fda.gira_data(s.getData_doc()),80,y_corrente);
 						stampa_sollecito.appendTextOvunque(""+s.getDescrizione_cc(),150,y_corrente);
-						totDare=totDare.plus(s.getImporto());
+						if (s.getSegno()==2) totAvere=totAvere.plus(s.getImporto());
+						else totDare=totDare.plus(s.getImporto());
 						// The amount is right-aligned in a 50-unit cell so that the decimals line
 						// up.
 						stampa_sollecito.appendStringaOvunqueFormattazioneDestra(""+f.formattaNumero(""+s.getImporto()),350,y_corrente,50);
@@ -347,7 +348,7 @@ import utils.stampe.GestoreStampe;
 					}
 
 		
-				String s_tot="Il Totale da saldare è         "+f.formattaNumero(""+totDare);
+				String s_tot="Il Totale da saldare è         "+f.formattaNumero(""+totDare.minus(totAvere));
 				y_corrente+=15;
 				stampa_sollecito.appendTextOvunque(s_tot ,230,y_corrente);
 				y_corrente+=10;
