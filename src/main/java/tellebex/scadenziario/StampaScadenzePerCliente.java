@@ -177,9 +177,8 @@ public class StampaScadenzePerCliente implements Runnable
 								tot_importi	= tot_importi.minus(s.getImporto());
 							}
 							totale_saldato.plusplus(s.getImporto_saldato());
-							
+							tot_importi_saldati.plusplus(s.getImporto_saldato());
 						}
-						tot_importi_saldati.plusplus(s.getImporto_saldato());
 						
 						//CONTROLLA SE SCENDE FINO IN FONDO FA UNA PAGINA NUOVA DA CAPO
 						if(y > 720){
@@ -311,8 +310,8 @@ public class StampaScadenzePerCliente implements Runnable
 	
 			}	//FINE CICLO RAGIONI SOCIALI
 			
-			// This uses the same formula as the group balance, but over the grand totals, so paid
-			// here counts only unpaid due dates.
+			// This uses the same formula as the group balance, over the grand totals; in both, paid
+			// counts only unpaid due dates.
 			totale_non_saldato = totale_scadenze_dare.minus(( totale_scadenze_avere.minus(totale_saldato)));
 			
 			//CONTROLLO ULTIMO AL PIEDE DELLE PAGINE FA UNA PAGINA NUOVA SE ARRIVA FIN LI'
