@@ -1067,7 +1067,7 @@ public class DA_CANCELLARE_MySollecitoScadenze extends JInternalFrame implements
                 // The database search starts from this client's customer rows (tipo_cf='C') and
                 // adds a LIKE on the field for the edited column. Columns not listed here add no
                 // condition.
-                w = " where tipo_cf='C' AND anag_anagrafica.idanagrafica='" + id_cliente + "' ";
+                w = " where registro.tipo_cf='C' AND anag_anagrafica.idanagrafica='" + id_cliente + "' ";
                 if (col == 0) {
                     w = w + " AND num_reg LIKE '%" + testo + "%'";
                 }
@@ -1086,7 +1086,7 @@ public class DA_CANCELLARE_MySollecitoScadenze extends JInternalFrame implements
                     w = w + ")";
                 }
                 if (col == 3) {
-                    w = w + " AND  descrizione Like'%" + testo + "%'";
+                    w = w + " AND  conf_causale_contabile.descrizione Like'%" + testo + "%'";
                 }
                 if (col == 4) {
                     w = w + " AND  importo_doc Like'%" + testo + "%'";
