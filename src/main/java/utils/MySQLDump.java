@@ -52,6 +52,7 @@ public class MySQLDump {
     public MySQLDump(Connessione aconnessione)  {
         try{
         connessione=aconnessione ;
+        conn = connessione.connssl;
         schema = connessione.nomeDB;
         databaseProductMajorVersion = connessione.getDatabaseMetaData().getDatabaseMajorVersion();
         databaseProductMinorVersion = connessione.getDatabaseMetaData().getDatabaseMinorVersion();

@@ -30,4 +30,14 @@ public class MySQLDumpTest {
         assertTrue(testo.contains("PROCEDURE `ripulisci_lock_record_da_blocco`"));
         file.delete();
     }
+
+    @Test
+    public void gliElenchiLeggonoDallaConnessioneDelDump() throws Exception {
+        ProgrammaDiProva.avvia();
+        MySQLDump dump = new MySQLDump(Configurazioni.connessione);
+        String db = Configurazioni.connessione.nomeDB;
+        assertTrue(dump.listTables(db).contains("sys_trace"));
+        assertTrue(dump.listRoutines(db).contains("ripulisci_lock_record_da_blocco"));
+        assertTrue(dump.dumpGlobalVariables().containsKey("version"));
+    }
 }
