@@ -107,9 +107,9 @@ public class MyEsportazione extends javax.swing.JInternalFrame {
                 jTextResult.setText("##############  prepara_analitica_operativa    ############\n");
                 MyTrace.log.info("INIZIO");
                 barra_progressione_task_02.start();
-                // Unlike phases 1, 3, 4 and 5, this waits for the task inside the event handler,
-                // which blocks the Swing event thread and freezes the window until the phase ends.
-                barra_progressione_task_02.task.attendi();
+                // Waits for the task on a thread of its own, so the window keeps repainting while
+                // the phase runs.
+                new Thread(barra_progressione_task_02.task::attendi).start();
                 MyTrace.log.info("FINITO");
             }
         });            
@@ -218,9 +218,9 @@ public class MyEsportazione extends javax.swing.JInternalFrame {
                 jTextResult.setText("##############  ribaltamento    ############\n");
                 MyTrace.log.info("INIZIO");
                 barra_progressione_task_06.start();
-                // Waits here as in phase 2, so the window does not respond while the ribaltamento
-                // phase runs.
-                barra_progressione_task_06.task.attendi();
+                // Waits on a thread of its own as in phase 2, so the window keeps responding while
+                // the ribaltamento phase runs.
+                new Thread(barra_progressione_task_06.task::attendi).start();
                 MyTrace.log.info("FINITO");
             }
         });             
