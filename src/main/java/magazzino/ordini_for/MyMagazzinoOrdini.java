@@ -1949,7 +1949,11 @@ private void initComponents() {//GEN-BEGIN:initComponents
 				ro.seleziona(w);
 			}
 			// A found offer fills the order's fields from the offer's registration and details.
+			// The offer the order already has is left alone: its rows are in the order already.
 			if(ro.getIdRo()!=0){
+				if(ro.getIdRo()==o_selezione.getId_ro()){
+					return;
+				}
 				o_selezione.setId_ro(ro.getIdRo());
 
 				//Devo riempire tutti i dati con quelli del preventivo ro
