@@ -1101,9 +1101,16 @@ public class DA_CANCELLAREMyIndirizzi extends JInternalFrame implements ListSele
 
         //inizializza un nuovo indirizzo con l'anagrafica chiamante
         i_selezione.setTipo_anag(tipo_cf);
-        // A caller anagrafica must be set before pressing New; getIdanag is called on it directly.
-        i_selezione.setAnag(getAnag_chiamante());
-        i_selezione.setId_anagrafica(getAnag_chiamante().getIdanag());
+        // Without a caller anagrafica the address starts with an empty one, to be chosen in the
+        // code field.
+        Anagrafica anag=getAnag_chiamante();
+        if(anag==null)
+        {
+            anag=new Anagrafica();
+            anag.setCodice("");
+        }
+        i_selezione.setAnag(anag);
+        i_selezione.setId_anagrafica(anag.getIdanag());
 
         /*Devono essere abilitate le modifiche e opportuno preparare il
         vuoto in tutti i campi*/
