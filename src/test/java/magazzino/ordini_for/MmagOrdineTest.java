@@ -120,4 +120,28 @@ public class MmagOrdineTest {
         assertEquals(0.0, DbProva.numero("SELECT COUNT(*) FROM mmag_movimenti WHERE id_articolo=?", a.getId()), 0);
         assertEquals(0.0, DbProva.numero("SELECT COUNT(*) FROM protocollo_registro WHERE id_anag=?", id_fornitore), 0);
     }
+
+    @Test
+    public void rigaNonSalvataAnnullaLaModifica() throws Exception {
+        MmagOrdine o = ordine();
+        MovimentoMagazzino m1 = new MovimentoMagazzino();
+        m1.setA(a);
+        m1.setId_articolo(a.getId());
+        m1.setQ_arrivo(new Quantita("40"));
+        m1.setCosto_di_acquisto(new Money("0.04"));
+        o.getInsieme_materiale().vettoreOM.add(m1);
+        assertTrue(o.inserisci(true));
+        // la riga salvata prende una quantita' con troppi zeri, poi si aggiunge una riga buona
+        m1.setQ_arrivo(new Quantita("1000000000000"));
+        MovimentoMagazzino m2 = new MovimentoMagazzino();
+        m2.setA(a);
+        m2.setId_articolo(a.getId());
+        m2.setQ_arrivo(new Quantita("5"));
+        m2.setCosto_di_acquisto(new Money("0.04"));
+        o.getInsieme_materiale().vettoreOM.add(m2);
+        assertFalse(o.modifica(true));
+
+        assertEquals(1.0, DbProva.numero("SELECT COUNT(*) FROM mmag_movimenti WHERE id_articolo=?", a.getId()), 0);
+        assertEquals(40.0, DbProva.numero("SELECT SUM(q_arrivo) FROM mmag_movimenti WHERE id_articolo=?", a.getId()), 0.0001);
+    }
 }
