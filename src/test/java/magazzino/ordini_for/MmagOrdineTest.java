@@ -13,6 +13,8 @@ import magazzino.articoli.Articolo;
 import magazzino.listini.PrezzoListino;
 import magazzino.movimenti.InsiemeMovimentiMagazzino;
 import magazzino.movimenti.MovimentoMagazzino;
+import magazzino.materiale_richiesto.MaterialeRichiesto;
+import magazzino.richieste_offerte.RichiestaOfferta;
 import tellebex.DbProva;
 import utils.Money;
 import utils.Quantita;
@@ -45,6 +47,8 @@ public class MmagOrdineTest {
     @After
     public void pulisci() throws Exception {
         DbProva.esegui("DELETE FROM mmag_ordini WHERE id_protocollo IN (SELECT idProtocollo FROM protocollo_registro WHERE id_anag=?)", id_fornitore);
+        DbProva.esegui("DELETE FROM mmag_materiale_richiesto WHERE id_articolo=?", a.getId());
+        DbProva.esegui("DELETE FROM mmag_ro WHERE id_protocollo IN (SELECT idProtocollo FROM protocollo_registro WHERE id_anag=?)", id_fornitore);
         DbProva.esegui("DELETE FROM protocollo_registro WHERE id_anag=?", id_fornitore);
         DbProva.esegui("DELETE FROM anag_anagrafica WHERE idanagrafica=?", id_fornitore);
         db.pulisci();
@@ -143,5 +147,46 @@ public class MmagOrdineTest {
 
         assertEquals(1.0, DbProva.numero("SELECT COUNT(*) FROM mmag_movimenti WHERE id_articolo=?", a.getId()), 0);
         assertEquals(40.0, DbProva.numero("SELECT SUM(q_arrivo) FROM mmag_movimenti WHERE id_articolo=?", a.getId()), 0.0001);
+    }
+
+    /** Ordine fatto da un'offerta: in modifica si passa sul campo dell'offerta senza cambiarla e le righe restano quelle. */
+    @Test
+    public void offertaNonCambiataNonRipeteLeRighe() throws Exception {
+        RichiestaOfferta ro = new RichiestaOfferta();
+        ro.getRo_come_registrazione().setData("2026-03-01");
+        ro.getRo_come_registrazione().setAnno(2026);
+        ro.getRo_come_registrazione().setId_categoria(
+                (int) DbProva.numero("SELECT idProtCategorie FROM protocollo_categorie WHERE descrizione='richieste offerte'"));
+        ro.getRo_come_registrazione().setId_anagrafica(id_fornitore);
+        ro.getRo_come_registrazione().setRegesto("offerta rondelle");
+        ro.getRo_come_registrazione().setTipo_doc("Posta");
+        ro.getRo_come_registrazione().setIn_out("OUT");
+        ro.getRo_come_registrazione().setNote("");
+        ro.setReferente("");
+        ro.setTipo_consegna("Nostro Cantiere");
+        MaterialeRichiesto r = new MaterialeRichiesto();
+        r.setA(a);
+        r.setId_articolo(a.getId());
+        r.setQuantita(new Quantita("40"));
+        ro.getInsieme_materiale().vettoreOM.add(r);
+        assertTrue(ro.inserisci(true));
+        MmagOrdine o = ordine();
+        o.setId_ro(ro.getIdRo());
+        MovimentoMagazzino m = new MovimentoMagazzino();
+        m.setA(a);
+        m.setId_articolo(a.getId());
+        m.setQ_arrivo(new Quantita("40"));
+        o.getInsieme_materiale().vettoreOM.add(m);
+        assertTrue(o.inserisci(true));
+
+        MyMagazzinoOrdini f = new MyMagazzinoOrdini();
+        f.insieme_ordini = new InsiemeMMagOrdini();
+        assertEquals(1, f.insieme_ordini.caricamento(" WHERE mmag_ordini.idmmag_ordini=" + o.getIdmmag_ordine(), ""));
+        f.seleziona(0);
+        java.lang.reflect.Method uscita = MyMagazzinoOrdini.class.getDeclaredMethod("jTextOffertaFocusLost", java.awt.event.FocusEvent.class);
+        uscita.setAccessible(true);
+        uscita.invoke(f, (Object) null);
+        assertEquals(1, f.o_selezione.getInsieme_materiale().vettoreOM.size());
+        f.dispose();
     }
 }
