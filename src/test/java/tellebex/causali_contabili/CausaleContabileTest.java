@@ -136,6 +136,24 @@ public class CausaleContabileTest {
     }
 
     @Test
+    public void righeSalvateNellaTransazioneDellaCausaleSiAnnullanoConLei() throws Exception {
+        CausaleContabile cc = new CausaleContabile();
+        cc.setCodice(codice);
+        cc.setDescrizione("Annullata");
+        cc.setRiferimento("C");
+        cc.setId_tipo_modello(new Funzioni().id_tipo_modello("Fatture di Vendita"));
+        cc.setInsieme_righe(new InsiemeCCRighe());
+        CausaleContabileRiga r = new CausaleContabileRiga();
+        r.setId_conto(new Funzioni().id_conto5(conto1));
+        r.setSegno(1);
+        cc.getInsieme_righe().vettoreCCRighe.add(r);
+        // da_fuori: il commit spetta al chiamante, che qui annulla tutto
+        assertTrue(cc.inserisci(true));
+        DbProva.esegui("ROLLBACK");
+        assertEquals(0, DbProva.numero("SELECT COUNT(*) FROM conf_causale_contabile WHERE codice=?", codice), 0);
+    }
+
+    @Test
     public void contatoreDaL_ultimoNumeroDellAnno() throws Exception {
         DbProva.esegui("CREATE TEMPORARY TABLE IF NOT EXISTS t_numerazione (numero INT, anno INT, id_contatore INT)");
         DbProva.esegui("DELETE FROM t_numerazione");
