@@ -19,7 +19,7 @@ public class InsiemePNRiga {
              
         String query=""
                 
-        + "SELECT gestione.*, "
+        + "SELECT DISTINCT gestione.*, "
                 
         + "registro.num_doc, registro.num_reg, registro.data_doc, registro.data_reg,"
         + " registro.id_causale_contabile, registro.note as note_registrazione,  "
@@ -46,7 +46,7 @@ public class InsiemePNRiga {
         + " LEFT JOIN conf_modello_causale_contabile ON conf_causale_contabile.id_modelli_cc=conf_modello_causale_contabile.id "
                  
         + " LEFT JOIN anag_anagrafica on registro.id_anagrafica=anag_anagrafica.idanagrafica "
-        + " LEFT JOIN partite on registro.idregistro=partite.id_registro " 
+        + " LEFT JOIN partite on partite.idpartite=(SELECT MIN(idpartite) FROM partite p WHERE p.id_registro=registro.idregistro) " 
                  
         + " left join ctrl_analitica on ctrl_analitica.id_tabella_origine=gestione.idgestione ";
 

@@ -59,6 +59,7 @@ public class DbPrimaNota {
         esegui("DELETE FROM partite_rif WHERE id_ps IN (SELECT idpartite FROM partite WHERE id_registro IN (" + reg + "))");
         esegui("DELETE FROM partite WHERE id_registro IN (" + reg + ")");
         esegui("DELETE FROM registro_iva WHERE id_registro IN (" + reg + ")");
+        esegui("DELETE FROM ctrl_analitica WHERE tabella_origine='gestione' AND id_tabella_origine IN (SELECT idgestione FROM gestione WHERE id_registro IN (" + reg + "))");
         esegui("DELETE FROM gestione WHERE id_registro IN (" + reg + ")");
         esegui("DELETE FROM registro WHERE id_causale_contabile IN (?,?)", id_cc, id_inc);
         esegui("DELETE FROM conf_cc_righe WHERE id_cc IN (?,?)", id_cc, id_inc);

@@ -106,6 +106,19 @@ public class MyRegistrazioniTest {
     }
 
     @Test
+    public void righeCaricateUnaVoltaConPiuPartiteERigheAnalitiche() throws Exception {
+        MyRegistrazioni m = fattura("1000", "1000");
+        assertTrue(m.salva());
+        int id = m.r_selezione.getIdregistro();
+        int g = (int) DbProva.numero("SELECT MIN(idgestione) FROM gestione WHERE id_registro=?", id);
+        DbProva.esegui("INSERT INTO partite (id_registro,tipo_cf,tipo_partita) VALUES (?,'C','S')", id);
+        DbProva.esegui("INSERT INTO ctrl_analitica (tabella_origine,id_tabella_origine) VALUES ('gestione',?),('gestione',?)", g, g);
+        InsiemePNRiga righe = new InsiemePNRiga();
+        assertEquals((int) DbProva.numero("SELECT COUNT(*) FROM gestione WHERE id_registro=?", id),
+                righe.caricamento(" WHERE gestione.id_registro=" + id, ""));
+    }
+
+    @Test
     public void registrazioneModificata() throws Exception {
         MyRegistrazioni m = fattura("1000", "1000");
         assertTrue(m.salva());
