@@ -109,9 +109,7 @@ public class InsiemeRitenutaAcconto
     public int caricamento_versamento(String query)
     {
         vettoreVersamento = new Vector();
-            // Both totals start from zero here, so calling this after caricamento discards the
-            // amount still to be paid.
-            somma_da_versare=0;
+            // Only totale_versato starts from zero here; somma_da_versare from caricamento is kept.
             totale_versato =0;
         try
         {
