@@ -66,11 +66,11 @@ public class OrePersonaleTableModel extends AbstractTableModel{
         OrePersonale op = cache.get(row);
         if(col==0){
             String stringa=value.toString();
-            // Splits at the first underscore: a surname containing one is split wrongly, and with
-            // no underscore index is -1 and substring(0,-1) throws.
+            // Splits at the first underscore: a surname containing one is split wrongly. Text typed
+            // with no underscore is taken whole as the surname, with an empty name.
             int index=stringa.indexOf("_");
-            String nome=stringa.substring(index+1,stringa.length());
-            String cognome=stringa.substring(0,index);
+            String nome=index<0?"":stringa.substring(index+1,stringa.length());
+            String cognome=index<0?stringa:stringa.substring(0,index);
             op.setCognome(cognome);
             op.setNome(nome);
             // The employee id is looked up again from the name pair, so the edited name has to

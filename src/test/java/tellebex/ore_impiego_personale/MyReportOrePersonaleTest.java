@@ -124,4 +124,15 @@ public class MyReportOrePersonaleTest {
         assertEquals("160.00", totale(m));
         m.dispose();
     }
+
+    @Test
+    public void nomeScrittoSenzaTrattinoBassoNellaTabellaOre() {
+        OrePersonaleTableModel optm = new OrePersonaleTableModel();
+        optm.addRow(new OrePersonale());
+        optm.setValueAt("Provaore92_Mario", 0, 0);
+        assertEquals(id_dip, optm.cache.get(0).getId_anag_personale());
+        optm.setValueAt("Provaore92", 0, 0);
+        assertEquals("Provaore92_", optm.getValueAt(0, 0));
+        assertEquals(0, optm.cache.get(0).getId_anag_personale());
+    }
 }
