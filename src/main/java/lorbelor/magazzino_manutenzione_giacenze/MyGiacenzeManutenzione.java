@@ -347,6 +347,7 @@ public class MyGiacenzeManutenzione extends JInternalFrame implements ListSelect
     
     public  void formatta()
     {
+        if (jTableGiacenze.getRowCount()!=0)
         jTableGiacenze.getSelectionModel().setSelectionInterval(0,0);
         
         jTableGiacenze.setDefaultRenderer(Object.class, new GenericTableRenderer());
@@ -918,7 +919,7 @@ public class MyGiacenzeManutenzione extends JInternalFrame implements ListSelect
         try 
         {
             
-            if (gtm.getRowCount()!=0)
+            if (jTableGiacenze.getRowCount()!=0)
             {
                 jTableGiacenze.getSelectionModel().setSelectionInterval(0,0);
             }
@@ -948,7 +949,7 @@ public class MyGiacenzeManutenzione extends JInternalFrame implements ListSelect
 
     private void jButtonNextActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButtonNextActionPerformed
        
-        if (gtm.getRowCount()!=0)
+        if (jTableGiacenze.getSelectedRow() < jTableGiacenze.getRowCount()-1)
         {
             jTableGiacenze.getSelectionModel().setSelectionInterval(jTableGiacenze.getSelectedRow() + 1, jTableGiacenze.getSelectedRow() + 1);
         }

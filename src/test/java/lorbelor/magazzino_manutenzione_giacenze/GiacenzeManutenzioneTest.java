@@ -1,6 +1,10 @@
 package lorbelor.magazzino_manutenzione_giacenze;
 
 import static org.junit.Assert.assertEquals;
+import static tellebex.ProgrammaDiProva.campo;
+
+import javax.swing.AbstractButton;
+import javax.swing.JTable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -8,6 +12,7 @@ import org.junit.Test;
 
 import lorbelor.manutenzioni.DbFlotta;
 import tellebex.DbProva;
+import tellebex.ProgrammaDiProva;
 
 /** La giacenza di un articolo e' la somma dei carichi dai documenti meno i prelievi delle manutenzioni. */
 public class GiacenzeManutenzioneTest {
@@ -39,5 +44,22 @@ public class GiacenzeManutenzioneTest {
         assertEquals(1, g.getQuantita());
         g.seleziona_dettagli();
         assertEquals(2, g.getInsieme_m().vettoreMovimentiManutenzione.size());
+    }
+
+    @Test
+    public void avantiConLaRicercaAttivaSiFermaAllUltimaRigaVisibile() throws Exception {
+        MyGiacenzeManutenzione m = new MyGiacenzeManutenzione();
+        ProgrammaDiProva.attendiCaricamenti();
+        ((AbstractButton) campo(m, "jButtonFiltra")).doClick();
+        MyGiacenzeManutenzione.TextEditor ricerca = m.new TextEditor();
+        // una ricerca che non trova nulla, poi quella dell'articolo 1: resta visibile la sola sua riga
+        ricerca.tf.setText("nessun articolo");
+        ricerca.newFilter(0);
+        ricerca.tf.setText(db.art1);
+        ricerca.newFilter(0);
+        assertEquals(1, ((JTable) campo(m, "jTableGiacenze")).getRowCount());
+        ((AbstractButton) campo(m, "jButtonNext")).doClick();
+        assertEquals(db.id_art1, m.g_selezione.getId_articolo());
+        m.dispose();
     }
 }
