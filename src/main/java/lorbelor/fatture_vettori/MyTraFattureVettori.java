@@ -2895,7 +2895,7 @@ public class MyTraFattureVettori extends javax.swing.JInternalFrame implements L
     }
 
     private void jButtonFirstActionPerformed(java.awt.event.ActionEvent evt) {
-        if (fpvtm.getRowCount() != 0) {
+        if (jTableFPV.getRowCount() != 0) {
             this.jTableFPV.getSelectionModel().setSelectionInterval(0, 0);
         }
     }
@@ -2914,9 +2914,8 @@ public class MyTraFattureVettori extends javax.swing.JInternalFrame implements L
 
     private void jButtonNextActionPerformed(java.awt.event.ActionEvent evt) {
         try {
-            if (this.fpvtm.getRowCount() != 0) {
-                // Past the last row this sets an out-of-range selection; the valueChanged range
-                // check ignores it.
+            if (jTableFPV.getSelectedRow() < jTableFPV.getRowCount() - 1) {
+                // Stops at the last row shown, so no row past a filtered view is selected.
                 jTableFPV.getSelectionModel().setSelectionInterval(jTableFPV.getSelectedRow() + 1,
                         jTableFPV.getSelectedRow() + 1);
             }

@@ -129,4 +129,31 @@ public class MyTraFattureVettoriTest {
         assertEquals("V-56", DbProva.testo("SELECT numero_fattura FROM mtra_fpv WHERE idFpv=?", f.getId()));
         assertNull(DbProva.valore("SELECT id_registro FROM mtra_fpv WHERE idFpv=?", f.getId()));
     }
+
+    @Test
+    public void primoEAvantiConLaRicercaAttivaRestanoSulleRigheVisibili() throws Exception {
+        FPV f = new FPV();
+        f.setN_fat("V-57");
+        f.setAnno_fat(2026);
+        f.setData_fat("2026-03-10");
+        f.setN_nc("");
+        f.setData_nc("0000-00-00");
+        f.setDescrizione("");
+        f.setId_a_fornitore(fp.id_fornitore);
+        assertTrue(f.inserisci(true));
+        MyTraFattureVettori m = new MyTraFattureVettori();
+        tellebex.ProgrammaDiProva.attendiCaricamenti();
+        ((AbstractButton) campo(m, "jButtonFiltra")).doClick();
+        MyTraFattureVettori.TextEditor ricerca = m.new TextEditor();
+        ricerca.tf.setText("nessuna fattura");
+        ricerca.newFilter(0);
+        ((AbstractButton) campo(m, "jButtonFirst")).doClick();
+        ricerca.tf.setText("V-57/");
+        ricerca.newFilter(0);
+        ((AbstractButton) campo(m, "jButtonFirst")).doClick();
+        ((AbstractButton) campo(m, "jButtonNext")).doClick();
+        assertEquals(0, ((javax.swing.JTable) campo(m, "jTableFPV")).getSelectedRow());
+        assertEquals(f.getId(), m.fpv_selezione.getId());
+        m.dispose();
+    }
 }
