@@ -2540,7 +2540,7 @@ public class MyTraFatturazione extends JInternalFrame implements  ListSelectionL
     }//GEN-LAST:event_jButtonFormActionPerformed
 
     private void jButtonFirstActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonFirstActionPerformed
-        if(fatm.getRowCount()!= 0) jTableFA.getSelectionModel().setSelectionInterval(0,0);
+        if(jTableFA.getRowCount()!= 0) jTableFA.getSelectionModel().setSelectionInterval(0,0);
     }//GEN-LAST:event_jButtonFirstActionPerformed
 
     private void jButtonPreviousActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonPreviousActionPerformed
@@ -2553,9 +2553,8 @@ public class MyTraFatturazione extends JInternalFrame implements  ListSelectionL
 
     private void jButtonNextActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonNextActionPerformed
         try{
-            // Past the last row, the selection index is out of range. The exception is caught and
-            // only logged.
-            if(fatm.getRowCount() != 0)
+            // Stops at the last row shown, so no row past a filtered view is selected.
+            if(jTableFA.getSelectedRow() < jTableFA.getRowCount()-1)
                 jTableFA.getSelectionModel().setSelectionInterval(jTableFA.getSelectedRow()+1,jTableFA.getSelectedRow()+1); 
         }catch(Exception err){MyTrace.log.severe("RAGGIUNTO ULTIMO");err.printStackTrace();}
     }//GEN-LAST:event_jButtonNextActionPerformed
