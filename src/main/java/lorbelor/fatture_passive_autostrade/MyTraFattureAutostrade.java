@@ -474,6 +474,7 @@ public class MyTraFattureAutostrade extends javax.swing.JInternalFrame implement
 	public void formatta(){
 		// Selecting row 0 fires valueChanged(), which loads the first invoice into the detail
 		// fields.
+		if (jTableFPA.getRowCount() != 0)
 		jTableFPA.getSelectionModel().setSelectionInterval(0, 0);
 
 		jTableFPA.setDefaultRenderer(Object.class, new GenericTableRenderer());
@@ -2408,7 +2409,7 @@ public class MyTraFattureAutostrade extends javax.swing.JInternalFrame implement
 	}//GEN-LAST:event_jButtonFormActionPerformed
 
 	private void jButtonFirstActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonFirstActionPerformed
-		if (fpatm.getRowCount() != 0)
+		if (jTableFPA.getRowCount() != 0)
 			jTableFPA.getSelectionModel().setSelectionInterval(0,0);
 	}//GEN-LAST:event_jButtonFirstActionPerformed
 
@@ -2426,7 +2427,7 @@ public class MyTraFattureAutostrade extends javax.swing.JInternalFrame implement
 	private void jButtonNextActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonNextActionPerformed
 		try{
 			//recupero la selezione corrente
-			if(fpatm.getRowCount() != 0)
+			if(jTableFPA.getSelectedRow() < jTableFPA.getRowCount()-1)
 				jTableFPA.getSelectionModel().setSelectionInterval(jTableFPA.getSelectedRow()+1,jTableFPA.getSelectedRow()+1);
 		} catch (Exception err){
 			MyTrace.log.severe("RAGGIUNTO ULTIMO");
