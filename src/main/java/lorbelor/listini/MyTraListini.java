@@ -348,6 +348,7 @@ public class MyTraListini extends javax.swing.JInternalFrame implements ListSele
     //SETTAGGIO AUTOMATICO TABELLA DELL'APPARENZA -INIZIO
     public void formatta() {
 
+        if (jTableListini.getRowCount() != 0)
         jTableListini.getSelectionModel().setSelectionInterval(0, 0);
         jTableListini.setDefaultRenderer(Object.class, new GenericTableRenderer());
 
@@ -1275,7 +1276,7 @@ public class MyTraListini extends javax.swing.JInternalFrame implements ListSele
 
     //Primo dei elenco
     private void jButtonFirstActionPerformed(ActionEvent evt) {
-        if (tltm.getRowCount() != 0) {
+        if (jTableListini.getRowCount() != 0) {
             jTableListini.getSelectionModel().setSelectionInterval(0, 0);
         }
     }
@@ -1296,7 +1297,7 @@ public class MyTraListini extends javax.swing.JInternalFrame implements ListSele
     //Successivo
     private void jButtonNextActionPerformed(ActionEvent evt) {
         try {
-            if (tltm.getRowCount() != 0) {
+            if (jTableListini.getSelectedRow() < jTableListini.getRowCount() - 1) {
                 jTableListini.getSelectionModel().setSelectionInterval(jTableListini.getSelectedRow() + 1,
                         jTableListini.getSelectedRow() + 1);
             }
