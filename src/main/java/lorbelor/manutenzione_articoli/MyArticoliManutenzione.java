@@ -292,6 +292,7 @@ public class MyArticoliManutenzione extends javax.swing.JInternalFrame implement
     public void formatta() {
 
         // Selezione up elemento nella tabella
+        if (jTableArticoli.getRowCount() != 0)
         jTableArticoli.getSelectionModel().setSelectionInterval(0, 0);
         // Settaggio delle celle come disabilitate e non editabili
         jTableArticoli.setDefaultRenderer(Object.class, new GenericTableRenderer());
@@ -986,7 +987,7 @@ private void jButtonEliminaActionPerformed(ActionEvent evt) {//GEN-FIRST:event_j
  * the form.
  */
 private void jButtonFirstActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButtonFirstActionPerformed
-        if (atm.getRowCount() != 0) {
+        if (jTableArticoli.getRowCount() != 0) {
             jTableArticoli.getSelectionModel().setSelectionInterval(0, 0);
         }
     }//GEN-LAST:event_jButtonFirstActionPerformed
@@ -1007,9 +1008,8 @@ private void jButtonPreviousActionPerformed(ActionEvent evt) {//GEN-FIRST:event_
 
 private void jButtonNextActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButtonNextActionPerformed
         try {
-            if (atm.getRowCount() != 0) {
-                // On the last row this asks for a row past the end; the exception is caught and
-                // only logged, so the selection stays where it is.
+            if (jTableArticoli.getSelectedRow() < jTableArticoli.getRowCount() - 1) {
+                // Stops at the last row shown, so no row past a filtered view is selected.
                 jTableArticoli.getSelectionModel().setSelectionInterval(jTableArticoli.getSelectedRow() + 1, jTableArticoli.getSelectedRow() + 1);
             }
         } catch (java.lang.Exception err) {
