@@ -2681,7 +2681,7 @@ public class MyDDIManutenzione extends JInternalFrame implements ListSelectionLi
     }
 
     private void jButtonFirstActionPerformed(java.awt.event.ActionEvent evt) {
-        if (dtm.getRowCount() != 0) {
+        if (jTableDDIManutenzione.getRowCount() != 0) {
             jTableDDIManutenzione.getSelectionModel().setSelectionInterval(0, 0);
         }
     }
@@ -2700,7 +2700,7 @@ public class MyDDIManutenzione extends JInternalFrame implements ListSelectionLi
 
     private void jButtonNextActionPerformed(java.awt.event.ActionEvent evt) {
         try{
-            if (dtm.getRowCount() != 0) {        
+            if (jTableDDIManutenzione.getSelectedRow() < jTableDDIManutenzione.getRowCount() - 1) {        
                 jTableDDIManutenzione.getSelectionModel().setSelectionInterval(jTableDDIManutenzione.getSelectedRow() + 1, jTableDDIManutenzione.getSelectedRow() + 1);
             }
         }catch(Exception err){   
