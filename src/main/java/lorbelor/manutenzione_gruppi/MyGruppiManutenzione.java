@@ -249,6 +249,7 @@ public class MyGruppiManutenzione extends javax.swing.JInternalFrame implements
 				.getSelectionModel();
 		listSelectionModel.removeListSelectionListener(this);
 		listSelectionModel.addListSelectionListener(this);
+		if (jTableGruppi.getRowCount() != 0)
 		jTableGruppi.getSelectionModel().setSelectionInterval(0, 0);
 		jTableGruppi.setDefaultRenderer(Object.class,
 				new GenericTableRenderer());
@@ -806,7 +807,7 @@ public class MyGruppiManutenzione extends javax.swing.JInternalFrame implements
 	}
 
 	private void jButtonFirstActionPerformed(java.awt.event.ActionEvent evt) {
-		if (gtm.getRowCount() != 0)
+		if (jTableGruppi.getRowCount() != 0)
 			jTableGruppi.getSelectionModel().setSelectionInterval(0, 0);
 	}
 
@@ -826,7 +827,7 @@ public class MyGruppiManutenzione extends javax.swing.JInternalFrame implements
 	private void jButtonNextActionPerformed(java.awt.event.ActionEvent evt) {
 		try {
 			/* seleziono la riga successiva */
-			if (gtm.getRowCount() != 0)
+			if (jTableGruppi.getSelectedRow() < jTableGruppi.getRowCount() - 1)
 				jTableGruppi.getSelectionModel().setSelectionInterval(
 						jTableGruppi.getSelectedRow() + 1,
 						jTableGruppi.getSelectedRow() + 1);
