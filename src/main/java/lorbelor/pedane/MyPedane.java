@@ -272,6 +272,7 @@ public class MyPedane extends javax.swing.JInternalFrame implements ListSelectio
     /** Funzione per la formattazione della tabella e delle colonne. */
     public void formatta() {
         // Seleziono la prima riga
+        if (jTablePedane.getRowCount() != 0)
         jTablePedane.getSelectionModel().setSelectionInterval(0, 0);
         jTablePedane.setDefaultRenderer(Object.class, new GenericTableRenderer());
         // Uso un componente più grande nella cella
@@ -799,7 +800,7 @@ public class MyPedane extends javax.swing.JInternalFrame implements ListSelectio
     }
 
     private void jButtonFirstActionPerformed(java.awt.event.ActionEvent evt) {
-        if (ptm.getRowCount() != 0) {
+        if (jTablePedane.getRowCount() != 0) {
             jTablePedane.getSelectionModel().setSelectionInterval(0, 0);
         }
     }
@@ -820,7 +821,7 @@ public class MyPedane extends javax.swing.JInternalFrame implements ListSelectio
         try {
             // Mi limito a spostarmi in avanti sulla tabella
             // filtrata
-            if (ptm.getRowCount() != 0) {
+            if (jTablePedane.getSelectedRow() < jTablePedane.getRowCount() - 1) {
                 jTablePedane.getSelectionModel().setSelectionInterval(jTablePedane.getSelectedRow() + 1,
                         jTablePedane.getSelectedRow() + 1);
             }
