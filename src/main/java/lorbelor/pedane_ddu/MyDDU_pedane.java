@@ -1160,7 +1160,7 @@ public class MyDDU_pedane extends javax.swing.JInternalFrame implements ListSele
     }
 
     private void jButtonFirstActionPerformed(java.awt.event.ActionEvent evt) {
-        if (dtm.getRowCount() != 0) {
+        if (jTableDDU.getRowCount() != 0) {
             jTableDDU.getSelectionModel().setSelectionInterval(0, 0);
         }
     }
@@ -1180,9 +1180,8 @@ public class MyDDU_pedane extends javax.swing.JInternalFrame implements ListSele
 
     private void jButtonNextActionPerformed(java.awt.event.ActionEvent evt) {
         try {
-            if (dtm.getRowCount() != 0) {
-                // Past the last row the interval points beyond the table; the exception, if any,
-                // is only logged.
+            if (jTableDDU.getSelectedRow() < jTableDDU.getRowCount() - 1) {
+                // Stops at the last row shown, so no row past a filtered view is selected.
                 jTableDDU.getSelectionModel().setSelectionInterval(jTableDDU.getSelectedRow() + 1, jTableDDU.getSelectedRow() + 1);
             }
         } catch (Exception err) {
