@@ -294,6 +294,7 @@ public class MyGiacenzaPedaneClienti extends javax.swing.JInternalFrame implemen
 
     public void formatta() {
         // seleziono subito la prima riga
+        if (jTableGiacenzaPedane.getRowCount() != 0)
         jTableGiacenzaPedane.getSelectionModel().setSelectionInterval(0, 0);
 
 
@@ -815,9 +816,9 @@ public class MyGiacenzaPedaneClienti extends javax.swing.JInternalFrame implemen
 }//GEN-LAST:event_jButtonFormActionPerformed
 
     private void jButtonFirstActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonFirstActionPerformed
-        // Each navigation button checks for an empty model first, because setSelectionInterval(0,
-        // 0) on zero rows would select a row that does not exist.
-        if (gptm.getRowCount() != 0) {
+        // First checks for an empty view first, because setSelectionInterval(0, 0) on zero
+        // visible rows would select a row that does not exist.
+        if (jTableGiacenzaPedane.getRowCount() != 0) {
             jTableGiacenzaPedane.getSelectionModel().setSelectionInterval(0, 0);
         }
     }//GEN-LAST:event_jButtonFirstActionPerformed
@@ -833,9 +834,9 @@ public class MyGiacenzaPedaneClienti extends javax.swing.JInternalFrame implemen
     }//GEN-LAST:event_jButtonPreviousActionPerformed
 
     private void jButtonNextActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonNextActionPerformed
-        if (gptm.getRowCount() != 0) {
-            // With nothing selected, -1 + 1 selects row 0. On the last row, the index passes the
-            // end of the table.
+        if (jTableGiacenzaPedane.getSelectedRow() < jTableGiacenzaPedane.getRowCount() - 1) {
+            // With nothing selected, -1 + 1 selects row 0. On the last row shown it stops, so no
+            // row past a filtered view is selected.
             jTableGiacenzaPedane.getSelectionModel().setSelectionInterval(jTableGiacenzaPedane.getSelectedRow() + 1, jTableGiacenzaPedane.getSelectedRow() + 1);
         }
     }//GEN-LAST:event_jButtonNextActionPerformed
