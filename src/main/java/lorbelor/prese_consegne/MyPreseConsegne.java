@@ -277,8 +277,9 @@ public class MyPreseConsegne extends javax.swing.JInternalFrame implements javax
     }
     
     public void formatta() {
-        // Selecting row 0 fires valueChanged and therefore seleziona on the first row. On an empty
-        // table the bounds check in valueChanged skips it.
+        // Selecting row 0 fires valueChanged and therefore seleziona on the first row. When the
+        // table shows no rows (empty, or all hidden by a filter) nothing is selected.
+        if (jTablePC.getRowCount() != 0)
         jTablePC.getSelectionModel().setSelectionInterval(0, 0);
         if(chiamante.getClass()==lorbelor.viaggi.MyViaggi.class || chiamante.getClass()==lorbelor.borderaux.MyBorderaux.class)
             jTablePC.setDefaultRenderer(Object.class, new lorbelor.viaggi.OccupatiTableRenderer(insieme_pc.pc_assegnati));
@@ -1040,7 +1041,7 @@ public class MyPreseConsegne extends javax.swing.JInternalFrame implements javax
     }//GEN-LAST:event_jButtonFormActionPerformed
 
     private void jButtonFirstActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonFirstActionPerformed
-        if (pctm.getRowCount() != 0) {
+        if (jTablePC.getRowCount() != 0) {
             jTablePC.getSelectionModel().setSelectionInterval(0, 0);
         }
     }//GEN-LAST:event_jButtonFirstActionPerformed
@@ -1061,10 +1062,9 @@ public class MyPreseConsegne extends javax.swing.JInternalFrame implements javax
 
     private void jButtonNextActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonNextActionPerformed
         try {
-            if ((pctm.getRowCount() != 0)) {
-                // No upper bound is checked. On the last row, or when nothing is selected (-1
-                // becomes 0), setSelectionInterval receives an out-of-range or first index, and
-                // the table decides the result.
+            if (jTablePC.getSelectedRow() < jTablePC.getRowCount() - 1) {
+                // Stops at the last row shown, so no row past a filtered view is selected. When
+                // nothing is selected, -1 becomes 0 and the first row is selected.
                 jTablePC.getSelectionModel().setSelectionInterval(jTablePC.getSelectedRow() + 1, jTablePC.getSelectedRow() + 1);
             }
         } catch (Exception err) {
