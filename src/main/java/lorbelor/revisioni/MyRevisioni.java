@@ -256,6 +256,7 @@ public class MyRevisioni extends JInternalFrame implements ListSelectionListener
 		}
 	}
 	private void formatta(){
+		if (jTableRevisioni.getRowCount() != 0)
 		jTableRevisioni.getSelectionModel().setSelectionInterval(0, 0);
 		jTableRevisioni.setDefaultRenderer(Object.class, new GenericTableRenderer());                                                          
 		fixedTable.setRowHeight(30);
@@ -616,7 +617,7 @@ public class MyRevisioni extends JInternalFrame implements ListSelectionListener
     	setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }//GEN-LAST:event_jButtonFormActionPerformed
     private void jButtonFirstActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButtonFirstActionPerformed
-    	if( rtm.getRowCount() != 0)
+    	if( jTableRevisioni.getRowCount() != 0)
     		jTableRevisioni.getSelectionModel().setSelectionInterval(0, 0);
     }//GEN-LAST:event_jButtonFirstActionPerformed
     private void jButtonPreviousActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButtonPreviousActionPerformed
@@ -625,7 +626,7 @@ public class MyRevisioni extends JInternalFrame implements ListSelectionListener
     				jTableRevisioni.getSelectedRow()-1);
     }//GEN-LAST:event_jButtonPreviousActionPerformed
     private void jButtonNextActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButtonNextActionPerformed
-    	if( rtm.getRowCount() != 0)
+    	if( jTableRevisioni.getSelectedRow() < jTableRevisioni.getRowCount() -1)
     		jTableRevisioni.getSelectionModel().setSelectionInterval(jTableRevisioni.getSelectedRow()+1, 
     				jTableRevisioni.getSelectedRow()+1);
     }//GEN-LAST:event_jButtonNextActionPerformed
