@@ -344,6 +344,7 @@ public class MyTratte  extends javax.swing.JInternalFrame implements ListSelecti
     public void formatta() {
 
         //seleziona la riga 0 all'apertura
+        if (jTableTratte.getRowCount() != 0)
         jTableTratte.getSelectionModel().setSelectionInterval(0,0);
 
         jTableTratte.setDefaultRenderer(Object.class, new GenericTableRenderer());
@@ -1052,9 +1053,9 @@ public class MyTratte  extends javax.swing.JInternalFrame implements ListSelecti
     }//GEN-LAST:event_jButtonFormActionPerformed
 
     private void jButtonFirstActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonFirstActionPerformed
-        // First and Previous check the model row count, but the index they set is a view
-        // index.
-        if (ttm.getRowCount() != 0) {
+        // First checks the view row count, as the index it sets is a view index; Previous checks
+        // the model row count.
+        if (jTableTratte.getRowCount() != 0) {
             jTableTratte.getSelectionModel().setSelectionInterval(0, 0);
         }
     }//GEN-LAST:event_jButtonFirstActionPerformed
