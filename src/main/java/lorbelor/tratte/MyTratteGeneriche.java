@@ -410,8 +410,8 @@ public class MyTratteGeneriche
 	
 
 	public void formatta(){
-	  	// Selects the first view row; with an empty table this selects nothing valid and
-	  	// valueChanged's range check skips it.
+	  	// Selects the first view row; when the table shows no rows nothing is selected.
+	  	if (jTableTratte.getRowCount() != 0)
 	  	jTableTratte.getSelectionModel().setSelectionInterval(0, 0);
 
 	  	jTableTratte.setDefaultRenderer(Object.class, new GenericTableRenderer());
@@ -929,7 +929,7 @@ public class MyTratteGeneriche
 	}                                          
 
 	private void jButtonFirstActionPerformed(ActionEvent evt) {
-		if (ttm.getRowCount()!=0){
+		if (jTableTratte.getRowCount()!=0){
 		    jTableTratte.getSelectionModel().setSelectionInterval(0, 0);
 		}
 	}                                          
