@@ -2485,9 +2485,9 @@ public class MyViaggi extends JInternalFrame implements ListSelectionListener, M
 	}
 
 	private void jButtonFirstActionPerformed(ActionEvent evt) {
-		// The first-row button checks the model's row count, while the selection works on the
+		// The first-row button checks the view's row count, as the selection works on the
 		// table view.
-		if (vtm.getRowCount() != 0 ) //protegge il pulsante da attività del mouse quando non ci sono righe nella lista
+		if (jTableViaggi.getRowCount() != 0 ) //protegge il pulsante da attività del mouse quando non ci sono righe nella lista
 		jTableViaggi.getSelectionModel().setSelectionInterval(0,0);
 	}
 
