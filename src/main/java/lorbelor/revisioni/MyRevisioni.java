@@ -643,7 +643,7 @@ public class MyRevisioni extends JInternalFrame implements ListSelectionListener
     private void jButtonFiltraActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButtonFiltraActionPerformed
     	if (in_filter == false){
     		in_filter = true;
-    		String [] a_ric = {"","",""};//ATTENTION- COLUMN NUMBER, otherwise error
+    		String [] a_ric = {"","","","",""};//ATTENTION- COLUMN NUMBER, otherwise error
     		rfm.addRow(a_ric);
     		fixedScroll.setViewportView(fixedTable);//add model to scrollbar
     		fixedScroll.setPreferredSize(new Dimension(400,65));//change scrollbar dimension
@@ -674,7 +674,7 @@ public class MyRevisioni extends JInternalFrame implements ListSelectionListener
     	if (in_filter == true){
     		in_filter = true;
     		sorter.setRowFilter(null);
-    		String [] a_ric = {"","",""};//ATTENTION- COLUMN NUMBER, otherwise error
+    		String [] a_ric = {"","","","",""};//ATTENTION- COLUMN NUMBER, otherwise error
     		rfm =  new RevisioniFixedModel();
     		fixedTable.setModel(rfm);    		
     		rfm.addRow(a_ric);
