@@ -343,6 +343,7 @@ public class MyBancheInserimento extends JInternalFrame implements ListSelection
      * the filter cells stay above their columns.
      */
     public void formatta() {
+        if (jTableIBAN.getRowCount() != 0)
         jTableIBAN.getSelectionModel().setSelectionInterval(0, 0);
         jTableIBAN.setDefaultRenderer(Object.class, new GenericTableRenderer());
         jTableIBAN.addMouseListener(this);
@@ -1071,7 +1072,7 @@ public class MyBancheInserimento extends JInternalFrame implements ListSelection
      * model row.
      */
     private void jButtonFirstActionPerformed(ActionEvent evt) {
-        if (itm.getRowCount() != 0) {
+        if (jTableIBAN.getRowCount() != 0) {
             jTableIBAN.getSelectionModel().setSelectionInterval(0, 0);
         }
     }
@@ -1087,9 +1088,8 @@ public class MyBancheInserimento extends JInternalFrame implements ListSelection
     
     private void jButtonNextActionPerformed(ActionEvent evt) {
         try {
-            if (itm.getRowCount() != 0) {
-                // Past the last row, the index is beyond the table. The catch only logs if that
-                // throws.
+            if (jTableIBAN.getSelectedRow() < jTableIBAN.getRowCount() - 1) {
+                // Stops at the last row shown, so no row past a filtered view is selected.
                 jTableIBAN.getSelectionModel().
                         setSelectionInterval(jTableIBAN.getSelectedRow() + 1,
                                              jTableIBAN.getSelectedRow() + 1);
