@@ -1227,7 +1227,7 @@ public class MyAnagDipendenti extends JInternalFrame implements ListSelectionLis
     private void jButtonFirstActionPerformed(java.awt.event.ActionEvent evt) {                                             
 
         // The buttons below move the selection. valueChanged() then loads the selected row.
-        if (dtm.getRowCount() != 0) {
+        if (jTableDipendenti.getRowCount() != 0) {
             jTableDipendenti.getSelectionModel().setSelectionInterval(0, 0);
         }
 
@@ -1245,7 +1245,7 @@ public class MyAnagDipendenti extends JInternalFrame implements ListSelectionLis
 
     private void jButtonNextActionPerformed(java.awt.event.ActionEvent evt) {                                            
 
-        if (dtm.getRowCount() != 0) {
+        if (jTableDipendenti.getSelectedRow() < jTableDipendenti.getRowCount() - 1) {
             // With no selection, getSelectedRow() is -1, so this selects row 0.
             jTableDipendenti.getSelectionModel().setSelectionInterval(jTableDipendenti.getSelectedRow() + 1, jTableDipendenti.getSelectedRow() + 1);
         }
