@@ -415,6 +415,7 @@ public class DA_CANCELLAREMyIndirizzi extends JInternalFrame implements ListSele
     public void formatta() 
     {
         /*dopo aver fatto l'aggiornamento conviene sempre resettare il rowselectedmodel a zero*/
+        if(jTableIndirizzi.getRowCount()!=0)
         jTableIndirizzi.getSelectionModel().setSelectionInterval(0, 0); 
               
         /*renderer delle tabelle*/
@@ -1174,7 +1175,7 @@ public class DA_CANCELLAREMyIndirizzi extends JInternalFrame implements ListSele
     private void jButtonFirstActionPerformed(ActionEvent evt)
     {
         // This selects view row 0. The selection listener then loads its details.
-        if(itm.getRowCount()!=0) jTableIndirizzi.getSelectionModel().setSelectionInterval(0, 0);
+        if(jTableIndirizzi.getRowCount()!=0) jTableIndirizzi.getSelectionModel().setSelectionInterval(0, 0);
     }
 
     private void jButtonPreviousActionPerformed(ActionEvent evt)
@@ -1198,10 +1199,9 @@ public class DA_CANCELLAREMyIndirizzi extends JInternalFrame implements ListSele
     {      
         try
         {
-            if( itm.getRowCount()!=0)
+            if(jTableIndirizzi.getSelectedRow() < jTableIndirizzi.getRowCount()-1)
             {
-                // There is no upper bound here. Any exception raised past the last row is caught
-                // and logged.
+                // Stops at the last row shown, so no row past a filtered view is selected.
                 jTableIndirizzi.getSelectionModel().setSelectionInterval(jTableIndirizzi.getSelectedRow()+1, jTableIndirizzi.getSelectedRow()+1);
             }
         }
