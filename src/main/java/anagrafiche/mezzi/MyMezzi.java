@@ -324,6 +324,7 @@ public class MyMezzi extends javax.swing.JInternalFrame implements ListSelection
 
              public void formatta ()
     {
+         if (jTableMacchine.getRowCount()!=0)
          jTableMacchine.getSelectionModel().setSelectionInterval(0, 0);
          if (!occupati)
             jTableMacchine.setDefaultRenderer(Object.class, new GenericTableRenderer());
@@ -1177,7 +1178,7 @@ public class MyMezzi extends javax.swing.JInternalFrame implements ListSelection
     }//GEN-LAST:event_jButtonFormActionPerformed
 
     private void jButtonFirstActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonFirstActionPerformed
-        if (mtm.getRowCount()!=0)
+        if (jTableMacchine.getRowCount()!=0)
         jTableMacchine.getSelectionModel().setSelectionInterval(0, 0);
     }//GEN-LAST:event_jButtonFirstActionPerformed
 
@@ -1196,7 +1197,7 @@ public class MyMezzi extends javax.swing.JInternalFrame implements ListSelection
     private void jButtonNextActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonNextActionPerformed
 
         try {
-            if (mtm.getRowCount()!=0)
+            if (jTableMacchine.getSelectedRow() < jTableMacchine.getRowCount()-1)
             jTableMacchine.getSelectionModel().setSelectionInterval(jTableMacchine.getSelectedRow()+1,jTableMacchine.getSelectedRow()+1);
         } catch (Exception err)
         {
