@@ -2848,9 +2848,8 @@ public class DA_CANCELLARE_MyDDU extends javax.swing.JInternalFrame implements L
     }
 
     private void jButtonNextActionPerformed(java.awt.event.ActionEvent evt) {
-        if(dtm.getRowCount()!=0){
-            // From the last row this asks for a row past the end; valueChanged then finds it out
-            // of range and ignores it.
+        if(jTableDDU.getSelectedRow()<jTableDDU.getRowCount()-1){
+            // Stops at the last row shown, so no row past a filtered view is selected.
             jTableDDU.getSelectionModel().setSelectionInterval(jTableDDU.getSelectedRow()+1,jTableDDU.getSelectedRow()+1);
         }
     }
