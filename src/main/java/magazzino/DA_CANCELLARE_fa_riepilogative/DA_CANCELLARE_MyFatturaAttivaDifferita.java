@@ -2760,7 +2760,7 @@ public class DA_CANCELLARE_MyFatturaAttivaDifferita extends JInternalFrame imple
     }
 
     private void jButtonFirstActionPerformed(java.awt.event.ActionEvent evt) {
-        if (fdtm.getRowCount() != 0) {
+        if (jTableFD.getRowCount() != 0) {
             jTableFD.getSelectionModel().setSelectionInterval(0, 0);
         }
     }
@@ -2780,8 +2780,8 @@ public class DA_CANCELLARE_MyFatturaAttivaDifferita extends JInternalFrame imple
 
     private void jButtonNextActionPerformed(java.awt.event.ActionEvent evt) {
         try {
-            if (fdtm.getRowCount() != 0) {
-                // Past the last row this selects an index out of range. valueChanged ignores it.
+            if (jTableFD.getSelectedRow() < jTableFD.getRowCount() - 1) {
+                // Stops at the last row shown, so no row past a filtered view is selected.
                 jTableFD.getSelectionModel().setSelectionInterval(jTableFD.getSelectedRow() + 1, jTableFD.getSelectedRow() + 1);
             }
         } catch (Exception err) {
@@ -3057,8 +3057,8 @@ public class DA_CANCELLARE_MyFatturaAttivaDifferita extends JInternalFrame imple
         } else {
             modelRow = viewRow;
         }
-        // Selection can run past the last row. jButtonNextActionPerformed adds 1 to the current
-        // row with no upper bound, so this guard keeps seleziona from indexing outside vettoreFD.
+        // A cleared selection (-1) or the sentinel lies outside vettoreFD, so this guard keeps
+        // seleziona from indexing outside it.
         if (modelRow <= fdtm.getRowCount() - 1 && modelRow >= 0) {
             seleziona(modelRow);
         }
