@@ -384,8 +384,9 @@ public ClientiFornitoriField jTextFornitore;
   */
  public void formatta() 
  {
-     // Selecting row 0 fires valueChanged, so every formatta call reloads the first record into
-     // the detail fields.
+     // Selecting row 0 fires valueChanged, so every formatta call that leaves a row shown reloads
+     // the first record into the detail fields.
+     if(jTableFD.getRowCount()!=0)
      jTableFD.getSelectionModel().setSelectionInterval(0,0);
       jTableFD.setDefaultRenderer(Object.class,new GenericTableRenderer()); 
      fixedTable.setRowHeight(30);
@@ -1982,7 +1983,7 @@ private void jButtonFormActionPerformed(ActionEvent evt)//GEN-FIRST:event_jButto
     }//GEN-LAST:event_jButtonFormActionPerformed
 private void jButtonFirstActionPerformed(ActionEvent evt)//GEN-FIRST:event_jButtonFirstActionPerformed
     {//GEN-HEADEREND:event_jButtonFirstActionPerformed
-     if(fdtm.getRowCount()!=0)
+     if(jTableFD.getRowCount()!=0)
      {
         this.jTableFD.getSelectionModel().setSelectionInterval(0,0);
         
@@ -2004,10 +2005,9 @@ private void jButtonNextActionPerformed(ActionEvent evt)//GEN-FIRST:event_jButto
     {//GEN-HEADEREND:event_jButtonNextActionPerformed
       try
          {
-         if(fdtm.getRowCount()!=0)
+         if(jTableFD.getSelectedRow()<jTableFD.getRowCount()-1)
             {
-            // Past the last row, the selection is set out of range, and valueChanged ignores it.
-            // The catch block only logs.
+            // Stops at the last row shown, so no row past a filtered view is selected.
             jTableFD.getSelectionModel().setSelectionInterval(jTableFD.getSelectedRow()+1,jTableFD.getSelectedRow()+1);
             }
          }catch (Exception err){MyTrace.log.severe("RAGGIUNTO ULTIMO");err.printStackTrace( );}
@@ -2319,9 +2319,8 @@ public void valueChanged(ListSelectionEvent e)
         {
           modelRow =viewRow;  
         }
-            // This check keeps seleziona from being called with an empty selection (-1) or an
-            // index past the end. The Next button can ask for one of those when it goes past the
-            // last row.
+            // This check keeps seleziona from being called with an empty selection (-1) or the
+            // sentinel.
             if(modelRow <= this.fdtm.getRowCount()-1 && modelRow >=0)
 	  seleziona(modelRow);
    }
