@@ -411,6 +411,7 @@ public class MyDDTIn extends JInternalFrame implements ListSelectionListener, Mo
 
 	public void formatta() {
 
+		if (jTableDDI.getRowCount() != 0)
 		jTableDDI.getSelectionModel().setSelectionInterval(0, 0);
 		jTableDDI.setDefaultRenderer(Object.class, new GenericTableRenderer());
 		jTableDDI.addMouseListener(this);
@@ -1538,7 +1539,7 @@ public class MyDDTIn extends JInternalFrame implements ListSelectionListener, Mo
 	}
 
 	private void jButtonFirstActionPerformed(ActionEvent evt) {
-		if (dtm.getRowCount() != 0) {
+		if (jTableDDI.getRowCount() != 0) {
 			jTableDDI.getSelectionModel().setSelectionInterval(0, 0);
 
 		}
@@ -1553,7 +1554,7 @@ public class MyDDTIn extends JInternalFrame implements ListSelectionListener, Mo
 	}
 
 	private void jButtonNextActionPerformed(ActionEvent evt) {
-		if (dtm.getRowCount() != 0) {
+		if (jTableDDI.getSelectedRow() < jTableDDI.getRowCount() - 1) {
 			jTableDDI.getSelectionModel().setSelectionInterval(jTableDDI.getSelectedRow() + 1,
 					jTableDDI.getSelectedRow() + 1);
 		}
