@@ -1758,7 +1758,7 @@ private void stop_edit()
     }                                           
 
     private void jButtonFirstActionPerformed(java.awt.event.ActionEvent evt) {                                             
-        if (!(dtm.getRowCount()==0))
+        if (!(jTableDDU.getRowCount()==0))
             {
                 jTableDDU.getSelectionModel().setSelectionInterval(0,0);
             }
@@ -1772,7 +1772,7 @@ private void stop_edit()
     }                                               
 
     private void jButtonNextActionPerformed(java.awt.event.ActionEvent evt) {                                            
-        if (!(dtm.getRowCount()==0))
+        if (jTableDDU.getSelectedRow() < jTableDDU.getRowCount() - 1)
             {
                 jTableDDU.getSelectionModel().setSelectionInterval(jTableDDU.getSelectedRow() + 1, jTableDDU.getSelectedRow() + 1);
             }
