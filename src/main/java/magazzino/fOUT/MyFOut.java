@@ -2033,7 +2033,7 @@ public class MyFOut extends JInternalFrame implements ListSelectionListener, Int
     }
 
     private void jButtonFirstActionPerformed(ActionEvent evt) {
-        if (dtm.getRowCount() != 0) {
+        if (jTableDDU.getRowCount() != 0) {
             jTableDDU.getSelectionModel().setSelectionInterval(0, 0);
         }
     }
@@ -2045,7 +2045,7 @@ public class MyFOut extends JInternalFrame implements ListSelectionListener, Int
     }
 
     private void jButtonNextActionPerformed(ActionEvent evt) {
-        if (dtm.getRowCount() != 0) {
+        if (jTableDDU.getSelectedRow() < jTableDDU.getRowCount() - 1) {
             jTableDDU.getSelectionModel().setSelectionInterval(jTableDDU.getSelectedRow() + 1, jTableDDU.getSelectedRow() + 1);
         }
     }
