@@ -495,6 +495,7 @@ public class MyfpIN extends JInternalFrame implements ListSelectionListener {
     public void formatta() {
         // Selecting row 0 fires valueChanged, which loads the first document into the form
         // whenever the list has one.
+        if (jTableDDI.getRowCount() != 0)
         jTableDDI.getSelectionModel().setSelectionInterval(0, 0);
         jTableDDI.setDefaultRenderer(Object.class, new GenericTableRenderer());
         fixedTable.setRowHeight(30);
@@ -2207,7 +2208,7 @@ public class MyfpIN extends JInternalFrame implements ListSelectionListener {
     }
 
     private void jButtonFirstActionPerformed(java.awt.event.ActionEvent evt) {
-        if (dtm.getRowCount() != 0) {
+        if (jTableDDI.getRowCount() != 0) {
             jTableDDI.getSelectionModel().setSelectionInterval(0, 0);
         }
     }
@@ -2219,7 +2220,7 @@ public class MyfpIN extends JInternalFrame implements ListSelectionListener {
     }
 
     private void jButtonNextActionPerformed(java.awt.event.ActionEvent evt) {
-        if (dtm.getRowCount() != 0) {
+        if (jTableDDI.getSelectedRow() < jTableDDI.getRowCount() - 1) {
             jTableDDI.getSelectionModel().setSelectionInterval(jTableDDI.getSelectedRow() + 1, jTableDDI.getSelectedRow() + 1);
         }
     }
