@@ -217,6 +217,7 @@ public class DA_CANCELLARE_MyGiacenze extends javax.swing.JInternalFrame impleme
 	}
 	public void formatta(){
 		/*SELEZIONADO UNA RIGA PER CREARE IL RENDER*/
+	    if (jTableGiacenze.getRowCount()!=0)
 	    jTableGiacenze.getSelectionModel().setSelectionInterval(0,0);
 		jTableGiacenze.setDefaultRenderer(Object.class,new GenericTableRenderer());
 	    JTableHeader h = fixedTableGiacenze.getTableHeader();
@@ -701,7 +702,7 @@ public class DA_CANCELLARE_MyGiacenze extends javax.swing.JInternalFrame impleme
 
     private void jButtonFirstActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonFirstActionPerformed
     	/*SULLA PRIMA RACCA ESISTENTE*/
-    	if (gtm.getRowCount()!=0)	    	
+    	if (jTableGiacenze.getRowCount()!=0)	    	
     		jTableGiacenze.getSelectionModel().setSelectionInterval(0,0);
     }//GEN-LAST:event_jButtonFirstActionPerformed
 
@@ -716,7 +717,7 @@ public class DA_CANCELLARE_MyGiacenze extends javax.swing.JInternalFrame impleme
 
     private void jButtonNextActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonNextActionPerformed
     	/*SULLA RIGA SUCCESSIVA A QUELLA SELEZIONATA*/
-    	if (gtm.getRowCount()!=0)	    	
+    	if (jTableGiacenze.getSelectedRow() < jTableGiacenze.getRowCount()-1)	    	
     		jTableGiacenze.getSelectionModel().setSelectionInterval(jTableGiacenze.getSelectedRow()+1,jTableGiacenze.getSelectedRow()+1);
     }//GEN-LAST:event_jButtonNextActionPerformed
 
