@@ -248,6 +248,7 @@ import utils.ToolTipHeader;
     public void formatta(){  
         ListSelectionModel listSelectionModel = jTableGruppi.getSelectionModel();
         listSelectionModel.addListSelectionListener(this);            
+        if(jTableGruppi.getRowCount()!=0)
         jTableGruppi.getSelectionModel().setSelectionInterval(0,0);
         jTableGruppi.setDefaultRenderer(Object.class,new GenericTableRenderer()); 
         fixedTable.setRowHeight(30);
@@ -811,7 +812,7 @@ import utils.ToolTipHeader;
     }                                           
 
     private void jButtonFirstActionPerformed(ActionEvent evt) {                                             
-        if(gtm.getRowCount()!=0){
+        if(jTableGruppi.getRowCount()!=0){
            jTableGruppi.getSelectionModel().setSelectionInterval(0,0);
         }  
     }                                            
@@ -829,7 +830,7 @@ import utils.ToolTipHeader;
 
     private void jButtonNextActionPerformed(ActionEvent evt) {                                            
         try {
-        if(gtm.getRowCount()!=0){
+        if(jTableGruppi.getSelectedRow()<jTableGruppi.getRowCount()-1){
           jTableGruppi.getSelectionModel().setSelectionInterval(jTableGruppi.getSelectedRow()+1,jTableGruppi.getSelectedRow()+1);
          } 
         } catch (Exception err) {
