@@ -481,6 +481,7 @@ public class MyListiniAcquisto extends javax.swing.JInternalFrame implements Lis
 	public void formatta() {
 
 		/* Seleziono la Prima Riga. */
+		if (jTableListini.getRowCount() != 0)
 		jTableListini.getSelectionModel().setSelectionInterval(0, 0);
 
 		/* Setta l'editor e il renderer per la tabella. */
@@ -1146,7 +1147,7 @@ public class MyListiniAcquisto extends javax.swing.JInternalFrame implements Lis
 
 	private void jButtonFirstActionPerformed(final ActionEvent evt) {
 
-		if (ltm.getRowCount() != 0)
+		if (jTableListini.getRowCount() != 0)
 			jTableListini.getSelectionModel().setSelectionInterval(0, 0);
 	}
 
@@ -1167,9 +1168,8 @@ public class MyListiniAcquisto extends javax.swing.JInternalFrame implements Lis
 	private void jButtonNextActionPerformed(final ActionEvent evt) {
 
 		try {
-			// No upper check here; past the last row the selection model call fails and the
-			// exception is logged.
-			if (ltm.getRowCount() != 0)
+			// Stops at the last row shown, so no row past a filtered view is selected.
+			if (jTableListini.getSelectedRow() < jTableListini.getRowCount() - 1)
 				jTableListini.getSelectionModel().setSelectionInterval(jTableListini.getSelectedRow() + 1,
 						jTableListini.getSelectedRow() + 1);
 		} catch (final Exception err) {
