@@ -393,6 +393,7 @@ public class MyListiniVendita extends JInternalFrame implements ListSelectionLis
     public void formatta() {
 
         /*jTanle dei Listini*/
+         if (jTableListini.getRowCount() != 0)
          jTableListini.getSelectionModel().setSelectionInterval(0,0);
         jTableListini.setDefaultRenderer(Object.class, new GenericTableRenderer());
 
@@ -1203,7 +1204,7 @@ public class MyListiniVendita extends JInternalFrame implements ListSelectionLis
 }//GEN-LAST:event_jButtonFormActionPerformed
 
     private void jButtonFirstActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButtonFirstActionPerformed
-         if (ltm.getRowCount() != 0) {
+         if (jTableListini.getRowCount() != 0) {
             jTableListini.getSelectionModel().setSelectionInterval(0, 0);
         }
     }//GEN-LAST:event_jButtonFirstActionPerformed
@@ -1229,10 +1230,9 @@ public class MyListiniVendita extends JInternalFrame implements ListSelectionLis
        try {
            
            
-            if (ltm.getRowCount() != 0) {
+            if (jTableListini.getSelectedRow() < jTableListini.getRowCount() - 1) {
 
-                // Past the last row, the out-of-range selection ends up in the catch block and is
-                // only logged.
+                // Stops at the last row shown, so no row past a filtered view is selected.
                 jTableListini.getSelectionModel().setSelectionInterval(jTableListini.getSelectedRow() + 1, jTableListini.getSelectedRow() + 1);
             }
 
