@@ -768,14 +768,14 @@ public class MyGiacenzeIN extends javax.swing.JInternalFrame implements ListSele
   }//GEN-LAST:event_jButtonFormActionPerformed
 
   private void jButtonFirstActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonFirstActionPerformed
-        // First and Last use the model row count and act only when the list is not empty.
-        if (jTabbedPane1.getSelectedIndex()==0 && atm.getRowCount()!=0 ) {
+        // First and Last use the table's row count and act only when it shows a row.
+        if (jTabbedPane1.getSelectedIndex()==0 && jTableArticoli.getRowCount()!=0 ) {
             jTableArticoli.getSelectionModel().setSelectionInterval(0,0);
         }
-        if (jTabbedPane1.getSelectedIndex()==1 && arrivo_tm.getRowCount()!=0 ) {
+        if (jTabbedPane1.getSelectedIndex()==1 && jTableArrivo.getRowCount()!=0 ) {
             jTableArrivo.getSelectionModel().setSelectionInterval(0,0);
         }
-        if (jTabbedPane1.getSelectedIndex()==2 && dfp_tm.getRowCount()!=0  ) {
+        if (jTabbedPane1.getSelectedIndex()==2 && jTableDFP.getRowCount()!=0  ) {
             jTableDFP.getSelectionModel().setSelectionInterval(0,0);
         }
   }//GEN-LAST:event_jButtonFirstActionPerformed
@@ -794,13 +794,13 @@ public class MyGiacenzeIN extends javax.swing.JInternalFrame implements ListSele
   }//GEN-LAST:event_jButtonPreviousActionPerformed
 
   private void jButtonNextActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonNextActionPerformed
-        if (jTabbedPane1.getSelectedIndex()==0 && atm.getRowCount()!=0 ) {
+        if (jTabbedPane1.getSelectedIndex()==0 && jTableArticoli.getSelectedRow() < jTableArticoli.getRowCount()-1 ) {
                   jTableArticoli.getSelectionModel().setSelectionInterval(jTableArticoli.getSelectedRow()+1,jTableArticoli.getSelectedRow()+1);
         }
-        if (jTabbedPane1.getSelectedIndex()==1 && arrivo_tm.getRowCount()!=0 ) {
+        if (jTabbedPane1.getSelectedIndex()==1 && jTableArrivo.getSelectedRow() < jTableArrivo.getRowCount()-1 ) {
                   jTableArrivo.getSelectionModel().setSelectionInterval(jTableArrivo.getSelectedRow()+1,jTableArrivo.getSelectedRow()+1);
         }
-        if (jTabbedPane1.getSelectedIndex()==2 && dfp_tm.getRowCount()!=0  ) {
+        if (jTabbedPane1.getSelectedIndex()==2 && jTableDFP.getSelectedRow() < jTableDFP.getRowCount()-1  ) {
                   jTableDFP.getSelectionModel().setSelectionInterval(jTableDFP.getSelectedRow()+1,jTableDFP.getSelectedRow()+1);
         }
     
