@@ -845,22 +845,22 @@ public class MyGiacenzeOut extends javax.swing.JInternalFrame implements ListSel
 
     private void jButtonFirstActionPerformed(ActionEvent evt) {
         if (jTabbedPane1.getSelectedIndex() == 0) {
-            if (dfa_tm.getRowCount() != 0) {
+            if (jTableDFA.getRowCount() != 0) {
                 jTableDFA.getSelectionModel().setSelectionInterval(0, 0);
             }
         }
         if (jTabbedPane1.getSelectedIndex() == 1) {
-            if (gg_ddi_tm.getRowCount() != 0) {
+            if (jTableGDDI.getRowCount() != 0) {
                 jTableGDDI.getSelectionModel().setSelectionInterval(0, 0);
             }
         }
         if (jTabbedPane1.getSelectedIndex() == 2) {
-            if (ggtm.getRowCount() != 0) {
+            if (jTableGG.getRowCount() != 0) {
                 jTableGG.getSelectionModel().setSelectionInterval(0, 0);
             }
         }
         if (jTabbedPane1.getSelectedIndex() == 3) {
-            if (ddt_out_tm.getRowCount() != 0) {
+            if (jTableDDTOut.getRowCount() != 0) {
                 jTableDDTOut.getSelectionModel().setSelectionInterval(0, 0);
             }
         }
@@ -894,22 +894,22 @@ public class MyGiacenzeOut extends javax.swing.JInternalFrame implements ListSel
         if (jTabbedPane1.getSelectedIndex() == 0) {
             // The next row is the current view index plus one. With no selection (-1), this
             // selects row 0.
-            if (dfa_tm.getRowCount() != 0) {
+            if (jTableDFA.getSelectedRow() < jTableDFA.getRowCount() - 1) {
                 jTableDFA.getSelectionModel().setSelectionInterval(jTableDFA.getSelectedRow() + 1, jTableDFA.getSelectedRow() + 1);
             }
         }
         if (jTabbedPane1.getSelectedIndex() == 1) {
-            if (gg_ddi_tm.getRowCount() != 0) {
+            if (jTableGDDI.getSelectedRow() < jTableGDDI.getRowCount() - 1) {
                 jTableGDDI.getSelectionModel().setSelectionInterval(jTableGDDI.getSelectedRow() + 1, jTableGDDI.getSelectedRow() + 1);
             }
         }
         if (jTabbedPane1.getSelectedIndex() == 2) {
-            if (ggtm.getRowCount() != 0) {
+            if (jTableGG.getSelectedRow() < jTableGG.getRowCount() - 1) {
                 jTableGG.getSelectionModel().setSelectionInterval(jTableGG.getSelectedRow() + 1, jTableGG.getSelectedRow() + 1);
             }
         }
         if (jTabbedPane1.getSelectedIndex() == 3) {
-            if (ddt_out_tm.getRowCount() != 0) {
+            if (jTableDDTOut.getSelectedRow() < jTableDDTOut.getRowCount() - 1) {
                 jTableDDTOut.getSelectionModel().setSelectionInterval(jTableDDTOut.getSelectedRow() + 1, jTableDDTOut.getSelectedRow() + 1);
             }
         }
