@@ -1705,7 +1705,7 @@ private void initComponents() {//GEN-BEGIN:initComponents
 	}
     private void jButtonFirstActionPerformed(java.awt.event.ActionEvent evt) {
 		try{
-			  if (otm.getRowCount()!=0){
+			  if (jTableOrdini.getRowCount()!=0){
 					jTableOrdini.getSelectionModel().setSelectionInterval(0,0);
 					// The selected view row is converted to an index into vettoreOrdini, which is in
 					// model order.
@@ -1734,7 +1734,7 @@ private void initComponents() {//GEN-BEGIN:initComponents
 	}
     private void jButtonNextActionPerformed(java.awt.event.ActionEvent evt) {
 		try{
-			  if ( otm.getRowCount()!=0){
+			  if (jTableOrdini.getSelectedRow() < jTableOrdini.getRowCount()-1){
 					// With no row selected, getSelectedRow() is -1, so Next moves to row 0.
 					jTableOrdini.getSelectionModel().setSelectionInterval(jTableOrdini.getSelectedRow() +1,jTableOrdini.getSelectedRow() +1);
 					  o_selezione=(MmagOrdine)insieme_ordini.vettoreOrdini.elementAt(jTableOrdini.convertRowIndexToModel(jTableOrdini.getSelectedRow()));
