@@ -1573,7 +1573,7 @@ public class MyMagazzinoRO extends JInternalFrame implements ListSelectionListen
      */
     private void jButtonFirstActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButtonFirstActionPerformed
         try {
-            if (rotm.getRowCount() != 0) {
+            if (jTableRO.getRowCount() != 0) {
                 jTableRO.getSelectionModel().setSelectionInterval(0, 0);
                 ro_selezione = (RichiestaOfferta) insieme_ro.vettoreRO.elementAt(jTableRO.convertRowIndexToModel(jTableRO.getSelectedRow()));
             }
@@ -1602,7 +1602,7 @@ public class MyMagazzinoRO extends JInternalFrame implements ListSelectionListen
 
     private void jButtonNextActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButtonNextActionPerformed
         try {
-            if (rotm.getRowCount() != 0) {
+            if (jTableRO.getSelectedRow() < jTableRO.getRowCount() - 1) {
                 jTableRO.getSelectionModel().setSelectionInterval(jTableRO.getSelectedRow() + 1, jTableRO.getSelectedRow() + 1);
                 ro_selezione = (RichiestaOfferta) insieme_ro.vettoreRO.elementAt(jTableRO.convertRowIndexToModel(jTableRO.getSelectedRow()));
             }
