@@ -853,7 +853,7 @@ public class MyRegole extends javax.swing.JInternalFrame implements ListSelectio
 
     private void jButtonNextActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_jButtonNextActionPerformed
     {//GEN-HEADEREND:event_jButtonNextActionPerformed
-        if (rtm.getRowCount()!=0)jTableRegole.getSelectionModel().setSelectionInterval(jTableRegole.getSelectedRow()+1,jTableRegole.getSelectedRow()+1);
+        if (jTableRegole.getSelectedRow()<jTableRegole.getRowCount()-1)jTableRegole.getSelectionModel().setSelectionInterval(jTableRegole.getSelectedRow()+1,jTableRegole.getSelectedRow()+1);
     }//GEN-LAST:event_jButtonNextActionPerformed
 
     private void jButtonLastActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_jButtonLastActionPerformed
