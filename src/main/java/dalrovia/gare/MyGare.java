@@ -1939,7 +1939,7 @@ public class MyGare  extends javax.swing.JInternalFrame
     {
         try
         {
-            if(gtm.getRowCount()!=0)
+            if(jTableGare.getSelectedRow()<jTableGare.getRowCount()-1)
             {
                 jTableGare.getSelectionModel().setSelectionInterval(jTableGare.getSelectedRow()+1, jTableGare.getSelectedRow()+1);
                 
