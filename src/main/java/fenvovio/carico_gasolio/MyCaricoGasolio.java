@@ -349,7 +349,8 @@ public class MyCaricoGasolio extends javax.swing.JInternalFrame implements ListS
     public void formatta() {
 
         // Selecting row 0 fires valueChanged, which loads the first record into the detail fields.
-        // This happens every time the table is formatted.
+        // This happens every time the table is formatted and shows a row.
+        if (jTableCaricoGasolio.getRowCount() != 0)
         jTableCaricoGasolio.getSelectionModel().setSelectionInterval(0, 0);
         // The renderer is built with the current in_filter value. That is why formatta is called
         // again whenever filter mode changes.
@@ -1269,7 +1270,7 @@ public class MyCaricoGasolio extends javax.swing.JInternalFrame implements ListS
 
     private void jButtonNextActionPerformed(java.awt.event.ActionEvent evt) {
         try {
-            if (cgtm.getRowCount() != 0) {
+            if (jTableCaricoGasolio.getSelectedRow() < jTableCaricoGasolio.getRowCount() - 1) {
                 jTableCaricoGasolio.getSelectionModel().setSelectionInterval(jTableCaricoGasolio.getSelectedRow() + 1, jTableCaricoGasolio.getSelectedRow() + 1);
             }
         } catch (Exception err) {
