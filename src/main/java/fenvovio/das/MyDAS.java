@@ -2525,7 +2525,7 @@ else{
 
     private void jButtonPreviousActionPerformed(java.awt.event.ActionEvent evt) {
         try{
-            // Previous and Next move by view row. Going past the end is caught and only logged.
+            // Previous and Next move by view row and stop at the first and last row shown.
             if(jTableDAS.getSelectedRow()>0 && dtm.getRowCount()!=0)jTableDAS.getSelectionModel().setSelectionInterval(jTableDAS.getSelectedRow()-1, jTableDAS.getSelectedRow()-1);
         }
         catch (Exception err){
@@ -2537,7 +2537,7 @@ else{
     private void jButtonNextActionPerformed(java.awt.event.ActionEvent evt) {
       
                 try{
-                    if(dtm.getRowCount()!=0)jTableDAS.getSelectionModel().setSelectionInterval(jTableDAS.getSelectedRow()+1, jTableDAS.getSelectedRow()+1);
+                    if(jTableDAS.getSelectedRow()<jTableDAS.getRowCount()-1)jTableDAS.getSelectionModel().setSelectionInterval(jTableDAS.getSelectedRow()+1, jTableDAS.getSelectedRow()+1);
                 }
                 catch (Exception err){
                     MyTrace.log.severe( "RAGGIUNTO ULTIMO"); 
