@@ -1414,7 +1414,7 @@ public class MyRegistroProtocollo extends JInternalFrame implements ListSelectio
     private void jButtonFirstActionPerformed(java.awt.event.ActionEvent evt) {
         // Selection uses view indices, so "first" and "last" mean the first and last visible row
         // under the current sort and filter.
-        if (rtm.getRowCount() != 0)
+        if (jTableRegistro.getRowCount() != 0)
             jTableRegistro.getSelectionModel().setSelectionInterval(0, 0);
     }
 
@@ -1435,9 +1435,8 @@ public class MyRegistroProtocollo extends JInternalFrame implements ListSelectio
 
     private void jButtonNextActionPerformed(java.awt.event.ActionEvent evt) {
         try {
-            if (rtm.getRowCount() != 0) {
-                // With no selection this selects row 0. Past the end, the out-of-range selection
-                // is handled by the selection model and the catch below.
+            if (jTableRegistro.getSelectedRow() < jTableRegistro.getRowCount() - 1) {
+                // With no selection this selects row 0. It stops at the last row shown.
                 jTableRegistro.getSelectionModel().setSelectionInterval(jTableRegistro.getSelectedRow() + 1, jTableRegistro.getSelectedRow() + 1);
             }
         } catch (Exception err) {
