@@ -2223,7 +2223,7 @@ public class DA_CANCELLARE_MyFattureAttive extends javax.swing.JInternalFrame im
     private void jButtonFirstActionPerformed(java.awt.event.ActionEvent evt) {                                             
          try
         {
-           if(fatm.getRowCount()!=0)
+           if(jTableFA.getRowCount()!=0)
            {
                jTableFA.getSelectionModel().setSelectionInterval(0,0);
                // These lines convert the view row to the model row before indexing vettoreFA.
@@ -2263,10 +2263,10 @@ public class DA_CANCELLARE_MyFattureAttive extends javax.swing.JInternalFrame im
     private void jButtonNextActionPerformed(java.awt.event.ActionEvent evt) {                                            
         try
         {
-            if(fatm.getRowCount()!=0)
+            if(jTableFA.getSelectedRow()<jTableFA.getRowCount()-1)
             {
-                // Next at the last row, or with nothing selected, goes to row getSelectedRow()+1.
-                // Past the end, the index lookup throws, and the catch logs and reports it.
+                // Next goes to row getSelectedRow()+1 (row 0 with nothing selected) and stops at
+                // the last row shown.
                 jTableFA.getSelectionModel().setSelectionInterval(jTableFA.getSelectedRow()+1,jTableFA.getSelectedRow()+1);
                 fa_selezione=(DA_CANCELLARE_FatturaAttiva)insieme_fa.vettoreFA.elementAt(jTableFA.convertRowIndexToModel(jTableFA.getSelectedRow()));
             }
