@@ -345,6 +345,7 @@ public class MyGruppi extends javax.swing.JInternalFrame implements ListSelectio
 
         // Selecting row 0 fires valueChanged, which fills the detail fields from the first group
         // when there are rows.
+        if(jTableGruppi.getRowCount()!=0)
         jTableGruppi.getSelectionModel().setSelectionInterval(0, 0);
         jTableGruppi.setDefaultRenderer(Object.class, new GenericTableRenderer());
        
@@ -761,7 +762,7 @@ public class MyGruppi extends javax.swing.JInternalFrame implements ListSelectio
 }//GEN-LAST:event_jButtonPreviousActionPerformed
 
     private void jButtonFirstActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonFirstActionPerformed
-        if(gtm.getRowCount()!=0){
+        if(jTableGruppi.getRowCount()!=0){
             jTableGruppi.getSelectionModel().setSelectionInterval(0, 0);
         }
 }//GEN-LAST:event_jButtonFirstActionPerformed
