@@ -341,6 +341,7 @@ public class MyOperatori extends javax.swing.JInternalFrame implements ListSelec
     public void formatta() {
         final ListSelectionModel listSelectionModel = jTableOperatori.getSelectionModel();
         listSelectionModel.addListSelectionListener(this);
+        if (jTableOperatori.getRowCount() != 0)
         jTableOperatori.getSelectionModel().setSelectionInterval(0, 0);
 
         jTableOperatori.setDefaultRenderer(Object.class, new GenericTableRenderer());
@@ -815,7 +816,7 @@ public class MyOperatori extends javax.swing.JInternalFrame implements ListSelec
     }
 
     private void jButtonFirstActionPerformed(java.awt.event.ActionEvent evt) {
-        if (otm.getRowCount() != 0) {
+        if (jTableOperatori.getRowCount() != 0) {
             jTableOperatori.getSelectionModel().setSelectionInterval(0, 0);
         }
     }
