@@ -1025,7 +1025,7 @@ public class MyCommesse extends JInternalFrame implements ListSelectionListener,
     }//GEN-LAST:event_jButtonFormActionPerformed
 
     private void jButtonFirstActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonFirstActionPerformed
-        if (ctm.getRowCount()!=0)
+        if (this.jTableCommesse.getRowCount()!=0)
         this.jTableCommesse.getSelectionModel().setSelectionInterval(0, 0);
     }//GEN-LAST:event_jButtonFirstActionPerformed
 
