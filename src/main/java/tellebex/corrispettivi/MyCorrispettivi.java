@@ -1495,7 +1495,7 @@ public void verifica_CC()
     }//GEN-LAST:event_jButtonFormActionPerformed
 
     private void jButtonFirstActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonFirstActionPerformed
-        if(!(reg_tm.getRowCount()==0))this.jTableRegistro.getSelectionModel().setSelectionInterval(0, 0);
+        if(!(jTableRegistro.getRowCount()==0))this.jTableRegistro.getSelectionModel().setSelectionInterval(0, 0);
     }//GEN-LAST:event_jButtonFirstActionPerformed
 
     private void jButtonPreviousActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonPreviousActionPerformed
@@ -1514,9 +1514,8 @@ public void verifica_CC()
     private void jButtonNextActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonNextActionPerformed
        try
            {
-        // On the last row the next index is past the end; whatever the selection model does with
-        // it is caught and logged.
-        if(!(reg_tm.getRowCount()==0))this.jTableRegistro.getSelectionModel().setSelectionInterval(jTableRegistro.getSelectedRow()+1, jTableRegistro.getSelectedRow()+1);
+        // Stops at the last row shown.
+        if(jTableRegistro.getSelectedRow()<jTableRegistro.getRowCount()-1)this.jTableRegistro.getSelectionModel().setSelectionInterval(jTableRegistro.getSelectedRow()+1, jTableRegistro.getSelectedRow()+1);
            }catch(Exception err)
                 {
                 MyTrace.log.severe("RAGGIUNTO ULTIMO");
