@@ -2521,7 +2521,7 @@ public class MyDocumentiAttivi extends JInternalFrame implements ListSelectionLi
         {
 
 
-            if (fatm.getRowCount() != 0)
+            if (jTableFA.getRowCount() != 0)
             {
 
                 // Vado ad aggiornare la tabella
@@ -2574,10 +2574,9 @@ public class MyDocumentiAttivi extends JInternalFrame implements ListSelectionLi
         try
         {
 
-            if (fatm.getRowCount() != 0)
+            if (jTableFA.getSelectedRow() < jTableFA.getRowCount() - 1)
             {
-                // Past the last row the selection index is out of range. The resulting exception
-                // is caught and reported below.
+                // Stops at the last row shown, so the selection index stays in range.
                 jTableFA.getSelectionModel().setSelectionInterval(jTableFA.getSelectedRow() + 1,
                         jTableFA.getSelectedRow() + 1);
                 fa_selezione = insieme_fa.vettoreDOC.get(jTableFA.convertRowIndexToModel(jTableFA.getSelectedRow()));
