@@ -218,6 +218,7 @@ public class MyConfiguraAliquotaIVA extends javax.swing.JInternalFrame implement
     }
     
     public void formatta(){
+        if(jTableAliquota.getRowCount()!=0)
         jTableAliquota.getSelectionModel().setSelectionInterval(0,0);
         jTableAliquota.setDefaultRenderer(Object.class, new GenericTableRenderer());
         fixedTable.setRowHeight(30);
@@ -699,7 +700,7 @@ public class MyConfiguraAliquotaIVA extends javax.swing.JInternalFrame implement
         }
         
         private void jButtonFirstActionPerformed(ActionEvent evt) {
-            if(atm.getRowCount()!=0){
+            if(jTableAliquota.getRowCount()!=0){
                 jTableAliquota.getSelectionModel().setSelectionInterval(0, 0);
             }
         }
@@ -717,7 +718,7 @@ public class MyConfiguraAliquotaIVA extends javax.swing.JInternalFrame implement
         
         private void jButtonNextActionPerformed(ActionEvent evt) {
             try{
-                if(atm.getRowCount()!=0){
+                if(jTableAliquota.getSelectedRow()<jTableAliquota.getRowCount()-1){
                     jTableAliquota.getSelectionModel().setSelectionInterval(jTableAliquota.getSelectedRow()+1,jTableAliquota.getSelectedRow()+1);
                 }
             }catch(Exception err){
