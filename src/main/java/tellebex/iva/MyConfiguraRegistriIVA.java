@@ -201,6 +201,7 @@ public class MyConfiguraRegistriIVA extends JInternalFrame implements ListSelect
 
         // Selecting row 0 triggers valueChanged, which loads that register into the detail fields.
         // With an empty table there is nothing to select and r_selezione keeps its previous value.
+        if (jTableRegistro.getRowCount() != 0)
         jTableRegistro.getSelectionModel().setSelectionInterval(0, 0);
         jTableRegistro.setDefaultRenderer(Object.class, new GenericTableRenderer());
 
@@ -867,7 +868,7 @@ public class MyConfiguraRegistriIVA extends JInternalFrame implements ListSelect
      * @param evt
      */
     private void jButtonFirstActionPerformed(java.awt.event.ActionEvent evt) {
-        if (rtm.getRowCount() != 0) {
+        if (jTableRegistro.getRowCount() != 0) {
             jTableRegistro.getSelectionModel().setSelectionInterval(0, 0);
         }
     }
@@ -888,9 +889,8 @@ public class MyConfiguraRegistriIVA extends JInternalFrame implements ListSelect
 
     private void jButtonNextActionPerformed(java.awt.event.ActionEvent evt) {
         try {
-            if (rtm.getRowCount() != 0) {
-                // No upper bound is checked here. Moving past the last row relies on the selection
-                // model, and any exception is logged.
+            if (jTableRegistro.getSelectedRow() < jTableRegistro.getRowCount() - 1) {
+                // Stops at the last row shown.
                 jTableRegistro.getSelectionModel().setSelectionInterval(jTableRegistro.getSelectedRow() + 1, jTableRegistro.getSelectedRow() + 1);
             }
         } catch (Exception err) {
