@@ -728,7 +728,7 @@ public class MyLiquidazioneIva extends javax.swing.JInternalFrame implements Lis
          */
         private void jButtonNextActionPerformed(java.awt.event.ActionEvent evt) {
             
-           if (this.litm.getRowCount()!=0) {
+           if (this.jTableLiquidazioneIva.getSelectedRow()<this.jTableLiquidazioneIva.getRowCount()-1) {
                try{
                     this.jTableLiquidazioneIva.getSelectionModel().setSelectionInterval(this.jTableLiquidazioneIva.getSelectedRow()+1,this.jTableLiquidazioneIva.getSelectedRow()+1);
 
