@@ -383,6 +383,7 @@ public class MyConto5 extends JInternalFrame implements ListSelectionListener, M
 
         // Selecting row 0 refreshes the detail fields only if it differs from
         // riga_selezionata_nella_tabella. On an empty table the selection is simply empty.
+        if (jTableConto5.getRowCount() != 0)
         jTableConto5.getSelectionModel().setSelectionInterval(0, 0);
         jTableConto5.setDefaultRenderer(Object.class, new utils.GenericTableRenderer());
 
@@ -1235,7 +1236,7 @@ public class MyConto5 extends JInternalFrame implements ListSelectionListener, M
      * fields.
      */
     private void jButtonFirstActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonFirstActionPerformed
-        if (ctm.getRowCount() != 0) {
+        if (jTableConto5.getRowCount() != 0) {
             jTableConto5.getSelectionModel().setSelectionInterval(0, 0);
         }
     }//GEN-LAST:event_jButtonFirstActionPerformed
@@ -1249,7 +1250,7 @@ public class MyConto5 extends JInternalFrame implements ListSelectionListener, M
     }//GEN-LAST:event_jButtonPreviousActionPerformed
 
     private void jButtonNextActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonNextActionPerformed
-        if (ctm.getRowCount() != 0) {
+        if (jTableConto5.getSelectedRow() < jTableConto5.getRowCount() - 1) {
             // With no selection, getSelectedRow() is -1, so this selects row 0.
             jTableConto5.getSelectionModel().setSelectionInterval(jTableConto5.getSelectedRow() + 1, jTableConto5.getSelectedRow() + 1);
         }
