@@ -196,6 +196,7 @@ public class MyMastro4 extends JInternalFrame implements ListSelectionListener, 
     c = fixedTable.getColumn("Descrizione");
     c.setPreferredWidth(250);
 
+    if (jTableMastro4.getRowCount() != 0)
     jTableMastro4.getSelectionModel().setSelectionInterval(0, 0);
     //allineamento e formattazioni nelle celle
     jTableMastro4.setDefaultRenderer(Object.class, new GenericTableRenderer());
@@ -676,7 +677,7 @@ public class MyMastro4 extends JInternalFrame implements ListSelectionListener, 
   }//GEN-LAST:event_jButtonFormActionPerformed
 
   private void jButtonFirstActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButtonFirstActionPerformed
-    if (ctm.getRowCount() != 0) {
+    if (jTableMastro4.getRowCount() != 0) {
       jTableMastro4.getSelectionModel().setSelectionInterval(0, 0);
     }
   }//GEN-LAST:event_jButtonFirstActionPerformed
@@ -688,7 +689,7 @@ public class MyMastro4 extends JInternalFrame implements ListSelectionListener, 
   }//GEN-LAST:event_jButtonPreviousActionPerformed
 
   private void jButtonNextActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButtonNextActionPerformed
-    if (ctm.getRowCount() != 0) {
+    if (jTableMastro4.getSelectedRow() < jTableMastro4.getRowCount() - 1) {
       jTableMastro4.getSelectionModel().setSelectionInterval(jTableMastro4.getSelectedRow() + 1, jTableMastro4.getSelectedRow() + 1);
     }
   }//GEN-LAST:event_jButtonNextActionPerformed
