@@ -934,7 +934,7 @@ public class MyRateiRisconti extends JInternalFrame implements ListSelectionList
     private void jButtonNextActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonNextActionPerformed
         
         
-        if(rrtm.getRowCount()!=0)
+        if(jTableRateiRisconti.getSelectedRow()<jTableRateiRisconti.getRowCount()-1)
         {    
             try
             {    
