@@ -2244,7 +2244,7 @@ public class MyRitenutaAcconto extends JInternalFrame implements ListSelectionLi
     }
 
     private void jButtonNextActionPerformed(ActionEvent evt) {
-        if (ratm.getRowCount() != 0) {
+        if (jTableRitenutaAcconto.getSelectedRow() < jTableRitenutaAcconto.getRowCount() - 1) {
             try {
                 // With no selection, getSelectedRow is -1, so this selects row 0.
                 jTableRitenutaAcconto.getSelectionModel().setSelectionInterval(jTableRitenutaAcconto.getSelectedRow() + 1, jTableRitenutaAcconto.getSelectedRow() + 1);
