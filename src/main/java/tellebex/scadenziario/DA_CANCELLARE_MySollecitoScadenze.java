@@ -816,7 +816,7 @@ public class DA_CANCELLARE_MySollecitoScadenze extends JInternalFrame implements
      * Navigation needs no other call.
      */
     private void jButtonFirstActionPerformed(ActionEvent evt) {
-        if (stm.getRowCount() != 0) {
+        if (jTableScadenze.getRowCount() != 0) {
             jTableScadenze.getSelectionModel().setSelectionInterval(0, 0);
         }
     }
@@ -835,9 +835,8 @@ public class DA_CANCELLARE_MySollecitoScadenze extends JInternalFrame implements
     }
 
     private void jButtonNextActionPerformed(ActionEvent evt) {
-        // There is no upper bound check here, so a move past the last row goes through
-        // setSelectionInterval and may end in the catch.
-        if (stm.getRowCount() != 0) {
+        // Stops at the last row shown.
+        if (jTableScadenze.getSelectedRow() < jTableScadenze.getRowCount() - 1) {
             try {
                 jTableScadenze.getSelectionModel().setSelectionInterval(jTableScadenze.getSelectedRow() + 1, jTableScadenze.getSelectedRow() + 1);
             } catch (Exception e) {
