@@ -245,6 +245,7 @@ public class MyConfigurazioneSollecito extends javax.swing.JInternalFrame implem
     // Metodo per la formattazione della tabella
     public void formatta(){
         	
+        if(jTableConfigurazioneSollecito.getRowCount() != 0)
         jTableConfigurazioneSollecito.getSelectionModel().setSelectionInterval(0, 0);
         
         if(!occupati)
@@ -654,7 +655,7 @@ public class MyConfigurazioneSollecito extends javax.swing.JInternalFrame implem
      
     private void jButtonFirstActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonFirstActionPerformed
         
-        if(cstm.getRowCount() != 0)
+        if(jTableConfigurazioneSollecito.getRowCount() != 0)
             jTableConfigurazioneSollecito.getSelectionModel().setSelectionInterval(0, 0); 
     }//GEN-LAST:event_jButtonFirstActionPerformed
 
@@ -672,7 +673,7 @@ public class MyConfigurazioneSollecito extends javax.swing.JInternalFrame implem
     private void jButtonNextActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonNextActionPerformed
             
         try{
-            if(cstm.getRowCount() != 0)
+            if(jTableConfigurazioneSollecito.getSelectedRow() < jTableConfigurazioneSollecito.getRowCount()-1)
                 jTableConfigurazioneSollecito.getSelectionModel().setSelectionInterval(jTableConfigurazioneSollecito.getSelectedRow()+1, jTableConfigurazioneSollecito.getSelectedRow()+1); 
         }catch(Exception err){
             MyTrace.log.severe("RAGGIUNTO ULTIMO");
