@@ -331,6 +331,7 @@ public class MyTrattamentoEconomico extends JInternalFrame implements InternalFr
     public void formatta()
     {
         //Seleziono una riga
+        if(jTableTE.getRowCount()!=0)
         jTableTE.getSelectionModel().setSelectionInterval(0, 0);
         
         //Formatto la tabella
@@ -1060,7 +1061,7 @@ public class MyTrattamentoEconomico extends JInternalFrame implements InternalFr
 
     private void jButtonFirstActionPerformed(ActionEvent evt)
     {
-        if(tetm.getRowCount()!=0)
+        if(jTableTE.getRowCount()!=0)
         {
             jTableTE.getSelectionModel().setSelectionInterval(0, 0);
         }
@@ -1081,7 +1082,7 @@ public class MyTrattamentoEconomico extends JInternalFrame implements InternalFr
      */
     private void jButtonNextActionPerformed(ActionEvent evt)
     {
-        if(tetm.getRowCount()!=0)
+        if(jTableTE.getSelectedRow()<jTableTE.getRowCount()-1)
         {  
             jTableTE.getSelectionModel().setSelectionInterval(jTableTE.getSelectedRow()+1,
                                                             jTableTE.getSelectedRow()+1);
