@@ -129,13 +129,20 @@ public class ProgrammaDiProva {
     /** Nella JVM con lo schermo: risponde Si' (OK ai messaggi) a ogni finestra di messaggio che si apre. */
     public static void rispondiSi() {
         Thread t = new Thread(() -> {
+            List<Window> visti = new ArrayList<>();
             while (true) {
+                List<Window> aperti = new ArrayList<>();
                 for (Window w : Window.getWindows()) {
                     if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
+                        aperti.add(w);
+                        // risponde dal giro dopo quello in cui la vede aperta: appena mostrato, il JOptionPane azzera la risposta
+                        if (!visti.contains(w)) continue;
                         JOptionPane o = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
                         SwingUtilities.invokeLater(() -> o.setValue(JOptionPane.YES_OPTION));
                     }
                 }
+                visti.clear();
+                visti.addAll(aperti);
                 try {
                     Thread.sleep(100);
                 } catch (InterruptedException e) {
