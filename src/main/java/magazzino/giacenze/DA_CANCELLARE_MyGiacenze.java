@@ -738,8 +738,8 @@ public class DA_CANCELLARE_MyGiacenze extends javax.swing.JInternalFrame impleme
     	// filter.
     	if (!in_filter){
     		in_filter=true;
-    		// The filter row is built with four empty cells.
-    		String[] a_ric = { "", "", "", ""};
+    		// The filter row is built with one empty cell for each of the seven columns.
+    		String[] a_ric = { "", "", "", "", "", "", ""};
     		gfm.addRow(a_ric);
     		fixedScrollGiacenze.setViewportView(fixedTableGiacenze);  
     	    fixedScrollGiacenze.setPreferredSize(new Dimension(400,65));
@@ -778,8 +778,8 @@ public class DA_CANCELLARE_MyGiacenze extends javax.swing.JInternalFrame impleme
 	    	// every andFilters slot goes back to match-all, so later edits start from nothing.
 	    	in_filter=true;
 	    	sorterGiacenze.setRowFilter(null);
-	    	// The rebuilt filter row has three cells, while opening the filter row uses four.
-	    	String[] a_ric = { "", "", ""};
+	    	// The rebuilt filter row has one empty cell per column, as when the filter row opens.
+	    	String[] a_ric = { "", "", "", "", "", "", ""};
 	   		gfm= new GiacenzeDDIFixedModel();
 	   		fixedTableGiacenze.setModel(gfm);
 	    	gfm.addRow(a_ric);
