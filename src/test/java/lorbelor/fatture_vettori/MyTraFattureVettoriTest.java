@@ -114,33 +114,31 @@ public class MyTraFattureVettoriTest {
         m.dispose();
     }
 
-    @Test
-    public void fatturaSenzaRegistrazione() throws Exception {
+    /** Fattura del vettore del 10 marzo, senza nota di credito e senza registrazione, salvata. */
+    private FPV fattura(String numero, String descrizione) {
         FPV f = new FPV();
-        f.setN_fat("V-56");
+        f.setN_fat(numero);
         f.setAnno_fat(2026);
         f.setData_fat("2026-03-10");
         f.setN_nc("");
         f.setAnno_nc(0);
         f.setData_nc("0000-00-00");
-        f.setDescrizione("senza registrazione");
+        f.setDescrizione(descrizione);
         f.setId_a_fornitore(fp.id_fornitore);
         assertTrue(f.inserisci(true));
+        return f;
+    }
+
+    @Test
+    public void fatturaSenzaRegistrazione() throws Exception {
+        FPV f = fattura("V-56", "senza registrazione");
         assertEquals("V-56", DbProva.testo("SELECT numero_fattura FROM mtra_fpv WHERE idFpv=?", f.getId()));
         assertNull(DbProva.valore("SELECT id_registro FROM mtra_fpv WHERE idFpv=?", f.getId()));
     }
 
     @Test
     public void primoEAvantiConLaRicercaAttivaRestanoSulleRigheVisibili() throws Exception {
-        FPV f = new FPV();
-        f.setN_fat("V-57");
-        f.setAnno_fat(2026);
-        f.setData_fat("2026-03-10");
-        f.setN_nc("");
-        f.setData_nc("0000-00-00");
-        f.setDescrizione("");
-        f.setId_a_fornitore(fp.id_fornitore);
-        assertTrue(f.inserisci(true));
+        FPV f = fattura("V-57", "");
         MyTraFattureVettori m = new MyTraFattureVettori();
         tellebex.ProgrammaDiProva.attendiCaricamenti();
         ((AbstractButton) campo(m, "jButtonFiltra")).doClick();
