@@ -69,8 +69,8 @@ public class Conto5TableModel
     }
 
     /**
-     * Elements of cache are cast to Conto5, so anything else stored in it, such as what addRow
-     * inserts, throws ClassCastException when the row is drawn.
+     * Elements of cache are cast to Conto5, so anything else stored in it throws
+     * ClassCastException when the row is drawn.
      */
     public Object getValueAt (int row, int col) {
     	Conto5 c = new Conto5 ();

@@ -139,4 +139,13 @@ public class Conto5Test {
         mtm.addRow(m);
         assertEquals("01020101", mtm.getValueAt(0, 0));
     }
+
+    @Test
+    public void ilContoAggiuntoConAddRowSiLeggeNellaTabella() {
+        Conto5TableModel ctm = new Conto5TableModel();
+        Conto5 c = new Conto5();
+        c.setConto(conto);
+        ctm.addRow(c);
+        assertEquals(conto, ctm.getValueAt(0, 0));
+    }
 }
