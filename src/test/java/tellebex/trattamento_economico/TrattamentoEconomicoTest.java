@@ -136,4 +136,13 @@ public class TrattamentoEconomicoTest {
         assertTrue(premi(m, "Salva"));
         assertEquals(descrizione, DbProva.testo("SELECT descrizione FROM conf_trattamento_economico WHERE idtrattamento_economico=?", primo.getId()));
     }
+
+    @Test
+    public void ilTrattamentoAggiuntoConAddRowSiLeggeNellaTabella() {
+        TETableModel tetm = new TETableModel();
+        TrattamentoEconomico te = new TrattamentoEconomico();
+        te.setCodice(codice);
+        tetm.addRow(te);
+        assertEquals(codice, tetm.getValueAt(0, 0));
+    }
 }
