@@ -698,7 +698,7 @@ public class FunzioniDiritti extends Thread {
          String permesso = "";
          Configurazioni.getIstanza().connessione.start_transaction();
          boolean res = true;
-         while (i.hasNext()) {
+         while (res && i.hasNext()) {
               boolean trovato = false;
               permesso = (String) i.next();
               MyTrace.log.fine("VERIFICA PERMESSO '" + permesso + "'  numero=" + (ii++));
@@ -711,8 +711,8 @@ public class FunzioniDiritti extends Thread {
                 }
               }
               if (trovato == false) {
-                  // res stays true only if every insertion succeeds, and the final commit or
-                  // rollback follows that.
+                  // res stays true only if every insertion succeeds. The first failure ends the loop,
+                  // and the final commit or rollback follows that.
                   res = this.inserisco_il_permesso_sul_db(permesso) && res;
                   status = true;
               }
@@ -761,7 +761,7 @@ public class FunzioniDiritti extends Thread {
              MyTrace.log.severe("inserimento permesso non riuscita");
              Configurazioni.eccezione.gestisci("3.2", null);
              // The rollback here undoes the caller's whole transaction, including names inserted
-             // earlier in the same loop. The caller keeps iterating afterwards.
+             // earlier in the same loop. The caller stops iterating afterwards.
              Configurazioni.getIstanza().connessione.rollback();
         }
         return false;
