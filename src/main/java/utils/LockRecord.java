@@ -63,16 +63,24 @@ public int   inserisciblocco(int record)
  int stato=1;
  stato=controollaselibero();
 
- // Checking and inserting are two separate statements, so two clients can both see the record as
- // free and both insert a lock.
+ // The lock row goes in only if the record has no lock at that moment. A lock of another session,
+ // read once its insert has ended, means that another client locked the record first, and gives 1.
  if (stato==0 || stato==2) // controllo che sia libero
  {
 
           if (Configurazioni.getIstanza().connessione.isConnesso())
           {
-                    this.query = "INSERT into `sys_lock_record` (dataora,nometabella,recordbloccati,sessione,nomeutente)  values (NOW(),'" + this.nometabella + "','" + this.record + "','" + this.sessione + "','" + this.nomeutente + "')";
+                    this.query = "INSERT into `sys_lock_record` (dataora,nometabella,recordbloccati,sessione,nomeutente)  SELECT NOW(),'" + this.nometabella + "','" + this.record + "','" + this.sessione + "','" + this.nomeutente + "' FROM DUAL WHERE NOT EXISTS (SELECT id FROM sys_lock_record WHERE nometabella='" + this.nometabella + "' AND recordbloccati='" + this.record + "')";
                     ok = Configurazioni.getIstanza().connessione.eseguiAggiornamento(this.query);
-
+                    this.query = "select   id FROM sys_lock_record   WHERE  nometabella='" + this.nometabella + "' AND recordbloccati='" + this.record + "' AND sessione<>'" + this.sessione + "' LOCK IN SHARE MODE";
+                    this.rs = Configurazioni.getIstanza().connessione.eseguiQuery(this.query);
+                    try {
+                        if (this.rs.first()) stato=1;
+                    }
+                    catch (SQLException ex) {
+                        Funzioni.LogStackTrace(ex);
+                    }
+                    Configurazioni.getIstanza().connessione.ChiudiResultSet(this.rs);
           }
           else
           {
