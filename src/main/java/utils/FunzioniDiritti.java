@@ -745,14 +745,14 @@ public class FunzioniDiritti extends Thread {
          Iterator i3 = insieme_g.vettoreGruppi.iterator();
          boolean res2 = true;
          Gruppo g;
-         while (i3.hasNext()) {
+         while (res2 && i3.hasNext()) {
             g = (Gruppo) i3.next();
             Diritto d = new Diritto();
             d.setId_gruppo(g.getId());
             d.setId_permesso(p.getId());
             d.setOk(1);
-            // res2 stays true only if every group's insertion succeeds. With no groups it
-            // stays true.
+            // res2 stays true only if every group's insertion succeeds, and the first failure,
+            // which rolls the transaction back, ends the loop. With no groups it stays true.
             res2 = d.inserisci(false) && res2;
         }
         if ((r_i) && (res2)) {
