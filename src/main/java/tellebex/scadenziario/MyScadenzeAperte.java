@@ -235,6 +235,11 @@ public class MyScadenzeAperte extends javax.swing.JInternalFrame implements java
       // A righe_ricerca of zero means no LIMIT clause is added.
       if(Configurazioni.righe_ricerca!=0) order_by+=" LIMIT 0,"+Configurazioni.righe_ricerca ;
       insieme_scadenze_aperte.caricamento_scadenze_aperte(w, order_by);
+      // Scadenze already moved to the lower table stay out of the open list, as aggiungi leaves them.
+      for (Object s : insieme_scadenze_che_saldo.vettoreS)
+          for (int i = insieme_scadenze_aperte.vettoreS.size() - 1; i >= 0; i--)
+              if (((Scadenza) insieme_scadenze_aperte.vettoreS.elementAt(i)).getId() == ((Scadenza) s).getId())
+                  insieme_scadenze_aperte.vettoreS.removeElementAt(i);
       satm.setDataScadenzaRiga(insieme_scadenze_aperte.vettoreS);
        // When the number of rows loaded reaches the limit, non_tutte_le_righe flags that more rows
        // may exist than the ones shown; it is never set back to false here.

@@ -3,12 +3,14 @@ package tellebex.scadenziario;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static tellebex.DbProva.esegui;
+import static tellebex.ProgrammaDiProva.campo;
 
 import java.awt.Window;
 import java.util.Vector;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -22,7 +24,8 @@ import utils.stampe.GestoreStampeTest;
 
 /**
  * Solleciti di un cliente con una fattura da 100 e una nota di credito (segno 2, avere) da 30,
- * stampati sulla stampante PDF: il totale da saldare letto dal PDF e' 70. E le scadenze per cliente.
+ * stampati sulla stampante PDF: il totale da saldare letto dal PDF e' 70. E le scadenze per cliente,
+ * e la finestra delle scadenze aperte da saldare.
  */
 public class StampaSollecitoTest {
 
@@ -108,6 +111,29 @@ public class StampaSollecitoTest {
         String testo = stampa("PerCliente");
         // riga dei totali del cliente: importi, dare, avere, saldato, non saldato
         assertTrue(testo, testo.matches("(?s).*Totale Non Saldato\\s+100\\.00 +100\\.00 +0\\.00 +0\\.00 +100\\.00\\s.*"));
+    }
+
+    /** La riga delle scadenze aperte con la rata del documento del cliente, -1 se non c'e'. */
+    int aperta(MyScadenzeAperte m, String num_doc) {
+        for (int i = 0; i < m.insieme_scadenze_aperte.vettoreS.size(); i++) {
+            Scadenza s = (Scadenza) m.insieme_scadenze_aperte.vettoreS.elementAt(i);
+            if (nome.equals(s.getA_ragione_sociale()) && num_doc.equals(s.getNum_doc())) return i;
+        }
+        return -1;
+    }
+
+    /** La rata spostata tra quelle che salda non torna tra le aperte con Aggiorna, e non si salda due volte. */
+    @Test
+    public void laScadenzaDaSaldareNonTornaTraLeAperteDopoAggiorna() throws Exception {
+        MyScadenzeAperte m = new MyScadenzeAperte("C");
+        JTable aperte = (JTable) campo(m, "jTableScadenzeAperte");
+        javax.swing.table.TableCellEditor sel = aperte.getDefaultEditor(Boolean.class);
+        sel.getTableCellEditorComponent(aperte, false, false, aperta(m, "F1"), 0);
+        sel.getCellEditorValue();
+        ((AbstractButton) campo(m, "jButtonRefresh")).doClick();
+        assertEquals(-1, aperta(m, "F1"));
+        assertTrue(aperta(m, "NC1") >= 0);
+        m.dispose();
     }
 
     /** Rata in dare del cliente, selezionata per la stampa. */
