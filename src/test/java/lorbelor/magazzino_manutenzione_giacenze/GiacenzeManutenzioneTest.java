@@ -1,6 +1,7 @@
 package lorbelor.magazzino_manutenzione_giacenze;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static tellebex.ProgrammaDiProva.campo;
 
 import javax.swing.AbstractButton;
@@ -60,6 +61,28 @@ public class GiacenzeManutenzioneTest {
         assertEquals(1, ((JTable) campo(m, "jTableGiacenze")).getRowCount());
         ((AbstractButton) campo(m, "jButtonNext")).doClick();
         assertEquals(db.id_art1, m.g_selezione.getId_articolo());
+        m.dispose();
+    }
+
+    @Test
+    public void laRicercaRiapertaNonTieneIFiltriDiPrima() throws Exception {
+        MyGiacenzeManutenzione m = new MyGiacenzeManutenzione();
+        ProgrammaDiProva.attendiCaricamenti();
+        AbstractButton filtra = (AbstractButton) campo(m, "jButtonFiltra");
+        MyGiacenzeManutenzione.TextEditor ricerca = m.new TextEditor();
+        filtra.doClick();
+        ricerca.tf.setText(db.art1);
+        ricerca.newFilter(0);
+        // ricerca chiusa e riaperta: il codice cercato prima non filtra piu', la descrizione trova il secondo articolo
+        filtra.doClick();
+        filtra.doClick();
+        ricerca.tf.setText("Filtro aria");
+        ricerca.newFilter(1);
+        JTable t = (JTable) campo(m, "jTableGiacenze");
+        boolean trovato = false;
+        for (int r = 0; r < t.getRowCount(); r++)
+            trovato |= db.art2.equals(t.getValueAt(r, 0));
+        assertTrue(trovato);
         m.dispose();
     }
 }
