@@ -514,7 +514,7 @@ public class Autista{
 
 	private static String testoSql(String valore){
 		if(valore == null)
-			return "null";
+			return "";
 		return valore.replace("\\", "\\\\").replace("'", "''");
 	}
 

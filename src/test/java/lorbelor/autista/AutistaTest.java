@@ -61,4 +61,25 @@ public class AutistaTest {
         letto.elimina(id);
         assertEquals(0, DbProva.numero("SELECT abilita FROM mtra_autisti WHERE id_autista=?", id), 0.001);
     }
+
+    /** Un campo facoltativo non impostato (telefono) e' salvato vuoto, non come la parola null. */
+    @Test
+    public void telefonoMancanteSalvatoVuoto() throws Exception {
+        Autista a = new Autista();
+        a.setNome("Anna");
+        a.setCognome("Neri");
+        a.setIndirizzo("");
+        a.setLocalita("");
+        a.setProvincia("");
+        a.setCod_fiscale("");
+        a.setData_nascita("1985-02-01");
+        a.setLuogo_nascita("");
+        a.setData_assunzione("2021-03-01");
+        a.setNumero_patente("");
+        a.setPatente_rilasciata_da("");
+        a.setData_rilascio_patente("2005-04-01");
+        assertTrue(a.inserisci(false));
+        id = a.getIdautista();
+        assertEquals("", DbProva.valore("SELECT telefono FROM mtra_autisti WHERE id_autista=?", id));
+    }
 }
