@@ -105,7 +105,7 @@ public class UnitaDiMisura {
 	private static String quota(String valore)
 	{
 		if(valore==null)
-			return "null";
+			return "";
 		return valore.replace("\\","\\\\").replace("'","''");
 	}
 	
