@@ -101,7 +101,7 @@ public class TrattamentoEconomico {
 	private static String quota(String valore)
 	{
 		if(valore==null)
-			return "null";
+			return "";
 		return valore.replace("\\","\\\\").replace("'","''");
 	}
 	

@@ -85,6 +85,20 @@ public class TrattamentoEconomicoTest {
         assertEquals(100.0, tot, 0.0001);
     }
 
+    /** Una descrizione non impostata e' salvata vuota, non come la parola null. */
+    @Test
+    public void descrizioneMancanteSalvataVuota() throws Exception {
+        TrattamentoEconomico te = new TrattamentoEconomico();
+        te.setCodice(codice);
+        te.setPartenza("Data Fattura");
+        te.setModo_pagamento("RDIR");
+        te.setRate(1);
+        te.setI_rate(new InsiemeConfRate());
+        te.getI_rate().vettoreTE.add(rata(te, 0, 100));
+        assertTrue(te.inserisci(true));
+        assertEquals("", DbProva.testo("SELECT descrizione FROM conf_trattamento_economico WHERE codice=?", codice));
+    }
+
     @Test
     public void dopoNuovoAnnullatoSiCambiaUnTrattamentoEsistente() throws Exception {
         TrattamentoEconomico te = new TrattamentoEconomico();
