@@ -247,7 +247,7 @@ public class MmagOrdine {
             }
             String query_ins = "";
             // Id fields go through zero_to_null, so 0 in id_ro or id_te means "no link". Text
-            // fields are escaped and wrapped in quotes.
+            // fields are escaped and wrapped in quotes, or written as NULL when unset.
             query_ins = "INSERT INTO mmag_ordini(" +
                     "id_protocollo," +
                     "certificati_richiesti," +
@@ -263,14 +263,14 @@ public class MmagOrdine {
                     this.getId_protocollo() + "," +
                     "" + (this.getCertificati_si_no()) + "," +
                     "" + (f.zero_to_null(this.getId_ro())) + "," +
-                    "'" + escape_sql(this.getCig()) + "'," +
-                    "'" + escape_sql(this.getCup()) + "'," +
-                    "'" + escape_sql(this.getReferente()) + "'," +
-                    "'" + escape_sql(this.getTipo_consegna()) + "'," +
+                    (this.getCig() == null ? "NULL" : "'" + escape_sql(this.getCig()) + "'") + "," +
+                    (this.getCup() == null ? "NULL" : "'" + escape_sql(this.getCup()) + "'") + "," +
+                    (this.getReferente() == null ? "NULL" : "'" + escape_sql(this.getReferente()) + "'") + "," +
+                    (this.getTipo_consegna() == null ? "NULL" : "'" + escape_sql(this.getTipo_consegna()) + "'") + "," +
                     "" + (f.zero_to_null(this.getId_te())) + "," +
-                    "'" + escape_sql(this.getConsegna_entro()) + "'," +
-                    "'" + escape_sql(this.getConsegna_prevista()) + "'," +
-                    "'" + escape_sql(this.getConsegna_reale()) + "')";
+                    (this.getConsegna_entro() == null ? "NULL" : "'" + escape_sql(this.getConsegna_entro()) + "'") + "," +
+                    (this.getConsegna_prevista() == null ? "NULL" : "'" + escape_sql(this.getConsegna_prevista()) + "'") + "," +
+                    (this.getConsegna_reale() == null ? "NULL" : "'" + escape_sql(this.getConsegna_reale()) + "'") + ")";
 
 
             boolean r_ins = Configurazioni.getIstanza().connessione.eseguiAggiornamento(query_ins);

@@ -149,6 +149,14 @@ public class MmagOrdineTest {
         assertEquals(40.0, DbProva.numero("SELECT SUM(q_arrivo) FROM mmag_movimenti WHERE id_articolo=?", a.getId()), 0.0001);
     }
 
+    @Test
+    public void consegnaRealeNonImpostataSalvataComeNull() throws Exception {
+        MmagOrdine o = ordine();
+        o.setConsegna_reale(null);
+        assertTrue(o.inserisci(true));
+        assertEquals(1.0, DbProva.numero("SELECT COUNT(*) FROM mmag_ordini WHERE idmmag_ordini=? AND consegna_reale IS NULL", o.getIdmmag_ordine()), 0);
+    }
+
     /** Ordine fatto da un'offerta: in modifica si passa sul campo dell'offerta senza cambiarla e le righe restano quelle. */
     @Test
     public void offertaNonCambiataNonRipeteLeRighe() throws Exception {
