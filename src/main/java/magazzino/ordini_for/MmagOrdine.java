@@ -355,15 +355,15 @@ public class MmagOrdine {
                 " SET " +
                 "  certificati_richiesti=" + this.getCertificati_si_no() + ", " +
                 " id_ro= " + (f.zero_to_null(this.getId_ro())) + "," +
-                " cig= '" + escape_sql(this.getCig()) + "', " +
-                " cup= '" + escape_sql(this.getCup()) + "'," +
-                " referente= '" + escape_sql(this.getReferente()) + "'," +
-                " tipo_consegna= '" + escape_sql(this.getTipo_consegna()) + "'," +
+                " cig= " + (this.getCig() == null ? "NULL" : "'" + escape_sql(this.getCig()) + "'") + ", " +
+                " cup= " + (this.getCup() == null ? "NULL" : "'" + escape_sql(this.getCup()) + "'") + "," +
+                " referente= " + (this.getReferente() == null ? "NULL" : "'" + escape_sql(this.getReferente()) + "'") + "," +
+                " tipo_consegna= " + (this.getTipo_consegna() == null ? "NULL" : "'" + escape_sql(this.getTipo_consegna()) + "'") + "," +
                 " id_te= " + (f.zero_to_null(this.getId_te())) + "," +
 
-                " consegna_entro='" + escape_sql(this.getConsegna_entro()) + "', " +
-                " consegna_prevista= '" + escape_sql(this.getConsegna_prevista()) + "'," +
-                " consegna_reale= '" + escape_sql(this.getConsegna_reale()) + "' " +
+                " consegna_entro=" + (this.getConsegna_entro() == null ? "NULL" : "'" + escape_sql(this.getConsegna_entro()) + "'") + ", " +
+                " consegna_prevista= " + (this.getConsegna_prevista() == null ? "NULL" : "'" + escape_sql(this.getConsegna_prevista()) + "'") + "," +
+                " consegna_reale= " + (this.getConsegna_reale() == null ? "NULL" : "'" + escape_sql(this.getConsegna_reale()) + "'") + " " +
                 " WHERE idmmag_ordini=" + this.getIdmmag_ordine() + " ";
         boolean r_mod = Configurazioni.getIstanza().connessione.eseguiAggiornamento(query_mod);
         if (r_mod == false) {

@@ -157,6 +157,16 @@ public class MmagOrdineTest {
         assertEquals(1.0, DbProva.numero("SELECT COUNT(*) FROM mmag_ordini WHERE idmmag_ordini=? AND consegna_reale IS NULL", o.getIdmmag_ordine()), 0);
     }
 
+    @Test
+    public void consegnaRealeToltaInModificaSalvataComeNull() throws Exception {
+        MmagOrdine o = ordine();
+        o.setConsegna_reale("2026-03-19");
+        assertTrue(o.inserisci(true));
+        o.setConsegna_reale(null);
+        assertTrue(o.modifica(true));
+        assertEquals(1.0, DbProva.numero("SELECT COUNT(*) FROM mmag_ordini WHERE idmmag_ordini=? AND consegna_reale IS NULL", o.getIdmmag_ordine()), 0);
+    }
+
     /** Ordine fatto da un'offerta: in modifica si passa sul campo dell'offerta senza cambiarla e le righe restano quelle. */
     @Test
     public void offertaNonCambiataNonRipeteLeRighe() throws Exception {
