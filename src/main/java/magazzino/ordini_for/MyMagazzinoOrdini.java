@@ -1942,7 +1942,7 @@ private void initComponents() {//GEN-BEGIN:initComponents
 				if(num_prot!=null && anno!=null){
 					w=" WHERE protocollo_registro.num_prot="+num_prot+" AND protocollo_registro.anno="+anno+" ";
 				}
-			}catch(java.lang.StringIndexOutOfBoundsException e){
+			}catch(IndexOutOfBoundsException e){
 				w="";
 			}
 			if(!w.equals("")){

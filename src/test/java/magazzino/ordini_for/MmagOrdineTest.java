@@ -167,6 +167,22 @@ public class MmagOrdineTest {
         assertEquals(1.0, DbProva.numero("SELECT COUNT(*) FROM mmag_ordini WHERE idmmag_ordini=? AND consegna_reale IS NULL", o.getIdmmag_ordine()), 0);
     }
 
+    @Test
+    public void offertaSenzaBarraNonRiconosciuta() throws Exception {
+        MyMagazzinoOrdini f = new MyMagazzinoOrdini();
+        f.jTextOfferta.setText("15RO");
+        java.lang.reflect.Method uscita = MyMagazzinoOrdini.class.getDeclaredMethod("jTextOffertaFocusLost", java.awt.event.FocusEvent.class);
+        uscita.setAccessible(true);
+        try {
+            uscita.invoke(f, (Object) null);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            // senza schermo il messaggio "Offerta non riconosciuta" non si apre
+            assertTrue(e.getCause() instanceof java.awt.HeadlessException);
+        }
+        assertEquals("", f.jTextOfferta.getText());
+        f.dispose();
+    }
+
     /** Ordine fatto da un'offerta: in modifica si passa sul campo dell'offerta senza cambiarla e le righe restano quelle. */
     @Test
     public void offertaNonCambiataNonRipeteLeRighe() throws Exception {
