@@ -536,10 +536,9 @@ public class MySQLDump {
         String stringa_ripulita="";
         
         // Backslashes are doubled and single quotes are doubled, so the value can sit inside
-        // '...'. For example, a'b\c becomes a''b\\c. trim() also drops leading and trailing blanks
-        // from every value. A null valore throws here, and Table_dumpDati relies on that to write
-        // NULL.
-        stringa_ripulita= stringa_ripulita+valore.replace("\\", "\\\\").replaceAll("'", "'"+"'").trim();
+        // '...'. For example, a'b\c becomes a''b\\c. A null valore throws here, and Table_dumpDati
+        // relies on that to write NULL.
+        stringa_ripulita= stringa_ripulita+valore.replace("\\", "\\\\").replaceAll("'", "'"+"'");
          return stringa_ripulita;
     }
 

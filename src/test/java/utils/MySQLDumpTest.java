@@ -2,11 +2,14 @@ package utils;
 
 import static org.junit.Assert.*;
 
+import java.io.BufferedWriter;
 import java.io.File;
+import java.io.StringWriter;
 import java.nio.file.Files;
 
 import org.junit.Test;
 
+import tellebex.DbProva;
 import tellebex.ProgrammaDiProva;
 import tellebex.configurazioni.Configurazioni;
 
@@ -39,5 +42,18 @@ public class MySQLDumpTest {
         assertTrue(dump.listTables(db).contains("sys_trace"));
         assertTrue(dump.listRoutines(db).contains("ripulisci_lock_record_da_blocco"));
         assertTrue(dump.dumpGlobalVariables().containsKey("version"));
+    }
+
+    @Test
+    public void unTestoConSpaziInTestaEInCodaTornaUgualeNeiDati() throws Exception {
+        ProgrammaDiProva.avvia();
+        String segno = "  spazi_" + System.currentTimeMillis() + "  ";
+        int id = DbProva.esegui("INSERT INTO sys_trace (nome_tabella) VALUES (?)", segno);
+        StringWriter testo = new StringWriter();
+        BufferedWriter out = new BufferedWriter(testo);
+        new MySQLDump(Configurazioni.connessione).Table_dumpDati(out, "sys_trace");
+        out.flush();
+        DbProva.esegui("DELETE FROM sys_trace WHERE id=?", id);
+        assertTrue(testo.toString().contains("'" + segno + "'"));
     }
 }
