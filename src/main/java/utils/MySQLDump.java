@@ -239,28 +239,27 @@ public class MySQLDump {
     }
     
     /**
-     * Builds the DROP and CREATE PROCEDURE block for one routine, wrapped by saving and restoring
-     * the charset and sql_mode.
+     * Builds the DROP and CREATE block for one routine, a PROCEDURE or a FUNCTION, wrapped by
+     * saving and restoring the charset and sql_mode.
      */
     public String Routine_dumpCreate(String nome_routine) {  
         MyTrace.log.info("MySQLDump: Eseguo Routine_dumpCreate su :" + nome_routine);
         ResultSet res = null;
         String createRoutine = "\n\n\n--\n-- Routine: struttura per la routine =`" + nome_routine + "`\n--\n\n";
-        createRoutine = createRoutine + "/*!50003 DROP PROCEDURE IF EXISTS `" + nome_routine + "` */;\n";
         createRoutine = createRoutine + this.intestazioni_START_routine()  ;
         createRoutine = createRoutine + "DELIMITER ;;\n";
-        // The DEFINER is always the connected user at any host (`%`), whatever the routine's
-        // actual definer is. Only parameterless PROCEDUREs are produced, with the body taken from
-        // ROUTINE_DEFINITION.
-        createRoutine = createRoutine + "/*!50003 CREATE*/ /*!50020 DEFINER=`" + utente_connesso + "`@`%`*/ " +
-        "/*!50003 PROCEDURE `" + nome_routine + "`()\n";
+        // The routine is written as SHOW CREATE PROCEDURE or SHOW CREATE FUNCTION gives it, with
+        // its definer, parameters, return type, characteristics and body.
         try {
-            String query = "SELECT ROUTINE_DEFINITION FROM INFORMATION_SCHEMA.ROUTINES WHERE ROUTINE_NAME='"+ nome_routine + "' and ROUTINE_SCHEMA='" +connessione.nomeDB  + "'";
+            String query = "SELECT ROUTINE_TYPE FROM INFORMATION_SCHEMA.ROUTINES WHERE ROUTINE_NAME='"+ nome_routine + "' and ROUTINE_SCHEMA='" +connessione.nomeDB  + "'";
             res = connessione.eseguiQuery(query);
             while (res.next()) {
-
-                    createRoutine = createRoutine + res.getString("ROUTINE_DEFINITION");
-
+                    String tipo = res.getString("ROUTINE_TYPE");
+                    ResultSet crea = connessione.eseguiQuery("SHOW CREATE " + tipo + " " + connessione.nomeDB + "." + nome_routine);
+                    crea.next();
+                    createRoutine = createRoutine + "/*!50003 DROP " + tipo + " IF EXISTS `" + nome_routine + "` */;;\n";
+                    createRoutine = createRoutine + "/*!50003 " + crea.getString(3) + "*/;; \n";
+                    connessione.ChiudiResultSet(crea);
             }
             
         }catch (Exception e) {                
@@ -272,7 +271,7 @@ public class MySQLDump {
                 createRoutine = createRoutine + "";
         }     
         connessione.ChiudiResultSet(res);
-        createRoutine = createRoutine + "*/;; \n" + "DELIMITER ;\n";
+        createRoutine = createRoutine + "DELIMITER ;\n";
         createRoutine = createRoutine + this.intestazioni_END_routine()  ;
         return createRoutine;
     }

@@ -56,4 +56,17 @@ public class MySQLDumpTest {
         DbProva.esegui("DELETE FROM sys_trace WHERE id=?", id);
         assertTrue(testo.toString().contains("'" + segno + "'"));
     }
+
+    @Test
+    public void unaFunzioneConParametriTornaComeFunzioneConIParametri() throws Exception {
+        ProgrammaDiProva.avvia();
+        DbProva.esegui("CREATE OR REPLACE FUNCTION dump_prova_somma(a INT, b INT) RETURNS INT DETERMINISTIC RETURN a + b");
+        try {
+            String testo = new MySQLDump(Configurazioni.connessione).Routine_dumpCreate("dump_prova_somma");
+            assertTrue(testo.contains("DROP FUNCTION IF EXISTS `dump_prova_somma`"));
+            assertTrue(testo.contains("FUNCTION `dump_prova_somma`(a INT, b INT) RETURNS int"));
+        } finally {
+            DbProva.esegui("DROP FUNCTION dump_prova_somma");
+        }
+    }
 }
