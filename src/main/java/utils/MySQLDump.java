@@ -575,6 +575,16 @@ public class MySQLDump {
         try {            
                 query = "show full tables where Table_Type = 'VIEW'";
                 res = connessione.eseguiQuery(query);
+                // Every view is first written as a placeholder with the same columns, so a view
+                // that reads one listed after it can be created on restore.
+                while (res.next()) {
+                     tableName = res.getString(1);
+                     ResultSet colonne = connessione.eseguiQuery("SELECT GROUP_CONCAT(CONCAT('1 AS `', COLUMN_NAME, '`') ORDER BY ORDINAL_POSITION) FROM INFORMATION_SCHEMA.COLUMNS WHERE TABLE_SCHEMA='" + connessione.nomeDB + "' AND TABLE_NAME='" + tableName + "'");
+                     colonne.next();
+                     out.write("\n/*!50001 CREATE OR REPLACE VIEW `" + tableName + "` AS SELECT " + colonne.getString(1) + " */;\n");
+                     connessione.ChiudiResultSet(colonne);
+                }
+                res.beforeFirst();
                 while (res.next()) {
                      tableName = res.getString(1);
                      out.write(View_dumpCreate(tableName));

@@ -69,4 +69,15 @@ public class MySQLDumpTest {
             DbProva.esegui("DROP FUNCTION dump_prova_somma");
         }
     }
+
+    @Test
+    public void unaVistaCheLeggeUnaVistaElencataDopoSiPuoCreare() throws Exception {
+        ProgrammaDiProva.avvia();
+        StringWriter testo = new StringWriter();
+        BufferedWriter out = new BufferedWriter(testo);
+        new MySQLDump(Configurazioni.connessione).Views_dumpAll(out);
+        out.flush();
+        // pc_mastro_45 legge v_pianodeiconti, che l'elenco delle viste porta dopo
+        assertTrue(testo.toString().indexOf("VIEW `v_pianodeiconti` AS ") < testo.toString().indexOf("VIEW `pc_mastro_45` AS select"));
+    }
 }
