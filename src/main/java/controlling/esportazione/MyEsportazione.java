@@ -295,9 +295,6 @@ public class MyEsportazione extends javax.swing.JInternalFrame {
         jTextResult.setRows(10);
         jTextResult.setMinimumSize(new java.awt.Dimension(400, 200));
         jTextResult.setName("jTextResult"); // NOI18N
-        // A fixed preferred size on a text area inside a scroll pane can stop it from growing with
-        // long output, so scrolling may not reach later lines.
-        jTextResult.setPreferredSize(new java.awt.Dimension(400, 200));
         jScrollPane1.setViewportView(jTextResult);
 
         jPanel4.add(jScrollPane1, java.awt.BorderLayout.CENTER);

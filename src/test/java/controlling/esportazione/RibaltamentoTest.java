@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.math.BigDecimal;
 
+import javax.swing.JViewport;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -88,5 +90,15 @@ public class RibaltamentoTest {
         assertTrue(e.ribaltamento(new Task()));
         assertEquals(-750.0, importo(id1), 0.001);
         assertEquals(-250.0, importo(id2), 0.001);
+    }
+
+    @Test
+    public void leRigheDiUnaFaseOltreLAreaVisibileSiRaggiungonoScorrendo() {
+        MyEsportazione f = new MyEsportazione();
+        for (int i = 0; i < 40; i++) f.jTextResult.append("riga " + i + "\n");
+        JViewport v = (JViewport) f.jTextResult.getParent();
+        v.setSize(800, 300);
+        v.doLayout();
+        assertTrue(v.getViewSize().height > 300);
     }
 }
