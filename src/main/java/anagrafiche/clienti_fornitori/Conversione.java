@@ -449,8 +449,10 @@ public class Conversione {
             anag.setId_contropartita_abituale(c.getId_contropartita_abituale());
             anag.setId_anag_banche(c.getId_anag_banche());
             // getIdanag is read after this insert, and every UPDATE below uses it. The insert
-            // therefore has to come first.
-            anag.inserisci(false);
+            // therefore has to come first; when it fails it has already rolled back.
+            if (!anag.inserisci(false)) {
+                return false;
+            }
             //aggiorno i campi anag_conticorrenti
             String q_where = "WHERE tipo_intestatario='C' "
                     + "AND id_intestatario=" + anag.getId_old();
@@ -678,8 +680,10 @@ public class Conversione {
             anag.setId_contropartita_abituale(f.getId_contropartita_abituale());
             anag.setId_anag_banche(f.getId_anag_banche());
             // The new idanagrafica read through getIdanag after this insert is the value written
-            // into every related table below.
-            anag.inserisci(false);
+            // into every related table below; a failed insert has already rolled back.
+            if (!anag.inserisci(false)) {
+                return false;
+            }
             //aggiorno i campi anag_conticorrenti
             String q_where = "WHERE tipo_intestatario='F' "
                     + "AND id_intestatario=" + anag.getId_old();

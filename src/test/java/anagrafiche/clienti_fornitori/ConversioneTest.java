@@ -113,4 +113,28 @@ public class ConversioneTest {
             DbProva.esegui("DROP DATABASE " + vecchio);
         }
     }
+
+    @Test
+    public void unClienteCheNonDiventaAnagraficaNonRisultaConvertito() throws Exception {
+        // un database a parte con i collegamenti id_anagrafica ma senza anag_anagrafica
+        String vecchio = "conv_prova_" + DbProva.codice("", 6);
+        String azienda = Configurazioni.connessione.connssl.getCatalog();
+        DbProva.esegui("CREATE DATABASE " + vecchio);
+        try {
+            for (String t : new String[] {"anag_clienti", "anag_indirizzi", "cap", "anag_conticorrenti", "fatture_attive", "mmag_ddu",
+                    "mtra_indirizzi_pc", "mtra_listini", "mtra_ordini", "mtra_pedane", "mtra_pedane_ddu", "note_di_credito", "partite", "registro"}) {
+                DbProva.esegui("CREATE TABLE " + vecchio + "." + t + " LIKE " + azienda + "." + t);
+            }
+            Configurazioni.connessione.connssl.setCatalog(vecchio);
+            DbProva.esegui("CREATE VIEW vclienti AS SELECT anag_clienti.*, '' AS conto_appartenenza, '' AS conto_appartenenza_descrizione, '' AS contropartita_abituale,"
+                    + " '' AS contropartita_abituale_descrizione, '' AS trattamento_economico_codice, '' AS trattamento_economico_descrizione FROM anag_clienti");
+            DbProva.esegui("INSERT INTO anag_clienti(idclienti,codice_cliente,ragione_sociale,note,abilita) VALUES(5,'C1','CLIENTE','',1)");
+            DbProva.esegui("INSERT INTO fatture_attive(idfatture_attive,id_cliente,numero,anno) VALUES(1,5,1,2010)");
+            assertFalse(new MyConversioneAnag().clienti());
+            assertEquals(0, (int) DbProva.numero("SELECT COUNT(id_anagrafica) FROM fatture_attive"));
+        } finally {
+            Configurazioni.connessione.connssl.setCatalog(azienda);
+            DbProva.esegui("DROP DATABASE " + vecchio);
+        }
+    }
 }
