@@ -107,6 +107,8 @@ public class ConversioneTest {
             DbProva.esegui("ALTER TABLE mtra_viaggi ADD COLUMN km_arrivo INT");
             assertTrue(s.prepara());
             assertEquals(0, (int) DbProva.numero("SELECT COUNT(*) FROM anag_anagrafica"));
+            // con le colonne che Anagrafica.inserisci scrive per ogni cliente e fornitore convertito
+            assertEquals(0, (int) DbProva.numero("SELECT COUNT(id_conto_f_da_emettere) + COUNT(id_conto_f_da_ricevere) + COUNT(id_listino) FROM anag_anagrafica"));
             assertEquals(0, (int) DbProva.numero("SELECT COUNT(id_anagrafica) FROM mtra_viaggi"));
         } finally {
             Configurazioni.connessione.connssl.setCatalog(azienda);
