@@ -249,7 +249,8 @@ public class MySQLDump {
         createRoutine = createRoutine + this.intestazioni_START_routine()  ;
         createRoutine = createRoutine + "DELIMITER ;;\n";
         // The routine is written as SHOW CREATE PROCEDURE or SHOW CREATE FUNCTION gives it, with
-        // its definer, parameters, return type, characteristics and body.
+        // its parameters, return type, characteristics and body. The DEFINER is always the
+        // connected user at any host (`%`), whatever the routine's actual definer is.
         try {
             String query = "SELECT ROUTINE_TYPE FROM INFORMATION_SCHEMA.ROUTINES WHERE ROUTINE_NAME='"+ nome_routine + "' and ROUTINE_SCHEMA='" +connessione.nomeDB  + "'";
             res = connessione.eseguiQuery(query);
@@ -258,7 +259,7 @@ public class MySQLDump {
                     ResultSet crea = connessione.eseguiQuery("SHOW CREATE " + tipo + " " + connessione.nomeDB + "." + nome_routine);
                     crea.next();
                     createRoutine = createRoutine + "/*!50003 DROP " + tipo + " IF EXISTS `" + nome_routine + "` */;;\n";
-                    createRoutine = createRoutine + "/*!50003 " + crea.getString(3) + "*/;; \n";
+                    createRoutine = createRoutine + "/*!50003 " + crea.getString(3).replaceFirst("DEFINER=`[^`]*`@`[^`]*`", "DEFINER=`" + utente_connesso + "`@`%`") + "*/;; \n";
                     connessione.ChiudiResultSet(crea);
             }
             
