@@ -2776,28 +2776,23 @@ public class MyNcOut extends javax.swing.JInternalFrame
                 String where = " where vcausali.notacredito=1 AND (1 ";
 
                 if (col == 0) {
-                    where = where + " AND (numero_ddt LIKE '%" + testo + "%' OR anno_ddt LIKE '%" + testo + "%')";
+                    where = where + " AND registro.data_doc LIKE '%" + testo + "%'";
+                    try {
+                        where = where + "  or registro.data_doc LIKE '%" + quota(String.valueOf(f.gira_stringa_data(tf.getText()))) + "%'";
+                    } catch (Exception e) {
+                    }
                 }
                 if (col == 1) {
-                    where = where + " AND data_ddt LIKE '%" + testo + "%'";
-                    try {
-                        where = where + "  or data_ddt LIKE '%" + quota(String.valueOf(f.gira_stringa_data(tf.getText()))) + "%'";
-                    } catch (Exception e) {
-                    }
+                    where = where + " AND (registro.num_doc LIKE '%" + testo + "%' OR YEAR(registro.data_doc) LIKE '%" + testo + "%')";
                 }
                 if (col == 2) {
-                    where = where + " AND (numero_fattura LIKE '%" + testo + "%' OR anno_fattura LIKE '%" + testo + "%')";
+                    where = where + " AND (registro.num_reg LIKE '%" + testo + "%' OR registro.anno_reg LIKE '%" + testo + "%')";
                 }
                 if (col == 3) {
-                    where = where + " AND data_fattura LIKE '%" + testo + "%'";
-
-                    try {
-                        where = where + "  or data_fattura LIKE '%" + quota(String.valueOf(f.gira_stringa_data(tf.getText()))) + "%'";
-                    } catch (Exception e) {
-                    }
+                    where = where + " AND CONCAT(registro.tipo_cf, anag_anagrafica.codice) LIKE '%" + testo + "%'";
                 }
                 if (col == 4) {
-                    where = where + " AND ragione_sociale LIKE  '%" + testo + "%'";
+                    where = where + " AND anag_anagrafica.ragione_sociale LIKE  '%" + testo + "%'";
                 }
                 if (col == 5) {
                     where = where + " AND mmag_ddu.descrizione LIKE  '%" + testo + "%'";
@@ -2808,7 +2803,7 @@ public class MyNcOut extends javax.swing.JInternalFrame
                 where = where + ")";
                 // The result is capped at Configurazioni.righe_ricerca rows, just like the initial
                 // load.
-                String order_by = " ORDER BY  data_per_ordinamento DESC , numero_fattura DESC ,  numero_ddt DESC  LIMIT 0," + Configurazioni.righe_ricerca;
+                String order_by = " ORDER BY  documenti_attivi.anno DESC , documenti_attivi.numero DESC , registro.data_doc DESC  LIMIT 0," + Configurazioni.righe_ricerca;
                 insieme_ddi.caricamento(where, order_by);
                 dtm.setDataDDI(insieme_ddi.vettore_nc);
                 formatta();

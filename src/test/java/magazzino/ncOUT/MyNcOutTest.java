@@ -19,6 +19,7 @@ import magazzino.DbMagazzino;
 import magazzino.articoli.Articolo;
 import magazzino.listini.PrezzoListino;
 import tellebex.DbProva;
+import tellebex.ProgrammaDiProva;
 import tellebex.primanota.DbPrimaNota;
 import utils.Money;
 
@@ -133,5 +134,28 @@ public class MyNcOutTest {
         }
         assertEquals(0, DbProva.numero("SELECT COUNT(*) FROM documenti_attivi WHERE id_causale_contabile=?", db.id_cc), 0);
         m.dispose();
+    }
+
+    /** Elenco tagliato al limite di righe: la ricerca per cliente va sul database e trova solo le note di credito. */
+    @Test
+    public void ricercaSulDatabaseTrovaSoloNoteDiCredito() throws Exception {
+        int reg = DbProva.esegui("INSERT INTO registro (num_reg,anno_reg,num_doc,data_doc,id_causale_contabile,tipo_cf,id_anagrafica) VALUES (1,2026,'1','2026-03-01',?,'C',?)", db.id_cc, db.id_cliente);
+        int nc = DbProva.esegui("INSERT INTO documenti_attivi (id_registro,id_causale_contabile,id_tipo,numero,anno) VALUES (?,?,2,1,2026)", reg, db.id_cc);
+        // un incasso dello stesso cliente, che non e' una nota di credito
+        int reg2 = DbProva.esegui("INSERT INTO registro (num_reg,anno_reg,num_doc,data_doc,id_causale_contabile,tipo_cf,id_anagrafica) VALUES (2,2026,'2','2026-03-02',?,'C',?)", db.id_inc, db.id_cliente);
+        int altro = DbProva.esegui("INSERT INTO documenti_attivi (id_registro,id_causale_contabile,id_tipo,numero,anno) VALUES (?,?,2,2,2026)", reg2, db.id_inc);
+        try {
+            MyNcOut m = new MyNcOut();
+            ProgrammaDiProva.attendiCaricamenti();
+            m.non_tutte_le_righe = true;
+            MyNcOut.TextEditor ricerca = m.new TextEditor();
+            ricerca.tf.setText("C" + db.cod_cliente);
+            ricerca.newFilter(3);
+            assertEquals(1, m.dtm.getRowCount());
+            assertEquals(nc, m.insieme_ddi.vettore_nc.get(0).getIdDocumento());
+            m.dispose();
+        } finally {
+            DbProva.esegui("DELETE FROM documenti_attivi WHERE iddocumenti_attivi=?", altro);
+        }
     }
 }
