@@ -2340,27 +2340,23 @@ public class MyFOut extends JInternalFrame implements ListSelectionListener, Int
                 String testo = sicuro(tf.getText());
                 String where = " WHERE vcausali.fatturaattiva=1 AND documenti_attivi.id_tipo=2 AND (1 ";
                 if (col == 0) {
-                    where = where + " AND (numero_ddt LIKE '%" + testo + "%' OR anno_ddt LIKE '%" + testo + "%')";
+                    where = where + " AND registro.data_doc LIKE '%" + testo + "%'";
+                    try {
+                        where = where + "  or registro.data_doc LIKE '%" + sicuro(f.gira_stringa_data(tf.getText())) + "%'";
+                    } catch (Exception e) {
+                    }
                 }
                 if (col == 1) {
-                    where = where + " AND data_ddt LIKE '%" + testo + "%'";
-                    try {
-                        where = where + "  or data_ddt LIKE '%" + sicuro(f.gira_stringa_data(tf.getText())) + "%'";
-                    } catch (Exception e) {
-                    }
+                    where = where + " AND (registro.num_doc LIKE '%" + testo + "%' OR YEAR(registro.data_doc) LIKE '%" + testo + "%')";
                 }
                 if (col == 2) {
-                    where = where + " AND (numero_fattura LIKE '%" + testo + "%' OR anno_fattura LIKE '%" + testo + "%')";
+                    where = where + " AND (registro.num_reg LIKE '%" + testo + "%' OR registro.anno_reg LIKE '%" + testo + "%')";
                 }
                 if (col == 3) {
-                    where = where + " AND data_fattura LIKE '%" + testo + "%'";
-                    try {
-                        where = where + "  or data_fattura LIKE '%" + sicuro(f.gira_stringa_data(tf.getText())) + "%'";
-                    } catch (Exception e) {
-                    }
+                    where = where + " AND CONCAT(registro.tipo_cf, anag_anagrafica.codice) LIKE '%" + testo + "%'";
                 }
                 if (col == 4) {
-                    where = where + " AND ragione_sociale LIKE  '%" + testo + "%'";
+                    where = where + " AND anag_anagrafica.ragione_sociale LIKE  '%" + testo + "%'";
                 }
                 if (col == 5) {
                     where = where + " AND mmag_ddu.descrizione LIKE  '%" + testo + "%'";
@@ -2369,7 +2365,7 @@ public class MyFOut extends JInternalFrame implements ListSelectionListener, Int
                     where = where + " AND fatture_attive.totale_a_pagare LIKE '%" + testo + "%'";
                 }
                 where += ")";
-                String order_by = " ORDER BY  data_per_ordinamento DESC , numero_fattura DESC ,  numero_ddt DESC  LIMIT 0," + Configurazioni.righe_ricerca;
+                String order_by = " ORDER BY  documenti_attivi.anno DESC , documenti_attivi.numero DESC , registro.data_doc DESC  LIMIT 0," + Configurazioni.righe_ricerca;
                 insieme_ddu.caricamento(where, order_by);
                 dtm.setDataDDI(insieme_ddu.vettore_fa);
                 formatta(); // SERVE PER LE AZIONI CHE SEGUONO IL FILTRO
