@@ -1315,12 +1315,14 @@ public class MyAutisti extends javax.swing.JInternalFrame implements ListSelecti
             }else{
                 // testo di ricerca con apici e backslash resi innocui nella query
                 String testo = escapeLiteral(tf.getText());
-                // "WHERE 1" is always true, so each column case can simply append " AND ...".
-                String w = " WHERE 1";
+                // The enabled-only condition of filtra comes first; "1" inside the parentheses is
+                // always true, so each column case can simply append " AND ...".
+                String w = " WHERE mtra_autisti.abilita='1' AND (1";
                 if(col==0) w = w +" AND mtra_autisti.cognome LIKE '%"+testo+"%'";
                 if(col==1) w = w + " AND mtra_autisti.nome LIKE '%"+testo+"%'";
                 if(col==2) w = w + " AND mtra_autisti.telefono LIKE '%"+testo+"%'";
                 if(col==3) w = w + " AND mtra_mezzi.modello LIKE '%"+testo+"%' OR mtra_mezzi.targa LIKE '%"+testo+"%'";
+                w = w + ")";
                 // This search is also capped at righe_ricerca rows and sorted by surname.
                 String o = " ORDER BY cognome ASC LIMIT 0,"+Configurazioni.righe_ricerca;
                 insieme_a.caricamento(w,o);

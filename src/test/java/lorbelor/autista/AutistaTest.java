@@ -9,6 +9,7 @@ import org.junit.Test;
 
 import lorbelor.manutenzioni.DbFlotta;
 import tellebex.DbProva;
+import tellebex.ProgrammaDiProva;
 
 /** Autista inserito, modificato e disabilitato come fa la finestra MyAutisti; l'elenco mostra il trattore predefinito. */
 public class AutistaTest {
@@ -81,5 +82,28 @@ public class AutistaTest {
         assertTrue(a.inserisci(false));
         id = a.getIdautista();
         assertEquals("", DbProva.valore("SELECT telefono FROM mtra_autisti WHERE id_autista=?", id));
+    }
+
+    @Test
+    public void ricercaSulDatabaseTrovaSoloAutistiAbilitati() throws Exception {
+        String cognome = DbProva.codice("Z", 8);
+        id = DbProva.esegui("INSERT INTO mtra_autisti (nome,cognome,abilita) VALUES ('Attivo',?,1)", cognome);
+        int disabilitato = DbProva.esegui("INSERT INTO mtra_autisti (nome,cognome,abilita) VALUES ('Disabilitato',?,0)", cognome);
+        try {
+            MyAutisti m = new MyAutisti();
+            ProgrammaDiProva.attendiCaricamenti();
+            // elenco tagliato al limite di righe: la ricerca per cognome va sul database
+            java.lang.reflect.Field f = MyAutisti.class.getDeclaredField("non_tutte_le_righe");
+            f.setAccessible(true);
+            f.set(m, true);
+            MyAutisti.TextEditor ricerca = m.new TextEditor();
+            ricerca.tf.setText(cognome);
+            ricerca.newFilter(0);
+            assertEquals(1, m.atm.getRowCount());
+            assertEquals("Attivo", m.atm.getValueAt(0, 1));
+            m.dispose();
+        } finally {
+            DbProva.esegui("DELETE FROM mtra_autisti WHERE id_autista=?", disabilitato);
+        }
     }
 }
