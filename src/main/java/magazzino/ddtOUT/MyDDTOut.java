@@ -2065,39 +2065,32 @@ private void jTextClienteKeyPressed(java.awt.event.KeyEvent evt) {
          {//non tutte le righe va interrogato il server
 
              String where = " WHERE vcausali.tipo_causale='Documenti di Trasporto Attivi' AND (1 ";
-             if (col == 0) //numero
+             if (col == 0) //data ddt
              {
-               where+=" AND (numero_ddt LIKE '%"+escape_sql(tf.getText()) +"%' OR anno_ddt LIKE '%"+escape_sql(tf.getText()) + "%')";
-             }
-             if (col == 1) //data ddt
-             {
-               where += " AND data_ddt LIKE '%"+escape_sql(tf.getText())+"%'";
+               where += " AND registro.data_doc LIKE '%"+escape_sql(tf.getText())+"%'";
                 try
                 {
-                   where +=  "  or data_ddt LIKE '%"+ escape_sql(f.gira_stringa_data(tf.getText()))+"%'";
+                   where +=  "  or registro.data_doc LIKE '%"+ escape_sql(f.gira_stringa_data(tf.getText()))+"%'";
                 }
                 catch (Exception e)
                 {
                 }
              }
-             if (col == 2) //numero
+             if (col == 1) //numero/anno
              {
-                 where+=" AND (numero_fattura LIKE '%"+escape_sql(tf.getText()) +"%' OR anno_fattura LIKE '%"+escape_sql(tf.getText()) + "%')";
+               where+=" AND (registro.num_doc LIKE '%"+escape_sql(tf.getText()) +"%' OR YEAR(registro.data_doc) LIKE '%"+escape_sql(tf.getText()) + "%')";
              }
-              if (col == 3) //data fattura
+             if (col == 2) //registrazione/anno
+             {
+                 where+=" AND (registro.num_reg LIKE '%"+escape_sql(tf.getText()) +"%' OR registro.anno_reg LIKE '%"+escape_sql(tf.getText()) + "%')";
+             }
+              if (col == 3) //cliente
  	     {
-                where += " AND data_fattura LIKE '%"+escape_sql(tf.getText())+"%'";
-                  try
-                  {
-                      where +=  "  or data_fattura LIKE '%"+ escape_sql(f.gira_stringa_data(tf.getText()))+"%'";
-                  }
-                catch (Exception e)
-                {
-                }
+                where += " AND CONCAT(registro.tipo_cf, anag_anagrafica.codice) LIKE '%"+escape_sql(tf.getText())+"%'";
              }
-            if (col == 4) //cliente
+            if (col == 4) //ragione sociale
  	    {
-                 where += " AND ragione_sociale LIKE  '%"+escape_sql(tf.getText())+"%'";
+                 where += " AND anag_anagrafica.ragione_sociale LIKE  '%"+escape_sql(tf.getText())+"%'";
             }
             
              if (col == 5) //descrizione
@@ -2112,7 +2105,7 @@ private void jTextClienteKeyPressed(java.awt.event.KeyEvent evt) {
              }
 
              where += ")";
-             String order_by = " ORDER BY  data_per_ordinamento DESC , numero_fattura DESC ,  numero_ddt DESC  LIMIT 0,"+ Configurazioni.righe_ricerca;
+             String order_by = " ORDER BY  documenti_attivi.anno DESC , documenti_attivi.numero DESC , registro.data_doc DESC  LIMIT 0,"+ Configurazioni.righe_ricerca;
              insieme_ddu.caricamento(where,order_by);
              dtm.setDataDDI(insieme_ddu.vettore_ddt);
              formatta();

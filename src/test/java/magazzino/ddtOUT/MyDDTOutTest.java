@@ -186,4 +186,20 @@ public class MyDDTOutTest {
         assertEquals("tegola", r.getDescrizione());
         assertEquals(7.0, r.getImporto().getDoubleValue(), 0.001);
     }
+
+    /** Elenco tagliato al limite di righe: la ricerca per cliente va sul database e trova il DDT. */
+    @Test
+    public void ricercaSulDatabaseTrovaIlDdtDelCliente() throws Exception {
+        int reg = DbProva.esegui("INSERT INTO registro (num_reg,anno_reg,num_doc,data_doc,id_causale_contabile,tipo_cf,id_anagrafica) VALUES (1,2026,'1','2026-03-01',?,'C',?)", id_cc, id_cliente);
+        int ddt = DbProva.esegui("INSERT INTO documenti_attivi (id_registro,id_causale_contabile,id_tipo,numero,anno) VALUES (?,?,1,1,2026)", reg, id_cc);
+        MyDDTOut m = new MyDDTOut();
+        tellebex.ProgrammaDiProva.attendiCaricamenti();
+        m.non_tutte_le_righe = true;
+        MyDDTOut.TextEditor ricerca = m.new TextEditor();
+        ricerca.tf.setText("C" + cod_cliente);
+        ricerca.newFilter(3);
+        assertEquals(1, m.dtm.getRowCount());
+        assertEquals(ddt, m.insieme_ddu.vettore_ddt.get(0).getIdDocumento());
+        m.dispose();
+    }
 }
