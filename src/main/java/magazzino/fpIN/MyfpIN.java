@@ -2542,30 +2542,24 @@ public class MyfpIN extends JInternalFrame implements ListSelectionListener {
                 String testo = testoSicuro(tf.getText());
                 String where = " WHERE conf_causale_contabile.codice='" + Configurazioni.hm.get("cc_fattura_accompagnatoria_magazzino") + "' AND (1 ";
                 if (col == 0) {
-                    where = where + " AND numero_ddt LIKE '%" + testo + "%' OR anno_ddt LIKE '%" + testo + "%'";
+                    where = where + " AND registro.data_doc LIKE '%" + testo + "%'";
+                    try {
+                        where = where + "  or registro.data_doc LIKE '%" + testoSicuro(f.gira_stringa_data(tf.getText())) + "%'";
+
+                    } catch (Exception e) {
+                    }
                 }
                 if (col == 1) {
-                    where = where + " AND numero_fattura LIKE '%" + testo + "%' OR anno_fattura LIKE '%" + testo + "%'";
+                    where = where + " AND registro.num_doc LIKE '%" + testo + "%' OR YEAR(registro.data_doc) LIKE '%" + testo + "%'";
                 }
                 if (col == 2) {
-                    where = where + " AND data_ddt LIKE '%" + testo + "%'";
-
-                    try {
-                        where = where + "  or data_ddt LIKE '%" + testoSicuro(f.gira_stringa_data(tf.getText())) + "%'";
-
-                    } catch (Exception e) {
-                    }
+                    where = where + " AND registro.num_reg LIKE '%" + testo + "%' OR registro.anno_reg LIKE '%" + testo + "%'";
                 }
                 if (col == 3) {
-                    where = where + " AND data_fattura LIKE '%" + testo + "%'";
-                    try {
-                        where = where + "  or data_fattura LIKE '%" + testoSicuro(f.gira_stringa_data(tf.getText())) + "%'";
-
-                    } catch (Exception e) {
-                    }
+                    where = where + " AND CONCAT(registro.tipo_cf, anag_anagrafica.codice) LIKE '%" + testo + "%'";
                 }
                 if (col == 4) {
-                    where = where + " AND codice  LIKE '%" + testo + "%'";
+                    where = where + " AND anag_anagrafica.ragione_sociale LIKE '%" + testo + "%'";
                 }
 
                 if (col == 5) {
@@ -2577,7 +2571,7 @@ public class MyfpIN extends JInternalFrame implements ListSelectionListener {
                 // The row limit from configuration is applied here as well, so a database search
                 // returns at most righe_ricerca documents.
                 where = where + ")";
-                String order_by = " ORDER BY data_fattura DESC,data_ddt  DESC LIMIT 0," + Configurazioni.righe_ricerca;
+                String order_by = " ORDER BY registro.data_doc DESC LIMIT 0," + Configurazioni.righe_ricerca;
                 insieme_ddi.caricamento(where, order_by);
                 dtm.setDataDDI(insieme_ddi.vettore_fp);
                 formatta();

@@ -169,4 +169,25 @@ public class MyfpINTest {
         assertEquals(1, elenco.caricamento(where, ""));
         assertEquals(1, elenco.vettore_fp.size());
     }
+
+    /** Elenco tagliato al limite di righe: la ricerca per fornitore va sul database e trova la fattura. */
+    @Test
+    public void ricercaSulDatabaseTrovaLaFatturaDelFornitore() throws Exception {
+        String cod = tellebex.configurazioni.Configurazioni.hm.get("cc_fattura_accompagnatoria_magazzino");
+        int id_cc = DbProva.esegui("INSERT INTO conf_causale_contabile (codice,descrizione,riferimento) VALUES (?,'Fattura fornitore prova','F')", cod);
+        try {
+            int reg = DbProva.esegui("INSERT INTO registro (num_reg,anno_reg,num_doc,data_doc,id_causale_contabile,tipo_cf,id_anagrafica) VALUES (1,2026,'1','2026-03-01',?,'F',?)", id_cc, id_fornitore);
+            MyfpIN m = new MyfpIN();
+            tellebex.ProgrammaDiProva.attendiCaricamenti();
+            m.non_tutte_le_righe = true;
+            MyfpIN.TextEditor ricerca = m.new TextEditor();
+            ricerca.tf.setText("F" + DbProva.testo("SELECT codice FROM anag_anagrafica WHERE idanagrafica=?", id_fornitore));
+            ricerca.newFilter(3);
+            assertEquals(1, m.dtm.getRowCount());
+            assertEquals(reg, m.insieme_ddi.vettore_fp.get(0).getR().getIdregistro());
+            m.dispose();
+        } finally {
+            DbProva.esegui("DELETE FROM conf_causale_contabile WHERE idCausale_contabile=?", id_cc);
+        }
+    }
 }
