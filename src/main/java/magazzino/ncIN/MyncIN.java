@@ -2489,27 +2489,23 @@ public class MyncIN extends javax.swing.JInternalFrame implements ListSelectionL
                 // reads as "(1 AND x) OR y", kept inside the parentheses.
                 String where = " WHERE conf_causale_contabile.codice='" + Configurazioni.hm.get("cc_nota_di_credito_da_fornitore_da_magazzino") + "' AND (1 ";
                 if (col == 0) {
-                    where += " AND numero_ddt LIKE '%" + testo + "%' OR anno_ddt LIKE '%" + testo + "%'";
+                    where += " AND registro.data_doc LIKE '%" + testo + "%'";
+                    try {
+                        where += "  or registro.data_doc LIKE '%" + raddoppiaApici(f.gira_stringa_data(tf.getText())) + "%'";
+                    } catch (Exception e) {
+                    }
                 }
                 if (col == 1) {
-                    where += " AND numero_fattura LIKE '%" + testo + "%' OR anno_fattura LIKE '%" + testo + "%'";
+                    where += " AND registro.num_doc LIKE '%" + testo + "%' OR YEAR(registro.data_doc) LIKE '%" + testo + "%'";
                 }
                 if (col == 2) {
-                    where += " AND data_ddt LIKE '%" + testo + "%'";
-                    try {
-                        where += "  or data_ddt LIKE '%" + raddoppiaApici(f.gira_stringa_data(tf.getText())) + "%'";
-                    } catch (Exception e) {
-                    }
+                    where += " AND registro.num_reg LIKE '%" + testo + "%' OR registro.anno_reg LIKE '%" + testo + "%'";
                 }
                 if (col == 3) {
-                    where += " AND data_nctura LIKE '%" + testo + "%'";
-                    try {
-                        where += "  or data_nctura LIKE '%" + raddoppiaApici(f.gira_stringa_data(tf.getText())) + "%'";
-                    } catch (Exception e) {
-                    }
+                    where += " AND CONCAT(registro.tipo_cf, anag_anagrafica.codice) LIKE '%" + testo + "%'";
                 }
                 if (col == 4) {
-                    where += " AND codice  LIKE '%" + testo + "%'";
+                    where += " AND anag_anagrafica.ragione_sociale LIKE '%" + testo + "%'";
                 }
                 if (col == 5) {
                     where += " AND ragione_sociale LIKE '%" + testo + "%'";
@@ -2519,7 +2515,7 @@ public class MyncIN extends javax.swing.JInternalFrame implements ListSelectionL
                 }
                 where += ")";
                 // Database results are always capped at righe_ricerca rows, newest first.
-                String order_by = " ORDER BY data_nctura DESC,data_ddt  DESC LIMIT 0," + Configurazioni.righe_ricerca;
+                String order_by = " ORDER BY registro.data_doc DESC LIMIT 0," + Configurazioni.righe_ricerca;
                 insieme_ddu.caricamento(where, order_by);
                 dtm.setDataDDI(insieme_ddu.vettore_fp);
                 formatta();

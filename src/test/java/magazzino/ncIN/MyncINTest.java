@@ -106,4 +106,25 @@ public class MyncINTest {
         g.caricamentoGiacenza(" WHERE v_mmag_articoli_estesa.id=" + a.getId() + " ", "");
         assertEquals(7.0, g.vettoreOM.get(0).getQ_magazzino().getDoubleValue(), 0.0001);
     }
+
+    /** Elenco tagliato al limite di righe: la ricerca per fornitore va sul database e trova la nota di credito. */
+    @Test
+    public void ricercaSulDatabaseTrovaLaNotaDelFornitore() throws Exception {
+        String cod = tellebex.configurazioni.Configurazioni.hm.get("cc_nota_di_credito_da_fornitore_da_magazzino");
+        int id_cc = DbProva.esegui("INSERT INTO conf_causale_contabile (codice,descrizione,riferimento) VALUES (?,'Nota fornitore prova','F')", cod);
+        try {
+            int reg = DbProva.esegui("INSERT INTO registro (num_reg,anno_reg,num_doc,data_doc,id_causale_contabile,tipo_cf,id_anagrafica) VALUES (1,2026,'1','2026-03-01',?,'F',?)", id_cc, id_fornitore);
+            MyncIN m = new MyncIN();
+            tellebex.ProgrammaDiProva.attendiCaricamenti();
+            m.non_tutte_le_righe = true;
+            MyncIN.TextEditor ricerca = m.new TextEditor();
+            ricerca.tf.setText("F" + DbProva.testo("SELECT codice FROM anag_anagrafica WHERE idanagrafica=?", id_fornitore));
+            ricerca.newFilter(3);
+            assertEquals(1, m.dtm.getRowCount());
+            assertEquals(reg, m.insieme_ddu.vettore_fp.get(0).getR().getIdregistro());
+            m.dispose();
+        } finally {
+            DbProva.esegui("DELETE FROM conf_causale_contabile WHERE idCausale_contabile=?", id_cc);
+        }
+    }
 }
