@@ -1804,7 +1804,7 @@ public class MyDDTIn extends JInternalFrame implements ListSelectionListener, Mo
 				String testo = quota_testo(tf.getText());
 				String where = " WHERE conf_causale_contabile.codice='DDTIN' ";
 				if (col == 1) {
-					where = where + " AND (numero_doc LIKE '%" + testo + "%' OR anno_prot LIKE '%"
+					where = where + " AND (registro.num_doc LIKE '%" + testo + "%' OR YEAR(registro.data_doc) LIKE '%"
 							+ testo + "%')";
 				}
 
@@ -1820,13 +1820,13 @@ public class MyDDTIn extends JInternalFrame implements ListSelectionListener, Mo
 				}
 
 				if (col == 2) {
-					where = where + " AND codice  LIKE '%" + testo + "%'";
+					where = where + " AND (registro.num_reg LIKE '%" + testo + "%' OR registro.anno_reg LIKE '%" + testo + "%')";
 				}
 				if (col == 3) {
-					where = where + " AND ragione_sociale LIKE '%" + testo + "%'";
+					where = where + " AND CONCAT(registro.tipo_cf, anag_anagrafica.codice) LIKE '%" + testo + "%'";
 				}
 				if (col == 4) {
-					where = where + " AND descrizione LIKE '%" + testo + "%'";
+					where = where + " AND anag_anagrafica.ragione_sociale LIKE '%" + testo + "%'";
 				}
 				String order_by = " ORDER BY data_doc  DESC LIMIT 0," + Configurazioni.righe_ricerca;
 
