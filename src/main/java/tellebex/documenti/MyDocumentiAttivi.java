@@ -3044,13 +3044,13 @@ public class MyDocumentiAttivi extends JInternalFrame implements ListSelectionLi
 
                 if (col == 3)
                 {
-                    where += " AND data_emissione like '%" + escape_sql(tf.getText()) + "%'";
+                    where += " AND registro.data_doc like '%" + escape_sql(tf.getText()) + "%'";
 
                     // Cerca anche con la data nel formato invertito
                     
                     try
                     {
-                    where += "  or data_emissione LIKE '%"+escape_sql(f.gira_stringa_data(tf.getText()))+"%'";
+                    where += "  or registro.data_doc LIKE '%"+escape_sql(f.gira_stringa_data(tf.getText()))+"%'";
                     }
                     catch(Exception e)
                     {
@@ -3069,14 +3069,14 @@ public class MyDocumentiAttivi extends JInternalFrame implements ListSelectionLi
 
                 if (col == 5)
                 {
-                    where += " AND fatture_attive.descrizione LIKE '%" + escape_sql(tf.getText()) + "%'";
+                    where += " AND documenti_attivi.descrizione LIKE '%" + escape_sql(tf.getText()) + "%'";
                 }
 
                 // se scrive sulla cella 6
 
                 if (col == 6)
                 {
-                    where += " AND totale_imponibile  LIKE '%" + escape_sql(tf.getText()) + "%'";
+                    where += " AND registro.importo_doc  LIKE '%" + escape_sql(tf.getText()) + "%'";
                 }
 
                 // se scrive sulla cella 7
@@ -3094,7 +3094,7 @@ public class MyDocumentiAttivi extends JInternalFrame implements ListSelectionLi
                 }
                 // The limit is always added here. In filtra() it is added only when righe_ricerca
                 // is non-zero.
-                String order_by = " ORDER BY data_emissione DESC, numero DESC LIMIT 0," + Configurazioni.righe_ricerca;
+                String order_by = " ORDER BY registro.data_doc DESC, numero DESC LIMIT 0," + Configurazioni.righe_ricerca;
 
                 insieme_fa.caricamento(where, order_by);
                 fatm.setDataFA(insieme_fa.vettoreDOC);

@@ -143,4 +143,21 @@ public class MyDocumentiAttiviTest {
         assertTrue(m.isClosed());
         assertNull(campo(m, "insieme_fa"));
     }
+
+    /** Elenco tagliato al limite di righe: la ricerca per descrizione va sul database e trova il documento. */
+    @Test
+    public void ricercaSulDatabaseTrovaIlDocumento() throws Exception {
+        String descrizione = DbProva.codice("Documento ", 8);
+        int reg = DbProva.esegui("INSERT INTO registro (num_reg,anno_reg,num_doc,data_doc,id_causale_contabile,tipo_cf,id_anagrafica) VALUES (1,2026,'1','2026-03-01',?,'C',?)", db.id_cc, db.id_cliente);
+        int doc = DbProva.esegui("INSERT INTO documenti_attivi (id_registro,id_causale_contabile,id_tipo,numero,anno,descrizione) VALUES (?,?,2,1,2026,?)", reg, db.id_cc, descrizione);
+        MyDocumentiAttivi m = new MyDocumentiAttivi();
+        ProgrammaDiProva.attendiCaricamenti();
+        m.non_tutte_le_righe = true;
+        MyDocumentiAttivi.TextEditor ricerca = m.new TextEditor();
+        ricerca.tf.setText(descrizione);
+        ricerca.newFilter(5);
+        assertEquals(1, m.fatm.getRowCount());
+        assertEquals(doc, m.insieme_fa.vettoreDOC.get(0).getIdDocumento());
+        m.dispose();
+    }
 }
