@@ -2915,7 +2915,7 @@ public class MyTraFatturazione extends JInternalFrame implements  ListSelectionL
                       formatta();
             }else{  
                 String where=" WHERE id_tipo=4 ";
-                if(col==0) where+=" AND id_causale_contabile = '"+f.id_causale_contabile(tf.getText())+"%'";
+                if(col==0) where+=" AND documenti_attivi.id_causale_contabile = '"+f.id_causale_contabile(tf.getText())+"%'";
                 if(col==1) {
                         String num="",cod="";
                         try{
@@ -2925,23 +2925,23 @@ public class MyTraFatturazione extends JInternalFrame implements  ListSelectionL
                             cod=tf.getText().substring(tf.getText().indexOf("/")+1,tf.getText().length() );
                         }catch(Exception e){MyTrace.log.info("Eccezione sul new filter di mytrafatturazione");}
                         where+=" AND numero like '%"+testo_sql(num)+"%' ";
-                        if(!cod.equals("")) where+="and fatture_attive.codifica like '%"+testo_sql(cod)+"%' ";
+                        if(!cod.equals("")) where+="and documenti_attivi.codifica like '%"+testo_sql(cod)+"%' ";
                            }
                 if(col==2) where+=" AND anno like '%"+testo_sql(tf.getText())+"%'";
                 if(col==3) {
-                            where+=" AND (data_emissione like '"+testo_sql(tf.getText())+"'";
-                            try{where+="  or data_emissione LIKE '%"+testo_sql(String.valueOf(f.gira_stringa_data(tf.getText())))+"%'";
+                            where+=" AND (registro.data_doc like '"+testo_sql(tf.getText())+"'";
+                            try{where+="  or registro.data_doc LIKE '%"+testo_sql(String.valueOf(f.gira_stringa_data(tf.getText())))+"%'";
                             }catch(Exception e){}
                             where+=")";
                             }
-                if(col==4) where+=" AND mtra_viaggi.id_anagrafica= '"+f.id_anagrafica_da_codice(tf.getText(),"C")+"'";
-                if(col==5) where+=" AND descrizione LIKE '%"+testo_sql(tf.getText())+"%'";
+                if(col==4) where+=" AND registro.id_anagrafica= '"+f.id_anagrafica_da_codice(tf.getText(),"C")+"'";
+                if(col==5) where+=" AND documenti_attivi.descrizione LIKE '%"+testo_sql(tf.getText())+"%'";
                 // The totals columns expect numeric text. Double.parseDouble throws on anything
                 // else.
-                if(col==6) where+=" AND totale_a_pagare LIKE '%"+Double.parseDouble(tf.getText())+"%'";
+                if(col==6) where+=" AND registro.importo_doc LIKE '%"+Double.parseDouble(tf.getText())+"%'";
                 if(col==7) where+=" AND totale_imposta LIKE '%"+Double.parseDouble(tf.getText())+"%'";
                 if(col==8) where+=" AND totale_a_pagare LIKE '%"+Double.parseDouble(tf.getText())+"%'";
-                String order_by=" ORDER BY data_emissione DESC, numero DESC LIMIT 0,"+Configurazioni.righe_ricerca;
+                String order_by=" ORDER BY registro.data_doc DESC, numero DESC LIMIT 0,"+Configurazioni.righe_ricerca;
                 insieme_fa.caricamento(where, order_by);
                 fatm.setDataFA(insieme_fa.vettoreFA); 
                 formatta();
