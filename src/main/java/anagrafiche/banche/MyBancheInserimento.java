@@ -1283,7 +1283,7 @@ public class MyBancheInserimento extends JInternalFrame implements ListSelection
                 // The ORDER BY is appended with a limit but without righe_ricerca checked for 0.
                 // Only the column typed in filters the query; the other cells are not included.
                 query =
-                        query + "ORDER BY anag_banche ASC LIMIT 0," + Configurazioni.righe_ricerca;
+                        query + " ORDER BY descrizione ASC LIMIT 0," + Configurazioni.righe_ricerca;
                 insieme_i.caricamento(query);
                 itm.setDataBanca(insieme_i.vettoreIBAN);
                 formatta();
