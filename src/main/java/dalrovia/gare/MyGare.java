@@ -2544,15 +2544,13 @@ public class MyGare  extends javax.swing.JInternalFrame
                                
                               
                       if (col == 4)
-                               where += " AND edil_commesse.data_apertura LIKE '%" + testo + "%'";
+                               where += " AND edil_gare.data_affidamento LIKE '%" + testo + "%'";
                       if (col == 5)
-                               where += " AND edil_commesse.numero_commessa LIKE '%" + testo + "%'";
-                      if (col == 6)
                                where += " AND anag_anagrafica.ragione_sociale  LIKE '%" + testo + "%'";
-                      if (col == 7)
+                      if (col == 6)
                                where += " AND protocollo_registro.regesto LIKE '%" + testo + "%'";
                       
-                      if (col == 8)
+                      if (col == 7)
                       {
                           //l'utente scrive Si o No, che nella ricerca SQL diventano 1 o 0
                            if(tf.getText().equals("Si"))
