@@ -1482,7 +1482,7 @@ public class MyDDU_pedane extends javax.swing.JInternalFrame implements ListSele
                     }
                 }
                 if (col == 2) {
-                    where += " AND anaga_anagrafica.codice  LIKE " + "'%" + testo + "%'";
+                    where += " AND anag_anagrafica.codice  LIKE " + "'%" + testo + "%'";
                 }
                 if (col == 3) {
                     where += " AND ragione_sociale LIKE " + "'%" + testo + "%'";
