@@ -733,10 +733,10 @@ public class MyRevisioni extends JInternalFrame implements ListSelectionListener
 			} else {
 				String query = "SELECT * FROM mtra_revisioni WHERE abilita='1'";
 				// not all rows are loaded: reload them from the database
-				if (col == 1)// ultima revisione
-					query += " AND data_ultima_revisione" + " LIKE" + " '%" + fda.string_to_date(tf.getText()) + "%'";
-				if (col == 2)// prossima revisione
-					query += " AND data_prossima_revisione" + " LIKE" + " '%" + fda.string_to_date(tf.getText()) + "%'";
+				if (col == 3)// ultima revisione
+					query += " AND data_ultima_revisione" + " LIKE" + " '%" + tf.getText().replace("\\", "\\\\").replace("'", "''") + "%'";
+				if (col == 4)// prossima revisione
+					query += " AND data_prox_revisione" + " LIKE" + " '%" + tf.getText().replace("\\", "\\\\").replace("'", "''") + "%'";
 				insieme_r.caricamento(query);
 				rtm.setDataRevisione(insieme_r.vettoreRevisioni);
 				formatta();
