@@ -923,9 +923,9 @@ public class DA_CANCELLARE_MyGiacenze extends javax.swing.JInternalFrame impleme
 				if (col==0)
 					w+=" and codice_articolo LIKE '%"+testo+"%'"; 
 				if (col==1)
-					w+=" AND mmag_articoli.descrizione LIKE '%"+testo+"%'";
+					w+=" AND v_mmag_articoli_estesa.descrizione LIKE '%"+testo+"%'";
 				if (col==2)
-					w+=" AND mmag_gruppi.nome LIKE '%"+testo+"%'";
+					w+=" AND v_mmag_articoli_estesa.nome_gruppo LIKE '%"+testo+"%'";
 				String order_by=" ";
 				// This reloads into the existing insieme_g with an empty ORDER BY and no LIMIT. It
 				// uses a different loader from filtraGiacenze, so the rows can differ from the
