@@ -1107,7 +1107,7 @@ import utils.ToolTipHeader;
              w=w+" AND mmag_gruppi.descrizione LIKE '%"+testo+"%'";
             } 
             if(col==2){
-             w=w+" AND pc_conti_5.descrizione LIKE '%"+testo+"%'";
+             w=w+" AND conto_stock.descrizione LIKE '%"+testo+"%'";
             } 
             String o=" ORDER BY nome ASC LIMIT 0,"+Configurazioni.righe_ricerca;
             insieme_g.caricamento(w,o);                                    
