@@ -643,14 +643,14 @@ public class MyListiniVendita extends JInternalFrame implements ListSelectionLis
                 formatta();
             } else {
 
-                    String where = " WHERE 1 AND abilita='1' AND mmag_listini.acquisto_vendita ='v'";
+                    String where = " WHERE 1 AND mmag_listini.abilita='1' AND mmag_listini.acquisto_vendita ='v'";
                     // Testo di ricerca con apici e backslash escapati per la query
                     String testo = tf.getText().replace("\\", "\\\\").replace("'", "''");
                     
                     // Only columns 0 and 1 add a condition. A search typed in any other column
                     // reloads the list with no text filter at all.
                     if(col==0)
-                        where = where + " AND nome LIKE '%"+testo+"%'";
+                        where = where + " AND mmag_listini.nome LIKE '%"+testo+"%'";
                     if(col == 1)
                         where = where + " AND fattore_di_derivazione LIKE '%"+testo+"%'";
 
