@@ -1818,7 +1818,7 @@ public class MyRegistroProtocollo extends JInternalFrame implements ListSelectio
                     where += " AND num_prot LIKE '%" + sqlText(tf.getText()) + "%' ";
                 }
                 if (col == 1) {
-                    where += " AND anno LIKE '%" + sqlText(tf.getText()) + "%' ";
+                    where += " AND protocollo_registro.anno LIKE '%" + sqlText(tf.getText()) + "%' ";
                 }
                 if (col == 2) {
                     where += " AND protocollo_categorie.descrizione LIKE '%" + sqlText(fda.gira_data_filtro(tf.getText())) + "%'";
@@ -1831,7 +1831,7 @@ public class MyRegistroProtocollo extends JInternalFrame implements ListSelectio
                 }
                 if (col == 5) {
                     where += " AND (anag_anagrafica.ragione_sociale LIKE '%" + sqlText(tf.getText()) + "%' OR"
-                             +" anag_anagrafica.codice_cf LIKE '%" + sqlText(tf.getText()) + "%') ";
+                             +" anag_anagrafica.codice LIKE '%" + sqlText(tf.getText()) + "%') ";
                 }
                 if (col == 6) {
                     where += " AND protocollo_registro.regesto LIKE '%" + sqlText(tf.getText()) + "%'";
@@ -1840,7 +1840,7 @@ public class MyRegistroProtocollo extends JInternalFrame implements ListSelectio
                     where += " AND commesse.descrizione LIKE '%" + sqlText(tf.getText()) + "%'";
                 }
                 if (col == 8) {
-                    where += "  AND tipo_doc LIKE '%" + sqlText(tf.getText()) + "%'";
+                    where += "  AND protocollo_registro.tipo_documento LIKE '%" + sqlText(tf.getText()) + "%'";
                 }
                 // This reload has no LIMIT and sorts the year ascending, unlike the initial
                 // newest-first load.
