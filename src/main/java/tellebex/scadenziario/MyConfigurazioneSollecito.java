@@ -806,7 +806,7 @@ public class MyConfigurazioneSollecito extends javax.swing.JInternalFrame implem
                     where = where + " AND testo_sollecito LIKE '%" + testo + "%'";
 
             
-                insieme_cs.caricamento_filtrato(where,""); 
+                insieme_cs.caricamento(where,""); 
                 cstm.setDataConfigurazioniSollecito(insieme_cs.vettoreCS);
                 formatta();
             }
