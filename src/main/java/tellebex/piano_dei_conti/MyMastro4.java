@@ -929,7 +929,7 @@ public class MyMastro4 extends JInternalFrame implements ListSelectionListener, 
         }
         sorter.setRowFilter(RowFilter.andFilter(andFilters));
       } else {
-        String query = "SELECT * FROM pc_mastro_4 WHERE abilita='1'";
+        String query = "SELECT * FROM pc_mastro_45 WHERE abilita='1'";
         if (col == 2) {
           query += " AND sezionebilancio = '" + sql_escape(tf.getSelectedItem().toString()) + "' ";
         }
