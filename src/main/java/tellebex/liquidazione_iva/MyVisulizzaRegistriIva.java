@@ -1166,23 +1166,21 @@ public class MyVisulizzaRegistriIva extends JInternalFrame implements ListSelect
             }else{
                 //evito che il testo cercato chiuda la stringa sql
                 String testo=tf.getText().replace("\\","\\\\").replace("'","''");
-                String query="select registro_iva.*, registro.*, conf_registri_iva.* from registro_iva " +
-                        "left join registro on registro_iva.id_registro=registro.idregistro " +
-                        "left join conf_registri_iva on registro_iva.id_conf_registri_iva=conf_registri_iva.idconf_registri_iva " +
-                        "where anno='"+jComboAnno.getSelectedItem().toString()+"'";
+                // The search starts from the query of the shown list, with its year and registers.
+                String query=query_da_passare;
                 // Column 0 searches document number or year. Both conditions are grouped in
                 // parentheses, so the year restriction still applies.
                 if  (col==0){
                     query=query+" AND (num_doc LIKE '%"+testo+"%'";
                     query=query+" or anno LIKE '%"+testo+"%')";
                 }
-                // Columns 1 to 3 map to importo, imposta and imposta_ind. Any other column index
+                // Columns 3 to 5 map to imponibile, imposta and imposta_ind. Any other column index
                 // adds no condition.
-                if (col==1)
-                    query=query+" AND importo LIKE '%"+testo+"%'";
-                if (col==2)
-                    query=query+" AND imposta LIKE '%"+testo+"%'";
                 if (col==3)
+                    query=query+" AND imponibile LIKE '%"+testo+"%'";
+                if (col==4)
+                    query=query+" AND imposta LIKE '%"+testo+"%'";
+                if (col==5)
                     query=query+" AND  imposta_ind Like'%"+testo+"%'";
                 // LIMIT 0,n returns at most Configurazioni.righe_ricerca rows, ordered by document
                 // date.
