@@ -998,7 +998,7 @@ public class MyRegole extends javax.swing.JInternalFrame implements ListSelectio
             }
             else
             {
-                String query = " WHERE 1 ";
+                String query = " WHERE abilita=1 ";
                 // backslash e apici raddoppiati per non alterare la query
                 String testo = tf.getText().replace("\\", "\\\\").replace("'", "''");
                 if (col==0) query = query + " AND idregole LIKE '%"+testo+"%'";
