@@ -1821,7 +1821,7 @@ public void verifica_CC()
                 }
             else
                 {
-                String where=" WHERE conf_causale_contabile.codice='corr' ";
+                String where=" WHERE conf_causale_contabile.idcausale_contabile='"+reparto.getId_cc()+"' ";
 
                 if (col==0)
                     {
