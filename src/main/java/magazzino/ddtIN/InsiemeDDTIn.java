@@ -18,6 +18,8 @@ public class InsiemeDDTIn extends InsiemeRegistrazioni {
 	public int caricamento(String where, String order_by) {
 		super.caricamento_veloce(where, order_by);
 
+		// vettore_ddt is emptied first, so each call lists only the registrations just loaded.
+		vettore_ddt.clear();
 		Iterator i = vettoreRegistrazioni.iterator();
 		while (i.hasNext()) {
 			Registrazione r = (Registrazione) i.next();

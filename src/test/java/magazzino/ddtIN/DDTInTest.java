@@ -118,4 +118,28 @@ public class DDTInTest {
         assertEquals(2027, d.getR().getAnno_reg());
         m.dispose();
     }
+
+    @Test
+    public void ricercaSulDatabaseMostraSoloIDdtTrovati() throws Exception {
+        DDTIn d = new DDTIn();
+        d.getR().setData_reg("2026-04-02");
+        d.getR().setData_doc("2026-04-02");
+        d.getR().setNum_doc("B-56");
+        d.getR().setId_causale_contabile(2);
+        d.getR().setAnno_prot(2026);
+        d.getR().setTipo_cf("F");
+        d.getR().setNote("");
+        d.getR().setIban_cf("");
+        d.getR().setId_anagrafica(id_fornitore);
+        assertTrue(d.inserisciDDT(true));
+        MyDDTIn m = new MyDDTIn();
+        tellebex.ProgrammaDiProva.attendiCaricamenti();
+        // elenco tagliato al limite di righe: la ricerca per ragione sociale va sul database
+        m.non_tutte_le_righe = true;
+        MyDDTIn.TextEditor ricerca = m.new TextEditor();
+        ricerca.tf.setText("Fornitore DDT");
+        ricerca.newFilter(4);
+        assertEquals(1, m.dtm.getRowCount());
+        m.dispose();
+    }
 }
