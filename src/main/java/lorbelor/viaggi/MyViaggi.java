@@ -3553,16 +3553,16 @@ public class MyViaggi extends JInternalFrame implements ListSelectionListener, M
                 String testo = tf.getText().replace("\\", "\\\\").replace("'", "''");
                 
                 if (col==0) {
-                    where = where +" AND numero_viaggio LIKE '%"+testo+"%' OR anno LIKE '%"+testo+"%'";
+                    where = where +" AND (numero_viaggio LIKE '%"+testo+"%' OR mtra_viaggi.anno LIKE '%"+testo+"%')";
                 }
                 
                 if (col==1) {
-                    where = where +" AND desc_breve LIKE '%"+testo+"%'";
+                    where = where +" AND mtra_viaggi.data_partenza LIKE '%"+fda.gira_data_filtro(testo)+"%'";
                     
                 }
                 
                 if (col==2) {
-                    where = where +" AND andata_ritorno LIKE '%"+testo+"%'";
+                    where = where +" AND desc_breve LIKE '%"+testo+"%'";
                 }
                 
                 if (col==3) {

@@ -201,4 +201,23 @@ public class ViaggioTest {
             DbTrasporti.esegui("DELETE FROM mtra_opzioni WHERE idOpzione=?", id_opzione);
         }
     }
+
+    /** Elenco tagliato al limite di righe: la ricerca per data e per descrizione breve va sul database e trova il viaggio. */
+    @Test
+    public void ricercaSulDatabasePerDataEDescrizioneBreve() throws Exception {
+        id_viaggio = DbTrasporti.esegui("INSERT INTO mtra_viaggi (numero_viaggio,anno,confermato,descrizione,desc_breve,data_partenza,andata_ritorno) VALUES (901,2087,1,'Viaggio cercato','CERCATO-9','2087-05-06','A')");
+        DbTrasporti.esegui("INSERT INTO mtra_ordini_viaggi_rif (id_ordine,id_viaggio) VALUES (?,?)", id_ordine, id_viaggio);
+        MyViaggi s = new MyViaggi();
+        tellebex.ProgrammaDiProva.attendiCaricamenti();
+        s.non_tutte_le_righe = true;
+        MyViaggi.TextEditor ricerca = s.new TextEditor();
+        ricerca.tf.setText("CERCATO-9");
+        ricerca.newFilter(2);
+        assertEquals(1, s.vtm.getRowCount());
+        ricerca.tf.setText("06-05-2087");
+        ricerca.newFilter(1);
+        assertEquals(1, s.vtm.getRowCount());
+        assertEquals(id_viaggio, ((Viaggio) s.insieme_v.vettoreV.firstElement()).getId());
+        s.dispose();
+    }
 }
