@@ -3268,8 +3268,8 @@ public class MyTraFattureVettori extends javax.swing.JInternalFrame implements L
                         MyTraFattureVettori.this.sorter.setRowFilter(MyTraFattureVettori.this.rf);
                         MyTraFattureVettori.this.formatta();
                     } else {
-                        // "WHERE 1" lets every column clause start with AND. Only columns 0 to 4
-                        // add a condition; any other column reloads without one.
+                        // "WHERE 1" lets every column clause start with AND. Columns 5 and 8 add
+                        // no condition and reload without one.
                         String where = " WHERE 1 ";
                         if (col == 0) 
                             where = where + " AND numero_fattura LIKE '%" + escape_sql(tf.getText()) + "%'"; 
@@ -3284,8 +3284,12 @@ public class MyTraFattureVettori extends javax.swing.JInternalFrame implements L
                              } catch (Exception err) {}
                         }
                         if (col == 3) 
-                            where = where + " AND codice  LIKE '%" + escape_sql(tf.getText()) + "%'";
+                            where = where + " AND numero_nc LIKE '%" + escape_sql(tf.getText()) + "%'";
                         if (col == 4)   
+                            where = where + " AND anno_nc LIKE '%" + escape_sql(tf.getText()) + "%'";
+                        if (col == 6)
+                            where = where + " AND CONCAT('F', codice) LIKE '%" + escape_sql(tf.getText()) + "%'";
+                        if (col == 7)
                             where = where + " AND ragione_sociale LIKE '%" + escape_sql(tf.getText()) + "%'";
                         
                         // The LIMIT is appended whatever the value of righe_ricerca; this branch

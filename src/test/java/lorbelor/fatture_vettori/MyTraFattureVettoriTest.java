@@ -154,4 +154,20 @@ public class MyTraFattureVettoriTest {
         assertEquals(f.getId(), m.fpv_selezione.getId());
         m.dispose();
     }
+
+    /** Elenco tagliato al limite di righe: la ricerca nella colonna N°NC va sul database e trova la nota di credito. */
+    @Test
+    public void ricercaSulDatabasePerNumeroDiNotaDiCredito() throws Exception {
+        FPV f = fattura("V-58", "");
+        esegui("UPDATE mtra_fpv SET numero_nc='NC-58', anno_nc=2026, data_nc='2026-03-20' WHERE idFpv=?", f.getId());
+        MyTraFattureVettori m = new MyTraFattureVettori();
+        tellebex.ProgrammaDiProva.attendiCaricamenti();
+        m.non_tutte_le_righe = true;
+        MyTraFattureVettori.TextEditor ricerca = m.new TextEditor();
+        ricerca.tf.setText("NC-58");
+        ricerca.newFilter(3);
+        assertEquals(1, m.fpvtm.getRowCount());
+        assertEquals(f.getId(), ((FPV) m.insieme_fpv.vettoreFPV.get(0)).getId());
+        m.dispose();
+    }
 }
