@@ -1220,12 +1220,16 @@ public class MyCommesse extends JInternalFrame implements ListSelectionListener,
             formatta();
             } else {
             
-                // "WHERE 1" lets each condition be added with a leading AND. Only column 0 adds a
-                // condition, matched against descrizione. Backslashes and single quotes are
-                // doubled before being put into the literal.
+                // "WHERE 1" lets each condition be added with a leading AND. Column 0 is matched
+                // against number and year, column 3 against descrizione_breve; columns 1 and 2 add
+                // no condition. Backslashes and single quotes are doubled before being put into the
+                // literal.
                 String query=" WHERE 1 ";
+                String testo=tf.getText().replace("\\", "\\\\").replace("'", "''");
                 if (col==0)
-                query=query+" AND descrizione LIKE '%"+tf.getText().replace("\\", "\\\\").replace("'", "''")+"%'";
+                query=query+" AND (commesse.numero_commessa LIKE '%"+testo+"%' OR commesse.anno LIKE '%"+testo+"%')";
+                if (col==3)
+                query=query+" AND commesse.descrizione_breve LIKE '%"+testo+"%'";
                
                // This database search has no ORDER BY, only the row cap, so the rows come back in
                // whatever order the query yields.

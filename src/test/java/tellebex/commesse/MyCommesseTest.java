@@ -122,4 +122,18 @@ public class MyCommesseTest {
         assertEquals(1, elenco.caricamento(" WHERE commesse.anno=" + ANNO, ""));
         assertEquals("Consegna entro marzo", elenco.vettoreCommesse.get(0).getNote());
     }
+
+    /** Elenco tagliato al limite di righe: la ricerca nella colonna Numero/Anno va sul database e trova le commesse dell'anno. */
+    @Test
+    public void ricercaSulDatabasePerNumeroEAnno() throws Exception {
+        assertTrue(nuova("Cantiere A").inserisci(true));
+        assertTrue(nuova("Cantiere B").inserisci(true));
+        MyCommesse m = new MyCommesse();
+        m.non_tutte_le_righe = true;
+        MyCommesse.TextEditor ricerca = m.new TextEditor();
+        ricerca.tf.setText("" + ANNO);
+        ricerca.newFilter(0);
+        assertEquals(2, m.ctm.getRowCount());
+        assertEquals(ANNO, m.insieme_c.vettoreCommesse.get(0).getAnno());
+    }
 }
