@@ -989,7 +989,7 @@ public class MyOperatori extends javax.swing.JInternalFrame implements ListSelec
                     query += " AND nome LIKE '%" + testo + "%'";
                 }
                 if (col == 2) {
-                    query += " AND cognome LIKE '%" + testo + "%'";
+                    query += " AND id_gruppo IN (SELECT id FROM auth_gruppi WHERE nome_gruppo LIKE '%" + testo + "%')";
                 }
 
                 query += " ORDER BY cognome ASC LIMIT 0," + Configurazioni.righe_ricerca;
