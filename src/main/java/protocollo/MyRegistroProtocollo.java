@@ -1837,7 +1837,7 @@ public class MyRegistroProtocollo extends JInternalFrame implements ListSelectio
                     where += " AND protocollo_registro.regesto LIKE '%" + sqlText(tf.getText()) + "%'";
                 }
                 if (col == 7) {
-                    where += " AND commesse.descrizione LIKE '%" + sqlText(tf.getText()) + "%'";
+                    where += " AND CONCAT(commesse.numero_commessa, '/', commesse.anno) LIKE '%" + sqlText(tf.getText()) + "%'";
                 }
                 if (col == 8) {
                     where += "  AND protocollo_registro.tipo_documento LIKE '%" + sqlText(tf.getText()) + "%'";

@@ -65,6 +65,27 @@ public class RegistrazioneProtocolloTest {
         assertEquals("Lettera salvata", DbProva.testo("SELECT regesto FROM protocollo_registro WHERE idProtocollo=?", r.getIdProtocollo()).trim());
     }
 
+    /** Elenco tagliato al limite di righe: la ricerca nella colonna Commessa va sul database e trova la registrazione della commessa. */
+    @Test
+    public void ricercaSulDatabasePerCommessa() throws Exception {
+        int commessa = DbProva.esegui("INSERT INTO commesse (descrizione_breve,descrizione,numero_commessa,anno) VALUES ('Cantiere protocollo','Lavori',7,2096)");
+        try {
+            RegistrazioneProtocollo r = registra("2096-05-02", "Lettera della commessa");
+            DbProva.esegui("UPDATE protocollo_registro SET id_commessa=? WHERE idProtocollo=?", commessa, r.getIdProtocollo());
+            MyRegistroProtocollo m = new MyRegistroProtocollo();
+            ProgrammaDiProva.attendiCaricamenti();
+            m.non_tutte_le_righe = true;
+            MyRegistroProtocollo.TextEditor ricerca = m.new TextEditor();
+            ricerca.tf.setText("7/2096");
+            ricerca.newFilter(7);
+            assertEquals(1, m.rtm.getRowCount());
+            assertEquals(r.getIdProtocollo(), ((RegistrazioneProtocollo) m.insieme_r.vettoreRegistrazioni.get(0)).getIdProtocollo());
+            m.dispose();
+        } finally {
+            DbProva.esegui("DELETE FROM commesse WHERE idCommessa=?", commessa);
+        }
+    }
+
     static void premi(Object o, String metodo) throws Exception {
         Method m = o.getClass().getDeclaredMethod(metodo, java.awt.event.ActionEvent.class);
         m.setAccessible(true);
