@@ -2936,9 +2936,9 @@ public class MyTraFatturazione extends JInternalFrame implements  ListSelectionL
                             }
                 if(col==4) where+=" AND registro.id_anagrafica= '"+f.id_anagrafica_da_codice(tf.getText(),"C")+"'";
                 if(col==5) where+=" AND documenti_attivi.descrizione LIKE '%"+testo_sql(tf.getText())+"%'";
-                // The totals columns expect numeric text. Double.parseDouble throws on anything
-                // else.
-                if(col==6) where+=" AND registro.importo_doc LIKE '%"+Double.parseDouble(tf.getText())+"%'";
+                // The totals columns expect numeric text. On anything else Double.parseDouble
+                // throws and column 6 adds no condition.
+                if(col==6) try{where+=" AND registro.importo_doc LIKE '%"+Double.parseDouble(tf.getText())+"%'";}catch(NumberFormatException e){}
                 if(col==7) where+=" AND totale_imposta LIKE '%"+Double.parseDouble(tf.getText())+"%'";
                 if(col==8) where+=" AND totale_a_pagare LIKE '%"+Double.parseDouble(tf.getText())+"%'";
                 String order_by=" ORDER BY registro.data_doc DESC, numero DESC LIMIT 0,"+Configurazioni.righe_ricerca;

@@ -133,4 +133,20 @@ public class MyTraFatturazioneTest {
         assertEquals(55.0, ricavi.vettoreFA.get(0).getTotale_ricavi().getAmount().doubleValue(), 0.001);
         m.dispose();
     }
+
+    /** Elenco tagliato al limite di righe: un testo non numerico nella colonna del totale non aggiunge condizioni alla ricerca sul database. */
+    @Test
+    public void ricercaSulDatabaseConTotaleNonNumerico() throws Exception {
+        MyTraFatturazione m = new MyTraFatturazione();
+        tellebex.ProgrammaDiProva.attendiCaricamenti();
+        m.non_tutte_le_righe = true;
+        MyTraFatturazione.TextEditor ricerca = m.new TextEditor();
+        ricerca.tf.setText("");
+        ricerca.newFilter(5);
+        int tutte = m.fatm.getRowCount();
+        ricerca.tf.setText("12,5");
+        ricerca.newFilter(6);
+        assertEquals(tutte, m.fatm.getRowCount());
+        m.dispose();
+    }
 }
