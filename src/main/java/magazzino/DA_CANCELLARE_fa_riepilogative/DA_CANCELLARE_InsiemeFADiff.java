@@ -26,8 +26,8 @@ public class DA_CANCELLARE_InsiemeFADiff {
 
 
 	/**
-	 * The where parameter is not used: every active invoice is loaded and filtered here, with one
-	 * count query per invoice.
+	 * The active invoices that match where are loaded and filtered here, with one count query per
+	 * invoice.
 	 */
 	public int caricamento(String where,String order_by){
 		vettoreFD = new Vector();
@@ -35,7 +35,7 @@ public class DA_CANCELLARE_InsiemeFADiff {
 		DA_CANCELLARE_InsiemeFA insieme_fa=new  DA_CANCELLARE_InsiemeFA();
 		
 		
-		insieme_fa.caricamento("",order_by);
+		insieme_fa.caricamento(where,order_by);
 		Iterator i=insieme_fa.vettoreFA.iterator();
 		while(i.hasNext()){
 			//prendo  le fatture attive
