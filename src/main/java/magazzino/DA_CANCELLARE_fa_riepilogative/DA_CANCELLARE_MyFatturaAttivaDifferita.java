@@ -3156,10 +3156,10 @@ public class DA_CANCELLARE_MyFatturaAttivaDifferita extends JInternalFrame imple
                     where += ")";
                 }
                 if (col == 2) {
-                    where += " AND anag_anagrafica.codice like '%" + escape_sql(tf.getText().replaceAll("C", "").replaceAll("c", "")) + "%'";
+                    where += " AND anag_anagrafica.ragione_sociale like '%" + testo + "%'";
                 }
                 if (col == 3) {
-                    where += " AND fatture_attive.note like '%" + testo + "%'";
+                    where += " AND fatture_attive.descrizione like '%" + testo + "%'";
                 }
                 // The database search always appends LIMIT. This branch only runs when
                 // righe_ricerca is non-zero and the earlier load filled it.
