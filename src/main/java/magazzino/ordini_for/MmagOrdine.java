@@ -223,6 +223,11 @@ public class MmagOrdine {
         return valore == null ? null : valore.replace("\\", "\\\\").replace("'", "''");
     }
 
+    // prepara un valore tra apici per una query, oppure NULL se il testo manca
+    private String valoreSql(String valore) {
+        return valore == null ? "NULL" : "'" + escape_sql(valore) + "'";
+    }
+
     /**
      * Saves the order in a fixed sequence: protocol registration, then the mmag_ordini row, then
      * its warehouse movements, then the sys_trace row. Each step uses the id produced by the step
@@ -263,14 +268,14 @@ public class MmagOrdine {
                     this.getId_protocollo() + "," +
                     "" + (this.getCertificati_si_no()) + "," +
                     "" + (f.zero_to_null(this.getId_ro())) + "," +
-                    (this.getCig() == null ? "NULL" : "'" + escape_sql(this.getCig()) + "'") + "," +
-                    (this.getCup() == null ? "NULL" : "'" + escape_sql(this.getCup()) + "'") + "," +
-                    (this.getReferente() == null ? "NULL" : "'" + escape_sql(this.getReferente()) + "'") + "," +
-                    (this.getTipo_consegna() == null ? "NULL" : "'" + escape_sql(this.getTipo_consegna()) + "'") + "," +
+                    valoreSql(this.getCig()) + "," +
+                    valoreSql(this.getCup()) + "," +
+                    valoreSql(this.getReferente()) + "," +
+                    valoreSql(this.getTipo_consegna()) + "," +
                     "" + (f.zero_to_null(this.getId_te())) + "," +
-                    (this.getConsegna_entro() == null ? "NULL" : "'" + escape_sql(this.getConsegna_entro()) + "'") + "," +
-                    (this.getConsegna_prevista() == null ? "NULL" : "'" + escape_sql(this.getConsegna_prevista()) + "'") + "," +
-                    (this.getConsegna_reale() == null ? "NULL" : "'" + escape_sql(this.getConsegna_reale()) + "'") + ")";
+                    valoreSql(this.getConsegna_entro()) + "," +
+                    valoreSql(this.getConsegna_prevista()) + "," +
+                    valoreSql(this.getConsegna_reale()) + ")";
 
 
             boolean r_ins = Configurazioni.getIstanza().connessione.eseguiAggiornamento(query_ins);
@@ -355,15 +360,15 @@ public class MmagOrdine {
                 " SET " +
                 "  certificati_richiesti=" + this.getCertificati_si_no() + ", " +
                 " id_ro= " + (f.zero_to_null(this.getId_ro())) + "," +
-                " cig= " + (this.getCig() == null ? "NULL" : "'" + escape_sql(this.getCig()) + "'") + ", " +
-                " cup= " + (this.getCup() == null ? "NULL" : "'" + escape_sql(this.getCup()) + "'") + "," +
-                " referente= " + (this.getReferente() == null ? "NULL" : "'" + escape_sql(this.getReferente()) + "'") + "," +
-                " tipo_consegna= " + (this.getTipo_consegna() == null ? "NULL" : "'" + escape_sql(this.getTipo_consegna()) + "'") + "," +
+                " cig= " + valoreSql(this.getCig()) + ", " +
+                " cup= " + valoreSql(this.getCup()) + "," +
+                " referente= " + valoreSql(this.getReferente()) + "," +
+                " tipo_consegna= " + valoreSql(this.getTipo_consegna()) + "," +
                 " id_te= " + (f.zero_to_null(this.getId_te())) + "," +
 
-                " consegna_entro=" + (this.getConsegna_entro() == null ? "NULL" : "'" + escape_sql(this.getConsegna_entro()) + "'") + ", " +
-                " consegna_prevista= " + (this.getConsegna_prevista() == null ? "NULL" : "'" + escape_sql(this.getConsegna_prevista()) + "'") + "," +
-                " consegna_reale= " + (this.getConsegna_reale() == null ? "NULL" : "'" + escape_sql(this.getConsegna_reale()) + "'") + " " +
+                " consegna_entro=" + valoreSql(this.getConsegna_entro()) + ", " +
+                " consegna_prevista= " + valoreSql(this.getConsegna_prevista()) + "," +
+                " consegna_reale= " + valoreSql(this.getConsegna_reale()) + " " +
                 " WHERE idmmag_ordini=" + this.getIdmmag_ordine() + " ";
         boolean r_mod = Configurazioni.getIstanza().connessione.eseguiAggiornamento(query_mod);
         if (r_mod == false) {
