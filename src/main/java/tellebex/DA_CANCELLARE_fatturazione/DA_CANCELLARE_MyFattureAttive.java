@@ -2141,11 +2141,17 @@ public class DA_CANCELLARE_MyFattureAttive extends javax.swing.JInternalFrame im
 
     private void jButtonAnnullaActionPerformed(java.awt.event.ActionEvent evt) {                                               
          MyTrace.log.info("MyFattureAttive ANNULLA RICHIESTO");
-         // Cancelling leaves edit mode and new mode. The shared fa_selezione keeps any changes
-         // made on screen until the list is reloaded.
+         // Cancelling leaves edit mode and new mode. For a saved invoice the list is reloaded and
+         // the selection dropped, so the changes made on screen in the shared fa_selezione are
+         // not kept in the list nor saved by a later Modifica.
          int res=JOptionPane.showConfirmDialog(this, "Abbandonare le modifiche?");
          if(res==JOptionPane.YES_OPTION)
          {
+             if(!in_new)
+             {
+                 filtra();
+                 fa_selezione=null;
+             }
              in_new=false;
              in_modifica=false;
              visualizzazione();
