@@ -463,6 +463,7 @@ if(!MyDesktopWindow.profilo.controllaPermesso("DAS_Visualizza"))
         jLabelRI.setText("** Non definito **");
         jTextProtIVA.setText("");
         jTextAnnoProt.setText("");
+        jComboIVAP.setSelectedIndex(0);
         jTextTE.setText("");
         jTextIBAN.setText("");
         jTextBancaAppoggio.setText("");
@@ -758,6 +759,7 @@ if(!MyDesktopWindow.profilo.controllaPermesso("DAS_Visualizza"))
             jLabelRI.setText(registro_iva.getDescrizione());
             jTextProtIVA.setText("" + das_selezione.getR().getProtocollo_iva());
             jTextAnnoProt.setText("" + das_selezione.getR().getAnno_prot());
+            jComboIVAP.setSelectedIndex(das_selezione.getR().getIva_proporzionale() == 1 ? 0 : 1);
             jTextTE.setText(f.codice_te(das_selezione.getR().getId_trattamento_economico()));
             jTextIBAN.setText(das_selezione.getR().getIban_cf());
             jTextBancaAppoggio.setText(f.descrizione_banca(das_selezione.getR().getId_banca_appoggio()));

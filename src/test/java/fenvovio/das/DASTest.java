@@ -24,7 +24,7 @@ import utils.Quantita;
 public class DASTest {
 
     DbFlotta db = new DbFlotta();
-    int id;
+    int id, id_registro;
 
     @Before
     public void prepara() throws Exception {
@@ -35,6 +35,12 @@ public class DASTest {
     public void pulisci() throws Exception {
         DbProva.esegui("DELETE FROM mtra_gasolio WHERE id_das=?", id);
         DbProva.esegui("DELETE FROM mtra_das WHERE id=?", id);
+        if (id_registro != 0) {
+            DbProva.esegui("DELETE FROM registro_iva WHERE id_registro=?", id_registro);
+            DbProva.esegui("DELETE FROM scadenziario WHERE id_registro=?", id_registro);
+            DbProva.esegui("DELETE FROM partite WHERE id_registro=?", id_registro);
+            DbProva.esegui("DELETE FROM registro WHERE idregistro=?", id_registro);
+        }
         db.pulisci();
     }
 
@@ -88,5 +94,24 @@ public class DASTest {
         bottone(((JToolBar) campo(m, "jToolBarMod")), "Salva").doClick();
         assertEquals(1, DbProva.numero("SELECT COUNT(*) FROM mtra_gasolio WHERE id_das=?", id), 0.001);
         assertEquals(1100, DbProva.numero("SELECT quantita FROM mtra_gasolio WHERE id_das=?", id), 0.001);
+    }
+
+    @Test
+    public void ivaProporzionaleNoDellaRegistrazioneRestaDopoModifica() throws Exception {
+        System.setProperty("java.awt.headless", "true");
+        DAS d = nuovo();
+        assertTrue(d.inserisciDAS(true));
+        id = d.getId();
+        Object te = DbProva.valore("SELECT idtrattamento_economico FROM conf_trattamento_economico WHERE codice='RD'");
+        id_registro = DbProva.esegui("INSERT INTO registro(num_reg,anno_reg,data_reg,num_doc,data_doc,anno_prot,protocollo_iva,tipo_cf,id_anagrafica,importo_doc,id_conf_trattamento_economico,iva_proporzionale) "
+                + "VALUES(1,2026,'2026-05-04','F77','2026-05-04',2026,1,'F',?,1769.00,?,0)", db.id_fornitore, te);
+        DbProva.esegui("UPDATE mtra_das SET numero_fattura='F77',anno_fattura=2026,data_fattura='2026-05-04',id_registro=? WHERE id=?", id_registro, id);
+        MyDAS m = new MyDAS();
+        ProgrammaDiProva.attendiCaricamenti();
+        m.insieme_das.caricamento(" WHERE mtra_das.id=" + id, "");
+        m.seleziona(0);
+        ((AbstractButton) campo(m, "jButtonModifica")).doClick();
+        bottone(((JToolBar) campo(m, "jToolBarMod")), "Salva").doClick();
+        assertEquals(0, DbProva.numero("SELECT iva_proporzionale FROM registro WHERE idregistro=?", id_registro), 0.001);
     }
 }
