@@ -182,8 +182,7 @@ public class DA_CANCELLARE_FatturaDifferita {
 		boolean res_registro=true;
 		boolean ris_ddi=true;
 		boolean ris_om=true;
-		// A null registration counts as success. However, the DDI step below still calls getR(),
-		// so DDIs need a registration set.
+		// A null registration counts as success; the DDIs then keep the invoice's own id_registro.
 		if (this.getR()!=null) res_registro=this.getR().inserisciRegistrazione(false);
 		if(!res_registro){
 			MyTrace.log.severe("Inserimento Fattura Differita non riuscito per egistrazione");
@@ -195,7 +194,7 @@ public class DA_CANCELLARE_FatturaDifferita {
 			Iterator iteratore =this.getI_ddi().vettoreDDI.iterator();
 			while(iteratore.hasNext()){
 				DA_CANCELLARE_DDI d=(DA_CANCELLARE_DDI)iteratore.next();
-				d.setId_registro(this.getR().getIdregistro());
+				d.setId_registro(this.getR()!=null?this.getR().getIdregistro():this.getId_registro());
 				d.setN_fat(""+this.getN_fat());
 				d.setAnno_fat(this.getAnno_fat());
 				d.setData_fat(this.getData_fat());
@@ -250,7 +249,7 @@ public class DA_CANCELLARE_FatturaDifferita {
 			Iterator iteratore = getI_ddi().vettoreDDI.iterator();
 			while(iteratore.hasNext()){
 				DA_CANCELLARE_DDI ddi=(DA_CANCELLARE_DDI)iteratore.next();
-				ddi.setId_registro(getR().getIdregistro());
+				ddi.setId_registro(getR()!=null?getR().getIdregistro():getId_registro());
 				ddi.setN_fat(""+this.getN_fat());
 				ddi.setAnno_fat(this.getAnno_fat());
 				ddi.setData_fat(this.getData_fat());				
