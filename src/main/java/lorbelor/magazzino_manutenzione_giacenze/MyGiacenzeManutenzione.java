@@ -1182,7 +1182,8 @@ public class MyGiacenzeManutenzione extends JInternalFrame implements ListSelect
                 where=where+" AND quantita_in_magazzino LIKE '%"+testo+"%'";   
                }
                
-               String order_by =" ";
+               // ordine e limite di righe del caricamento di filtra
+               String order_by =" ORDER BY mtra_man_articoli.codice_articolo LIMIT 0,"+  Configurazioni.righe_ricerca;
                
                insieme_g.caricamento(where,order_by); 
                

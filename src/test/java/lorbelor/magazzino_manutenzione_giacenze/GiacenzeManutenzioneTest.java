@@ -14,6 +14,7 @@ import org.junit.Test;
 import lorbelor.manutenzioni.DbFlotta;
 import tellebex.DbProva;
 import tellebex.ProgrammaDiProva;
+import tellebex.configurazioni.Configurazioni;
 
 /** La giacenza di un articolo e' la somma dei carichi dai documenti meno i prelievi delle manutenzioni. */
 public class GiacenzeManutenzioneTest {
@@ -84,5 +85,30 @@ public class GiacenzeManutenzioneTest {
             trovato |= db.art2.equals(t.getValueAt(r, 0));
         assertTrue(trovato);
         m.dispose();
+    }
+
+    /** Elenco tagliato al limite di righe: la ricerca sul database tiene l'ordine per codice e il limite del caricamento. */
+    @Test
+    public void ricercaSulDatabaseTieneOrdineELimite() throws Exception {
+        String testo = "Ricambio " + db.art1;
+        String primo = "0" + db.art2;
+        DbProva.esegui("UPDATE mtra_man_articoli SET descrizione=? WHERE id IN (?,?)", testo, db.id_art1, db.id_art2);
+        DbProva.esegui("UPDATE mtra_man_articoli SET codice_articolo=? WHERE id=?", primo, db.id_art2);
+        int righe = Configurazioni.righe_ricerca;
+        MyGiacenzeManutenzione m = new MyGiacenzeManutenzione();
+        ProgrammaDiProva.attendiCaricamenti();
+        try {
+            Configurazioni.righe_ricerca = 1;
+            m.non_tutte_le_righe = true;
+            MyGiacenzeManutenzione.TextEditor ricerca = m.new TextEditor();
+            ricerca.tf.setText(testo);
+            ricerca.newFilter(1);
+            JTable t = (JTable) campo(m, "jTableGiacenze");
+            assertEquals(1, t.getRowCount());
+            assertEquals(primo, t.getValueAt(0, 0));
+        } finally {
+            Configurazioni.righe_ricerca = righe;
+            m.dispose();
+        }
     }
 }
