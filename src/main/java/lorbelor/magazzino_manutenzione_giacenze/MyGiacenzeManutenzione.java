@@ -1179,7 +1179,8 @@ public class MyGiacenzeManutenzione extends JInternalFrame implements ListSelect
                
                if (col==2)
                {
-                where=where+" AND quantita_in_magazzino LIKE '%"+testo+"%'";   
+                // la quantita' mostrata e' la somma dei movimenti dell'articolo
+                where=where+" AND mtra_man_magazzino.id_articolo IN (SELECT id_articolo FROM mtra_man_magazzino GROUP BY id_articolo HAVING SUM(quantita_in_magazzino) LIKE '%"+testo+"%')";   
                }
                
                // ordine e limite di righe del caricamento di filtra

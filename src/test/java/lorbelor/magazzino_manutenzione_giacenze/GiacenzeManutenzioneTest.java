@@ -111,4 +111,25 @@ public class GiacenzeManutenzioneTest {
             m.dispose();
         }
     }
+
+    /** La ricerca sul database per quantita' guarda la giacenza dell'articolo, non i singoli movimenti. */
+    @Test
+    public void ricercaSulDatabasePerQuantitaTrovaLaGiacenza() throws Exception {
+        int id_m = DbProva.esegui("INSERT INTO mtra_manutenzioni(id_mezzo,data,descrizione,note) VALUES(?,'2026-03-05','Tagliando','')", db.id_mezzo);
+        DbProva.esegui("INSERT INTO mtra_man_magazzino(id_articolo,quantita_in_magazzino,data_acquisto,costo_di_acquisto,id_ddi,id_ddu) VALUES(?,-3,'2026-03-01',12.50,?,?)", db.id_art1, db.id_ddi, id_m);
+        MyGiacenzeManutenzione m = new MyGiacenzeManutenzione();
+        ProgrammaDiProva.attendiCaricamenti();
+        m.non_tutte_le_righe = true;
+        MyGiacenzeManutenzione.TextEditor ricerca = m.new TextEditor();
+        // carico di 4 e prelievo di 3: la giacenza e' 1
+        ricerca.tf.setText("1");
+        ricerca.newFilter(2);
+        JTable t = (JTable) campo(m, "jTableGiacenze");
+        String quantita = null;
+        for (int r = 0; r < t.getRowCount(); r++)
+            if (db.art1.equals(t.getValueAt(r, 0)))
+                quantita = (String) t.getValueAt(r, 2);
+        assertEquals("1", quantita);
+        m.dispose();
+    }
 }
