@@ -202,8 +202,8 @@ public class MySQLDump {
   
     /**
      * Returns DROP TABLE IF EXISTS plus CREATE TABLE. character_set_client is saved, set to utf8,
-     * and then restored around the CREATE statement. On error only the header, DROP, and charset
-     * lines remain.
+     * and then restored around the CREATE statement. On error an empty string is returned, so the
+     * dump keeps no DROP for a table it cannot create again.
      */
     public String Table_dumpCreate(String nome_tabella) {
         ResultSet res = null;
@@ -229,7 +229,9 @@ public class MySQLDump {
                 e.printStackTrace();
                 Funzioni.inviaBugPerEmail(e);
                 Funzioni.LogStackTrace(e);         
-                createTable = createTable + "";
+                // without the CREATE the DROP would only delete the table on restore
+                connessione.ChiudiResultSet(res);
+                return "";
         }    
 
         connessione.ChiudiResultSet(res);

@@ -80,4 +80,12 @@ public class MySQLDumpTest {
         // pc_mastro_45 legge v_pianodeiconti, che l'elenco delle viste porta dopo
         assertTrue(testo.toString().indexOf("VIEW `v_pianodeiconti` AS ") < testo.toString().indexOf("VIEW `pc_mastro_45` AS select"));
     }
+
+    @Test
+    public void unaTabellaDiCuiNonSiLeggeLaStrutturaNonVieneCancellataDalRipristino() throws Exception {
+        ProgrammaDiProva.avvia();
+        // la tabella non c'e' piu' quando se ne legge la struttura
+        String testo = new MySQLDump(Configurazioni.connessione).Table_dumpCreate("dump_prova_sparita");
+        assertEquals("", testo);
+    }
 }
