@@ -2656,8 +2656,8 @@ public class MyBorderaux extends javax.swing.JInternalFrame {
 
     private void jButtonSalvaActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonSalvaActionPerformed
         // The summary is built on demand when no route was set yet, for instance when the costs
-        // tab was never opened.
-        if(v_selezione.getTratta()==null) costruisci_riepilogo();
+        // tab was never opened, and, as on the costs tab, only with a pickup and a delivery.
+        if(v_selezione.getTratta()==null&&v_selezione.getInsieme_pc().conta_prese()>0&&v_selezione.getInsieme_pc().conta_consegne()>0) costruisci_riepilogo();
         if(in_new){
             if(check()){
                 costruisci_viaggio();

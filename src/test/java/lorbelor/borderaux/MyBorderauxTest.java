@@ -64,6 +64,25 @@ public class MyBorderauxTest {
         System.exit(0);
     }
 
+    /** Nuovo e Salva su un viaggio senza prese ne' consegne: il riepilogo non si costruisce e il salvataggio finisce senza eccezioni. */
+    @Test
+    public void salvaNuovoViaggioSenzaPreseNeConsegne() throws Exception {
+        assertEquals(0, ProgrammaDiProva.conSchermo(SalvaSenzaPrese.class));
+    }
+
+    /** Con lo schermo, che mostra il messaggio del salvataggio: Nuovo, poi Salva senza righe. */
+    public static class SalvaSenzaPrese {
+        public static void main(String[] a) throws Exception {
+            ProgrammaDiProva.avvia();
+            ProgrammaDiProva.rispondiSi();
+            MyBorderaux m = new MyBorderaux();
+            ProgrammaDiProva.attendiCaricamenti();
+            ((AbstractButton) campo(m, "jButtonNuovoViaggio")).doClick();
+            bottone(m.jToolBarMod, "Salva").doClick();
+            System.exit(0);
+        }
+    }
+
     @Test
     public void lOrdineAggiuntoConAddRowSiLeggeNellaTabella() {
         OrdiniBTableModel otm = new OrdiniBTableModel();
