@@ -198,10 +198,16 @@ public class EsportatoreLorbelor
 			insieme_m_cdr.caricamento(where, "");
 			
 			
-			// The distribution rules are rebuilt only when they are missing or when their count
-			// differs from the number of enabled vehicles with a center. Replacing one vehicle
-			// with another keeps stale rules.
-			if (cdr_lorbelor.getInsieme_regole_ribaltamento().vettoreRegole.isEmpty() || ( cdr_lorbelor.getInsieme_regole_ribaltamento().vettoreRegole.size() != insieme_m_cdr.vettoreMacchine.size()) ) 
+			// The distribution rules are rebuilt only when they are missing, when their count
+			// differs from the number of enabled vehicles with a center, or when their centers
+			// differ from the vehicles' centers (one vehicle replaced by another).
+			Vector cdr_regole = new Vector();
+			for (Iterator i = cdr_lorbelor.getInsieme_regole_ribaltamento().vettoreRegole.iterator(); i.hasNext();)
+				cdr_regole.add(((RegolaRibaltamento) i.next()).getId_cdr_operativo());
+			Vector cdr_mezzi = new Vector();
+			for (Iterator j = insieme_m_cdr.vettoreMacchine.iterator(); j.hasNext();)
+				cdr_mezzi.add(((Mezzo) j.next()).getId_centro_responsabilita());
+			if (cdr_lorbelor.getInsieme_regole_ribaltamento().vettoreRegole.isEmpty() || ( cdr_lorbelor.getInsieme_regole_ribaltamento().vettoreRegole.size() != insieme_m_cdr.vettoreMacchine.size()) || !cdr_regole.containsAll(cdr_mezzi) || !cdr_mezzi.containsAll(cdr_regole) ) 
 			{
 
 				for (Iterator i = cdr_lorbelor.getInsieme_regole_ribaltamento().vettoreRegole.iterator(); i.hasNext();)

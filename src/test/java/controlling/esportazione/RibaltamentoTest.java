@@ -13,9 +13,12 @@ import org.junit.Test;
 
 import controlling.analitica.Analitica;
 import controlling.centri_di_responsabilita.CentroDiResponsabilita;
+import controlling.regole.Regola;
 import controlling.ribaltamento.RegolaRibaltamento;
+import lorbelor.analitica.EsportatoreLorbelor;
 import tellebex.DbProva;
 import tellebex.ProgrammaDiProva;
+import tellebex.configurazioni.Configurazioni;
 import utils.Money;
 import utils.Task;
 
@@ -58,6 +61,8 @@ public class RibaltamentoTest {
 
     @After
     public void pulisci() throws Exception {
+        DbProva.esegui("DELETE FROM mtra_mezzi WHERE id_centro_di_responsabilita IN (?,?)", id1, id2);
+        DbProva.esegui("DELETE FROM ctrl_ribaltamento WHERE id_cdr_operativo IN (?,?)", id1, id2);
         DbProva.esegui("DELETE FROM ctrl_analitica WHERE id_centro_di_responsabilita IN (?,?,?)", id_sede, id1, id2);
         DbProva.esegui("DELETE FROM ctrl_ribaltamento WHERE id_cdr_non_operativo=?", id_sede);
         DbProva.esegui("DELETE FROM ctrl_centri_di_responsabilita WHERE idcentri_di_responsabilita IN (?,?,?)", id_sede, id1, id2);
@@ -100,5 +105,34 @@ public class RibaltamentoTest {
         v.setSize(800, 300);
         v.doLayout();
         assertTrue(v.getViewSize().height > 300);
+    }
+
+    /** La fase 1 dell'ambiente Lorbelor in una transazione, come Esportatore.esegui. */
+    private void costruisciAmbiente(EsportatoreLorbelor l) {
+        Configurazioni.getIstanza().connessione.start_transaction();
+        assertTrue(l.lorbelor_fase_01_costruisci_ambiente());
+        Configurazioni.getIstanza().connessione.commit();
+    }
+
+    private double regoleLorbelorVerso(int id_cdr) throws Exception {
+        return DbProva.numero("SELECT COUNT(*) FROM ctrl_ribaltamento JOIN ctrl_centri_di_responsabilita c ON c.idcentri_di_responsabilita=id_cdr_non_operativo"
+                + " WHERE c.centro_di_responsabilita=? AND id_cdr_operativo=? AND ctrl_ribaltamento.attivo=1", Configurazioni.getIstanza().hm.get("cdr_lorbelor"), id_cdr);
+    }
+
+    @Test
+    public void unMezzoSostituitoDaUnAltroPassaLaRegolaDiRibaltamentoAlNuovo() throws Exception {
+        EsportatoreLorbelor l = new EsportatoreLorbelor();
+        l.setChiamante(new MyEsportazione());
+        l.setR_0(new Regola());
+        int vecchio = DbProva.esegui("INSERT INTO mtra_mezzi (descrizione,id_centro_di_responsabilita,targa,abilita) VALUES ('Trattore prova',?,?,1)", id1, op1);
+        costruisciAmbiente(l);
+        assertEquals(1, regoleLorbelorVerso(id1), 0);
+
+        // stesso numero di mezzi abilitati: il vecchio disabilitato, uno nuovo su un altro centro
+        DbProva.esegui("UPDATE mtra_mezzi SET abilita=0 WHERE id_macchina=?", vecchio);
+        DbProva.esegui("INSERT INTO mtra_mezzi (descrizione,id_centro_di_responsabilita,targa,abilita) VALUES ('Trattore prova',?,?,1)", id2, op2);
+        costruisciAmbiente(l);
+        assertEquals(0, regoleLorbelorVerso(id1), 0);
+        assertEquals(1, regoleLorbelorVerso(id2), 0);
     }
 }
