@@ -868,9 +868,8 @@ public class EsportatoreLorbelor
 			a.setData_dal(man.getData());
 			a.setData_al(man.getData());
 			a.setId_centro_di_responsabilita(man.getId_centro_responsabilita());
-			// On first insert a direct vehicle gets costo_previsto, while the split branch and
-			// later updates use costo_totale.
-			a.setImporto(man.getCosto_previsto() );
+			// A direct vehicle gets costo_totale, as the split branch and later updates do.
+			a.setImporto(man.getCosto_totale() );
 			a.setId_vda(vda_man.getIdvoci_di_analisi()); //da vedere
 			a.setRapporto(1); //da vedere
 			a.setTabella_origine("mtra_manutenzioni");	

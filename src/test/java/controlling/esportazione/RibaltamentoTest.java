@@ -13,6 +13,7 @@ import org.junit.Test;
 
 import controlling.analitica.Analitica;
 import controlling.centri_di_responsabilita.CentroDiResponsabilita;
+import controlling.regole.InsiemeRegole;
 import controlling.regole.Regola;
 import controlling.ribaltamento.RegolaRibaltamento;
 import lorbelor.analitica.EsportatoreLorbelor;
@@ -61,7 +62,10 @@ public class RibaltamentoTest {
 
     @After
     public void pulisci() throws Exception {
+        DbProva.esegui("DELETE FROM mtra_manutenzioni WHERE id_mezzo IN (SELECT id_macchina FROM mtra_mezzi WHERE id_centro_di_responsabilita IN (?,?))", id1, id2);
         DbProva.esegui("DELETE FROM mtra_mezzi WHERE id_centro_di_responsabilita IN (?,?)", id1, id2);
+        DbProva.esegui("DELETE FROM ctrl_regole WHERE idregole IN (SELECT id_regole FROM ctrl_regole_operative WHERE id_centri_di_responsabilita IN (?,?))", id1, id2);
+        DbProva.esegui("DELETE FROM ctrl_regole_operative WHERE id_centri_di_responsabilita IN (?,?)", id1, id2);
         DbProva.esegui("DELETE FROM ctrl_ribaltamento WHERE id_cdr_operativo IN (?,?)", id1, id2);
         DbProva.esegui("DELETE FROM ctrl_analitica WHERE id_centro_di_responsabilita IN (?,?,?)", id_sede, id1, id2);
         DbProva.esegui("DELETE FROM ctrl_ribaltamento WHERE id_cdr_non_operativo=?", id_sede);
@@ -134,5 +138,20 @@ public class RibaltamentoTest {
         costruisciAmbiente(l);
         assertEquals(0, regoleLorbelorVerso(id1), 0);
         assertEquals(1, regoleLorbelorVerso(id2), 0);
+    }
+
+    @Test
+    public void unaManutenzioneDiUnMezzoConCentroVaInAnaliticaColCostoTotale() throws Exception {
+        EsportatoreLorbelor l = new EsportatoreLorbelor();
+        l.setChiamante(new MyEsportazione());
+        l.setR_0(new Regola());
+        l.setInsiemeRegole(new InsiemeRegole());
+        int mezzo = DbProva.esegui("INSERT INTO mtra_mezzi (descrizione,id_centro_di_responsabilita,targa,abilita) VALUES ('Trattore prova',?,?,1)", id1, op1);
+        int man = DbProva.esegui("INSERT INTO mtra_manutenzioni (id_mezzo,data,eseguita,descrizione,costo_previsto,costo_totale,abilita) VALUES (?,'2026-01-15',1,'Tagliando',100,150,1)", mezzo);
+        costruisciAmbiente(l);
+        Configurazioni.getIstanza().connessione.start_transaction();
+        assertTrue(l.lorbelor_fase_03_esporta_manutenzioni());
+        Configurazioni.getIstanza().connessione.commit();
+        assertEquals(150.0, DbProva.numero("SELECT importo FROM ctrl_analitica WHERE tabella_origine='mtra_manutenzioni' AND id_tabella_origine=?", man), 0.001);
     }
 }
