@@ -1414,7 +1414,13 @@ public class EsportatoreLorbelor
 				// Trips whose tractor has no center are skipped without notice.
 				if (aov.getId_centro_di_responsabilita()!=0) 
 				{
-					aov.inserisci(false);
+					res_tot = aov.inserisci(false);
+					if (!res_tot)
+					{
+						Configurazioni.getIstanza().connessione.rollback();
+						append("NON POSSO INSERIRE UN NUOVO RECORD IN CTRL_ANALITICA_OPERATIVA_VARIABILI!!!!");
+						return false;
+					}
 				}
 				
 			}

@@ -1,6 +1,7 @@
 package controlling.esportazione;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.math.BigDecimal;
@@ -62,6 +63,7 @@ public class RibaltamentoTest {
 
     @After
     public void pulisci() throws Exception {
+        DbProva.esegui("DELETE FROM mtra_viaggi WHERE id_mezzo IN (SELECT id_macchina FROM mtra_mezzi WHERE id_centro_di_responsabilita IN (?,?))", id1, id2);
         DbProva.esegui("DELETE FROM mtra_manutenzioni WHERE id_mezzo IN (SELECT id_macchina FROM mtra_mezzi WHERE id_centro_di_responsabilita IN (?,?))", id1, id2);
         DbProva.esegui("DELETE FROM mtra_mezzi WHERE id_centro_di_responsabilita IN (?,?)", id1, id2);
         DbProva.esegui("DELETE FROM ctrl_regole WHERE idregole IN (SELECT id_regole FROM ctrl_regole_operative WHERE id_centri_di_responsabilita IN (?,?))", id1, id2);
@@ -153,5 +155,26 @@ public class RibaltamentoTest {
         assertTrue(l.lorbelor_fase_03_esporta_manutenzioni());
         Configurazioni.getIstanza().connessione.commit();
         assertEquals(150.0, DbProva.numero("SELECT importo FROM ctrl_analitica WHERE tabella_origine='mtra_manutenzioni' AND id_tabella_origine=?", man), 0.001);
+    }
+
+    @Test
+    public void laProduzioneSenzaLeVariabiliDellaFase2NonSiDaPerCompletata() throws Exception {
+        int mezzo = DbProva.esegui("INSERT INTO mtra_mezzi (descrizione,id_centro_di_responsabilita,targa,abilita) VALUES ('Trattore prova',?,?,1)", id1, op1);
+        int viaggio = DbProva.esegui("INSERT INTO mtra_viaggi (anno,desc_breve,id_mezzo,data_partenza,data_arrivo,km_percorsi,km_a_vuoto) VALUES (2026,'Viaggio prova',?,'2026-01-10','2026-01-11',300,20)", mezzo);
+        int ordine = DbProva.esegui("INSERT INTO mtra_ordini (anno) VALUES (2026)");
+        try {
+            DbProva.esegui("INSERT INTO mtra_prese_consegne (id_ordine) VALUES (?)", ordine);
+            DbProva.esegui("INSERT INTO mtra_ordini_viaggi_rif (id_ordine,id_viaggio) VALUES (?,?)", ordine, viaggio);
+
+            // la fase 5 avviata senza la fase 2: nessuna variabile caricata, nessun record inserito
+            Esportatore e = new Esportatore();
+            e.setChiamante(new MyEsportazione());
+            assertFalse(e.esegui(5, new Task()));
+            assertEquals(0, DbProva.numero("SELECT COUNT(*) FROM ctrl_analitica_operativa_variabili WHERE id_cdr=?", id1), 0);
+        } finally {
+            DbProva.esegui("DELETE FROM mtra_ordini_viaggi_rif WHERE id_ordine=?", ordine);
+            DbProva.esegui("DELETE FROM mtra_prese_consegne WHERE id_ordine=?", ordine);
+            DbProva.esegui("DELETE FROM mtra_ordini WHERE id_ordine=?", ordine);
+        }
     }
 }
