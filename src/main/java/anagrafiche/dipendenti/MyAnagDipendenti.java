@@ -1176,11 +1176,11 @@ public class MyAnagDipendenti extends JInternalFrame implements ListSelectionLis
     }                                            
 
     /**
-     * This edits whatever d_selezione currently holds. It is null if no row has been selected
-     * since the frame opened.
+     * This edits d_selezione. It is null if no row has been selected since the frame opened, and
+     * an employee without id after a filter change.
      */
     private void jButtonModificaActionPerformed(java.awt.event.ActionEvent evt) {                                                
-        if (d_selezione == null) {
+        if (d_selezione == null || d_selezione.getIdAnag_dipendenti() == 0) {
             return;
         }
         in_modifica = true;
@@ -1191,6 +1191,9 @@ public class MyAnagDipendenti extends JInternalFrame implements ListSelectionLis
     }                                               
 
     private void jButtonEliminaActionPerformed(java.awt.event.ActionEvent evt) {                                               
+        if (d_selezione == null || d_selezione.getIdAnag_dipendenti() == 0) {
+            return;
+        }
         jTabbedPane1.setSelectedIndex(1);
         // The dialog names the current d_selezione. The detail tab is shown first so the user can
         // see which record will be removed.

@@ -86,4 +86,34 @@ public class AnagDipendentiTest {
         assertEquals(null, rileggi());
         assertEquals(0L, ((Number) DbProva.valore("SELECT COUNT(*) FROM ore_costo_personale WHERE id_anag_dipendenti=?", m.getIdAnag_dipendenti())).longValue());
     }
+
+    @Test
+    public void eliminaEModificaSenzaRigaSceltaNonToccanoNulla() throws Exception {
+        assertEquals(10, ProgrammaDiProva.conSchermo(AnagDipendentiTest.class));
+    }
+
+    /**
+     * La finestra con uno schermo: Elimina confermato prima di scegliere una riga e dopo un cambio
+     * di filtro, poi Modifica; esce con 10 piu' le eliminazioni tracciate, 1 se Elimina si ferma con
+     * un'eccezione, 2 se Modifica apre un dipendente senza id.
+     */
+    public static void main(String[] a) throws Exception {
+        ProgrammaDiProva.avvia();
+        String dopo_di = "SELECT COUNT(*) FROM sys_trace WHERE nome_tabella='anag_dipendenti' AND azione='DEL' AND id>?";
+        Object ultimo = DbProva.valore("SELECT COALESCE(MAX(id),0) FROM sys_trace");
+        MyAnagDipendenti f = new MyAnagDipendenti();
+        ProgrammaDiProva.rispondiSi();
+        try {
+            ProgrammaDiProva.bottone(f, "Elimina").doClick();
+            // come TextEditor.newFilter: la scelta diventa un dipendente vuoto
+            f.d_selezione = new AnagDipendenti();
+            ProgrammaDiProva.bottone(f, "Elimina").doClick();
+            ProgrammaDiProva.bottone(f, "Modifica").doClick();
+            if (f.in_modifica) System.exit(2);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            System.exit(1);
+        }
+        System.exit(10 + (int) DbProva.numero(dopo_di, ultimo));
+    }
 }
