@@ -78,7 +78,7 @@ public boolean inserisci(boolean da_fuori){
     boolean r_start=Configurazioni.getIstanza().connessione_master.eseguiAggiornamento(q_start);
     		String query_ins="INSERT INTO auth_operatori(nome,cognome,username,password,id_gruppo,abilita) VALUES ('"+
                       esc(getNome())+"','"+esc(getCognome())+"',"+
-                      "'"+getUsername().replaceAll("'", "''")+"','"+(getPassword()==null ? null : getPassword().replaceAll("'", "''"))+"','"+getId_gruppo()+"','1')";
+                      "'"+getUsername().replaceAll("'", "''")+"',"+(getPassword()==null ? "NULL" : "'"+getPassword().replaceAll("'", "''")+"'")+",'"+getId_gruppo()+"','1')";
     		boolean r_ins=Configurazioni.getIstanza().connessione_master.eseguiAggiornamento(query_ins);
     		if(r_start && r_ins){
     			String strSQL = "SELECT @@identity FROM auth_operatori";
