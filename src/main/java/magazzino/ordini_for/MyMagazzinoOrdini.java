@@ -1645,14 +1645,14 @@ private void initComponents() {//GEN-BEGIN:initComponents
     private void jButtonAnnullaActionPerformed(java.awt.event.ActionEvent evt){
     	MyTrace.log.info("MyGare ANNULLA RICHIESTO");
     	int res=JOptionPane.showConfirmDialog(this, "Abbandonare le modifiche?");
-		// "Yes" leaves edit mode. For a saved order the list is reloaded and the selection dropped, so
-		// the abandoned values cannot be saved by a later Modify.
+		// "Yes" leaves edit mode. For a saved order the list is reloaded. The selection is dropped,
+		// also for a new order, so the abandoned values cannot be saved by a later Modify or printed.
 		if(res==JOptionPane.YES_OPTION){
 			if(!in_new){
 				filtra();
 				formatta();
-				o_selezione=null;
 			}
+			o_selezione=null;
     		in_modifica=false;
     		in_new=false;
     		visualizzazione();
@@ -2107,11 +2107,14 @@ private void initComponents() {//GEN-BEGIN:initComponents
 		}
 	}
     private void jButtonStampaORActionPerformed(java.awt.event.ActionEvent evt) {
-		// The selected order is printed as it is held in memory, with its loaded details.
-		StampaOR stampa = new StampaOR(o_selezione);
-		MyTrace.log.config("HO COSTRUITO L'OGGETTO STAMPA RO");
-		stampa.avvia();
-		MyTrace.log.config("HO APPENA LANCIATO L'ELABORAZIONE DELLA STAMPA RO");
+		// The selected order is printed as it is held in memory, with its loaded details. With no
+		// order selected nothing is printed.
+		if(o_selezione!=null){
+			StampaOR stampa = new StampaOR(o_selezione);
+			MyTrace.log.config("HO COSTRUITO L'OGGETTO STAMPA RO");
+			stampa.avvia();
+			MyTrace.log.config("HO APPENA LANCIATO L'ELABORAZIONE DELLA STAMPA RO");
+		}
 
 	}
     private void jTabbedPane2StateChanged(javax.swing.event.ChangeEvent evt) { 

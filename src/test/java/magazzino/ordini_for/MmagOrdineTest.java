@@ -16,6 +16,7 @@ import magazzino.movimenti.MovimentoMagazzino;
 import magazzino.materiale_richiesto.MaterialeRichiesto;
 import magazzino.richieste_offerte.RichiestaOfferta;
 import tellebex.DbProva;
+import tellebex.ProgrammaDiProva;
 import utils.Money;
 import utils.Quantita;
 
@@ -222,5 +223,32 @@ public class MmagOrdineTest {
         uscita.invoke(f, (Object) null);
         assertEquals(1, f.o_selezione.getInsieme_materiale().vettoreOM.size());
         f.dispose();
+    }
+
+    /** Nuovo, regesto battuto, Annulla (Si'): la bozza abbandonata non resta l'ordine selezionato e Stampa Selezionato non stampa nulla. */
+    @Test
+    public void annullaDopoNuovoNonLasciaLaBozzaDaStampare() throws Exception {
+        assertEquals(0, ProgrammaDiProva.conSchermo(AnnullaNuovo.class));
+    }
+
+    /** Con lo schermo, che mostra la domanda di Annulla: 1 se la bozza resta selezionata, 2 se la stampa finisce in un'eccezione. */
+    public static class AnnullaNuovo {
+        public static void main(String[] a) throws Exception {
+            ProgrammaDiProva.avvia();
+            ProgrammaDiProva.rispondiSi();
+            java.util.List<Throwable> errori = new java.util.concurrent.CopyOnWriteArrayList<>();
+            Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
+                e.printStackTrace();
+                errori.add(e);
+            });
+            MyMagazzinoOrdini f = new MyMagazzinoOrdini();
+            ProgrammaDiProva.premi(f, "Nuovo");
+            ((javax.swing.text.JTextComponent) ProgrammaDiProva.campo(f, "jTextRegesto")).setText("bozza abbandonata");
+            ProgrammaDiProva.premi(f, "Annulla");
+            if (f.o_selezione != null) System.exit(1);
+            ProgrammaDiProva.premi(f, "Stampa Selezionato");
+            Thread.sleep(3000);
+            System.exit(errori.isEmpty() ? 0 : 2);
+        }
     }
 }
