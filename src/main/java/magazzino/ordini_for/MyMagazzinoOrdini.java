@@ -2109,12 +2109,11 @@ private void initComponents() {//GEN-BEGIN:initComponents
     private void jButtonStampaORActionPerformed(java.awt.event.ActionEvent evt) {
 		// The selected order is printed as it is held in memory, with its loaded details. With no
 		// order selected nothing is printed.
-		if(o_selezione!=null){
-			StampaOR stampa = new StampaOR(o_selezione);
-			MyTrace.log.config("HO COSTRUITO L'OGGETTO STAMPA RO");
-			stampa.avvia();
-			MyTrace.log.config("HO APPENA LANCIATO L'ELABORAZIONE DELLA STAMPA RO");
-		}
+		if(o_selezione==null) return;
+		StampaOR stampa = new StampaOR(o_selezione);
+		MyTrace.log.config("HO COSTRUITO L'OGGETTO STAMPA RO");
+		stampa.avvia();
+		MyTrace.log.config("HO APPENA LANCIATO L'ELABORAZIONE DELLA STAMPA RO");
 
 	}
     private void jTabbedPane2StateChanged(javax.swing.event.ChangeEvent evt) { 
