@@ -3,7 +3,6 @@ package tellebex.DA_CANCELLARE_fatturazione;
 import static org.junit.Assert.assertEquals;
 import static tellebex.ProgrammaDiProva.campo;
 
-import java.lang.reflect.Method;
 import java.util.Vector;
 
 import javax.swing.JTabbedPane;
@@ -107,11 +106,11 @@ public class DA_CANCELLARE_FatturaAttivaTest {
             int id = Integer.parseInt(a[0]);
             JTable t = (JTable) campo(m, "jTableFA");
             t.getSelectionModel().setSelectionInterval(t.convertRowIndexToView(riga(m, id)), t.convertRowIndexToView(riga(m, id)));
-            premi(m, "jButtonModificaActionPerformed");
+            ProgrammaDiProva.premi(m, "Modifica");
             ((JTextArea) campo(m, "jTextDescrizione")).setText("Descrizione abbandonata");
             ((JTabbedPane) campo(m, "jTabbedPane2")).setSelectedIndex(2);
             if (!"Descrizione abbandonata".equals(fattura(m, id).getDescrizione())) System.exit(2);
-            premi(m, "jButtonAnnullaActionPerformed");
+            ProgrammaDiProva.premi(m, "Annulla");
             System.exit("Descrizione salvata".equals(fattura(m, id).getDescrizione()) ? 0 : 1);
         }
 
@@ -125,12 +124,6 @@ public class DA_CANCELLARE_FatturaAttivaTest {
 
         static DA_CANCELLARE_FatturaAttiva fattura(DA_CANCELLARE_MyFattureAttive m, int id) throws Exception {
             return (DA_CANCELLARE_FatturaAttiva) ((DA_CANCELLARE_InsiemeFA) campo(m, "insieme_fa")).vettoreFA.get(riga(m, id));
-        }
-
-        static void premi(Object o, String metodo) throws Exception {
-            Method x = o.getClass().getDeclaredMethod(metodo, java.awt.event.ActionEvent.class);
-            x.setAccessible(true);
-            x.invoke(o, (Object) null);
         }
     }
 }

@@ -2,11 +2,7 @@ package tellebex.auth;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 
 import org.junit.Test;
 
@@ -18,31 +14,12 @@ import tellebex.configurazioni.ProfiloUtente;
 /** Operatore salvato sul database master, come fa MyOperatori. */
 public class OperatoreTest {
 
-    private static Object[] riga(String sql, Object valore) throws Exception {
-        PreparedStatement ps = Configurazioni.connessione_master.connssl.prepareStatement(sql);
-        try {
-            ps.setObject(1, valore);
-            ResultSet rs = ps.executeQuery();
-            return rs.next() ? new Object[]{rs.getObject(1)} : null;
-        } finally {
-            ps.close();
-        }
-    }
-
-    private static void esegui(String sql, Object valore) throws Exception {
-        PreparedStatement ps = Configurazioni.connessione_master.connssl.prepareStatement(sql);
-        try {
-            ps.setObject(1, valore);
-            ps.executeUpdate();
-        } finally {
-            ps.close();
-        }
-    }
-
     @Test
     public void operatoreSenzaPasswordNonEntraConLaParolaNull() throws Exception {
         ProgrammaDiProva.avvia();
         String user = DbProva.codice("OP", 6);
+        // il database master, letto dalla connessione dell'azienda
+        String master = "`" + Configurazioni.connessione_master.connssl.getCatalog() + "`";
         Operatore o = new Operatore();
         o.setNome("Mario");
         o.setCognome("Rossi");
@@ -50,14 +27,12 @@ public class OperatoreTest {
         o.setId_gruppo(1);
         try {
             assertTrue(o.inserisci(false));
-            Object[] letta = riga("SELECT password FROM auth_operatori WHERE username=?", user);
-            assertEquals(1, letta.length);
             // senza password non resta la parola null come password
-            assertNull(letta[0]);
+            assertEquals(1, DbProva.numero("SELECT COUNT(*) FROM " + master + ".auth_operatori WHERE username=? AND password IS NULL", user), 0);
             assertFalse(new ProfiloUtente(user, "null").controllaCredenzialiSeOK());
         } finally {
-            esegui("DELETE FROM sys_trace WHERE nome_tabella='auth_operatori' AND id_soggetto=?", o.getId());
-            esegui("DELETE FROM auth_operatori WHERE username=?", user);
+            DbProva.esegui("DELETE FROM " + master + ".sys_trace WHERE nome_tabella='auth_operatori' AND id_soggetto=?", o.getId());
+            DbProva.esegui("DELETE FROM " + master + ".auth_operatori WHERE username=?", user);
         }
     }
 }
